@@ -1,0 +1,25 @@
+package api.client;
+
+import network.RequestError;
+import network.RetryPolicy;
+
+/**
+ * Each attempt waits 5 seconds and is never retried.
+ */
+final class FixedRetryPolicy implements RetryPolicy
+{
+    @Override
+    public final int getCurrentTimeout()
+    {
+        return 5 * 1000;
+    }
+
+    @Override
+    public final int getCurrentRetryCount()
+    {
+        return 0;
+    }
+
+    @Override
+    public final void retry( RequestError error ) {}
+}

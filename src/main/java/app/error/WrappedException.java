@@ -1,0 +1,9 @@
+package app.error;
+
+public final class WrappedException extends Exception {
+	
+	public WrappedException(Exception exception) {
+		super(exception);
+	}
+	
+}

@@ -1,0 +1,5 @@
+package app.job;
+
+public interface IntListener {
+  void onResult(int result);
+}

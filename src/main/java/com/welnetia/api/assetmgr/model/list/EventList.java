@@ -1,0 +1,51 @@
+package com.welnetia.api.assetmgr.model.list;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import info.lanletec.dbutils.soldevia.vo.Soldevia;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Each field is null until set; setters keep the passed lists by reference.
+ */
+@SuppressWarnings("serial")
+public class EventList implements Serializable {
+	private List<Soldevia> deleted;
+	private List<Soldevia> items;
+	private String lastSyncDate;
+
+	public List<Soldevia> getDeleted() {
+		return deleted;
+	}
+
+	public List<Soldevia> getItems() {
+		return items;
+	}
+
+	public String getLastSyncDate() {
+		return lastSyncDate;
+	}
+
+	public void setDeleted(List<Soldevia> deleted) {
+		this.deleted = deleted;
+	}
+
+	public void setItems(List<Soldevia> items) {
+		this.items = items;
+	}
+
+	public void setLastSyncDate(String lastSyncDate) {
+		this.lastSyncDate = lastSyncDate;
+	}
+
+	@Override
+	public String toString() {
+		// serializeNulls writes unset fields as JSON null instead of omitting them.
+		Gson gson = new GsonBuilder().serializeNulls().create();
+		return gson.toJson(this);
+
+	}
+}

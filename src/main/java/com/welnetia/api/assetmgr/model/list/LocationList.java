@@ -1,0 +1,51 @@
+package com.welnetia.api.assetmgr.model.list;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import info.lanletec.dbutils.asloc.vo.Asloc;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Each field is null until set; setters keep the passed lists by reference.
+ */
+@SuppressWarnings("serial")
+public class LocationList implements Serializable {
+	private List<Asloc> deleted;
+	private List<Asloc> items;
+	private String lastSyncDate;
+
+	public List<Asloc> getDeleted() {
+		return deleted;
+	}
+
+	public List<Asloc> getItems() {
+		return items;
+	}
+
+	public String getLastSyncDate() {
+		return lastSyncDate;
+	}
+
+	public void setDeleted(List<Asloc> deleted) {
+		this.deleted = deleted;
+	}
+
+	public void setItems(List<Asloc> items) {
+		this.items = items;
+	}
+
+	public void setLastSyncDate(String lastSyncDate) {
+		this.lastSyncDate = lastSyncDate;
+	}
+
+	@Override
+	public String toString() {
+		// serializeNulls writes unset fields as JSON null instead of omitting them.
+		Gson gson = new GsonBuilder().serializeNulls().create();
+		return gson.toJson(this);
+
+	}
+}

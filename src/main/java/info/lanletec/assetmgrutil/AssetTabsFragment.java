@@ -1,0 +1,68 @@
+package info.lanletec.assetmgrutil;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.example.android.common.view.SlidingTabLayout;
+
+import java.util.ArrayList;
+
+/**
+ * Hosts a pager with two tabs, labelled from title_activity_all and title_activity_ac, and stores
+ * the pager on the activity.
+ */
+public class AssetTabsFragment extends Fragment {
+    private AssetBaseActivity activity;
+    private int position;
+    private String searchQuery;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        View fragmentView = inflater.inflate(R.layout.view_pager, container, false);
+        try {
+            this.activity = (AssetBaseActivity) getActivity();
+            // If arguments are missing, this throws. The exception is printed, position stays 0
+            // and searchQuery stays null.
+            this.searchQuery = this.getArguments().getString("ARG_SEARCH_QUERY");
+            this.position = this.getArguments().getInt("ARG_POSITION");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return fragmentView;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        try {
+            ArrayList labels = new ArrayList<String>();
+            labels.add(activity.getString(R.string.title_activity_all));
+            labels.add(activity.getString(R.string.title_activity_ac));
+            // This writes the activity's pager field and replaces any pager stored there before.
+            activity.pager = view.findViewById(R.id.pager);
+            AssetPagerAdapter pagerAdapter = new AssetPagerAdapter(activity.getSupportFragmentManager(), activity, labels, searchQuery, false);
+            activity.pager.setAdapter(pagerAdapter);
+            // The page is selected after the adapter is set, because the pager has no pages before
+            // that.
+            activity.pager.setCurrentItem(this.position);
+            final SlidingTabLayout slidingTabLayout = (SlidingTabLayout)
+                    view.findViewById(R.id.sliding_tabs);
+            slidingTabLayout.e();
+            // The pager is attached after its adapter is set, so the tab strip can be built from
+            // that adapter.
+            slidingTabLayout.setViewPager(activity.pager);
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package info.lanletec.assetmgrutil;
+
+import android.view.View;
+
+final class BarcodeGeneratorClickListener implements View.OnClickListener {
+
+    final ActivityBarcodeGenerator generator;
+
+    BarcodeGeneratorClickListener(ActivityBarcodeGenerator generator) {
+        this.generator = generator;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ActivityBarcodeGenerator generator = this.generator;
+        generator.scanRequestCode = 15;
+        generator.startBarcodeScan(generator.dataInput);
+    }
+}

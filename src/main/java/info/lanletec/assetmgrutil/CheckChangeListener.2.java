@@ -1,0 +1,24 @@
+package info.lanletec.assetmgrutil;
+
+import android.widget.CompoundButton;
+
+import tree.CheckableListAdapter;
+
+/**
+ * Copies a compound button's checked state into the selection of a single adapter.
+ */
+final class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
+
+	final CheckableListAdapter adapter;
+
+	CheckChangeListener(CheckableListAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public final void onCheckedChanged(CompoundButton buttonView,
+			boolean isChecked) {
+		this.adapter.setSelected(isChecked);
+	}
+
+}

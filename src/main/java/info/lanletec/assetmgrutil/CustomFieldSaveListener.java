@@ -1,0 +1,15 @@
+package info.lanletec.assetmgrutil;
+
+import android.content.DialogInterface;
+
+/**
+ * Intentionally empty; onStart attaches the real Save handler instead.
+ */
+final class CustomFieldSaveListener implements DialogInterface.OnClickListener {
+
+    CustomFieldSaveListener () {}
+
+    @Override
+    public final void onClick (DialogInterface dialog, int whichButton) {}
+
+}

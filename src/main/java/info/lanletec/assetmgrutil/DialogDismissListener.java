@@ -1,0 +1,18 @@
+package info.lanletec.assetmgrutil;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler that only dismisses its own dialog.
+ */
+final class DialogDismissListener implements DialogInterface.OnClickListener {
+
+    DialogDismissListener () {
+    }
+
+    @Override
+    public final void onClick (DialogInterface dialog, int whichButton) {
+        dialog.dismiss();
+    }
+
+}

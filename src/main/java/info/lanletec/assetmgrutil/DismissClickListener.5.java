@@ -1,0 +1,14 @@
+package info.lanletec.assetmgrutil;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog on click. Same behaviour as CancelClickListener.
+ */
+final class DismissClickListener implements DialogInterface.OnClickListener
+{
+    @Override
+    public void onClick(final DialogInterface dialogInterface, final int n) {
+        dialogInterface.dismiss();
+    }
+}

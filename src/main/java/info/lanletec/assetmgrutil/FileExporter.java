@@ -1,0 +1,61 @@
+package info.lanletec.assetmgrutil;
+
+import auditdetails.AuditDetailDao;
+import audits.AuditDao;
+import assets.AssetDao;
+import categories.CategoryDao;
+import info.lanletec.assetmgrutil.AsyncRunner;
+import locations.LocationDao;
+import statuses.StatusDao;
+
+import java.io.File;
+
+/**
+ * Works out the target file for an export; after createExportFile returns, file holds the result.
+ */
+final class FileExporter {
+
+    private AssetBaseActivity owner;
+    private AsyncRunner fileWriter;
+    File file;
+
+    FileExporter(final AssetBaseActivity owner) {
+        this.owner = owner;
+        new AssetDao(owner);
+        new CategoryDao(this.owner, 0);
+        new LocationDao(this.owner, 0);
+        new StatusDao(this.owner);
+        new AuditDao(this.owner, 1);
+        new AuditDetailDao(this.owner, 1);
+        owner.assetSelector.load();
+        fileWriter = new AsyncRunner(this.owner);
+    }
+    // end constructor
+
+    void createExportFile(final String name, final String title) {
+        try {
+            // A blank title means a database export, named from export_type_db. The name is
+            // lowercased, then spaces, brackets and "free" are removed, e.g. "Database (Free)"
+            // gives "database".
+            boolean isDb = owner.isBlankString(title);
+            String fileTitle;
+            if (isDb) {
+                fileTitle = owner.getString(R.string.export_type_db)
+                                  .toLowerCase()
+                                  .replace(" ", "")
+                                  .replace("(", "")
+                                  .replace(")", "")
+                                  .replace("free", "");
+            } else {
+                fileTitle = title;
+            }
+            // If this throws, file keeps its previous value, which is null on first use.
+            file = owner.isBlankString(title)
+                    ? fileWriter.getDbFile(name, fileTitle)
+                    : fileWriter.getExportFile(name, fileTitle);
+        } catch (Exception eFile) {
+        }
+    }
+    // end method
+}
+// end class

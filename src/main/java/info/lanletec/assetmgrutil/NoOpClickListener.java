@@ -1,0 +1,10 @@
+package info.lanletec.assetmgrutil;
+
+import android.content.DialogInterface;
+
+final class NoOpClickListener implements DialogInterface.OnClickListener {
+	
+	@Override
+    public void onClick(DialogInterface dialog, int which) { }
+    	
+}

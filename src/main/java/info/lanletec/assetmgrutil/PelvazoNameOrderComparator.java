@@ -1,0 +1,20 @@
+package info.lanletec.assetmgrutil;
+
+import info.lanletec.dbutils.pelvazo.vo.Pelvazo;
+
+import java.util.Comparator;
+
+/**
+ * Gives the same order as PelvazoNameComparator: by name, case ignored, and names must not be null.
+ */
+final class PelvazoNameOrderComparator implements Comparator<Pelvazo> {
+
+    // ============================================================================
+
+    @Override
+    public final int compare( Pelvazo a, Pelvazo b ) {
+        // Compare the names in lower case so the order ignores case
+        return a.getPelvazo_name().toLowerCase().compareTo( b.getPelvazo_name().toLowerCase() );
+    }
+
+} // class PelvazoNameOrderComparator

@@ -1,0 +1,27 @@
+package info.lanletec.assetmgrutil;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+public class _CustomViewPager extends ViewPager {
+
+    public _CustomViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected final boolean e(int i, int j, int k, View view, boolean flag)
+
+    {
+        // Any nested ViewPager gets true regardless of the other arguments. Everything else goes
+        // to the superclass.
+        if(view != this && (view instanceof ViewPager)) {
+            return true;
+        } else {
+            return super.e(i,j,k,view, flag);
+        }
+    }
+}

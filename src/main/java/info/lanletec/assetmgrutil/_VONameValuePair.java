@@ -1,0 +1,82 @@
+package info.lanletec.assetmgrutil;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable id, name and value triple.
+ */
+class _VONameValuePair implements Parcelable {
+
+    private int id;
+    private String name;
+    private Object value;
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Retrieve an item from a Parcel object.
+     */
+    public static final Creator<_VONameValuePair> CREATOR = new Creator<_VONameValuePair>() {
+        @Override
+        public _VONameValuePair createFromParcel(Parcel in) {
+            _VONameValuePair pair = new _VONameValuePair();
+            pair.id = in.readInt();
+            pair.name = in.readString();
+            // The value always comes back as a String. writeToParcel stores String.valueOf(value),
+            // so a null value returns as the text "null".
+            pair.value = in.readString();
+            return pair;
+        }
+
+        @Override
+        public _VONameValuePair[] newArray(int size) {
+            return new _VONameValuePair[size];
+        }
+    };
+
+    public final String getName() {
+        return name;
+    }
+
+    public final Object getValue() {
+        return value;
+    }
+
+    public final int getId() {
+        return id;
+    }
+
+    public final void setName(String s) {
+        name = s;
+    }
+
+    public final void setValue(String s) {
+        value = s;
+    }
+
+    @Override
+    public final String toString() {
+        return (new StringBuilder("info.lanletec.assetmgrutil._VONameValuePair : _id='")).append(id).append("' name='").append(name).append("', value='").append(value).append("'").toString();
+    }
+
+    @Override
+    public final void writeToParcel(android.os.Parcel parcel, int i) {
+        // Write order is id, name, value, and it must match createFromParcel.
+        parcel.writeInt(id);
+        parcel.writeString(name);
+        parcel.writeString(String.valueOf(value));
+    }
+
+    _VONameValuePair(int id, String s, String s1) {
+        this.id = id;
+        name = s;
+        value = s1;
+    }
+
+    _VONameValuePair() {
+    }
+}
