@@ -39,21 +39,21 @@ public final class AssetDatabaseHelper extends SQLiteOpenHelper {
         // This runs only when the database file does not exist yet. Any table created here must
         // also be dropped in onUpgrade, or it will still exist when onUpgrade calls onCreate
         // again.
-        db.execSQL(TableSchema.createTableSql3);
-        db.execSQL(TableSchema.createTableSql6);
-        db.execSQL(TableSchema.createTableSql12);
-        db.execSQL(TableSchema.createTableSql13);
-        db.execSQL(TableSchema.createTableSql10);
-        db.execSQL(TableSchema.createTableSql8);
-        db.execSQL(TableSchema.createTableSql7);
-        db.execSQL(TableSchema.createTableSql9);
-        db.execSQL(TableSchema.createTableSql5);
-        db.execSQL(TableSchema.createTableSql11);
-        db.execSQL(TableSchema.createTableSql15);
-        db.execSQL(TableSchema.createTableSql4);
-        db.execSQL(TableSchema.createTableSql14);
-        db.execSQL(TableSchema.createTableSql2);
-        db.execSQL(TableSchema.createTableSql1);
+        db.execSQL(TableSchema.createCategoriesTableSql);
+        db.execSQL(TableSchema.createLocationsTableSql);
+        db.execSQL(TableSchema.createAssetsTableSql);
+        db.execSQL(TableSchema.createStatusesTableSql);
+        db.execSQL(TableSchema.createMaintenanceTableSql);
+        db.execSQL(TableSchema.createListsTableSql);
+        db.execSQL(TableSchema.createListItemsTableSql);
+        db.execSQL(TableSchema.createMediaTableSql);
+        db.execSQL(TableSchema.createEventsTableSql);
+        db.execSQL(TableSchema.createPersonnelTableSql);
+        db.execSQL(TableSchema.createNotificationsTableSql);
+        db.execSQL(TableSchema.createCustomersTableSql);
+        db.execSQL(TableSchema.createSuppliersTableSql);
+        db.execSQL(TableSchema.createAuditsTableSql);
+        db.execSQL(TableSchema.createAuditItemsTableSql);
     }
 
     @Override

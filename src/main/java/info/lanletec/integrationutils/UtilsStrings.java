@@ -6,7 +6,7 @@ import android.text.Spannable;
 import android.text.TextPaint;
 import android.text.style.URLSpan;
 
-import androidx.appcompat.app.E_2;
+import androidx.core.text.HtmlCompat;
 
 import java.text.BreakIterator;
 import java.util.List;
@@ -31,7 +31,7 @@ public final class UtilsStrings {
         // The check is on API level N; older devices take the single-argument Html.fromHtml
         // branch.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
-                E_2.c(htmlText).toString() :
+                HtmlCompat.fromHtml(htmlText, HtmlCompat.FROM_HTML_MODE_LEGACY).toString() :
                 Html.fromHtml(htmlText).toString();
     }
 
