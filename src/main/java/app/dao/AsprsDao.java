@@ -7,9 +7,10 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.data.error2.DatabaseException;
+import app.db.error.DatabaseException;
 
 import info.lanletec.dbutils.asprs.vo.Asprs;
+import info.lanletec.dbutils.pelvazo.vo.PelvazoRecordCount;
 
 import java.util.ArrayList;
 
@@ -172,4 +173,30 @@ public final class AsprsDao
         return list;
     }
 
+    public final PelvazoRecordCount queryEmployees(String whereClause) throws DatabaseException
+    {
+        PelvazoRecordCount recordCount = new PelvazoRecordCount();
+        Cursor cursor = null;
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
+        try
+        {
+            cursor = db.rawQuery("select count(_id) from asprs " + whereClause, null);
+            if (cursor.moveToFirst())
+            {
+                recordCount.setCount(cursor.getInt(0));
+            }
+        }
+        catch (Exception e)
+        {
+            throw new DatabaseException(e);
+        }
+        finally
+        {
+            if (cursor != null)
+            {
+                cursor.close();
+            }
+        }
+        return recordCount;
+    }
 }

@@ -1,14 +1,12 @@
 package app.database;
 
 import app.assetmgr.AssetDatabaseHelper;
-import exceptions.DaoException;
+import app.db.error.DatabaseException;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-
-import androidx.constraintlayout.widget.b_2;
 
 import info.lanletec.dbutils.assta.vo.Assta;
 
@@ -29,7 +27,7 @@ public final class AsstaDao {
 	/**
      * Insert the argument {@link Assta} into sqlite db.
      */
-	public void insert(Assta assta) throws DaoException {
+	public void insert(Assta assta) throws DatabaseException {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		ContentValues values = new ContentValues();
 		try {
@@ -46,13 +44,13 @@ public final class AsstaDao {
 		}
 		catch (Exception e)
 		{
-			throw new DaoException(e);
+			throw new DatabaseException(e);
 		}
 	}
 	/**
      * Delete the argument {@link Assta} from sqlite db.
      */
-	public void delete(Assta assta) throws DaoException {
+	public void delete(Assta assta) throws DatabaseException {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		try
 		{
@@ -61,13 +59,13 @@ public final class AsstaDao {
 		}
 		catch (Exception e)
 		{
-			throw new DaoException(e);
+			throw new DatabaseException(e);
 		}
 	}
 	/**
      * Update the argument {@link Assta} in sqlite db.
      */
-	public void update(Assta assta) throws DaoException {
+	public void update(Assta assta) throws DatabaseException {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		ContentValues values = new ContentValues();
 		try {
@@ -85,13 +83,13 @@ public final class AsstaDao {
 		}
 		catch (Exception e)
 		{
-			throw new DaoException(e);
+			throw new DatabaseException(e);
 		}
 	}
 	/**
      * Get all assta from sqlite db.
      */
-	public ArrayList<Assta> getAll() throws DaoException {
+	public ArrayList<Assta> getAll() throws DatabaseException {
 		ArrayList<Assta> list = new ArrayList<Assta>();
 		Assta assta = null;
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -118,7 +116,7 @@ public final class AsstaDao {
 		}
 		catch (Exception e)
 		{
-			throw new DaoException(e);
+			throw new DatabaseException(e);
 		}
 		finally
 		{
@@ -133,7 +131,7 @@ public final class AsstaDao {
 	/**
      * Get active asstas from sqlite db.
      */
-	public ArrayList<Assta> getActive() throws DaoException {
+	public ArrayList<Assta> getActive() throws DatabaseException {
 		ArrayList<Assta> list = new ArrayList<Assta>();
 		Assta assta = null;
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -160,7 +158,7 @@ public final class AsstaDao {
 		}
 		catch (Exception e)
 		{
-			throw new DaoException(e);
+			throw new DatabaseException(e);
 		}
 		finally
 		{
@@ -175,7 +173,7 @@ public final class AsstaDao {
 	/**
      * Find list of assta by name.
      */
-	public ArrayList<Assta> findByName(String name) throws DaoException {
+	public ArrayList<Assta> findByName(String name) throws DatabaseException {
 		ArrayList<Assta> list = new ArrayList<Assta>();
 		Assta assta = null;
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -202,7 +200,7 @@ public final class AsstaDao {
 		}
 		catch (Exception e)
 		{
-			throw new DaoException(e);
+			throw new DatabaseException(e);
 		}
 		finally
 		{
@@ -217,7 +215,7 @@ public final class AsstaDao {
 	/**
      * Find list of assta by id.
      */
-	public ArrayList<Assta> findById(int id) throws DaoException {
+	public ArrayList<Assta> findById(int id) throws DatabaseException {
 		ArrayList<Assta> list = new ArrayList<Assta>();
 		Assta assta = null;
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -244,7 +242,7 @@ public final class AsstaDao {
 		}
 		catch (Exception e)
 		{
-			throw new DaoException(e);
+			throw new DatabaseException(e);
 		}
 		finally
 		{
@@ -259,10 +257,10 @@ public final class AsstaDao {
 	/**
      * Get list of assta from argument where clause.
      */
-	public ArrayList<Assta> findByWhere(String where) throws DaoException {
+	public ArrayList<Assta> findByWhere(String where) throws DatabaseException {
 		ArrayList<Assta> list = new ArrayList<Assta>();
 		Assta assta = null;
-		String whereClause = b_2.a("select * from assta where ", where);
+		String whereClause = "select * from assta where " + where;
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		Cursor cursor = null; 
 		try
@@ -285,7 +283,7 @@ public final class AsstaDao {
 		}
 		catch (Exception e)
 		{
-			throw new DaoException(e);
+			throw new DatabaseException(e);
 		}
 		finally
 		{
@@ -300,7 +298,7 @@ public final class AsstaDao {
 	/**
      * Returns the highest _id in the table plus one.
      */
-	public int getNextId() throws DaoException {
+	public int getNextId() throws DatabaseException {
 		int id = 0;
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		Cursor cursor = null; 
@@ -313,7 +311,7 @@ public final class AsstaDao {
 		}
 		catch (Exception e)
 		{
-			throw new DaoException(e);
+			throw new DatabaseException(e);
 		}
 		finally
 		{

@@ -7,16 +7,13 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.constraintlayout.widget.b_2;
-
 import info.lanletec.dbutils.asaud.vo.Asaud;
 import info.lanletec.dbutils.aslsi.vo.Aslsi;
-import info.lanletec.dbutils.assta.vo.AsstaRecordCount;
+import info.lanletec.dbutils.pelvazo.vo.PelvazoRecordCount;
 
 import java.util.ArrayList;
 
-import dberror.AslocDbException;
-import counterror.CountException;
+import app.db.error.DatabaseException;
 
 public final class AsaudAslsiDao {
 
@@ -29,7 +26,7 @@ public final class AsaudAslsiDao {
         dbHelper = AssetDatabaseHelper.getInstance(context);
     }
 
-    public final void insertAsaud(Asaud asaud) throws AslocDbException {
+    public final void insertAsaud(Asaud asaud) throws DatabaseException {
         SQLiteDatabase db = this.dbHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         try {
@@ -48,11 +45,11 @@ public final class AsaudAslsiDao {
             values.put("asaud_vrsn", asaud.getAsaud_vrsn());
             db.insert("asaud", null, values);
         } catch (Exception ex) {
-            throw new AslocDbException(ex);
+            throw new DatabaseException(ex);
         }
     }
 
-    public final void insertAslsi(Aslsi aslsi) throws AslocDbException {
+    public final void insertAslsi(Aslsi aslsi) throws DatabaseException {
         SQLiteDatabase db = this.dbHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         try {
@@ -64,31 +61,31 @@ public final class AsaudAslsiDao {
             values.put("aslsi_usrc", aslsi.getAslsi_usrc());
             db.insert("aslsi", null, values);
         } catch (Exception ex) {
-            throw new AslocDbException(ex);
+            throw new DatabaseException(ex);
         }
     }
 
-    public final void deleteAsaud(Asaud asaud) throws AslocDbException {
+    public final void deleteAsaud(Asaud asaud) throws DatabaseException {
         SQLiteDatabase db = this.dbHelper.getWritableDatabase();
         try {
             db.delete("asaud", "_id = ? AND asaud_cltc = ?", new String[]{String.valueOf(asaud.get_id()), String.valueOf(asaud.getAsaud_cltc())});
 
         } catch (Exception ex) {
-            throw new AslocDbException(ex);
+            throw new DatabaseException(ex);
         }
     }
 
-    public final void deleteAslsi(Aslsi aslsi) throws AslocDbException {
+    public final void deleteAslsi(Aslsi aslsi) throws DatabaseException {
         SQLiteDatabase db = this.dbHelper.getWritableDatabase();
         try {
             db.delete("aslsi", "_id = ? AND aslsi_cltc = ?", new String[]{String.valueOf(aslsi.get_id()), String.valueOf(aslsi.getAslsi_cltc())});
 
         } catch (Exception ex) {
-            throw new AslocDbException(ex);
+            throw new DatabaseException(ex);
         }
     }
 
-    public final void updateAsaud(Asaud asaud) throws AslocDbException {
+    public final void updateAsaud(Asaud asaud) throws DatabaseException {
         SQLiteDatabase db = this.dbHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         try {
@@ -108,11 +105,11 @@ public final class AsaudAslsiDao {
             db.update("asaud", values, "_id = ? AND asaud_cltc = ?", new String[]{String.valueOf(asaud.get_id()), String.valueOf(asaud.getAsaud_cltc())});
 
         } catch (Exception ex) {
-            throw new AslocDbException(ex);
+            throw new DatabaseException(ex);
         }
     }
 
-    public final void updateAslsi(Aslsi aslsi) throws AslocDbException {
+    public final void updateAslsi(Aslsi aslsi) throws DatabaseException {
         SQLiteDatabase db = this.dbHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         try {
@@ -125,11 +122,11 @@ public final class AsaudAslsiDao {
             db.update("aslsi", values, "_id = ? AND aslsi_cltc = ?", new String[]{String.valueOf(aslsi.get_id()), String.valueOf(aslsi.getAslsi_cltc())});
 
         } catch (Exception ex) {
-            throw new AslocDbException(ex);
+            throw new DatabaseException(ex);
         }
     }
 
-    public final ArrayList<Aslsi> getAllAslsi() throws AslocDbException {
+    public final ArrayList<Aslsi> getAllAslsi() throws DatabaseException {
         ArrayList<Aslsi> aslsis = new ArrayList();
         String query = "select * from aslsi";
         SQLiteDatabase db = this.dbHelper.getReadableDatabase();
@@ -154,7 +151,7 @@ public final class AsaudAslsiDao {
                 } while (cursor.moveToNext());
             }
         } catch (Exception ex) {
-            throw new AslocDbException(ex);
+            throw new DatabaseException(ex);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -163,7 +160,7 @@ public final class AsaudAslsiDao {
         return aslsis;
     }
 
-    public final ArrayList<Asaud> getAsaudByAuhc(int assta_auhc) throws AslocDbException {
+    public final ArrayList<Asaud> getAsaudByAuhc(int assta_auhc) throws DatabaseException {
         ArrayList<Asaud> asauds = new ArrayList();
         String query = "select * from asaud where asaud_auhc LIKE ? order by asaud_auhc";
         SQLiteDatabase db = this.dbHelper.getReadableDatabase();
@@ -200,7 +197,7 @@ public final class AsaudAslsiDao {
                 } while (cursor.moveToNext());
             }
         } catch (Exception ex) {
-            throw new AslocDbException(ex);
+            throw new DatabaseException(ex);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -209,7 +206,7 @@ public final class AsaudAslsiDao {
         return asauds;
     }
 
-    public final ArrayList<Aslsi> getAslsiByAscd(int ascd) throws AslocDbException {
+    public final ArrayList<Aslsi> getAslsiByAscd(int ascd) throws DatabaseException {
         ArrayList<Aslsi> aslsis = new ArrayList();
         String query = "select * from aslsi where aslsi_ascd LIKE ? order by aslsi_ascd";
         SQLiteDatabase db = this.dbHelper.getReadableDatabase();
@@ -234,7 +231,7 @@ public final class AsaudAslsiDao {
                 } while (cursor.moveToNext());
             }
         } catch (Exception ex) {
-            throw new AslocDbException(ex);
+            throw new DatabaseException(ex);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -243,7 +240,7 @@ public final class AsaudAslsiDao {
         return aslsis;
     }
 
-    public final ArrayList<Aslsi> getAslsiByLstc(int lstc) throws AslocDbException {
+    public final ArrayList<Aslsi> getAslsiByLstc(int lstc) throws DatabaseException {
         ArrayList<Aslsi> aslsis = new ArrayList();
         String query = "select * from aslsi where aslsi_lstc LIKE ? order by aslsi_lstc";
         SQLiteDatabase db = this.dbHelper.getReadableDatabase();
@@ -268,7 +265,7 @@ public final class AsaudAslsiDao {
                 } while (cursor.moveToNext());
             }
         } catch (Exception ex) {
-            throw new AslocDbException(ex);
+            throw new DatabaseException(ex);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -277,7 +274,7 @@ public final class AsaudAslsiDao {
         return aslsis;
     }
 
-    public final ArrayList findById(int id) throws AslocDbException {
+    public final ArrayList findById(int id) throws DatabaseException {
         switch (mode) {
             case 0: {
                 ArrayList<Asaud> asauds = new ArrayList();
@@ -316,7 +313,7 @@ public final class AsaudAslsiDao {
                         } while (cursor.moveToNext());
                     }
                 } catch (Exception ex) {
-                    throw new AslocDbException(ex);
+                    throw new DatabaseException(ex);
                 } finally {
                     if (cursor != null) {
                         cursor.close();
@@ -349,7 +346,7 @@ public final class AsaudAslsiDao {
                         } while (cursor.moveToNext());
                     }
                 } catch (Exception ex) {
-                    throw new AslocDbException(ex);
+                    throw new DatabaseException(ex);
                 } finally {
                     if (cursor != null) {
                         cursor.close();
@@ -360,9 +357,9 @@ public final class AsaudAslsiDao {
         }
     }
 
-    public final ArrayList<Asaud> findAsaudWhere(String where) throws AslocDbException {
+    public final ArrayList<Asaud> findAsaudWhere(String where) throws DatabaseException {
         ArrayList<Asaud> asauds = new ArrayList();
-        String query = b_2.a("select * from asaud where ", where);
+        String query = "select * from asaud where " + where;
         SQLiteDatabase db = this.dbHelper.getReadableDatabase();
         Cursor cursor = null;
         try {
@@ -397,7 +394,7 @@ public final class AsaudAslsiDao {
                 } while (cursor.moveToNext());
             }
         } catch (Exception ex) {
-            throw new AslocDbException(ex);
+            throw new DatabaseException(ex);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -406,7 +403,7 @@ public final class AsaudAslsiDao {
         return asauds;
     }
 
-    public final int getNextId() throws AslocDbException {
+    public final int getNextId() throws DatabaseException {
         int nextId = 0;
         String query = "select max(_id) from aslsi";
         SQLiteDatabase db = this.dbHelper.getReadableDatabase();
@@ -420,7 +417,7 @@ public final class AsaudAslsiDao {
             temp = temp == null ? "0" : temp;
             nextId = Integer.parseInt(temp);
         } catch (Exception ex) {
-            throw new AslocDbException(ex);
+            throw new DatabaseException(ex);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -429,9 +426,9 @@ public final class AsaudAslsiDao {
         return nextId += 1;
     }
 
-    public final AsstaRecordCount countRecords(String where) throws CountException {
-        AsstaRecordCount rc = new AsstaRecordCount();
-        String sql = b_2.a("select count(_id) from assta ", where);
+    public final PelvazoRecordCount countRecords(String where) throws DatabaseException {
+        PelvazoRecordCount rc = new PelvazoRecordCount();
+        String sql = "select count(_id) from assta " + where;
         SQLiteDatabase db = this.dbHelper.getReadableDatabase();
         Cursor cursor = null;
         try {
@@ -440,7 +437,7 @@ public final class AsaudAslsiDao {
                 rc.setCount(cursor.getInt(0));
             }
         } catch (Exception ex) {
-            throw new CountException(ex);
+            throw new DatabaseException(ex);
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -2,14 +2,12 @@ package db.asmtl;
 
 import app.assetmgr.AssetDatabaseHelper;
 
-import exception.DatabaseException;
+import app.db.error.DatabaseException;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-
-import androidx.constraintlayout.widget.b_2;
 
 import info.lanletec.dbutils.asmtl.vo.Asmtl;
 
@@ -502,7 +500,7 @@ public final class AsmtlDao {
 	public final ArrayList getByWhere ( String where) throws DatabaseException {
 		ArrayList ret = new ArrayList();
 		Cursor cursor = null;
-		String query = b_2.a("select * from asmtl where ", where);
+		String query = "select * from asmtl where " + where;
 		SQLiteDatabase sdb = db.getReadableDatabase();
         
 		try

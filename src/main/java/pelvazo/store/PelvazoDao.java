@@ -7,7 +7,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import dao.DaoException;
+import app.db.error.DatabaseException;
 import info.lanletec.dbutils.pelvazo.vo.Pelvazo;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public final class PelvazoDao extends Object {
    }
 
 
-   public final void insert(Pelvazo vPelvazo) throws DaoException {
+   public final void insert(Pelvazo vPelvazo) throws DatabaseException {
 
        SQLiteDatabase db = dbHelper.getWritableDatabase();
        ContentValues valueMap = new ContentValues();
@@ -89,13 +89,13 @@ public final class PelvazoDao extends Object {
            db.insert("pelvazo", null, valueMap);
 
        } catch(Exception ex) {
-           throw new DaoException(ex);
+           throw new DatabaseException(ex);
        }
 
    }
 
 
-   public final void delete(Pelvazo vPelvazo) throws DaoException {
+   public final void delete(Pelvazo vPelvazo) throws DatabaseException {
 
        SQLiteDatabase db = dbHelper.getWritableDatabase();
 
@@ -108,12 +108,12 @@ public final class PelvazoDao extends Object {
            db.delete("pelvazo", "_id = ? AND pelvazo_cltc = ?", params);
 
        } catch(Exception ex) {
-           throw new DaoException(ex);
+           throw new DatabaseException(ex);
        }
    }
 
 
-   public final void update(Pelvazo vPelvazo) throws DaoException {
+   public final void update(Pelvazo vPelvazo) throws DatabaseException {
 
        SQLiteDatabase db = dbHelper.getWritableDatabase();
        ContentValues valueMap = new ContentValues();
@@ -178,13 +178,13 @@ public final class PelvazoDao extends Object {
            db.update("pelvazo", valueMap, "_id = ? AND pelvazo_cltc = ?", params);
 
        } catch(Exception ex) {
-           throw new DaoException(ex);
+           throw new DatabaseException(ex);
        }
 
    }
 
 
-   public final ArrayList getAll() throws DaoException {
+   public final ArrayList getAll() throws DatabaseException {
 
        ArrayList results = new ArrayList();
        SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -251,7 +251,7 @@ public final class PelvazoDao extends Object {
                } while (cursor.moveToNext());
            }
        } catch(Exception ex) {
-           throw new DaoException(ex);
+           throw new DatabaseException(ex);
        } finally {
            if (cursor != null) {
                cursor.close();
@@ -262,7 +262,7 @@ public final class PelvazoDao extends Object {
    }
 
 
-   public final ArrayList findByAscd(int ascd) throws DaoException {
+   public final ArrayList findByAscd(int ascd) throws DatabaseException {
 
        ArrayList results = new ArrayList();
        SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -329,7 +329,7 @@ public final class PelvazoDao extends Object {
                } while (cursor.moveToNext());
            }
        } catch(Exception ex) {
-           throw new DaoException(ex);
+           throw new DatabaseException(ex);
        } finally {
            if (cursor != null) {
                cursor.close();
@@ -340,7 +340,7 @@ public final class PelvazoDao extends Object {
    }
 
 
-   public final ArrayList findByCcod(int ccod) throws DaoException {
+   public final ArrayList findByCcod(int ccod) throws DatabaseException {
 
        ArrayList results = new ArrayList();
        SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -407,7 +407,7 @@ public final class PelvazoDao extends Object {
                } while (cursor.moveToNext());
            }
        } catch(Exception ex) {
-           throw new DaoException(ex);
+           throw new DatabaseException(ex);
        } finally {
            if (cursor != null) {
                cursor.close();
@@ -418,7 +418,7 @@ public final class PelvazoDao extends Object {
    }
 
 
-   public final ArrayList findByLcod(int lcod) throws DaoException {
+   public final ArrayList findByLcod(int lcod) throws DatabaseException {
 
        ArrayList results = new ArrayList();
        SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -485,7 +485,7 @@ public final class PelvazoDao extends Object {
                } while (cursor.moveToNext());
            }
        } catch(Exception ex) {
-           throw new DaoException(ex);
+           throw new DatabaseException(ex);
        } finally {
            if (cursor != null) {
                cursor.close();
@@ -496,7 +496,7 @@ public final class PelvazoDao extends Object {
    }
 
 
-   public final ArrayList findByName(String name) throws DaoException {
+   public final ArrayList findByName(String name) throws DatabaseException {
 
        ArrayList results = new ArrayList();
        SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -563,7 +563,7 @@ public final class PelvazoDao extends Object {
                } while (cursor.moveToNext());
            }
        } catch(Exception ex) {
-           throw new DaoException(ex);
+           throw new DatabaseException(ex);
        } finally {
            if (cursor != null) {
                cursor.close();
@@ -574,7 +574,7 @@ public final class PelvazoDao extends Object {
    }
 
 
-   public final ArrayList findByStac(int stac) throws DaoException {
+   public final ArrayList findByStac(int stac) throws DatabaseException {
 
        ArrayList results = new ArrayList();
        SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -641,7 +641,7 @@ public final class PelvazoDao extends Object {
                } while (cursor.moveToNext());
            }
        } catch(Exception ex) {
-           throw new DaoException(ex);
+           throw new DatabaseException(ex);
        } finally {
            if (cursor != null) {
                cursor.close();
@@ -652,7 +652,7 @@ public final class PelvazoDao extends Object {
    }
 
 
-   public final ArrayList findById(int id) throws DaoException {
+   public final ArrayList findById(int id) throws DatabaseException {
 
        ArrayList results = new ArrayList();
        SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -719,7 +719,7 @@ public final class PelvazoDao extends Object {
                } while (cursor.moveToNext());
            }
        } catch(Exception ex) {
-           throw new DaoException(ex);
+           throw new DatabaseException(ex);
        } finally {
            if (cursor != null) {
                cursor.close();
@@ -731,19 +731,19 @@ public final class PelvazoDao extends Object {
 
 
    // Watch out! This returns cursor object.
-   public final Cursor rawQuery(String query) throws DaoException {
+   public final Cursor rawQuery(String query) throws DatabaseException {
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 
         try {
             return db.rawQuery(query, null);
         } catch (Exception ex) {
-            throw new DaoException(ex);
+            throw new DatabaseException(ex);
         }
    }
 
 
-   public final ArrayList query(String query) throws DaoException {
+   public final ArrayList query(String query) throws DatabaseException {
 
        ArrayList results = new ArrayList();
        query = "select * from pelvazo where " + query;
@@ -811,7 +811,7 @@ public final class PelvazoDao extends Object {
                } while (cursor.moveToNext());
            }
        } catch(Exception ex) {
-           throw new DaoException(ex);
+           throw new DatabaseException(ex);
        } finally {
            if (cursor != null) {
                cursor.close();
@@ -822,7 +822,7 @@ public final class PelvazoDao extends Object {
    }
 
 
-   public final int nextId() throws DaoException {
+   public final int nextId() throws DatabaseException {
 
        SQLiteDatabase db = dbHelper.getReadableDatabase();
        Cursor cursor = null;
@@ -837,7 +837,7 @@ public final class PelvazoDao extends Object {
            id = (id == null ? "0" : id);
            nextId = Integer.parseInt(id);
        } catch(Exception ex) {
-           throw new DaoException(ex);
+           throw new DatabaseException(ex);
        } finally {
            if (cursor != null) {
                cursor.close();

@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import info.lanletec.dbutils.asauh.vo.Asauh;
 import info.lanletec.dbutils.aslst.vo.Aslst;
+import info.lanletec.dbutils.pelvazo.vo.PelvazoRecordCount;
 
 import java.util.ArrayList;
 
@@ -329,6 +330,24 @@ public final class AsauhAslstDao implements AslocRepository {
 				return spalist;
 		}
 
+	}
+
+	public final PelvazoRecordCount queryGroups(String cond)  throws DataAccessException
+	{
+		PelvazoRecordCount recordCount = new PelvazoRecordCount();
+		SQLiteDatabase db = ((AssetDatabaseHelper) dbHelper).getReadableDatabase();
+		Cursor cursor = null;
+		try {
+			cursor = db.rawQuery("select count(_id) from aslst " + cond, null);
+			if (cursor.moveToFirst())
+				recordCount.setCount(cursor.getInt(0));
+		} catch (Exception e) {
+			throw new DataAccessException(e);
+		} finally {
+			if (cursor != null)
+				cursor.close();
+		}
+		return recordCount;
 	}
 
 }

@@ -1,13 +1,13 @@
 package app.db.asloc;
 
 import app.assetmgr.AssetDatabaseHelper;
-import app.db.aslocerror.AslocDbException;
+import app.db.error.DatabaseException;
 
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import info.lanletec.dbutils.asloc.vo.AslocRecordCount;
+import info.lanletec.dbutils.pelvazo.vo.PelvazoRecordCount;
 
 public final class AslocCounter {
 
@@ -17,8 +17,8 @@ public final class AslocCounter {
         this.helper = AssetDatabaseHelper.getInstance(context);
     }
 
-    public final AslocRecordCount countAslocs(String whereClause) throws AslocDbException {
-        AslocRecordCount aslocRecordCount = new AslocRecordCount();
+    public final PelvazoRecordCount countAslocs(String whereClause) throws DatabaseException {
+        PelvazoRecordCount aslocRecordCount = new PelvazoRecordCount();
         String sql = "select count(_id) from asloc " + whereClause;
         SQLiteDatabase database = this.helper.getReadableDatabase();
         Cursor cursor = null;
@@ -29,7 +29,7 @@ public final class AslocCounter {
                 aslocRecordCount.setCount(cursor.getInt(0));
             }
         } catch (Exception ex) {
-            throw new AslocDbException(ex);
+            throw new DatabaseException(ex);
         } finally {
             if (cursor != null) {
                 cursor.close();

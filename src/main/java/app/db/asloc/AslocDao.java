@@ -1,7 +1,6 @@
 package app.db.asloc;
 
 import app.assetmgr.AssetDatabaseHelper;
-import app.db.pelvazo.PelvazoDbException;
 import app.db.error.DatabaseException;
 import app.db.repository.AslocRepository;
 
@@ -437,7 +436,7 @@ public final class AslocDao implements AslocRepository {
     }
 
     @Override
-    public final PelvazoRecordCount countPelvazo(String whereClause) throws PelvazoDbException {
+    public final PelvazoRecordCount countPelvazo(String whereClause) throws DatabaseException {
         PelvazoRecordCount pelvazoRecordCount = new PelvazoRecordCount();
         String sql = "select count(_id) from pelvazo " + whereClause;
         AssetDatabaseHelper dbHelper = (AssetDatabaseHelper) helper;
@@ -450,7 +449,7 @@ public final class AslocDao implements AslocRepository {
                 pelvazoRecordCount.setCount(cursor.getInt(0));
             }
         } catch (Exception e) {
-            throw new PelvazoDbException(e);
+            throw new DatabaseException(e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -460,7 +459,7 @@ public final class AslocDao implements AslocRepository {
     }
 
     @Override
-    public final PelvazoRecordCount sumPelvazoColumn(String column, String whereClause) throws PelvazoDbException {
+    public final PelvazoRecordCount sumPelvazoColumn(String column, String whereClause) throws DatabaseException {
         PelvazoRecordCount pelvazoRecordCount = new PelvazoRecordCount();
         String sql = "select sum(" + column + ") from pelvazo " + whereClause;
         AssetDatabaseHelper dbHelper = (AssetDatabaseHelper) helper;
@@ -473,7 +472,7 @@ public final class AslocDao implements AslocRepository {
                 pelvazoRecordCount.setCount(cursor.getInt(0));
             }
         } catch (Exception e) {
-            throw new PelvazoDbException(e);
+            throw new DatabaseException(e);
         } finally {
             if (cursor != null) {
                 cursor.close();

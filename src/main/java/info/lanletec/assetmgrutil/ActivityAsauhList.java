@@ -142,7 +142,7 @@ public class ActivityAsauhList extends AssetBaseActivity
         try {
             String message;
             if (isEmptyString(filter)) {
-                audits = AssetApi.getAll();
+                audits = assetAdapter.listAll();
                 message = "Showing all audits";
             } else {
                 // Doubles single quotes so the filter stays inside the SQL string literal: it's
@@ -153,7 +153,7 @@ public class ActivityAsauhList extends AssetBaseActivity
                 where = "_id = '" + escaped + "' OR " +
                         "asauh_name LIKE '" + like + "' OR " +
                         "asauh_desc LIKE '" + like + "' ";
-                audits = AssetApi.find(where);
+                audits = assetAdapter.findWhere(where);
                 message = "Showing audits with \"" + filter + "\" for id, name, description";
             }
 
@@ -307,7 +307,7 @@ public class ActivityAsauhList extends AssetBaseActivity
         for (int i = 0; i < checked.size(); i++) {
             if (checked.valueAt(i)) {
                 try {
-                    Asauh card = (Asauh) AssetApi.getById(checked.keyAt(i)).get(0);
+                    Asauh card = (Asauh) assetAdapter.findById(checked.keyAt(i)).get(0);
                     checkedAssets.add(card);
                 } catch (Exception e) {
                     e.toString();

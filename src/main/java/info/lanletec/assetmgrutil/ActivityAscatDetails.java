@@ -163,7 +163,7 @@ public class ActivityAscatDetails extends AssetBaseActivity
     protected void setRecordId(int recordId) {
         if (screenMode.equals("com.assetmgr.NEW")) {
             try {
-                selectedId = categoryDao.getNextId();
+                selectedId = categoryDao.nextId();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -290,10 +290,10 @@ public class ActivityAscatDetails extends AssetBaseActivity
     private void loadCategory() {
         try {
             if (screenMode.equals("com.assetmgr.NEW")) {
-                int categoryId = categoryDao.getNextId();
+                int categoryId = categoryDao.nextId();
                 setRecordId(categoryId);
                 if (hasParent) {
-                    queryResults = categoryDao.getById(getPendingRequestCode());
+                    queryResults = categoryDao.findById(getPendingRequestCode());
                     if (!AssetBaseActivity.isEmptyList(queryResults)) {
                         Ascat parentCategory = (Ascat) queryResults.get(0);
                         bindCategory(parentCategory);
@@ -304,7 +304,7 @@ public class ActivityAscatDetails extends AssetBaseActivity
                 }
                 category = new Ascat();
             } else if (screenMode.equals("com.assetmgr.EDIT")) {
-                queryResults = categoryDao.getById(selectedId);
+                queryResults = categoryDao.findById(selectedId);
                 if (!AssetBaseActivity.isEmptyList(queryResults)) {
                     Ascat selectedCategory = (Ascat) queryResults.get(0);
                     bindCategory(selectedCategory);
@@ -332,7 +332,7 @@ public class ActivityAscatDetails extends AssetBaseActivity
             descriptionInput.setText(AssetBaseActivity.unwrapString(selectedCategory.getAscat_desc()));
 
             try {
-                ArrayList categories = (categoryDao.getById(selectedCategory.getAscat_ccod()));
+                ArrayList categories = (categoryDao.findById(selectedCategory.getAscat_ccod()));
                 Ascat parentCategory;
                 if (!isEmptyList(categories)) {
                     parentCategory = (Ascat) (categories.get(0));
@@ -359,7 +359,7 @@ public class ActivityAscatDetails extends AssetBaseActivity
                         currentId = selectedId;
                     }
 
-                    ArrayList categories = categoryDao.getById(categoryId2);
+                    ArrayList categories = categoryDao.findById(categoryId2);
                     Ascat category;
                     // The current parent is passed to the tree only when it is set (greater than
                     // 0) and still exists.

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.view.ActionMode;
 
+import app.db.error.DatabaseException;
 import info.lanletec.dbutils.ascat.vo.Ascat;
 import info.lanletec.dbutils.asloc.vo.Asloc;
 import info.lanletec.dbutils.aslst.vo.Aslst;
@@ -58,16 +59,16 @@ public class ActivityAscatList extends AssetBaseActivity implements SelectionLis
                 final String escapedText = searchText.replace("'", "''");
                 final String likeClause = "%" + escapedText + "%";
                 String where = "_id = '" + escapedText + "' OR ascat_name LIKE '" + likeClause + "' OR ascat_desc LIKE '" + likeClause + "' ";
-                results = categoryDao.getAscatsWhere(where);
+                results = categoryDao.findWhere(where);
             } else {
                 if (requestCode == 57) {
                     // Without an ASSET_ID extra the parent id is -1.
                     currentCount = getIntent().getIntExtra("com.assetmgr.ASSET_ID", -1);
                     selectedId = currentCount;
-                    results = categoryDao.getChildAscats(currentCount);
+                    results = categoryDao.findByCcod(currentCount);
                     label = "Sub-categories of " + getCategoryName(currentCount);
                 } else {
-                    results = categoryDao.getAscatsWhere("ascat_ccod = 0 OR ascat_ccod IS NULL");
+                    results = categoryDao.findWhere("ascat_ccod = 0 OR ascat_ccod IS NULL");
                     label = "Showing top level categories";
                 }
             }
@@ -296,9 +297,9 @@ public class ActivityAscatList extends AssetBaseActivity implements SelectionLis
         for (int i = 0; i < array.size(); i++) {
             if (array.valueAt(i)) {
                 try {
-                    ArrayList list = categoryDao.getAscatById(array.keyAt(i));
+                    ArrayList list = categoryDao.findById(array.keyAt(i));
                     selectedList.add((Ascat) list.get(0));
-                } catch (FileException e) {
+                } catch (DatabaseException e) {
                 }
             }
         }

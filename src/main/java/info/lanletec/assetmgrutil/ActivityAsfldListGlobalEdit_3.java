@@ -195,7 +195,7 @@ public class ActivityAsfldListGlobalEdit_3 extends AssetBaseActivity {
                 for (int i = 0; i < assetIds.length(); i++) {
                     // Every id must resolve to a record. An empty result makes get(0) throw, and
                     // since cards are built only after all ids load, no card is shown.
-                    ArrayList<Pelvazo> result = AssetRepository.findById(assetIds.getInt(i));
+                    ArrayList<Pelvazo> result = assetDao.findById(assetIds.getInt(i));
                     assets.add(result.get(0));
                 }
                 LinearLayout llCardsContainer = this.findViewById(R.id.llCardsContainer);

@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import info.lanletec.assetmgrutil.AppConstants;
 import info.lanletec.assetmgrutil.AsyncRunner;
 import info.lanletec.assetmgrutil.DateParser;
-import errors.NotFoundException;
+import app.db.error.DatabaseException;
 import info.lanletec.dbutils.ascat.vo.Ascat;
 import info.lanletec.dbutils.asloc.vo.Asloc;
 import info.lanletec.dbutils.aslst.vo.Aslst;
@@ -79,7 +79,7 @@ public class ActivityAslocDetails extends AssetBaseActivity implements Selection
 		{
 			if (screenMode.equals("com.assetmgr.NEW"))
 			{
-				final int newId = this.locationDao.newId();
+				final int newId = this.locationDao.nextId();
 				setRecordId(newId);
 				
 				// When a parent record is pending, the form is filled from the record found by
@@ -158,7 +158,7 @@ public class ActivityAslocDetails extends AssetBaseActivity implements Selection
 				final Asloc parentRecord
 				= !isEmptyList(parentList) ? parentList.get(0) : null;
 				showLocationFilter(parentRecord);
-			} catch (NotFoundException e)
+			} catch (DatabaseException e)
 			{
 				e.printStackTrace();
 			}
@@ -408,7 +408,7 @@ public class ActivityAslocDetails extends AssetBaseActivity implements Selection
 	/**
 	 * In NEW mode the argument is ignored and selectedId always takes a fresh id from
 	 * locationDao.newId(), so the id passed in by loadLocation is not the one kept. A
-	 * NotFoundException leaves selectedId unchanged.
+	 * DatabaseException leaves selectedId unchanged.
 	 */
 	@Override
 	protected void setRecordId(final int idToSet)
@@ -417,8 +417,8 @@ public class ActivityAslocDetails extends AssetBaseActivity implements Selection
 		{
 			try
 			{
-				selectedId = this.locationDao.newId();
-			} catch (NotFoundException e)
+				selectedId = this.locationDao.nextId();
+			} catch (DatabaseException e)
 			{
 				e.printStackTrace();
 			}
@@ -623,7 +623,7 @@ public class ActivityAslocDetails extends AssetBaseActivity implements Selection
 					this.nameEdit.requestFocus();
 				}
 			}
-		} catch (NotFoundException e)
+		} catch (DatabaseException e)
 		{
 			e.printStackTrace();
 		}

@@ -22,6 +22,7 @@ import androidx.appcompat.view.ActionMode;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
+import app.db.error.DatabaseException;
 import info.lanletec.dbutils.ascat.vo.Ascat;
 import info.lanletec.dbutils.asloc.vo.Asloc;
 import info.lanletec.dbutils.aslst.vo.Aslst;
@@ -273,7 +274,7 @@ public class ActivityAslocList extends AssetBaseActivity implements TreeSelector
 						"asloc_desc LIKE '" + pQuery + "' OR "+
 						"asloc_brcd LIKE '" + pQuery + "' ";
 				
-				locations = locationDao.queryLocations(where);
+				locations = locationDao.findByClause(where);
 				info = "Showing locations with \""+query+"\" for id, name, description, barcode";
 			} else {		
 				// Request code 67 lists the children of the location passed as ASSET_ID. A missing
@@ -283,11 +284,11 @@ public class ActivityAslocList extends AssetBaseActivity implements TreeSelector
 					selectedId = parentId;
 					currentCount = parentId;
 					
-					locations = locationDao.getSubLocations(parentId);
+					locations = locationDao.findByLcod(parentId);
 					info = "Sub-locations of " + getLocationName(currentCount);
 				} else {
 					// Top-level locations have asloc_lcod set to '0' or left NULL.
-					locations = locationDao.queryLocations(
+					locations = locationDao.findByClause(
 							"asloc_lcod = '0' OR "+ 
 							"asloc_lcod IS NULL");
 					info = "Showing top level locations";
@@ -329,9 +330,9 @@ public class ActivityAslocList extends AssetBaseActivity implements TreeSelector
 				try {
 					// Keys are location ids. A location no longer in the database is skipped
 					// rather than failing the whole list.
-					checkedAsloc = (Asloc) locationDao.getLocationById(checked.keyAt(i)).get(0);
+					checkedAsloc = (Asloc) locationDao.findById(checked.keyAt(i)).get(0);
 					checkedLocations.add(checkedAsloc);
-				} catch (DbErrors.NotFoundException e) {
+				} catch (DatabaseException e) {
 				}
 			}
 		}
@@ -393,7 +394,7 @@ public class ActivityAslocList extends AssetBaseActivity implements TreeSelector
 				if (scanningResult != null) {  
 					String barcode = scanningResult.getContents();
 					if(!isBlankString(barcode)) {
-						ArrayList locsList = locationDao.findLocationsByColumn(AppSupport.Constants.BARCODE_COLUMNS[0], barcode);
+						ArrayList locsList = locationDao.findByColumnValue(AppSupport.Constants.BARCODE_COLUMNS[0], barcode);
 
 						if(!isEmptyList(locsList)){
 							// A single barcode match selects that location directly. Several

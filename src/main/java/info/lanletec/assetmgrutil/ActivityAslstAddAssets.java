@@ -172,7 +172,7 @@ public class ActivityAslstAddAssets extends AssetBaseActivity implements TreeSel
 			
 			// Fill in the search suggestions
 			try {
-				ArrayList allAssets = assetDao.getAllAssets();
+				ArrayList allAssets = assetDao.getAll();
 				searchInput2 = (AutoCompleteTextView) findViewById(R.id.edit_text_search);
 				PelvazoSuggestionAdapter suggestionAdapter = new PelvazoSuggestionAdapter(this, allAssets);
 				searchInput2.setAdapter(suggestionAdapter);

@@ -48,7 +48,7 @@ public class ActivityAslstList extends AssetBaseActivity implements ListEditDial
 
         try {
             if (isBlankString(text)) {
-                lists = listRepo.getAll();
+                lists = listRepo.listAll();
                 query = "Showing all Lists";
             } else {
                 // quotes are doubled so the search text stays inside the SQL literals
@@ -58,7 +58,7 @@ public class ActivityAslstList extends AssetBaseActivity implements ListEditDial
                 // name or the description. For example, "box" becomes the pattern "%box%".
                 String selection = "_id = '" + escaped + "' OR aslst_name LIKE '" + pattern + "' OR aslst_desc LIKE '" + pattern + "' ";
 
-                lists = listRepo.getBySelection(selection);
+                lists = listRepo.findWhere(selection);
                 query = "Showing lists with \"" + text + "\" for id, name, description";
 
             }
@@ -287,7 +287,7 @@ public class ActivityAslstList extends AssetBaseActivity implements ListEditDial
                 try {
                     int pos = selected.keyAt(i);
                     int listId = pos;
-                    ArrayList rows = listRepo.getById(listId);
+                    ArrayList rows = listRepo.findById(listId);
                     Aslst list2 = (Aslst) rows.get(0);
                     list.add(list2);
                 } catch (Exception e) {
@@ -510,10 +510,10 @@ public class ActivityAslstList extends AssetBaseActivity implements ListEditDial
                     // Local item links are removed only after the server reports "SUCCESS". Any
                     // other status leaves them in place.
                     if (cleared) {
-                        ArrayList links = assetLinkHelper.getByListId(this.list.get_id());
+                        ArrayList links = assetLinkHelper.getAslsiByLstc(this.list.get_id());
 
                         for (Aslsi aslsi : (ArrayList<Aslsi>) links) {
-                            assetLinkHelper.delete(aslsi);
+                            assetLinkHelper.deleteAslsi(aslsi);
                         }
 
                     }

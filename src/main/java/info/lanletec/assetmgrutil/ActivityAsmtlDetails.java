@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import app.assetmgr.AssetDatabaseHelper;
 import info.lanletec.dbutils.asmtl.vo.Asmtl;
 
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ public class ActivityAsmtlDetails extends AssetBaseActivity implements Signature
         View scroll = findViewById(R.id.mainPathLayout);
         applyPadding(scroll);
 
-        AuditDetailLocalDaos.init();
+        AssetDatabaseHelper.getInstance(this);
 
         Intent intent = getIntent();
 
@@ -180,11 +181,11 @@ public class ActivityAsmtlDetails extends AssetBaseActivity implements Signature
         try {
 
             if (screenMode.equals("com.assetmgr.NEW")) {
-                selectedId = asmtlRepository.getNextId();
+                selectedId = amountAdapter.nextId();
 
                 if (getPendingRequestCode() > 0) {
 
-                    codeList = asmtlRepository.getById(getPendingRequestCode());
+                    codeList = amountAdapter.getById(getPendingRequestCode());
 
                     if (!isEmptyList(codeList)) {
                         showRecord((Asmtl) codeList.get(0));
@@ -203,7 +204,7 @@ public class ActivityAsmtlDetails extends AssetBaseActivity implements Signature
                 record = new Asmtl(); //dummy object
             } else {
 
-                codeList = asmtlRepository.getById(selectedId);
+                codeList = amountAdapter.getById(selectedId);
 
                 if (!isEmptyList(codeList)) {
 
@@ -489,12 +490,12 @@ public class ActivityAsmtlDetails extends AssetBaseActivity implements Signature
                         if (isNew) {
                             newRecord.set_id(newId);
                             selectedId = newId;
-                            asmtlRepository.insert(newRecord);
+                            amountAdapter.insert(newRecord);
 
                             dataChanged = true;
 
                         } else {
-                            asmtlRepository.update(newRecord);
+                            amountAdapter.update(newRecord);
                             dataChanged = true;
                         }
                     }

@@ -15,6 +15,8 @@ import android.widget.GridView;
 import androidx.appcompat.view.b_2;
 import androidx.appcompat.view.menu.h_2;
 
+import app.db.error.DatabaseException;
+import app.assetmgr.AssetDatabaseHelper;
 import info.lanletec.dbutils.asmtl.vo.Asmtl;
 import info.lanletec.dbutils.pelvazo.vo.Pelvazo;
 
@@ -107,7 +109,7 @@ public class ActivityAsmtlList extends AssetBaseActivity {
                 // A currentCount of -1 means no parent asset was passed in. The report item is
                 // used next, and all records are shown last.
                 if (currentCount > -1) {
-                    results = AsmtlRepository.getByAssetId(currentCount);
+                    results = amountAdapter.getByAscd(currentCount);
                     AssetBaseActivity.sortByDateTimeDesc(results);
                     summaryTitle = "Maintenance records for: " + getCategoryName2(currentCount);
                 } else if (reportItem2 != null) {
@@ -122,7 +124,7 @@ public class ActivityAsmtlList extends AssetBaseActivity {
                     }
                     summaryTitle = "Maintenance records expiring" + datePart;
                 } else {
-                    results = AsmtlRepository.getAll();
+                    results = amountAdapter.getAll();
                     AssetBaseActivity.sortByDateTimeDesc(results);
                     summaryTitle = "All maintenance records";
                 }
@@ -130,16 +132,16 @@ public class ActivityAsmtlList extends AssetBaseActivity {
                 List<Asmtl> filteredAsmtl = new ArrayList();
                 // The % on both sides makes this a substring match on the description, and on the
                 // asset name at line 120.
-                ArrayList asetResults = (ArrayList) AsmtlRepository.searchByDescription("%" + menuResourceName + "%");
+                ArrayList asetResults = (ArrayList) amountAdapter.getByDesc("%" + menuResourceName + "%");
 
                 if (!AssetBaseActivity.isEmptyList(asetResults)) {
                     filteredAsmtl.addAll(asetResults);
                 }
 
-                ArrayList<Pelvazo> matchedAssets = (ArrayList) AssetRepository.searchByName("%" + menuResourceName + "%");
+                ArrayList<Pelvazo> matchedAssets = (ArrayList) assetDao.findByName("%" + menuResourceName + "%");
                 for (Pelvazo asset : matchedAssets) {
 
-                    ArrayList<Asmtl> asmtl = AsmtlRepository.getByAssetId(asset.get_id());
+                    ArrayList<Asmtl> asmtl = amountAdapter.getByAscd(asset.get_id());
                     if (!AssetBaseActivity.isEmptyList(asmtl)) {
                         for (Asmtl eventToAdd : asmtl) {
                             // This check relies on Asmtl equality, so a record matched both by
@@ -235,7 +237,7 @@ public class ActivityAsmtlList extends AssetBaseActivity {
         for (int i = 0; i < checked.size(); i++) {
             if (checked.valueAt(i)) {
                 try {
-                    list.add(AsmtlRepository.getById(checked.keyAt(i)).get(0));
+                    list.add(amountAdapter.getById(checked.keyAt(i)).get(0));
                 } catch (Exception ignored) {
                 }
             }
@@ -269,7 +271,7 @@ public class ActivityAsmtlList extends AssetBaseActivity {
         applyPadding(findViewById(R.id.gridView));
         setupToolbar(getString(R.string.lbl_maintenance_details), null, false);
 
-        AuditDetailLocalDaos.init();
+        AssetDatabaseHelper.getInstance(this);
         setMode(17);
 
         Intent launchIntent = getIntent();
@@ -317,10 +319,10 @@ public class ActivityAsmtlList extends AssetBaseActivity {
             int returnedId = data.getIntExtra("com.assetmgr.ASSET_ID", -1);
             if (returnedId != -1) {
                 try {
-                    Asmtl newItem = (Asmtl) AsmtlRepository.getById(returnedId).get(0);
+                    Asmtl newItem = (Asmtl) amountAdapter.getById(returnedId).get(0);
                     loadedItems.add(newItem);
                     AssetBaseActivity.sortByDateTimeDesc(loadedItems);
-                } catch (AsmtlDb.DatabaseException ignored) {
+                } catch (DatabaseException ignored) {
                 }
             }
         }

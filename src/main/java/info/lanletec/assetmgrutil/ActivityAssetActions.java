@@ -12,6 +12,7 @@ import androidx.appcompat.view.b_2;
 import androidx.appcompat.view.menu.h_2;
 import androidx.core.widget.TextViewCompat;
 
+import app.db.error.DatabaseException;
 import info.lanletec.dbutils.ascat.vo.Ascat;
 import info.lanletec.dbutils.asloc.vo.Asloc;
 import info.lanletec.dbutils.aslst.vo.Aslst;
@@ -174,14 +175,14 @@ public class ActivityAssetActions extends AssetBaseActivity implements AssetEven
     protected final List getDefaultList() {
         List list = new ArrayList();
         {
-            // The checked keys are looked up as Asmda ids. Only AsmdaDbException is caught per
+            // The checked keys are looked up as Asmda ids. Only DatabaseException is caught per
             // item.
             SparseBooleanArray checked = spinnerAdapter.getCheckedItems();
             for (int i = 0; i < checked.size(); i++) {
                 if (checked.valueAt(i)) {
                     try {
-                        list.add((Asmda) ConfirmDeleteListener.getById(checked.keyAt(i)).get(0));
-                    } catch (AsmdaDb.AsmdaDbException ignored) {
+                        list.add((Asmda) attachRepo.findById(checked.keyAt(i)).get(0));
+                    } catch (DatabaseException ignored) {
                     }
                 }
             }

@@ -175,7 +175,7 @@ public class ActivityAssetActionsPerform extends AssetBaseActivity implements As
 
 			try
 			{
-				ArrayList autoCompleteAssets = AssetRepository.getAutoCompleteItems();
+				ArrayList autoCompleteAssets = assetDao.getAll();
 				searchInput3 = findViewById(R.id.stvpb);
 				ItemAdapter searchAdapter = new ItemAdapter(this, autoCompleteAssets);
 				searchInput3.setAdapter(searchAdapter);

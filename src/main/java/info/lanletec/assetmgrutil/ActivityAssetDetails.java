@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 
+import app.assetmgr.AssetDatabaseHelper;
 import info.lanletec.dbutils.ascat.vo.Ascat;
 import info.lanletec.dbutils.asloc.vo.Asloc;
 import info.lanletec.dbutils.aslst.vo.Aslst;
@@ -63,7 +64,7 @@ public class ActivityAssetDetails extends AssetBaseActivity implements
         {
             if (newMode)
             {
-                int newSelContentId = assetDao.getMaxId();
+                int newSelContentId = assetDao.nextId();
                 setRecordId(newSelContentId);
                 // A positive pending request code prefills the form from that record and marks a
                 // pending change. Otherwise the form starts empty.
@@ -297,7 +298,7 @@ public class ActivityAssetDetails extends AssetBaseActivity implements
         {
             try
             {
-                selectedId = assetDao.getMaxId();
+                selectedId = assetDao.nextId();
             }
             catch (Exception ignored) { }
         }
@@ -483,7 +484,7 @@ public class ActivityAssetDetails extends AssetBaseActivity implements
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        uploadDao.initialize();
+        AssetDatabaseHelper.getInstance(this);
 
         setCurrentKey(AppUtils.AppConstants.ASSETS_TABLE[1]);
 

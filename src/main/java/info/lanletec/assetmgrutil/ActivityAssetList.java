@@ -25,6 +25,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 
+import app.assetmgr.AssetDatabaseHelper;
 import info.lanletec.dbutils.ascat.vo.Ascat;
 import info.lanletec.dbutils.asloc.vo.Asloc;
 import info.lanletec.dbutils.aslst.vo.Aslst;
@@ -159,7 +160,7 @@ public class ActivityAssetList extends AssetBaseActivity
         for (int i = 0; i < posArray.size(); i++) {
             if (posArray.valueAt(i)) {
                 try {
-                    List<Pelvazo> items = AssetRepository.findAssets(posArray.keyAt(i));
+                    List<Pelvazo> items = assetDao.findById(posArray.keyAt(i));
                     Pelvazo asrObj = items.get(0);
                     tableRows.add(asrObj);
                 } catch (Exception e) {
@@ -392,7 +393,7 @@ public class ActivityAssetList extends AssetBaseActivity
         super.onCreate(savedInstanceState);
         // Storage permission is requested only when the flag is set.
         if (AppFlags.PermissionFlags.writeStorage) requestPermissionIfNeeded(1, "android.permission.WRITE_EXTERNAL_STORAGE", getString(R.string.str_permission_write_storage), null);
-        AuditDetailLocalDaos.init();
+        AssetDatabaseHelper.getInstance(this);
         setContentView(R.layout.activity_assets_layout);
         applyPadding(findViewById(R.id.gridView1));
 
@@ -518,7 +519,7 @@ public class ActivityAssetList extends AssetBaseActivity
         for (int i = 0; i < posArray.size(); i++) {
             if (posArray.valueAt(i) == true) {
                 try {
-                    List<Pelvazo> items = AssetRepository.findAssets(posArray.keyAt(i));
+                    List<Pelvazo> items = assetDao.findById(posArray.keyAt(i));
                     Pelvazo asrObj = items.get(0);
                     tableRows.add(asrObj);
                 } catch (Exception e) {

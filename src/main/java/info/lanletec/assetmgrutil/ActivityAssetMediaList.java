@@ -163,7 +163,7 @@ public class ActivityAssetMediaList extends AssetBaseActivity implements Attachm
             if (sparseBooleanArray.valueAt(currentIndex)) {
                 try {
                     // If the lookup fails or finds no row, that id is silently left out.
-                    list.add((Asmda) AsmdaRepository.findById(sparseBooleanArray.keyAt(currentIndex)).get(0));
+                    list.add((Asmda) attachRepo.findById(sparseBooleanArray.keyAt(currentIndex)).get(0));
                 } catch (Exception e) {
                 }
             }

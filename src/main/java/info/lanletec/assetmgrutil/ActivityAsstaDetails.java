@@ -8,7 +8,7 @@ import android.view.Menu;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import info.lanletec.assetmgrutil.DbHelper.DbException;
+import app.db.error.DatabaseException;
 import info.lanletec.dbutils.assta.vo.Assta;
 
 /**
@@ -32,17 +32,17 @@ public class ActivityAsstaDetails extends AssetBaseActivity {
     			
     			// In NEW mode the overridden setRecordId ignores this argument and asks the DAO
     			// for a new id itself.
-    			setRecordId(statusDao.getNewStatusId());
+    			setRecordId(statusDao.getNextId());
 		    	nameField = findViewById(R.id.assetName);
 		    	if (getPendingRequestCode() > 0) {
-		    		assetList2 = statusDao.getStatusById(getPendingRequestCode());
+		    		assetList2 = statusDao.findById(getPendingRequestCode());
 		    		nameField.setText(unwrapString(((Assta) assetList2.get(0)).getAssta_name()));  
 		    	} 
 		    	status = new Assta();
     		}
 			
 			else if (screenMode.equals("com.assetmgr.EDIT")) {
-				assetList2 = statusDao.getStatusById(selectedId);
+				assetList2 = statusDao.findById(selectedId);
 				nameField = findViewById(R.id.assetName);
 				nameField.setText(unwrapString(((Assta) assetList2.get(0)).getAssta_name()));
 		    	// The loaded record itself is kept, so a save in EDIT mode carries its id.
@@ -120,15 +120,15 @@ public class ActivityAsstaDetails extends AssetBaseActivity {
 			} 
 			
 			try {
-				// A DbException here is only logged, so a failed lookup does not block the save.
-				count = (statusDao.getStatusesByName(nameField.toString())).size();
+				// A DatabaseException here is only logged, so a failed lookup does not block the save.
+				count = (statusDao.findByName(nameField.toString())).size();
 				if (count > 0) {
 					Toast.makeText(getApplicationContext(), "This status already exists. Choose a different one...", Toast.LENGTH_SHORT).show();
 					nameField.requestFocus();
 					retValue = false;
 					return retValue;
 				} 
-			} catch (DbException e) {
+			} catch (DatabaseException e) {
 				e.printStackTrace();
 			}	
 			
@@ -168,8 +168,8 @@ public class ActivityAsstaDetails extends AssetBaseActivity {
 		if (screenMode.equals("com.assetmgr.NEW")) {
 			
 			try {
-				selectedId = statusDao.getNewStatusId();
-			} catch (DbException e) {
+				selectedId = statusDao.getNextId();
+			} catch (DatabaseException e) {
 				e.printStackTrace();
 			}
 			

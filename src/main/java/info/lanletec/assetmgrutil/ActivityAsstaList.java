@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.view.ActionMode;
 
-import info.lanletec.assetmgrutil.DbHelper.DbException;
+import app.db.error.DatabaseException;
 import info.lanletec.assetmgrutil.StatusDialog.StatusDialogListener;
 import info.lanletec.dbutils.ascat.vo.Ascat;
 import info.lanletec.dbutils.asloc.vo.Asloc;
@@ -65,7 +65,7 @@ public class ActivityAsstaList extends AssetBaseActivity implements StatusDialog
             String tag;
 			
 			if (isBlankString(query)) {
-				statusList = statusDao.getAllStatuses();
+				statusList = statusDao.getAll();
 				tag = "Showing all asset statuses";
 			} else {
 			    // quotes are doubled so the query stays inside the SQL literals
@@ -80,7 +80,7 @@ public class ActivityAsstaList extends AssetBaseActivity implements StatusDialog
 			    whereClause += "OR assta_name LIKE '"+stringToSearch+"' ";
 			    whereClause += "OR assta_desc LIKE '"+stringToSearch+"' ";
 
-				statusList = statusDao.getStatusesWhere(whereClause);
+				statusList = statusDao.findByWhere(whereClause);
 				
 				tag = "Showing statuses with \""+query+"\" for id, name, description";
 			}
@@ -203,8 +203,8 @@ public class ActivityAsstaList extends AssetBaseActivity implements StatusDialog
 						
 						try {
 							// If the lookup fails, the dialog is shown without a title.
-							builder.setTitle("Options for " + ((Assta) statusDao.getStatusById(selectedId).get(0)).getAssta_name());
-						} catch (DbException e) {
+							builder.setTitle("Options for " + ((Assta) statusDao.findById(selectedId).get(0)).getAssta_name());
+						} catch (DatabaseException e) {
 							e.printStackTrace();
 						}
 						
@@ -283,7 +283,7 @@ public class ActivityAsstaList extends AssetBaseActivity implements StatusDialog
             if (selected.valueAt(i)) {
 				try {
                 	// A status that fails to load is left out of the result.
-                	list.add(statusDao.getStatusById(selected.keyAt(i)).get(0));
+                	list.add(statusDao.findById(selected.keyAt(i)).get(0));
 				} catch (Exception e) {
 				}
             }

@@ -172,7 +172,7 @@ public class ActivityAuditAddAssets extends AssetBaseActivity
             try {
                 // If loading fails, only the suggestions are lost. The rest of the setup still
                 // runs.
-                ArrayList result = AssetRepository.getAllAssets();
+                ArrayList result = assetDao.getAll();
 
                 searchInput5 = findViewById(R.id.auditSearchinput);
                 ItemAdapter compAdapt = new ItemAdapter(this, result);

@@ -56,7 +56,7 @@ public class ActivityReports extends AssetBaseActivity implements SelectionListe
 							shareFiles();
 						} else if (getReportItem().getId() == 1) {
 							// This branch exports every asset with no picker step.
-							ArrayList assets = assetDao.getAllAssets();
+							ArrayList assets = assetDao.getAll();
 							reportHelper = new ReportExportTask(getReportItem(), assets);
 							reportHelper.execute(new Void[0]);
 						} else if (getReportItem().getId() == 2) {
@@ -95,7 +95,7 @@ public class ActivityReports extends AssetBaseActivity implements SelectionListe
 		// A null pick ends the flow with no export and no message.
 		if (item == null) return;
 		try {
-			ArrayList records = assetDao.getAssetsByStatus(item.get_id());
+			ArrayList records = assetDao.findByStac(item.get_id());
 			// An empty result shows a toast instead of exporting an empty sheet.
 			if (!records.isEmpty()) {
 				reportHelper = new ReportExportTask(getReportItem(), records);
@@ -110,7 +110,7 @@ public class ActivityReports extends AssetBaseActivity implements SelectionListe
 	public void selectCategory(Ascat item) {
 		if (item == null) return;
 		try {
-			ArrayList records = assetDao.getAssetsByCategory(item.get_id());
+			ArrayList records = assetDao.findByCcod(item.get_id());
 			if (!records.isEmpty()) {
 				reportHelper = new ReportExportTask(getReportItem(), records);
 				reportHelper.execute(new Void[0]);
@@ -124,7 +124,7 @@ public class ActivityReports extends AssetBaseActivity implements SelectionListe
 	public void selectAsset(Pelvazo item) {
 		if (item == null) return;
 		try {
-			ArrayList records = assetDao.getAssetsByParent(item.get_id());
+			ArrayList records = assetDao.findByAscd(item.get_id());
 			if (!AssetBaseActivity.isEmptyList(records)) {
 				reportHelper = new ReportExportTask(getReportItem(), records);
 				reportHelper.execute(new Void[0]);
@@ -138,7 +138,7 @@ public class ActivityReports extends AssetBaseActivity implements SelectionListe
 	public void selectLocation(Asloc item) {
 		if (item == null) return;
 		try {
-			ArrayList records = assetDao.getAssetsByLocation(item.get_id());
+			ArrayList records = assetDao.findByLcod(item.get_id());
 			if (!records.isEmpty()) {
 				reportHelper = new ReportExportTask(getReportItem(), records);
 				reportHelper.execute(new Void[0]);

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import apputils.DateFormats;
-import dberrors.DatabaseException;
+import app.db.error.DatabaseException;
 import info.lanletec.dbutils.asaud.vo.Asaud;
 import info.lanletec.assetmgrutil.ZeroPadder;
 
@@ -214,7 +214,7 @@ final class AsaudAdapter extends ArrayAdapter {
                             public void onClick( View v ) {
                                 try {
                                     // Select the audit's assets before showing its details
-                                    AsaudAdapter.this.activity.setSelectedAssets( AsaudAdapter.this.activity.assetDao.findByCode( activity.getAsaud_ascd() ) );
+                                    AsaudAdapter.this.activity.setSelectedAssets( AsaudAdapter.this.activity.assetDao.findById( activity.getAsaud_ascd() ) );
                                     // If findByCode throws, the details are not shown and only a
                                     // stack trace is logged.
                                     AsaudAdapter.this.activity.showAuditDetails( activity, "com.assetmgr.EDIT" );
@@ -234,7 +234,7 @@ final class AsaudAdapter extends ArrayAdapter {
                             public void onClick( View v ) {
                                 try {
                                     // Select the audit's assets before showing its details
-                                    AsaudAdapter.this.activity.setSelectedAssets( AsaudAdapter.this.activity.assetDao.findByCode( activity.getAsaud_ascd() ) );
+                                    AsaudAdapter.this.activity.setSelectedAssets( AsaudAdapter.this.activity.assetDao.findById( activity.getAsaud_ascd() ) );
                                     // Same steps as edit, but the details open in delete mode.
                                     AsaudAdapter.this.activity.showAuditDetails( activity, "com.assetmgr.DELETE" );
                                 } catch ( DatabaseException ose ) {

@@ -43,7 +43,7 @@ final class AscatMenuClickListener implements DialogInterface.OnClickListener {
             } else if (items[which].equals(list.getString(R.string.tasks))) {
                 // Any task for the selected category leads on to result code 57. No tasks gives a
                 // toast.
-                List<?> orders = list.categoryDao.listTasks(list.selectedId);
+                List<?> orders = list.categoryDao.findByCcod(list.selectedId);
                 if (orders.size() > 0) {
                     list.handleActivityResult(57, null);
                 } else {
@@ -84,7 +84,7 @@ final class AscatMenuClickListener implements DialogInterface.OnClickListener {
             } else if (items[which].equals(list.getString(R.string.files_submenu))) {
                 // Attachments are listed by the category id. An empty list shows the same
                 // no-assets message as the asset branches.
-                List<Asmda> localAttds = list.assetDao.listAttachments(list.selectedId);
+                List<Asmda> localAttds = list.attachRepo.listAttachments(list.selectedId);
                 if (localAttds.size() > 0) {
                     list.setFilterName("Category");
                     list.applyActionMode(actionMode);

@@ -109,7 +109,7 @@ final class AssetAdapter extends ArrayAdapter {
 
             if (this.items != null) {
                 Asauh c = this.items.get(position);
-                ArrayList a = this.activity.adapterHelper.getAsaudList(c.get_id());
+                ArrayList a = this.activity.adapterHelper.getAsaudByAuhc(c.get_id());
 
                 String asauh_name = c.getAsauh_name();
                 TextView textView = holder.nameView;

@@ -135,7 +135,7 @@ public class AssetCategoryFragment extends Fragment {
                 // Any failure reading the maintenance records leaves an empty list, so the count
                 // becomes 0 instead of aborting the whole load.
                 try {
-                    arrayList = assetBaseActivity.amountAdapter.getByAssetId(pelvazo3.get_id());
+                    arrayList = assetBaseActivity.amountAdapter.getByAscd(pelvazo3.get_id());
                     if (assetBaseActivity.isEmptyList(arrayList)) {
                         arrayList = new ArrayList();
                     }

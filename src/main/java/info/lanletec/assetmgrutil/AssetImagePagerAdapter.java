@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import info.lanletec.assetmgrutil.AppConstants;
-import dberrors.DatabaseException;
+import app.db.error.DatabaseException;
 import info.lanletec.assetmgrutil.ImageLoader;
 import info.lanletec.dbutils.asmda.vo.Asmda;
 import info.lanletec.dbutils.pelvazo.vo.Pelvazo;
@@ -94,7 +94,7 @@ final class AssetImagePagerAdapter extends androidx.viewpager.widget.a_2 {
 
                 // A long press is only wired when the media's record code finds an asset; the
                 // first match is used.
-                ArrayList arrayList = this.activity.assetDao.findByCode( assmda.getAsmda_recc() );
+                ArrayList arrayList = this.activity.assetDao.findById( assmda.getAsmda_recc() );
                 if ( !activity.isEmptyList( arrayList ) ) {
                     final Pelvazo asset = (Pelvazo) arrayList.get( 0 );
                     imageView.setOnLongClickListener( new View.OnLongClickListener() {

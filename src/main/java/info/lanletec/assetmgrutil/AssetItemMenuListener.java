@@ -54,9 +54,9 @@ final class AssetItemMenuListener implements DialogInterface.OnClickListener {
             } else if (options[which].equals(assetList.getString(R.string.delete_menu))) {
                 assetList.confirmDelete(0, actionMode);
             } else if (options[which].equals(assetList.getString(R.string.picture_menu))) {
-                // get(0) throws if getById returns no record for the selected id. The catch below
+                // get(0) throws if findById returns no record for the selected id. The catch below
                 // absorbs that, so nothing opens.
-                assetList.openMediaList((Pelvazo) assetList.assetRepo.getById(assetList.selectedId).get(0), 0);
+                assetList.openMediaList((Pelvazo) assetList.assetDao.findById(assetList.selectedId).get(0), 0);
             } else if (options[which].equals(assetList.getString(R.string.stac_totals_menu))) {
                 assetList.refreshStacTotal(assetList.selectedId);
             } else if (options[which].equals(assetList.getString(R.string.stac_addEditList_menu))) {
@@ -78,7 +78,7 @@ final class AssetItemMenuListener implements DialogInterface.OnClickListener {
             } else if (options[which].equals(assetList.getString(R.string.stac_previewList_menu))) {
                 // With no lists stored yet, the add-lists dialog opens instead of the asset
                 // dialog.
-                if (!AssetBaseActivity.isEmptyList(assetList.listRepo.getAllRecords())) {
+                if (!AssetBaseActivity.isEmptyList(assetList.listRepo.listAll())) {
                     assetList.showAssetDialog(pelvazo, false);
                 } else {
                     assetList.showAddListsDialog();

@@ -146,7 +146,7 @@ final class AssetListAdapter2 extends ArrayAdapter {
                     int parentAssetId = currentAsmtl.getAsmtl_ascd();
                     // Runs one DAO query on every bind. Only the first matching record's name is
                     // used, and an empty result gives an empty name.
-                    ArrayList<Pelvazo> recList = this.activity.assetDao.getPelvazoList(parentAssetId);
+                    ArrayList<Pelvazo> recList = this.activity.assetDao.findById(parentAssetId);
 
                     String assetNameForCode;
                     if (!this.activity.isEmptyList(recList)) {

@@ -37,7 +37,7 @@ final class AssetListMenuListener implements DialogInterface.OnClickListener {
 				activity.confirmDelete(0, actionMode);
 			}
 			else if(items[which].equals(activity.getString(2131886308))) {
-				int count = activity.locationDao.listByLocation(activity.selectedId).size();
+				int count = activity.locationDao.findByLcod(activity.selectedId).size();
 				// Only continue when the location has entries; otherwise a toast is shown.
 				if(count > 0) {
 					activity.handleActivityResult(67, null);
@@ -68,7 +68,7 @@ final class AssetListMenuListener implements DialogInterface.OnClickListener {
 					activity.showPremiumDialog(null, null);
 				}
 				else {
-					ArrayList assets = activity.assetDao.getAssetsByLocation(activity.selectedId);
+					ArrayList assets = activity.assetDao.findByLcod(activity.selectedId);
 					if (assets.size() > 0) {
 						activity.showBarcodeFormatDialog(assets, "Location", activity.getString(2131886423) + " " + activity.getLocationName(activity.selectedId), activity.selectedId);
 					} else {
@@ -78,7 +78,7 @@ final class AssetListMenuListener implements DialogInterface.OnClickListener {
 			}
 			else if(items[which].equals(activity.getString(2131886304))) {
 				// Filtering applies only when the location holds assets.
-				int count = activity.assetDao.getAssetsByLocation(activity.selectedId).size();
+				int count = activity.assetDao.findByLcod(activity.selectedId).size();
 				if(count > 0) {
 					activity.setFilterName("Location");
 					activity.applyActionMode(actionMode);

@@ -51,7 +51,7 @@ final class AssetListUpdateTask extends AsyncTask<Void, Void, Void> {
 					// add asset to list
 					boolean found = false;
 					try {
-						ArrayList<Aslsi> xl = activity.assetLinkHelper.getByList(list.get_id());
+						ArrayList<Aslsi> xl = activity.assetLinkHelper.getAslsiByLstc(list.get_id());
 						for (Aslsi x : xl) {
 							if (x.getAslsi_ascd() == asset.get_id()) {
 								found = true;
@@ -63,19 +63,19 @@ final class AssetListUpdateTask extends AsyncTask<Void, Void, Void> {
 					}
 					if(!found) {
 						Aslsi linker = new Aslsi();
-						linker.set_id(activity.assetLinkHelper.nextId());
+						linker.set_id(activity.assetLinkHelper.getNextId());
 						linker.setAslsi_lstc(list.get_id());
 						linker.setAslsi_ascd(asset.get_id());
-						activity.assetLinkHelper.insert(linker);
+						activity.assetLinkHelper.insertAslsi(linker);
 					}
 				}
 				else {
 					// remove asset from list
-					ArrayList<Aslsi> xl = activity.assetLinkHelper.getByList(list.get_id());
+					ArrayList<Aslsi> xl = activity.assetLinkHelper.getAslsiByLstc(list.get_id());
 					// Every link for the asset is removed, including duplicates.
 					for (Aslsi x : xl) {
 						if (x.getAslsi_ascd() == asset.get_id()) {
-							activity.assetLinkHelper.delete(x);
+							activity.assetLinkHelper.deleteAslsi(x);
 						}
 					}
 				}

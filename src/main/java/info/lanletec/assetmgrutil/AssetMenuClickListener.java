@@ -46,7 +46,7 @@ final class AssetMenuClickListener implements DialogInterface.OnClickListener {
             } else if (items[which].equals(activity.getString(R.string.menu_viewevents))) {
                 // The events view opens only when the selected status has at least one asset.
                 // Otherwise a toast reports that there are none.
-                if (activity.assetDao.getAssetsByStatus(activity.selectedId).size() > 0) {
+                if (activity.assetDao.findByStac(activity.selectedId).size() > 0) {
                     activity.beginStateChange(53);
                 } else {
                     activity.showToast(0, activity.getString(R.string.events_none));
@@ -57,7 +57,7 @@ final class AssetMenuClickListener implements DialogInterface.OnClickListener {
                 if (activity.hasSelection) {
                     activity.showPremiumDialog(null, null);
                 } else {
-                    ArrayList assets = activity.assetDao.getAssetsByStatus(activity.selectedId);
+                    ArrayList assets = activity.assetDao.findByStac(activity.selectedId);
 
                     if (assets.size() > 0)
                         activity.new StatusUpdateTask(assets, activity.getString(R.string.title_barcode_scan) + " " + activity.getAssetName(activity.selectedId), "Status", activity.selectedId).execute();
@@ -70,7 +70,7 @@ final class AssetMenuClickListener implements DialogInterface.OnClickListener {
                 if (activity.hasSelection) {
                     activity.showPremiumDialog(null, null);
                 } else {
-                    ArrayList assets = activity.assetDao.getAssetsByStatus(activity.selectedId);
+                    ArrayList assets = activity.assetDao.findByStac(activity.selectedId);
 
                     if (assets.size() > 0)
                         activity.showBarcodeFormatDialog(assets, "Status", activity.getString(R.string.title_barcode_scan) + " " + activity.getAssetName(activity.selectedId), activity.selectedId);
@@ -80,7 +80,7 @@ final class AssetMenuClickListener implements DialogInterface.OnClickListener {
             } else if (items[which].equals(activity.getString(R.string.print_status_report))) {
                 // The "Status" filter is applied only when the status has assets. An empty status
                 // shows the toast instead.
-                if (activity.assetDao.getAssetsByStatus(activity.selectedId).size() > 0) {
+                if (activity.assetDao.findByStac(activity.selectedId).size() > 0) {
                     activity.setFilterName("Status");
                     activity.applyActionMode(this.callback);
                 } else {

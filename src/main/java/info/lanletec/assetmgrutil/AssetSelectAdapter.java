@@ -136,7 +136,7 @@ final class AssetSelectAdapter
                 int id = item.get_id();
                 // This runs one query per row on every bind, and the total is recomputed each
                 // time.
-                ArrayList assets = owner.assetDao.findByStatusId(id);
+                ArrayList assets = owner.assetDao.findByStac(id);
                 double total = 0;
                 for (Object object : assets) {
                     Pelvazo asset = (Pelvazo) object;

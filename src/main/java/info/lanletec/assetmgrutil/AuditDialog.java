@@ -51,7 +51,7 @@ public class AuditDialog extends DialogFragment
     {
         try
         {
-            ArrayList list = this.activity.assetAdapter.getAll();
+            ArrayList list = this.activity.assetAdapter.listAll();
             Spinner spinner = container.findViewById(R.id.auditSpinner);
             AssetNameAdapter auditAdapter = new AssetNameAdapter(this.activity, list);
             spinner.setAdapter(auditAdapter);
@@ -138,7 +138,7 @@ public class AuditDialog extends DialogFragment
                 if (this.audit != null)
                 {
                     TextView info = manageAudit.findViewById(R.id.auditDeleteInfoText);
-                    ArrayList list = this.activity.assetAdapter.getById(this.audit.getAsaud_auhc());
+                    ArrayList list = this.activity.assetAdapter.findById(this.audit.getAsaud_auhc());
                     if (!AssetBaseActivity.isEmptyList(list)) {
                         info.append(" " + ((Asauh)list.get(0)).getAsauh_name() + "?");
                     }
@@ -157,7 +157,7 @@ public class AuditDialog extends DialogFragment
                     {
                         try
                         {
-                            ArrayList loclist = AuditDialog.this.activity.locationDao.getById(AuditDialog.this.locationId);
+                            ArrayList loclist = AuditDialog.this.activity.locationDao.findById(AuditDialog.this.locationId);
                             if ((!UtilsStrings.isNullOrEmptyList(loclist)) && (AuditDialog.this.locationId > 0)) {
                                 AuditDialog.this.activity.showLocationTree((Asloc)loclist.get(0), false, 0);
                             } else {
@@ -178,10 +178,10 @@ public class AuditDialog extends DialogFragment
                 // return at least one row.
                 if ((this.screenMode.equals("com.assetmgr.EDIT")) && (this.audit != null))
                 {
-                    Asauh association = (Asauh)this.activity.assetAdapter.getById(this.audit.getAsaud_auhc()).get(0);
+                    Asauh association = (Asauh)this.activity.assetAdapter.findById(this.audit.getAsaud_auhc()).get(0);
                     populateAuditSpinner(manageAudit, association);
 
-                    Asloc location = (Asloc)this.activity.locationDao.getById(this.audit.getAsaud_lcod()).get(0);
+                    Asloc location = (Asloc)this.activity.locationDao.findById(this.audit.getAsaud_lcod()).get(0);
                     setLocation(location);
 
                     this.noteField.setText(this.audit.getAsaud_note());
@@ -237,12 +237,12 @@ public class AuditDialog extends DialogFragment
                         {
                             // Delete proceeds only if the entry's association still exists;
                             // otherwise the click does nothing.
-                            ArrayList list = AuditDialog.this.activity.assetAdapter.getById(AuditDialog.this.audit.getAsaud_auhc());
+                            ArrayList list = AuditDialog.this.activity.assetAdapter.findById(AuditDialog.this.audit.getAsaud_auhc());
                             if (!UtilsStrings.isNullOrEmptyList(list))
                             {
                                 // Every row sharing the entry's asset code is passed along with
                                 // the entry.
-                                ArrayList auditList = AuditDialog.this.activity.assetDao.getByAssetCode(AuditDialog.this.audit.getAsaud_ascd());
+                                ArrayList auditList = AuditDialog.this.activity.assetDao.findById(AuditDialog.this.audit.getAsaud_ascd());
 
                                 AuditDialog.this.activity.startAssetTask(
                                         (Asauh)list.get(0),
@@ -269,12 +269,12 @@ public class AuditDialog extends DialogFragment
                                 // one.
                                 boolean newEntry = AuditDialog.this.screenMode.equals("com.assetmgr.NEW");
 
-                                ArrayList list = AuditDialog.this.activity.assetAdapter.getById(associationId);
+                                ArrayList list = AuditDialog.this.activity.assetAdapter.findById(associationId);
                                 if (!UtilsStrings.isNullOrEmptyList(list))
                                 {
                                     // The entry from the arguments is updated in place, even in
                                     // NEW mode.
-                                    ArrayList auditList = AuditDialog.this.activity.assetDao.getByAssetCode(AuditDialog.this.audit.getAsaud_ascd());
+                                    ArrayList auditList = AuditDialog.this.activity.assetDao.findById(AuditDialog.this.audit.getAsaud_ascd());
                                     AuditDialog.this.audit.setAsaud_auhc(associationId);
                                     AuditDialog.this.audit.setAsaud_lcod(locationId);
                                     AuditDialog.this.audit.setAsaud_note(note);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.soldevia.db.SoldeviaDao;
 import info.lanletec.dbutils.soldevia.vo.Soldevia;
 import info.lanletec.dbutils.pelvazo.vo.Pelvazo;
 import info.lanletec.integrationutils.UtilsStrings;
@@ -68,7 +69,7 @@ final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.Calenda
 					nameView.setGravity(Gravity.START);
 					int margin = activity.margin;
 					nameView.setPadding(margin, activity.pageNumber, activity.detailRequestCode, margin);
-					ArrayList assets = activity.assetDaos.findByCode(event.getSoldevia_ascd());
+					ArrayList assets = activity.assetDao.findById(event.getSoldevia_ascd());
 					// The name stays empty when no asset matches the event code. Tapping it then
 					// shows the not-found toast.
 					nameView.setText(UtilsStrings.isNullOrEmptyList(assets) ? null : ((Pelvazo) assets.get(0)).getPelvazo_name());
@@ -200,7 +201,7 @@ final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.Calenda
 			compactFormat.format(now.getTime());
 			// Each bind runs its own query for events due that day. A failed query counts as no
 			// events.
-			EventUtils.EventDao eventDao = new EventUtils.EventDao(activity, 0);
+			SoldeviaDao eventDao = new SoldeviaDao(activity, 0);
 			ArrayList dueEvents = null;
 
 			try {

@@ -367,7 +367,7 @@ public class DashboardFragment extends Fragment {
                 // Takes the ten newest rows by asmtl_expd and then asmtl_time, skipping ids of
                 // zero or less.
                 String statement = " _id > 0 ORDER BY asmtl_expd DESC, asmtl_time DESC LIMIT 10 OFFSET 0";
-                List recent = activity.amountAdapter.findWhere(statement);
+                List recent = activity.amountAdapter.getByWhere(statement);
 
                 if(!recent.isEmpty()) {
                     results.addAll(recent);

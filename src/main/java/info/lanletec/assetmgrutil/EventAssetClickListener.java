@@ -25,7 +25,7 @@ final class EventAssetClickListener implements View.OnClickListener {
 		CalendarAdapter adapter = this.adapter;
 		List items;
 		try {
-			items = adapter.activity.assetDaos.findByCode(event.getSoldevia_ascd());
+			items = adapter.activity.assetDao.findById(event.getSoldevia_ascd());
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			items = null;

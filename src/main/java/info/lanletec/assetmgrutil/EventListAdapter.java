@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import errors.DataException;
+import app.db.error.DatabaseException;
 import formats.DateFormats;
 import info.lanletec.assetmgrutil.ZeroPadder;
 
@@ -210,12 +210,12 @@ final class EventListAdapter extends ArrayAdapter {
                             public final void onClick(View view) {
                                 try {
                                     // The selected assets are looked up by the event's asset code
-                                    // before the details open in EDIT mode. A DataException is
+                                    // before the details open in EDIT mode. A DatabaseException is
                                     // printed, and the details do not open.
-                                    EventListAdapter.this.activity.setSelectedAssets(EventListAdapter.this.activity.assetDao.getAssetsByCode(event.getSoldevia_ascd()));
+                                    EventListAdapter.this.activity.setSelectedAssets(EventListAdapter.this.activity.assetDao.findById(event.getSoldevia_ascd()));
                                     EventListAdapter.this.activity.setCurrentEvent(event);
                                     EventListAdapter.this.activity.showEventDetails(event, "com.assetmgr.EDIT");
-                                } catch (DataException e) {
+                                } catch (DatabaseException e) {
                                     e.printStackTrace();
                                 }
                             }

@@ -1,12 +1,12 @@
 package info.lanletec.assetmgrutil;
 
-import auditdetails.AuditDetailDao;
-import audits.AuditDao;
-import assets.AssetDao;
-import categories.CategoryDao;
+import app.data.dao.AsauhAslstDao;
+import app.database.AsstaDao;
+import app.db.asloc.AslocDao;
+import category.CategoryDao;
+import data.store.AsaudAslsiDao;
 import info.lanletec.assetmgrutil.AsyncRunner;
-import locations.LocationDao;
-import statuses.StatusDao;
+import pelvazo.store.PelvazoDao;
 
 import java.io.File;
 
@@ -21,12 +21,12 @@ final class FileExporter {
 
     FileExporter(final AssetBaseActivity owner) {
         this.owner = owner;
-        new AssetDao(owner);
+        new PelvazoDao(owner);
         new CategoryDao(this.owner, 0);
-        new LocationDao(this.owner, 0);
-        new StatusDao(this.owner);
-        new AuditDao(this.owner, 1);
-        new AuditDetailDao(this.owner, 1);
+        new AslocDao(this.owner, 0);
+        new AsstaDao(this.owner);
+        new AsauhAslstDao(this.owner, 1);
+        new AsaudAslsiDao(this.owner, 1);
         owner.assetSelector.load();
         fileWriter = new AsyncRunner(this.owner);
     }

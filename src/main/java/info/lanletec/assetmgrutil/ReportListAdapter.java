@@ -110,31 +110,31 @@ final class ReportListAdapter extends RecyclerView.Adapter {
         protected Void doInBackground(Void... voids) {
             try {
                 if (item.getName().equals(activity.getString(R.string.ashst))) {
-                    countText = "" + activity.cursorHelper.queryWhere(whereClause).getCount();
+                    countText = "" + activity.cursorHelper.countPelvazo(whereClause).getCount();
 
                     // R.color.blue_500
                     color = ContextCompat.getColor(activity, R.color.blue_500);
                 } else if (item.getName().equals(activity.getString(R.string.ascat))) {
-                    countText = "" + activity.categoryDao.queryCategories(whereClause).getCount();
+                    countText = "" + activity.permissionRepo.countCategories(whereClause).getCount();
 
                     // R.color.amber_500
                     color = ContextCompat.getColor(activity, R.color.amber_500);
                 } else if (item.getName().equals(activity.getString(R.string.aslst))) {
-                    countText = "" + activity.groupDao.queryGroups(whereClause).getCount();
+                    countText = "" + activity.listRepo.queryGroups(whereClause).getCount();
 
                     // R.color.green_500
                     color = ContextCompat.getColor(activity, R.color.green_500);
                 } else if (item.getName().equals(activity.getString(R.string.pelvazo))) {
-                    countText = "" + activity.recordDao.queryRecords(whereClause).getCount();
+                    countText = "" + activity.cursorHelper.countPelvazo(whereClause).getCount();
                     // R.color.blue_800
                     color = ContextCompat.getColor(activity, R.color.blue_800);
                 } else if (item.getName().equals(activity.getString(R.string.asloc))) {
-                    countText = "" + activity.locationDao.queryLocations(whereClause).getCount();
+                    countText = "" + activity.itemHelper.countAslocs(whereClause).getCount();
 
                     // R.color.green_700
                     color = ContextCompat.getColor(activity, R.color.green_700);
                 } else if (item.getName().equals(activity.getString(R.string.acemp))) {
-                    countText = "" + activity.employeeDao.queryEmployees(whereClause).getCount();
+                    countText = "" + activity.tagDao.queryEmployees(whereClause).getCount();
 
                     // R.color.yellow_400
                     color = ContextCompat.getColor(activity, R.color.yellow_400);

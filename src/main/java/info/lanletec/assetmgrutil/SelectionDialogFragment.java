@@ -85,9 +85,9 @@ public class SelectionDialogFragment extends DialogFragment {
                             List items;
                             if (topLevelOnly) {
                                 // Top-level assets are those whose pelvazo_ascd is null or 0.
-                                items = fragment.activity.pelvazoDao.findWhere(" (pelvazo_ascd is null or pelvazo_ascd = 0)");
+                                items = fragment.activity.assetDao.query(" (pelvazo_ascd is null or pelvazo_ascd = 0)");
                             } else {
-                                items = fragment.activity.pelvazoDao.getByParentId(parentId);
+                                items = fragment.activity.assetDao.findByAscd(parentId);
                             }
                             // Sorting happens before the empty check. A null list here throws and
                             // ends in the catch below.
@@ -123,7 +123,7 @@ public class SelectionDialogFragment extends DialogFragment {
                         break;
                     case "Category":
                         if (fragment.activity.hasPermission("can_read_ascat")) {
-                            ArrayList items = fragment.activity.ascatDao.getByParentId(parentId);
+                            ArrayList items = fragment.activity.categoryDao.findByCcod(parentId);
                             Collections.sort(items, new AscatComparator());
                             if (!AssetBaseActivity.isNullOrEmpty(items)) {
                                 for (Ascat ascat : (ArrayList<Ascat>) items) {
@@ -145,7 +145,7 @@ public class SelectionDialogFragment extends DialogFragment {
                         break;
                     case "Location":
                         if (fragment.activity.hasPermission("can_read_asloc")) {
-                            ArrayList items = fragment.activity.aslocDao.getByParentId(parentId);
+                            ArrayList items = fragment.activity.locationDao.findByLcod(parentId);
                             Collections.sort(items, new AslocComparator());
                             if (!AssetBaseActivity.isNullOrEmpty(items)) {
                                 for (Asloc asloc : (ArrayList<Asloc>) items) {
@@ -165,11 +165,11 @@ public class SelectionDialogFragment extends DialogFragment {
                         break;
                     case "Status":
                         if (fragment.activity.hasPermission("can_read_assta")) {
-                            List items = fragment.activity.asstaDao.getAll();
+                            List items = fragment.activity.statusDao.getAll();
                             // With showActionOnly set, the full list fetched above is replaced by
                             // the action statuses.
                             if (fragment.showActionOnly) {
-                                items = fragment.activity.asstaDao.getActionStatuses();
+                                items = fragment.activity.statusDao.getActive();
                             }
                             Collections.sort(items, new AsstaComparator());
                             if (!AssetBaseActivity.isNullOrEmpty(items)) {
@@ -199,7 +199,7 @@ public class SelectionDialogFragment extends DialogFragment {
                     case "Add to List":
                     case "Remove from List":
                         if (fragment.activity.hasPermission("can_read_aslst")) {
-                            ArrayList items = fragment.activity.aslstDao.getAll();
+                            ArrayList items = fragment.activity.listRepo.listAll();
                             Collections.sort(items, new AslstComparator());
                             if (!AssetBaseActivity.isNullOrEmpty(items)) {
                                 for (Aslst aslst : (ArrayList<Aslst>) items) {

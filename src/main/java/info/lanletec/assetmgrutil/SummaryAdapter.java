@@ -105,15 +105,15 @@ final class SummaryAdapter extends RecyclerView.Adapter {
             try {
                 results = activity.assetDao.getAll();
                 if (item.getName().equals(activity.getString(R.string.scan))) {
-                    countText = "" + activity.cursorHelper.queryWhere("where " + AppConstants.SCAN_FIELDS[0] + " = \"\"").getCount();
+                    countText = "" + activity.cursorHelper.countPelvazo("where " + AppConstants.SCAN_FIELDS[0] + " = \"\"").getCount();
                 } else if (item.getName().equals(activity.getString(R.string.assets))) {
-                    countText = "" + activity.cursorHelper.queryWhere("where " + AppConstants.ASSETS_FIELDS[0] + " = 0").getCount();
+                    countText = "" + activity.cursorHelper.countPelvazo("where " + AppConstants.ASSETS_FIELDS[0] + " = 0").getCount();
                 } else if (item.getName().equals(activity.getString(R.string.without_serial_no))) {
-                    countText = "" + activity.cursorHelper.queryWhere("where " + AppConstants.SERIAL_NO_FIELDS[0] + " = 0").getCount();
+                    countText = "" + activity.cursorHelper.countPelvazo("where " + AppConstants.SERIAL_NO_FIELDS[0] + " = 0").getCount();
                 } else if (item.getName().equals(activity.getString(R.string.fields_empty))) {
-                    countText = "" + activity.cursorHelper.queryWhere("WHERE " + AssetBaseActivity.buildEmptyFieldsClause()).getCount();
+                    countText = "" + activity.cursorHelper.countPelvazo("WHERE " + AssetBaseActivity.buildEmptyFieldsClause()).getCount();
                 } else if (item.getName().equals(activity.getString(R.string.without_barcode))) {
-                    countText = "" + activity.cursorHelper.queryWhere("where " + AppConstants.BARCODE_FIELDS[0] + " = 0").getCount();
+                    countText = "" + activity.cursorHelper.countPelvazo("where " + AppConstants.BARCODE_FIELDS[0] + " = 0").getCount();
                 }
             } catch (Exception ignored) { }
 

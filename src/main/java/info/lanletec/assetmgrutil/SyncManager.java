@@ -18,6 +18,19 @@ import com.welnetia.api.assetmgr.model.list.PersonnelList;
 import com.welnetia.api.assetmgr.model.list.StatusList;
 import com.welnetia.api.assetmgr.model.list.SupplierList;
 
+import app.dao.AsprsDao;
+import app.data.dao.AsauhAslstDao;
+import app.database.AsstaDao;
+import app.db.asloc.AslocDao;
+import app.soldevia.db.SoldeviaDao;
+import audit.NotificationDao;
+import category.CategoryDao;
+import customer.CustomerDao;
+import dao.AsvndDao;
+import data.store.AsaudAslsiDao;
+import db.asmtl.AsmtlDao;
+import media.MediaDao;
+import pelvazo.store.PelvazoDao;
 import info.lanletec.assetmgrutil.ApiFactory;
 import api.ApiRequest;
 import info.lanletec.dbutils.asaud.vo.Asaud;
@@ -52,21 +65,21 @@ import org.json.JSONObject;
  */
 final class SyncManager {
 
-    private AssetLocalDaos.AssetDao assetDao;
-    private CategoryLocalDaos.CategoryDao categoryDao;
-    private LocationLocalDaos.LocationDao locationDao;
-    private PackageInfoProvider.StatusDao statusDao;
-    private AuditAndListLocalDaos.AuditDao auditDao;
-    private AuditDetailLocalDaos.AuditDetailDao auditDetailDao;
-    private MaintenanceLocalDaos.MaintenanceDao maintenanceDao;
-    private AuditAndListLocalDaos.AuditDao listDao;
-    private AuditDetailLocalDaos.AuditDetailDao listItemDao;
-    private MediaLocalDaos.MediaDao mediaDao;
-    private EventLocalDaos.EventDao eventDao;
-    private PersonnelLocalDaos.PersonnelDao personnelDao;
-    private SupplierLocalDaos.SupplierDao supplierDao;
-    private CustomerLocalDaos.CustomerDao customerDao;
-    private AuditAndListLocalDaos.NotificationDao notificationDao;
+    private PelvazoDao assetDao;
+    private CategoryDao categoryDao;
+    private AslocDao locationDao;
+    private AsstaDao statusDao;
+    private AsauhAslstDao auditDao;
+    private AsaudAslsiDao auditDetailDao;
+    private AsmtlDao maintenanceDao;
+    private AsauhAslstDao listDao;
+    private AsaudAslsiDao listItemDao;
+    private MediaDao mediaDao;
+    private SoldeviaDao eventDao;
+    private AsprsDao personnelDao;
+    private AsvndDao supplierDao;
+    private CustomerDao customerDao;
+    private NotificationDao notificationDao;
     private ApiFactory apiFactory;
     private AppPrefs prefs;
 
@@ -83,25 +96,25 @@ final class SyncManager {
      */
     SyncManager(Context context_) {
         context = context_;
-        assetDao = new AssetLocalDaos.AssetDao(context);
-        categoryDao = new CategoryLocalDaos.CategoryDao(context, 0);
-        locationDao = new LocationLocalDaos.LocationDao(context, 0);
-        statusDao = new PackageInfoProvider.StatusDao(context);
-        auditDao = new AuditAndListLocalDaos.AuditDao(context, 0);
-        auditDetailDao = new AuditDetailLocalDaos.AuditDetailDao(context, 0);
-        maintenanceDao = new MaintenanceLocalDaos.MaintenanceDao(context);
+        assetDao = new PelvazoDao(context);
+        categoryDao = new CategoryDao(context, 0);
+        locationDao = new AslocDao(context, 0);
+        statusDao = new AsstaDao(context);
+        auditDao = new AsauhAslstDao(context, 0);
+        auditDetailDao = new AsaudAslsiDao(context, 0);
+        maintenanceDao = new AsmtlDao(context);
         // The same DAO class as auditDao, but built with 1 instead of 0. List headers go through
         // this instance and audit headers through auditDao, so the two must not be swapped.
-        listDao = new AuditAndListLocalDaos.AuditDao(context, 1);
+        listDao = new AsauhAslstDao(context, 1);
         // Built with 1 like listDao, so Aslsi rows go through this instance while Asaud rows go
         // through auditDetailDao, which was built with 0.
-        listItemDao = new AuditDetailLocalDaos.AuditDetailDao(context, 1);
-        mediaDao = new MediaLocalDaos.MediaDao(context, 0);
-        eventDao = new EventLocalDaos.EventDao(context, 0);
-        personnelDao = new PersonnelLocalDaos.PersonnelDao(context);
-        notificationDao = new AuditAndListLocalDaos.NotificationDao(context, 2);
-        customerDao = new CustomerLocalDaos.CustomerDao(context, 0);
-        supplierDao = new SupplierLocalDaos.SupplierDao(context);
+        listItemDao = new AsaudAslsiDao(context, 1);
+        mediaDao = new MediaDao(context, 0);
+        eventDao = new SoldeviaDao(context, 0);
+        personnelDao = new AsprsDao(context);
+        notificationDao = new NotificationDao(context, 2);
+        customerDao = new CustomerDao(context, 0);
+        supplierDao = new AsvndDao(context);
         prefs = new AppPrefs(context);
         prefs.getAuthToken();
         apiFactory = new ApiFactory(context);
@@ -459,9 +472,9 @@ final class SyncManager {
                                 // Headers are upserted before their items, so an item's parent
                                 // header is already stored by the time the item is written.
                                 if (UtilsStrings.isNullOrEmpty(listDao.findById(singleList.get_id()))) {
-                                    listDao.insert(singleList);
+                                    listDao.insertAslst(singleList);
                                 } else {
-                                    listDao.update(singleList);
+                                    listDao.updateAslst(singleList);
                                 }
                             }
 
@@ -470,9 +483,9 @@ final class SyncManager {
                             if (!UtilsStrings.isNullOrEmpty(listItemsList)) {
                                 for (Aslsi singleListItem : listItemsList) {
                                     if (UtilsStrings.isNullOrEmpty(listItemDao.findById(singleListItem.get_id()))) {
-                                        listItemDao.insert(singleListItem);
+                                        listItemDao.insertAslsi(singleListItem);
                                     } else {
-                                        listItemDao.update(singleListItem);
+                                        listItemDao.updateAslsi(singleListItem);
                                     }
                                 }
                             }
@@ -527,9 +540,9 @@ final class SyncManager {
                             // insert/update asauh's
                             for (Asauh singleAudit : auditsList) {
                                 if (UtilsStrings.isNullOrEmpty(auditDao.findById(singleAudit.get_id()))) {
-                                    auditDao.insert(singleAudit);
+                                    auditDao.insertAsauh(singleAudit);
                                 } else {
-                                    auditDao.update(singleAudit);
+                                    auditDao.updateAsauh(singleAudit);
                                 }
                             }
 
@@ -538,9 +551,9 @@ final class SyncManager {
                             if (!UtilsStrings.isNullOrEmpty(auditDetailsList)) {
                                 for (Asaud singleAuditDetail : auditDetailsList) {
                                     if (UtilsStrings.isNullOrEmpty(auditDetailDao.findById(singleAuditDetail.get_id()))) {
-                                        auditDetailDao.insert(singleAuditDetail);
+                                        auditDetailDao.insertAsaud(singleAuditDetail);
                                     } else {
-                                        auditDetailDao.update(singleAuditDetail);
+                                        auditDetailDao.updateAsaud(singleAuditDetail);
                                     }
                                 }
                             }
@@ -1048,12 +1061,12 @@ final class SyncManager {
             List<Asauh> deactivatedHeaders = deletes.getDeleted();
             if (!UtilsStrings.isNullOrEmpty(deactivatedHeaders)) {
                 for (Asauh singleDeactivatedHeader : deactivatedHeaders) {
-                    auditDao.delete(singleDeactivatedHeader);
+                    auditDao.deleteAsauh(singleDeactivatedHeader);
                     // now also delete any child asaud's that reference this header
                     ArrayList<Asaud> deactivatedChildren = auditDetailDao.getAsaudByAuhc(singleDeactivatedHeader.get_id());
                     if (!UtilsStrings.isNullOrEmpty(deactivatedChildren)) {
                         for (Asaud singleDeactivatedChild : deactivatedChildren) {
-                            auditDetailDao.delete(singleDeactivatedChild);
+                            auditDetailDao.deleteAsaud(singleDeactivatedChild);
                         }
                     }
                 }
@@ -1096,7 +1109,7 @@ final class SyncManager {
             List<Aslst> deactivatedHeaders = deletes.getDeleted();
             if (!UtilsStrings.isNullOrEmpty(deactivatedHeaders)) {
                 for (Aslst singleDeactivatedHeader : deactivatedHeaders) {
-                    listDao.delete(singleDeactivatedHeader);
+                    listDao.deleteAslst(singleDeactivatedHeader);
                     // now also delete any child aslsi's that reference this header
                     ArrayList<Aslsi> deactivatedChildren = listItemDao.getAslsiByLstc(singleDeactivatedHeader.get_id());
                     if (!UtilsStrings.isNullOrEmpty(deactivatedChildren)) {
