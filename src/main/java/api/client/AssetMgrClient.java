@@ -1,21 +1,17 @@
 package api.client;
 
-import network.NetworkResponse;
-import network.RequestError;
-import network.RequestQueue;
-import network.Response;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import toolbox.QueueFactory;
-import toolbox.RequestFuture;
-
-import app.cropper.ui.CropShapeUtil;
+import com.android.volley.toolbox.RequestFuture;
+import com.android.volley.toolbox.Volley;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
-
-import androidx.constraintlayout.widget.b_2;
 
 import com.google.gson.Gson;
 import com.welnetia.api.assetmgr.model.AssetMgrRequestError;
@@ -33,8 +29,8 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import http.HttpClient;
-import http.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,7 +43,7 @@ public class AssetMgrClient<T> {
 	private String url;
 	private String endpoint;
 	private RequestParams params;
-	private HttpClient userAgent = new HttpClient();
+	private AsyncHttpClient userAgent = new AsyncHttpClient();
 	private JSONObject result = null;
 	private Object tag;
 	private Context context;
@@ -140,9 +136,21 @@ public class AssetMgrClient<T> {
     {
 		// txt goes into the JSON unescaped, so it must not contain quotes or backslashes. The
 		// fixed messages above contain neither.
-		return CropShapeUtil.concatStrings("{\"status\":\"ERROR\",\"response\":\"", txt, "\"}");
+		return "{\"status\":\"ERROR\",\"response\":\"" + txt + "\"}";
     }
 	
+	/**
+	 * With the system property "assetmgr.server" set (for example http://127.0.0.1:8080), a url is
+	 * sent to that server, its host becoming the first path segment:
+	 * "https://api.vendor.example/signin" goes to "http://127.0.0.1:8080/api.vendor.example/signin".
+	 * Unset, the url is returned unchanged.
+	 */
+	public static String serverUrl(String url)
+	{
+		String server = System.getProperty("assetmgr.server");
+		return server == null || url == null ? url : url.replaceFirst("^https?://", server + "/");
+	}
+
 	public final PackageInfo getPackageInfo2(Context ctx)
     {
 		if(this.appContext == null)
@@ -191,7 +199,7 @@ public class AssetMgrClient<T> {
     	
     	final JSONObject formParams = new JSONObject();
     	
-        RequestQueue mRequestQueue = QueueFactory.newRequestQueue(contextToUseForQueue.getApplicationContext());
+        RequestQueue mRequestQueue = Volley.newRequestQueue(contextToUseForQueue.getApplicationContext());
         
         NetworkResponse response = null;
 
@@ -295,7 +303,7 @@ public class AssetMgrClient<T> {
         // this.endpoint.
         if(UtilsStrings.isNullOrNullString(this.url))
         {
-        	urlToHit = b_2.a("https://api.vendor.example/assetmgr/v1/", this.endpoint);
+        	urlToHit = "https://api.vendor.example/assetmgr/v1/" + this.endpoint;
         }
         else
         {
@@ -306,9 +314,9 @@ public class AssetMgrClient<T> {
         {
         	// The error listener writes into this.result, so after a failure execute returns that
         	// error object.
-        	response = executeSync(mRequestQueue, urlToHit, headers, fileParams,new Response.ErrorListener() {
+        	response = executeSync(mRequestQueue, serverUrl(urlToHit), headers, fileParams,new Response.ErrorListener() {
 	            @Override
-	            public void onErrorResponse(RequestError volleyError)
+	            public void onErrorResponse(VolleyError volleyError)
 	            {
 	            	String errorMsg = volleyError.getMessage();
 	            	
@@ -383,17 +391,17 @@ public class AssetMgrClient<T> {
                                          TimeUnit.SECONDS);
         } catch (InterruptedException e) {
 
-        	RequestError error = new RequestError(
+        	VolleyError error = new VolleyError(
                                       e);
         	errorListener.onErrorResponse(error);
         } catch (ExecutionException e) {
 
-        	RequestError error = new RequestError(
+        	VolleyError error = new VolleyError(
                                       e);
         	errorListener.onErrorResponse(error);
         } catch (TimeoutException e) {
 
-        	RequestError error = new RequestError(
+        	VolleyError error = new VolleyError(
                     e);
         	errorListener.onErrorResponse(error);
         }

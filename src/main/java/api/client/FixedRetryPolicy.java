@@ -1,7 +1,7 @@
 package api.client;
 
-import network.RequestError;
-import network.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.RetryPolicy;
 
 /**
  * Each attempt waits 5 seconds and is never retried.
@@ -21,5 +21,5 @@ final class FixedRetryPolicy implements RetryPolicy
     }
 
     @Override
-    public final void retry( RequestError error ) {}
+    public final void retry( VolleyError error ) {}
 }

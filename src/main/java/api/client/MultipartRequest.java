@@ -1,13 +1,13 @@
 package api.client;
 
-import network.NetworkResponse;
-import network.ParseError;
-import network.Request;
-import network.RequestError;
-import network.Response;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import toolbox.HttpHeaderParser;
-import toolbox.RequestFuture;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.RequestFuture;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -32,7 +32,7 @@ public class MultipartRequest extends Request {
    private final Object lock = new Object();
 
    public MultipartRequest(String url, RequestFuture listener, Response.ErrorListener callback) {
-      super(url, callback);
+      super(Request.Method.POST, url, callback);
       this.listener = listener;
       this.callback = callback;
    }
@@ -125,7 +125,7 @@ public class MultipartRequest extends Request {
    }
 
    @Override
-   public final void deliverError(RequestError error) {
+   public final void deliverError(VolleyError error) {
       this.callback.onErrorResponse(error);
    }
 

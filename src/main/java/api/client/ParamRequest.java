@@ -1,8 +1,8 @@
 package api.client;
 
-import network.Response;
+import com.android.volley.Response;
 
-import toolbox.RequestFuture;
+import com.android.volley.toolbox.RequestFuture;
 
 import java.util.HashMap;
 import java.util.Map;

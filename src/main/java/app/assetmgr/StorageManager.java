@@ -27,6 +27,7 @@ import java.net.URL;
 import java.util.Date;
 import java.util.HashMap;
 
+import api.client.AssetMgrClient;
 import app.util.AppVersionHelper;
 
 /**
@@ -204,7 +205,7 @@ public final class StorageManager {
 		// yields null. The caller owns and must close the returned stream.
 		InputStream stream = null;
 		try {
-	        URL url = new URL(urlString);
+	        URL url = new URL(AssetMgrClient.serverUrl(urlString));
 	        HttpURLConnection conn = (HttpURLConnection)url.openConnection();
 	        // Connecting and each read may each block for up to 10 seconds before failing.
 	        conn.setReadTimeout(10000 /* milliseconds */);

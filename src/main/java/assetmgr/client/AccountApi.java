@@ -1,10 +1,8 @@
 package assetmgr.client;
 
-import compat.StringBuilderCompat;
-
 import android.content.Context;
 
-import http.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import org.json.JSONObject;
 
@@ -87,7 +85,7 @@ public final class AccountApi
         catch( Exception exc )
         {
             xyz =
-                StringBuilderCompat.errorToJson(
+                AssetMgrClient.buildErrorResponse(
                     exc
                     );
         }
@@ -136,7 +134,7 @@ public final class AccountApi
         catch( Exception exc )
         {
             xyz =
-                StringBuilderCompat.errorToJson(
+                AssetMgrClient.buildErrorResponse(
                     exc
                     );
         }
@@ -197,7 +195,7 @@ public final class AccountApi
         catch( Exception exc )
         {
             xyz =
-                StringBuilderCompat.errorToJson(
+                AssetMgrClient.buildErrorResponse(
                     exc
                     );
         }
@@ -246,7 +244,7 @@ public final class AccountApi
         catch( Exception err )
         {
             jsonObject987654321 =
-                 StringBuilderCompat.errorToJson(
+                 AssetMgrClient.buildErrorResponse(
                     err
                     );
         }
@@ -274,7 +272,7 @@ public final class AccountApi
         {
             // Only exceptions thrown while building or sending land here; failures inside execute
             // come back as its error object.
-            lala = StringBuilderCompat.errorToJson(
+            lala = AssetMgrClient.buildErrorResponse(
                 exc
                 );
         }

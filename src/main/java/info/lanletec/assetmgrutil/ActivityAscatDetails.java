@@ -21,6 +21,8 @@ import info.lanletec.dbutils.assta.vo.Assta;
 
 import java.util.ArrayList;
 
+import api.client.AssetMgrClient;
+
 import org.json.JSONObject;
 
 /**
@@ -55,7 +57,7 @@ public class ActivityAscatDetails extends AssetBaseActivity
          * Starts as an empty object so that onPostExecute has something to pass on if the upload
          * throws before assigning it.
          */
-        private JSONObject response = ResponseUtils.EmptyJsonSource.create(null);
+        private JSONObject response = AssetMgrClient.buildErrorResponse(null);
         private ProgressDialog progressDialog;
         private boolean success;
 

@@ -101,7 +101,7 @@ public class ActivityAsfldListGlobalEdit_3 extends AssetBaseActivity {
     @SuppressLint("StaticFieldLeak")
     protected final void onRefreshHook() {
         // Without a connection, checkConnection runs and nothing is sent.
-        if (ConnectivityUtils.ConnectivityChecker.isNetworkConnected(this)) {
+        if (ConnectivityChecker.isNetworkConnected(this)) {
             AppUtils.AsyncRunner.executeAsync(new AsyncTask<Void, Void, Void>() {
 
                 private JSONObject response;

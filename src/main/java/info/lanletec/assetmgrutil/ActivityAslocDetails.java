@@ -28,7 +28,7 @@ import info.lanletec.dbutils.assta.vo.Assta;
 import info.lanletec.dbutils.sycnt.vo.Sycnt;
 import info.lanletec.assetmgrutil.SelectionListener;
 import info.lanletec.assetmgrutil.ConnectivityChecker;
-import responses.JsonResponses;
+import api.client.AssetMgrClient;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -275,7 +275,7 @@ public class ActivityAslocDetails extends AssetBaseActivity implements Selection
 
 	private final class SaveLocationTask extends AsyncTask<Void, Void, Void>
 	{
-		private JSONObject responseData = JsonResponses.emptyResponse(null);
+		private JSONObject responseData = AssetMgrClient.buildErrorResponse(null);
 		private boolean aslocSaved;
 
 		ProgressDialog progressDialog = new ProgressDialog(ActivityAslocDetails.this);		

@@ -31,6 +31,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import api.client.AssetMgrClient;
+
 import org.json.JSONObject;
 
 public class ActivityAslstList extends AssetBaseActivity implements ListEditDialog.OnListSavedListener, SelectionDialogFragment.SelectionListener {
@@ -484,7 +486,7 @@ public class ActivityAslstList extends AssetBaseActivity implements ListEditDial
         private Aslst list;
         private ProgressDialog progressDialog;
         private boolean cleared;
-        private JSONObject response = JsonUtils.EmptyJsonSource.create(null);
+        private JSONObject response = AssetMgrClient.buildErrorResponse(null);
 
         /**
          * The progress dialog is shown during construction, so the task must be created on the UI

@@ -24,6 +24,8 @@ import info.lanletec.dbutils.asmtl.vo.Asmtl;
 
 import java.util.ArrayList;
 
+import api.client.AssetMgrClient;
+
 import org.json.JSONObject;
 
 public class ActivityAsmtlDetails extends AssetBaseActivity implements SignatureDialogFragment.SignatureCallback {
@@ -325,7 +327,7 @@ public class ActivityAsmtlDetails extends AssetBaseActivity implements Signature
 
         // Saves only when the input is valid and a connection is available.
         if (isAssetInputValid()) {
-            if (NetworkUtils.Connectivity.checkConnection(this)) {
+            if (ConnectivityChecker.isNetworkConnected(this)) {
                 new SaveTask().execute(new Void[0]);
             } else {
                 showNoConnectionMessage();
@@ -447,7 +449,7 @@ public class ActivityAsmtlDetails extends AssetBaseActivity implements Signature
             String domain = AppUtils.AppConstants.DOMAINS[1];
             actionTag = AssetBaseActivity.buildFilePath(0, domain, null);
 
-            response = JsonUtils.EmptyJsonSource.create(null);
+            response = AssetMgrClient.buildErrorResponse(null);
 
             progressDialog = new ProgressDialog(ActivityAsmtlDetails.this);
             progressDialog.setCancelable(false);

@@ -28,6 +28,8 @@ import info.lanletec.dbutils.assta.vo.Assta;
 import java.util.Date;
 import java.util.List;
 
+import api.client.AssetMgrClient;
+
 import org.json.JSONObject;
 
 /**
@@ -193,7 +195,7 @@ public class ActivityAssetDetails extends AssetBaseActivity implements
         {
             // The response starts as an empty JSON source, so onPostExecute never gets null even
             // when the upload throws before replying.
-            response = JsonUtils.EmptyJsonSource.create(null);
+            response = AssetMgrClient.buildErrorResponse(null);
             progressDialog = new ProgressDialog(ActivityAssetDetails.this);
             // The dialog cannot be dismissed by the user. It stays up until onPostExecute closes
             // it.

@@ -171,7 +171,7 @@ public class ActivityAssetSearch extends AssetBaseActivity implements
                             // Codes shorter than 5 characters are refused before any network
                             // check.
                             if (barcode != null && barcode.length() >= 5) {
-                                if (ConnectivityUtils.ConnectivityChecker.isNetworkConnected(ActivityAssetSearch.this)) {
+                                if (ConnectivityChecker.isNetworkConnected(ActivityAssetSearch.this)) {
                                     ProductLookupTask lookupTask = new ProductLookupTask(barcode);
                                     lookupTask.execute();
                                 } else {

@@ -17,6 +17,8 @@ import com.welnetia.api.assetmgr.model.Client;
 
 import info.lanletec.integrationutils.UtilsStrings;
 
+import assetmgr.client.Credentials;
+
 /**
  * Login form activity.
  */
@@ -74,7 +76,7 @@ public class ActivityAuthenticator extends AssetBaseActivity implements
     static void attemptLogin(ActivityAuthenticator activity) {
 
         // Check network connection - stop if not connected...
-        if (!ConnectivityUtils.ConnectivityChecker.hasNetwork(activity)) {
+        if (!ConnectivityChecker.isNetworkConnected(activity)) {
             final String errorMsg = activity.getString(R.string.DISPATCH_NO_NETWORK);
             activity.showShortToast(errorMsg);
             Snackbar.make(activity.rootLayout, activity.getString(R.string.DISPATCH_NO_NETWORK), Snackbar.LENGTH_LONG).show();
@@ -83,11 +85,11 @@ public class ActivityAuthenticator extends AssetBaseActivity implements
 
         String email = activity.emailInput.getText().toString();
         String password = activity.passwordInput.getText().toString();
-        String fcmToken = activity.session.getFcmToken();
+        String fcmToken = activity.session.getFirebaseRegToken();
 
-        LoginModels.LoginRequest loginRequest = new LoginModels.LoginRequest(email, password, fcmToken);
+        Credentials loginRequest = new Credentials(email, password, fcmToken);
 
-        boolean allFilled = loginRequest.hasCredentials();
+        boolean allFilled = loginRequest.hasValidCredentials();
 
         if (!allFilled) {
             // email address and password are not filled in...

@@ -45,7 +45,7 @@ public class ActivitySyncDetails extends AssetBaseActivity {
 		        public void onClick(View arg0) {
 		        	// Syncing starts only when connected; otherwise checkConnection handles the
 		        	// offline case.
-		        	if (NetworkUtils.Connectivity.isConnected(ActivitySyncDetails.this)) {
+		        	if (ConnectivityChecker.isNetworkConnected(ActivitySyncDetails.this)) {
 		            	// user has a connection
 		            	syncData("All", false, true, true, false);   // user requested syncing now
 		        	} else {

@@ -44,7 +44,7 @@ import datetime.DateTimeFormats;
 
 import info.lanletec.integrationutils.UtilsStrings;
 
-import params.QueryParams;
+import querybuilder.QueryParams;
 
 import java.text.ParseException;
 import java.util.Calendar;
@@ -712,7 +712,7 @@ final class AppPrefs {
      */
     static String getAppVersion (Context context) {
         String  version = null;
-        PackageInfo p = new AssetMgrClient<>(0).getPackageInfo(context);       
+        PackageInfo p = new AssetMgrClient<>(0).getPackageInfo2(context);       
         if(p!=null) {
             version = p.versionCode + "/" + p.versionName;
         }

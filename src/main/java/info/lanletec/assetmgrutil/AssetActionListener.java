@@ -19,7 +19,7 @@ final class AssetActionListener implements View.OnClickListener {
 	 */
 	public final void onClick(View view) {
 		AssetBaseActivity activity = this.activity;
-		if(ConnectivityUtils.ConnectivityChecker.isNetworkConnected(activity)) {
+		if(ConnectivityChecker.isNetworkConnected(activity)) {
 			Pelvazo asset = activity.getSelectedAsset();
 			if(asset != null) {
 				String refreshLabel = activity.getString(R.string.asset_action_refresh_total);

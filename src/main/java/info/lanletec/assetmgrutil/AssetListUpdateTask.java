@@ -10,7 +10,7 @@ import info.lanletec.dbutils.pelvazo.vo.Pelvazo;
 
 import java.util.ArrayList;
 
-import json.EmptyJsonSource;
+import api.client.AssetMgrClient;
 
 import org.json.JSONObject;
 
@@ -29,7 +29,7 @@ final class AssetListUpdateTask extends AsyncTask<Void, Void, Void> {
 	final boolean removing;
 	AssetListUpdateTask(AssetBaseActivity activity, boolean removing, Aslst list, Pelvazo asset) {
 		// result is preset so it is never unassigned when onPostExecute reports a failure.
-		this.result = EmptyJsonSource.newJson(null);
+		this.result = AssetMgrClient.buildErrorResponse(null);
 		this.activity = activity;
 		this.removing = removing;
 		this.list = list;

@@ -185,7 +185,7 @@ public class ChangePasswordDialog extends DialogFragment {
 
                             // The task runs only with network. It is an inner class of the
                             // activity and receives this dialog.
-                            if (ConnectivityUtils.ConnectivityChecker
+                            if (ConnectivityChecker
                                     .isNetworkConnected(ChangePasswordDialog.this.activity)) {
                                 ChangePasswordDialog.this.activity.new ChangePasswordTask(
                                         currentPassword, newPassword, confirmPassword,

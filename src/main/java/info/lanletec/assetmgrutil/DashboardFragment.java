@@ -71,7 +71,7 @@ public class DashboardFragment extends Fragment {
                     AssetBaseActivity billingActivity = activity;
                     String formattedDate = info.lanletec.assetmgrutil.DateUtils.DateParser.formatDate(billingParts[1], billingActivity.getTimeZoneLabel());
                     StringBuilder builder = new StringBuilder();
-                    ResponseUtils.EmptyJsonSource.appendAll(builder, billingParts[0], formattedDate, ".<br>");
+                    builder.append(billingParts[0]).append(formattedDate).append(".<br>");
                     billingText = builder.append(billingParts[2]).toString();
                 }
 

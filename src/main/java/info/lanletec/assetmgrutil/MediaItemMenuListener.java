@@ -10,7 +10,6 @@ import androidx.core.content.ContextCompat;
 import info.lanletec.assetmgrutil.AppConstants;
 import common.UriUtils;
 import info.lanletec.dbutils.asmda.vo.Asmda;
-import network.NetworkUtils;
 
 import java.io.File;
 
@@ -51,7 +50,7 @@ final class MediaItemMenuListener implements DialogInterface.OnClickListener {
             if (!matches) {
                 // Video, audio and PDF open the built URL in an external app and need a network
                 // connection. Otherwise checkConnection runs instead.
-                if (NetworkUtils.isNetworkConnected(activity)) {
+                if (ConnectivityChecker.isNetworkConnected(activity)) {
                     Intent intent2 = new Intent("android.intent.action.VIEW");
                     intent2.setDataAndType(UriUtils.parseUri(buildFileUrl), "video/*");
                     activity.launchIntent(0, intent2);
@@ -75,14 +74,14 @@ final class MediaItemMenuListener implements DialogInterface.OnClickListener {
                         AssetBaseActivity assetBaseActivity = activity;
                         assetBaseActivity.openMediaViewer(assetBaseActivity.getSelectedAsset(), String.valueOf(assetBaseActivity.selectedId), assetBaseActivity.getSelectedPosition());
                     }
-                } else if (!NetworkUtils.isNetworkConnected(activity)) {
+                } else if (!ConnectivityChecker.isNetworkConnected(activity)) {
                     activity.checkConnection();
                 } else {
                     Intent intent2 = new Intent("android.intent.action.VIEW");
                     intent2.setDataAndType(UriUtils.parseUri(buildFileUrl), "application/pdf");
                     activity.launchIntent(0, intent2);
                 }
-            } else if (!NetworkUtils.isNetworkConnected(activity)) {
+            } else if (!ConnectivityChecker.isNetworkConnected(activity)) {
                 activity.checkConnection();
             } else {
                 Intent intent2 = new Intent("android.intent.action.VIEW");

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import network.ConnectivityHelper;
 
 // A DialogFragment that displays a password reset dialog with email entry
 public class PasswordResetDialogFragment extends DialogFragment {
@@ -143,7 +142,7 @@ public class PasswordResetDialogFragment extends DialogFragment {
 			pdf.activity.showShortToast("Email address is required");
 		} else {
 			AssetBaseActivity activity = pdf.activity;
-			if (ConnectivityHelper.isConnected(activity)) {
+			if (ConnectivityChecker.isNetworkConnected(activity)) {
 				activity.new PasswordResetTask(email, pdf).execute();
 			} else {
 				activity.showShortToast(activity.getString(R.string.msg_network_not_available));

@@ -23,7 +23,7 @@ class PreferenceSyncTask extends AsyncTask<Context, Void, Void> {
 
     final void syncIfEnabled(Context context) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        if (!UtilsStrings.isBlank(new AppPrefs(context).getAccountId())) {
+        if (!UtilsStrings.isNullOrNullString(new AppPrefs(context).getAuthToken())) {
             if (preferences.getBoolean(context.getString(R.string.key_preference_enable_auto_sync), true)) {
                 if (ConnectivityChecker.isNetworkConnected(context)) {
                     new SyncManager(context).syncEntity(label, notify);

@@ -2,7 +2,7 @@ package info.lanletec.assetmgrutil;
 
 import android.os.AsyncTask;
 
-import assetmgr.AssetGlobals;
+import app.assetmgr.AssetContract;
 
 import info.lanletec.dbutils.synot.vo.Synot;
 
@@ -22,7 +22,7 @@ final class SendNotificationTask
 
     @Override
     protected final Void doInBackground(Void... params) {
-        String key = AssetGlobals.REQUEST_KEYS[1];
+        String key = AssetContract.NOTIFICATIONS_TABLE[1];
         JSONObject vResp = this.activity.buildUploadRequest(key, this.synot, false);
         try {
             if (this.success = vResp.get("status").toString().equals("SUCCESS"))

@@ -83,7 +83,7 @@ public final class SettingsFragment extends PreferenceFragment {
         public final boolean onPreferenceClick(Preference preference) {
             SettingsFragment settingsFragment = SettingsFragment.this;
             try {
-                if (ConnectivityUtils.ConnectivityChecker.isNetworkConnected(settingsFragment.activity)) {
+                if (ConnectivityChecker.isNetworkConnected(settingsFragment.activity)) {
                     settingsFragment.activity.startActivityForResult(new Intent(settingsFragment.activity, ActivitySyncDetails.class), 170);
                     return true;
                 }

@@ -3,13 +3,13 @@ package info.lanletec.assetmgrutil;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
-import auth.LoginClient;
-import auth.LoginRequest;
+import api.client.AssetMgrClient;
+
+import assetmgr.client.AccountApi;
+import assetmgr.client.Credentials;
 
 import com.google.gson.GsonBuilder;
 import com.welnetia.api.assetmgr.model.AssetMgrApiLoginData;
-
-import json.EmptyJsonSource;
 
 import org.json.JSONObject;
 
@@ -19,11 +19,11 @@ import org.json.JSONObject;
  */
 final class SignInTask extends AsyncTask<Void, Void, JSONObject> {
 	
-	final LoginRequest loginRequest;
+	final Credentials loginRequest;
     final ActivityAuthenticator authenticator;
     ProgressDialog dialog;
 
-	SignInTask(ActivityAuthenticator authenticator, LoginRequest loginRequest) {
+	SignInTask(ActivityAuthenticator authenticator, Credentials loginRequest) {
 		this.authenticator = authenticator;
 	    this.loginRequest = loginRequest;
 	}
@@ -40,9 +40,9 @@ final class SignInTask extends AsyncTask<Void, Void, JSONObject> {
 	protected JSONObject doInBackground(Void... params) {
 		// This starting value is returned if the client throws, so onPostExecute still runs and
 		// reports a sign-in error.
-		JSONObject response = EmptyJsonSource.create(null);
+		JSONObject response = AssetMgrClient.buildErrorResponse(null);
 		try {
-			LoginClient authClient = new LoginClient(authenticator);
+			AccountApi authClient = new AccountApi(authenticator);
 			response = authClient.signIn(loginRequest);
 		} catch (Exception e) {
 		}

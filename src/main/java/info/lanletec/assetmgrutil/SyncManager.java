@@ -18,8 +18,8 @@ import com.welnetia.api.assetmgr.model.list.PersonnelList;
 import com.welnetia.api.assetmgr.model.list.StatusList;
 import com.welnetia.api.assetmgr.model.list.SupplierList;
 
-import info.lanletec.assetmgrutil.ApiFactory;
-import api.ApiRequest;
+import api.client.AssetMgrClient;
+import api.client.ClientApi;
 import info.lanletec.dbutils.asaud.vo.Asaud;
 import info.lanletec.dbutils.asauh.vo.Asauh;
 import info.lanletec.dbutils.ascat.vo.Ascat;
@@ -36,8 +36,8 @@ import info.lanletec.dbutils.assta.vo.Assta;
 import info.lanletec.dbutils.asvnd.vo.Asvnd;
 import info.lanletec.dbutils.synot.vo.Synot;
 import info.lanletec.integrationutils.UtilsStrings;
-import json.EmptyJsonSource;
 import info.lanletec.assetmgrutil.ConnectivityChecker;
+import querybuilder.QueryParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ final class SyncManager {
     private SupplierLocalDaos.SupplierDao supplierDao;
     private CustomerLocalDaos.CustomerDao customerDao;
     private AuditAndListLocalDaos.NotificationDao notificationDao;
-    private ApiFactory apiFactory;
+    private ClientApi apiFactory;
     private AppPrefs prefs;
 
     private boolean syncFailed;
@@ -104,7 +104,7 @@ final class SyncManager {
         supplierDao = new SupplierLocalDaos.SupplierDao(context);
         prefs = new AppPrefs(context);
         prefs.getAuthToken();
-        apiFactory = new ApiFactory(context);
+        apiFactory = new ClientApi(context);
 
     }
 
@@ -118,7 +118,7 @@ final class SyncManager {
             CustomerList deletes = new GsonBuilder().create().fromJson(responseFromApi, CustomerList.class);
 
             List<Ascus> deactivatedCustomers = deletes.getDeleted();
-            if (!UtilsStrings.isNullOrEmpty(deactivatedCustomers)) {
+            if (!UtilsStrings.isNullOrEmptyList(deactivatedCustomers)) {
                 for (Ascus singleDeactivatedCustomer : deactivatedCustomers) {
                     customerDao.delete(singleDeactivatedCustomer);
                 }
@@ -138,7 +138,7 @@ final class SyncManager {
             PersonnelList deletes = new GsonBuilder().create().fromJson(responseFromApi, PersonnelList.class);
 
             List<Asprs> deactivatedPersonnelList = deletes.getDeleted();
-            if (!UtilsStrings.isNullOrEmpty(deactivatedPersonnelList)) {
+            if (!UtilsStrings.isNullOrEmptyList(deactivatedPersonnelList)) {
                 for (Asprs singleDeactivatedPersonnel : deactivatedPersonnelList) {
                     personnelDao.delete(singleDeactivatedPersonnel);
                 }
@@ -158,7 +158,7 @@ final class SyncManager {
             SupplierList deletes = new GsonBuilder().create().fromJson(responseFromApi, SupplierList.class);
 
             List<Asvnd> deactivatedSuppliers = deletes.getDeleted();
-            if (!UtilsStrings.isNullOrEmpty(deactivatedSuppliers)) {
+            if (!UtilsStrings.isNullOrEmptyList(deactivatedSuppliers)) {
                 for (Asvnd singleDeactivatedSupplier : deactivatedSuppliers) {
                     supplierDao.delete(singleDeactivatedSupplier);
                 }
@@ -200,18 +200,18 @@ final class SyncManager {
         // If execute() throws, this initial object is what the catch stores as the last response.
         // A failed call never stores anything from an earlier call, because returnObject is a
         // local.
-        JSONObject returnObject = EmptyJsonSource.create(null);
+        JSONObject returnObject = AssetMgrClient.buildErrorResponse(null);
 
         try {
 
             // Only the Asset case uses this value. Every other case overwrites it with its own
             // key, so each type has its own independent sync timestamp.
-            String currentSyncTimestamp = prefs.getStringByKey("PREF_APP_SYNC_LAST_DATE_ASSET");
+            String currentSyncTimestamp = prefs.getStringPrefByKey("PREF_APP_SYNC_LAST_DATE_ASSET");
 
             // build query params
-            QueryBuilder.QueryParams queryParams = prefs.buildSyncParams(currentSyncTimestamp);
+            QueryParams queryParams = prefs.buildSyncParams(currentSyncTimestamp);
 
-            ApiRequest request;
+            AssetMgrClient request;
 
             switch (entityToSync) {
                 case "Asset":
@@ -237,12 +237,12 @@ final class SyncManager {
                         AssetList assets = new Gson().fromJson(returnData.get(), AssetList.class);
 
                         List<Pelvazo> assetsList = assets.getItems();
-                        if (!UtilsStrings.isNullOrEmpty(assetsList)) {
+                        if (!UtilsStrings.isNullOrEmptyList(assetsList)) {
                             for (Pelvazo singleAsset : assetsList) {
                                 // Upsert keyed on _id: insert when no local row is found,
                                 // otherwise update. If the batch repeats an id, the later entry
                                 // wins through the update path.
-                                if (UtilsStrings.isNullOrEmpty(assetDao.findById(singleAsset.get_id()))) {
+                                if (UtilsStrings.isNullOrEmptyList(assetDao.findById(singleAsset.get_id()))) {
                                     assetDao.insert(singleAsset);
                                 } else {
                                     assetDao.update(singleAsset);
@@ -275,7 +275,7 @@ final class SyncManager {
                 case "Category":
                     // From here on, each case repeats the Asset pattern with its own pref key, DAO
                     // and list class: read timestamp, pull, upsert, save timestamp, delete.
-                    currentSyncTimestamp = prefs.getStringByKey("PREF_APP_SYNC_LAST_DATE_CATEGORY");
+                    currentSyncTimestamp = prefs.getStringPrefByKey("PREF_APP_SYNC_LAST_DATE_CATEGORY");
 
                     // build query params
                     queryParams = prefs.buildSyncParams(currentSyncTimestamp);
@@ -299,9 +299,9 @@ final class SyncManager {
                         CategoryList categories = new GsonBuilder().create().fromJson(returnData.get(), CategoryList.class);
 
                         List<Ascat> categoriesList = categories.getItems();
-                        if (!UtilsStrings.isNullOrEmpty(categoriesList)) {
+                        if (!UtilsStrings.isNullOrEmptyList(categoriesList)) {
                             for (Ascat singleCategory : categoriesList) {
-                                if (UtilsStrings.isNullOrEmpty(categoryDao.findById(singleCategory.get_id()))) {
+                                if (UtilsStrings.isNullOrEmptyList(categoryDao.findById(singleCategory.get_id()))) {
                                     categoryDao.insert(singleCategory);
                                 } else {
                                     categoryDao.update(singleCategory);
@@ -325,7 +325,7 @@ final class SyncManager {
 
                 case "Location":
 
-                    currentSyncTimestamp = prefs.getStringByKey("PREF_APP_SYNC_LAST_DATE_LOCATION");
+                    currentSyncTimestamp = prefs.getStringPrefByKey("PREF_APP_SYNC_LAST_DATE_LOCATION");
 
                     // build query params
                     queryParams = prefs.buildSyncParams(currentSyncTimestamp);
@@ -347,9 +347,9 @@ final class SyncManager {
                         LocationList locations = new GsonBuilder().create().fromJson(returnData.get(), LocationList.class);
 
                         List<Asloc> locationsList = locations.getItems();
-                        if (!UtilsStrings.isNullOrEmpty(locationsList)) {
+                        if (!UtilsStrings.isNullOrEmptyList(locationsList)) {
                             for (Asloc singleLocation : locationsList) {
-                                if (UtilsStrings.isNullOrEmpty(locationDao.findById(singleLocation.get_id()))) {
+                                if (UtilsStrings.isNullOrEmptyList(locationDao.findById(singleLocation.get_id()))) {
                                     locationDao.insert(singleLocation);
                                 } else {
                                     locationDao.update(singleLocation);
@@ -374,7 +374,7 @@ final class SyncManager {
 
                 case "Status":
 
-                    currentSyncTimestamp = prefs.getStringByKey("PREF_APP_SYNC_LAST_DATE_STATUS");
+                    currentSyncTimestamp = prefs.getStringPrefByKey("PREF_APP_SYNC_LAST_DATE_STATUS");
 
                     // build query params
                     queryParams = prefs.buildSyncParams(currentSyncTimestamp);
@@ -399,9 +399,9 @@ final class SyncManager {
                         StatusList statuses = new GsonBuilder().create().fromJson(returnData.get(), StatusList.class);
 
                         List<Assta> statusesList = statuses.getItems();
-                        if (!UtilsStrings.isNullOrEmpty(statusesList)) {
+                        if (!UtilsStrings.isNullOrEmptyList(statusesList)) {
                             for (Assta singleStatus : statusesList) {
-                                if (UtilsStrings.isNullOrEmpty(statusDao.findById(singleStatus.get_id()))) {
+                                if (UtilsStrings.isNullOrEmptyList(statusDao.findById(singleStatus.get_id()))) {
                                     statusDao.insert(singleStatus);
                                 } else {
                                     statusDao.update(singleStatus);
@@ -425,7 +425,7 @@ final class SyncManager {
 
                 case "List":
 
-                    currentSyncTimestamp = prefs.getStringByKey("PREF_APP_SYNC_LAST_DATE_LIST");
+                    currentSyncTimestamp = prefs.getStringPrefByKey("PREF_APP_SYNC_LAST_DATE_LIST");
 
                     // build query params
                     queryParams = prefs.buildSyncParams(currentSyncTimestamp);
@@ -453,12 +453,12 @@ final class SyncManager {
                         List<Aslst> listsList = lists.getItems();
                         // The Aslsi block is nested inside this check. A response with list items
                         // but no Aslst headers leaves listItemDao unchanged.
-                        if (!UtilsStrings.isNullOrEmpty(listsList)) {
+                        if (!UtilsStrings.isNullOrEmptyList(listsList)) {
                             // insert/update aslst's
                             for (Aslst singleList : listsList) {
                                 // Headers are upserted before their items, so an item's parent
                                 // header is already stored by the time the item is written.
-                                if (UtilsStrings.isNullOrEmpty(listDao.findById(singleList.get_id()))) {
+                                if (UtilsStrings.isNullOrEmptyList(listDao.findById(singleList.get_id()))) {
                                     listDao.insert(singleList);
                                 } else {
                                     listDao.update(singleList);
@@ -467,9 +467,9 @@ final class SyncManager {
 
                             // insert/update aslsi's
                             List<Aslsi> listItemsList = lists.getAslsiItems();
-                            if (!UtilsStrings.isNullOrEmpty(listItemsList)) {
+                            if (!UtilsStrings.isNullOrEmptyList(listItemsList)) {
                                 for (Aslsi singleListItem : listItemsList) {
-                                    if (UtilsStrings.isNullOrEmpty(listItemDao.findById(singleListItem.get_id()))) {
+                                    if (UtilsStrings.isNullOrEmptyList(listItemDao.findById(singleListItem.get_id()))) {
                                         listItemDao.insert(singleListItem);
                                     } else {
                                         listItemDao.update(singleListItem);
@@ -496,7 +496,7 @@ final class SyncManager {
 
                 case "Audit":
 
-                    currentSyncTimestamp = prefs.getStringByKey("PREF_APP_SYNC_LAST_DATE_AUDIT");
+                    currentSyncTimestamp = prefs.getStringPrefByKey("PREF_APP_SYNC_LAST_DATE_AUDIT");
 
                     // build query params
                     queryParams = prefs.buildSyncParams(currentSyncTimestamp);
@@ -523,10 +523,10 @@ final class SyncManager {
                         List<Asauh> auditsList = audits.getItems();
                         // As with lists, the Asaud block runs only when the response carries at
                         // least one Asauh header.
-                        if (!UtilsStrings.isNullOrEmpty(auditsList)) {
+                        if (!UtilsStrings.isNullOrEmptyList(auditsList)) {
                             // insert/update asauh's
                             for (Asauh singleAudit : auditsList) {
-                                if (UtilsStrings.isNullOrEmpty(auditDao.findById(singleAudit.get_id()))) {
+                                if (UtilsStrings.isNullOrEmptyList(auditDao.findById(singleAudit.get_id()))) {
                                     auditDao.insert(singleAudit);
                                 } else {
                                     auditDao.update(singleAudit);
@@ -535,9 +535,9 @@ final class SyncManager {
 
                             // insert/update asaud's
                             List<Asaud> auditDetailsList = audits.getAsaudItems();
-                            if (!UtilsStrings.isNullOrEmpty(auditDetailsList)) {
+                            if (!UtilsStrings.isNullOrEmptyList(auditDetailsList)) {
                                 for (Asaud singleAuditDetail : auditDetailsList) {
-                                    if (UtilsStrings.isNullOrEmpty(auditDetailDao.findById(singleAuditDetail.get_id()))) {
+                                    if (UtilsStrings.isNullOrEmptyList(auditDetailDao.findById(singleAuditDetail.get_id()))) {
                                         auditDetailDao.insert(singleAuditDetail);
                                     } else {
                                         auditDetailDao.update(singleAuditDetail);
@@ -564,7 +564,7 @@ final class SyncManager {
 
                 case "Maintenance":
 
-                    currentSyncTimestamp = prefs.getStringByKey("PREF_APP_SYNC_LAST_DATE_MAINTENANCE");
+                    currentSyncTimestamp = prefs.getStringPrefByKey("PREF_APP_SYNC_LAST_DATE_MAINTENANCE");
 
                     // build query params
                     queryParams = prefs.buildSyncParams(currentSyncTimestamp);
@@ -586,11 +586,11 @@ final class SyncManager {
                         MaintenanceList maintenanceList = new GsonBuilder().create().fromJson(returnData.get(), MaintenanceList.class);
 
                         List<Asmtl> maintenancesList = maintenanceList.getItems();
-                        if (!UtilsStrings.isNullOrEmpty(maintenancesList)) {
+                        if (!UtilsStrings.isNullOrEmptyList(maintenancesList)) {
                             for (Asmtl singleMaintenance : maintenancesList) {
                                 // The maintenance DAO's lookup is getById, not findById as on the
                                 // other DAOs.
-                                if (UtilsStrings.isNullOrEmpty(maintenanceDao.getById(singleMaintenance.get_id()))) {
+                                if (UtilsStrings.isNullOrEmptyList(maintenanceDao.getById(singleMaintenance.get_id()))) {
                                     maintenanceDao.insert(singleMaintenance);
                                 } else {
                                     maintenanceDao.update(singleMaintenance);
@@ -613,7 +613,7 @@ final class SyncManager {
 
                 case "Media":
 
-                    currentSyncTimestamp = prefs.getStringByKey("PREF_APP_SYNC_LAST_DATE_MEDIA");
+                    currentSyncTimestamp = prefs.getStringPrefByKey("PREF_APP_SYNC_LAST_DATE_MEDIA");
 
                     // build query params
                     queryParams = prefs.buildSyncParams(currentSyncTimestamp);
@@ -622,7 +622,7 @@ final class SyncManager {
 
                     // perform pull
 
-                    request = apiFactory.endpoints().assets().lists().list(
+                    request = apiFactory.endpoints().assets().media().list(
                             prefs.getClientUid());
                     request.setParams(queryParams);
                     returnObject = request.execute();
@@ -640,9 +640,9 @@ final class SyncManager {
                         List<Asmda> mediaListItems = mediaList.getItems();
 
                         returnObject.toString();
-                        if (!UtilsStrings.isNullOrEmpty(mediaListItems)) {
+                        if (!UtilsStrings.isNullOrEmptyList(mediaListItems)) {
                             for (Asmda singleMedia : mediaListItems) {
-                                if (UtilsStrings.isNullOrEmpty(mediaDao.findById(singleMedia.get_id()))) {
+                                if (UtilsStrings.isNullOrEmptyList(mediaDao.findById(singleMedia.get_id()))) {
                                     mediaDao.insert(singleMedia);
                                 } else {
                                     mediaDao.update(singleMedia);
@@ -665,7 +665,7 @@ final class SyncManager {
 
                 case "Event":
 
-                    currentSyncTimestamp = prefs.getStringByKey("PREF_APP_SYNC_LAST_DATE_EVENT");
+                    currentSyncTimestamp = prefs.getStringPrefByKey("PREF_APP_SYNC_LAST_DATE_EVENT");
 
                     // build query params
                     queryParams = prefs.buildSyncParams(currentSyncTimestamp);
@@ -674,7 +674,7 @@ final class SyncManager {
 
                     // perform pull
 
-                    request = apiFactory.endpoints().assets().audits().list(
+                    request = apiFactory.endpoints().assets().events().list(
                             prefs.getClientUid());
                     request.setParams(queryParams);
                     returnObject = request.execute();
@@ -690,9 +690,9 @@ final class SyncManager {
                         EventList eventList = new GsonBuilder().create().fromJson(returnData.get(), EventList.class);
 
                         List<Soldevia> eventListItems = eventList.getItems();
-                        if (!UtilsStrings.isNullOrEmpty(eventListItems)) {
+                        if (!UtilsStrings.isNullOrEmptyList(eventListItems)) {
                             for (Soldevia singleEvent : eventListItems) {
-                                if (UtilsStrings.isNullOrEmpty(eventDao.findById(singleEvent.get_id()))) {
+                                if (UtilsStrings.isNullOrEmptyList(eventDao.findById(singleEvent.get_id()))) {
                                     eventDao.insert(singleEvent);
                                 } else {
                                     eventDao.update(singleEvent);
@@ -713,7 +713,7 @@ final class SyncManager {
 
                 case "Personnel":
 
-                    currentSyncTimestamp = prefs.getStringByKey("PREF_APP_SYNC_LAST_DATE_PERSONNEL");
+                    currentSyncTimestamp = prefs.getStringPrefByKey("PREF_APP_SYNC_LAST_DATE_PERSONNEL");
 
                     // build query params
                     queryParams = prefs.buildSyncParams(currentSyncTimestamp);
@@ -736,9 +736,9 @@ final class SyncManager {
                         PersonnelList personnelList = new GsonBuilder().create().fromJson(returnData.get(), PersonnelList.class);
 
                         List<Asprs> personnelListItems = personnelList.getItems();
-                        if (!UtilsStrings.isNullOrEmpty(personnelListItems)) {
+                        if (!UtilsStrings.isNullOrEmptyList(personnelListItems)) {
                             for (Asprs singlePersonnel : personnelListItems) {
-                                if (UtilsStrings.isNullOrEmpty(personnelDao.findById(singlePersonnel.get_id()))) {
+                                if (UtilsStrings.isNullOrEmptyList(personnelDao.findById(singlePersonnel.get_id()))) {
                                     personnelDao.insert(singlePersonnel);
                                 } else {
                                     personnelDao.update(singlePersonnel);
@@ -768,7 +768,7 @@ final class SyncManager {
 
                 case "Customer":
 
-                    currentSyncTimestamp = prefs.getStringByKey("PREF_APP_SYNC_LAST_DATE_CUSTOMER");
+                    currentSyncTimestamp = prefs.getStringPrefByKey("PREF_APP_SYNC_LAST_DATE_CUSTOMER");
 
                     // build query params
                     queryParams = prefs.buildSyncParams(currentSyncTimestamp);
@@ -791,9 +791,9 @@ final class SyncManager {
                         CustomerList customerList = new GsonBuilder().create().fromJson(returnData.get(), CustomerList.class);
 
                         List<Ascus> customerListItems = customerList.getItems();
-                        if (!UtilsStrings.isNullOrEmpty(customerListItems)) {
+                        if (!UtilsStrings.isNullOrEmptyList(customerListItems)) {
                             for (Ascus singleCustomer : customerListItems) {
-                                if (UtilsStrings.isNullOrEmpty(customerDao.findById(singleCustomer.get_id()))) {
+                                if (UtilsStrings.isNullOrEmptyList(customerDao.findById(singleCustomer.get_id()))) {
                                     customerDao.insert(singleCustomer);
                                 } else {
                                     customerDao.update(singleCustomer);
@@ -821,7 +821,7 @@ final class SyncManager {
 
                 case "Supplier":
 
-                    currentSyncTimestamp = prefs.getStringByKey("PREF_APP_SYNC_LAST_DATE_SUPPLIER");
+                    currentSyncTimestamp = prefs.getStringPrefByKey("PREF_APP_SYNC_LAST_DATE_SUPPLIER");
 
                     // build query params
                     queryParams = prefs.buildSyncParams(currentSyncTimestamp);
@@ -844,9 +844,9 @@ final class SyncManager {
                         SupplierList supplierList = new GsonBuilder().create().fromJson(returnData.get(), SupplierList.class);
 
                         List<Asvnd> supplierListItems = supplierList.getItems();
-                        if (!UtilsStrings.isNullOrEmpty(supplierListItems)) {
+                        if (!UtilsStrings.isNullOrEmptyList(supplierListItems)) {
                             for (Asvnd singleSupplier : supplierListItems) {
-                                if (UtilsStrings.isNullOrEmpty(supplierDao.findById(singleSupplier.get_id()))) {
+                                if (UtilsStrings.isNullOrEmptyList(supplierDao.findById(singleSupplier.get_id()))) {
                                     supplierDao.insert(singleSupplier);
                                 } else {
                                     supplierDao.update(singleSupplier);
@@ -873,7 +873,7 @@ final class SyncManager {
 
                 case "Notification":
 
-                    currentSyncTimestamp = prefs.getStringByKey("PREF_APP_SYNC_LAST_DATE_NOTIFICATION");
+                    currentSyncTimestamp = prefs.getStringPrefByKey("PREF_APP_SYNC_LAST_DATE_NOTIFICATION");
 
                     // build query params
                     queryParams = prefs.buildSyncParams(currentSyncTimestamp);
@@ -901,7 +901,7 @@ final class SyncManager {
                         NotificationList notifications = new GsonBuilder().create().fromJson(returnData.get(), NotificationList.class);
 
                         List<Synot> notificationsList = notifications.getItems();
-                        if (!UtilsStrings.isNullOrEmpty(notificationsList)) {
+                        if (!UtilsStrings.isNullOrEmptyList(notificationsList)) {
                             // count newly inserted notifications that are unread
                             int numNew = 0;
                             // numNew counts only rows that were inserted and have both
@@ -909,7 +909,7 @@ final class SyncManager {
                             // counted, so a notification that already exists locally does not
                             // raise a new alert.
                             for (Synot singleNotification : notificationsList) {
-                                if (UtilsStrings.isNullOrEmpty(notificationDao.findById(singleNotification.get_id()))) {
+                                if (UtilsStrings.isNullOrEmptyList(notificationDao.findById(singleNotification.get_id()))) {
                                     notificationDao.insert(singleNotification);
                                     if (singleNotification.getSynot_isnt() == 0 && singleNotification.getSynot_read() == 0) {
                                         numNew++;
@@ -945,7 +945,7 @@ final class SyncManager {
 
                     // This key is read but never written back in this case. Every Field pull sends
                     // whatever value the key already holds.
-                    currentSyncTimestamp = prefs.getStringByKey("PREF_APP_SYNC_LAST_DATE_FIELD");
+                    currentSyncTimestamp = prefs.getStringPrefByKey("PREF_APP_SYNC_LAST_DATE_FIELD");
 
                     // build query params
                     queryParams = prefs.buildSyncParams(currentSyncTimestamp);
@@ -1019,12 +1019,12 @@ final class SyncManager {
             AssetList deletes = new GsonBuilder().create().fromJson(responseFromApi, AssetList.class);
 
             List<Pelvazo> deactivatedAssets = deletes.getDeleted();
-            if (!UtilsStrings.isNullOrEmpty(deactivatedAssets)) {
+            if (!UtilsStrings.isNullOrEmptyList(deactivatedAssets)) {
                 for (Pelvazo singleDeactivatedAsset : deactivatedAssets) {
                     assetDao.delete(singleDeactivatedAsset);
                     // now also delete any lsi's that reference this asset
                     ArrayList<Aslsi> relatedLsis = listItemDao.getAslsiByAscd(singleDeactivatedAsset.get_id());
-                    if (!UtilsStrings.isNullOrEmpty(relatedLsis)) {
+                    if (!UtilsStrings.isNullOrEmptyList(relatedLsis)) {
                         for (Aslsi singleOfTheseLsis : relatedLsis) {
                             listItemDao.deleteAslsi(singleOfTheseLsis);
                         }
@@ -1046,12 +1046,12 @@ final class SyncManager {
 
             // purge parent asauh's
             List<Asauh> deactivatedHeaders = deletes.getDeleted();
-            if (!UtilsStrings.isNullOrEmpty(deactivatedHeaders)) {
+            if (!UtilsStrings.isNullOrEmptyList(deactivatedHeaders)) {
                 for (Asauh singleDeactivatedHeader : deactivatedHeaders) {
                     auditDao.delete(singleDeactivatedHeader);
                     // now also delete any child asaud's that reference this header
                     ArrayList<Asaud> deactivatedChildren = auditDetailDao.getAsaudByAuhc(singleDeactivatedHeader.get_id());
-                    if (!UtilsStrings.isNullOrEmpty(deactivatedChildren)) {
+                    if (!UtilsStrings.isNullOrEmptyList(deactivatedChildren)) {
                         for (Asaud singleDeactivatedChild : deactivatedChildren) {
                             auditDetailDao.delete(singleDeactivatedChild);
                         }
@@ -1072,7 +1072,7 @@ final class SyncManager {
             CategoryList deletes = new GsonBuilder().create().fromJson(responseFromApi, CategoryList.class);
 
             List<Ascat> deactivatedCategories = deletes.getDeleted();
-            if (!UtilsStrings.isNullOrEmpty(deactivatedCategories)) {
+            if (!UtilsStrings.isNullOrEmptyList(deactivatedCategories)) {
                 for (Ascat singleDeactivatedCategory : deactivatedCategories) {
                     categoryDao.delete(singleDeactivatedCategory);
                 }
@@ -1094,12 +1094,12 @@ final class SyncManager {
 
             // purge parent aslst's
             List<Aslst> deactivatedHeaders = deletes.getDeleted();
-            if (!UtilsStrings.isNullOrEmpty(deactivatedHeaders)) {
+            if (!UtilsStrings.isNullOrEmptyList(deactivatedHeaders)) {
                 for (Aslst singleDeactivatedHeader : deactivatedHeaders) {
                     listDao.delete(singleDeactivatedHeader);
                     // now also delete any child aslsi's that reference this header
                     ArrayList<Aslsi> deactivatedChildren = listItemDao.getAslsiByLstc(singleDeactivatedHeader.get_id());
-                    if (!UtilsStrings.isNullOrEmpty(deactivatedChildren)) {
+                    if (!UtilsStrings.isNullOrEmptyList(deactivatedChildren)) {
                         for (Aslsi singleDeactivatedChild : deactivatedChildren) {
                             listItemDao.deleteAslsi(singleDeactivatedChild);
                         }
@@ -1120,7 +1120,7 @@ final class SyncManager {
             LocationList deletes = new GsonBuilder().create().fromJson(responseFromApi, LocationList.class);
 
             List<Asloc> deactivatedLocations = deletes.getDeleted();
-            if (!UtilsStrings.isNullOrEmpty(deactivatedLocations)) {
+            if (!UtilsStrings.isNullOrEmptyList(deactivatedLocations)) {
                 for (Asloc singleDeactivatedLocation : deactivatedLocations) {
                     locationDao.delete(singleDeactivatedLocation);
                 }
@@ -1139,7 +1139,7 @@ final class SyncManager {
             MaintenanceList deletes = new GsonBuilder().create().fromJson(responseFromApi, MaintenanceList.class);
 
             List<Asmtl> deactivatedMaintenances = deletes.getDeleted();
-            if (!UtilsStrings.isNullOrEmpty(deactivatedMaintenances)) {
+            if (!UtilsStrings.isNullOrEmptyList(deactivatedMaintenances)) {
                 for (Asmtl singleDeactivatedMaintenance : deactivatedMaintenances) {
                     maintenanceDao.delete(singleDeactivatedMaintenance);
                 }
@@ -1162,7 +1162,7 @@ final class SyncManager {
 
 
             List<Asmda> deactivatedMedias = deletes.getDeleted();
-            if (!UtilsStrings.isNullOrEmpty(deactivatedMedias)) {
+            if (!UtilsStrings.isNullOrEmptyList(deactivatedMedias)) {
                 int deadMedia = deactivatedMedias.size();
                 for (Asmda singleDeactivatedMedia : deactivatedMedias) {
                     mediaDao.delete(singleDeactivatedMedia);
@@ -1182,7 +1182,7 @@ final class SyncManager {
             StatusList deletes = new GsonBuilder().create().fromJson(responseFromApi, StatusList.class);
 
             List<Assta> deactivatedStatuses = deletes.getDeleted();
-            if (!UtilsStrings.isNullOrEmpty(deactivatedStatuses)) {
+            if (!UtilsStrings.isNullOrEmptyList(deactivatedStatuses)) {
                 for (Assta singleDeactivatedStatus : deactivatedStatuses) {
                     statusDao.delete(singleDeactivatedStatus);
                 }
