@@ -31,8 +31,8 @@ import data.store.AsaudAslsiDao;
 import db.asmtl.AsmtlDao;
 import media.MediaDao;
 import pelvazo.store.PelvazoDao;
-import info.lanletec.assetmgrutil.ApiFactory;
-import api.ApiRequest;
+import api.client.AssetMgrClient;
+import api.client.ClientApi;
 import info.lanletec.dbutils.asaud.vo.Asaud;
 import info.lanletec.dbutils.asauh.vo.Asauh;
 import info.lanletec.dbutils.ascat.vo.Ascat;
@@ -49,8 +49,8 @@ import info.lanletec.dbutils.assta.vo.Assta;
 import info.lanletec.dbutils.asvnd.vo.Asvnd;
 import info.lanletec.dbutils.synot.vo.Synot;
 import info.lanletec.integrationutils.UtilsStrings;
-import json.EmptyJsonSource;
 import info.lanletec.assetmgrutil.ConnectivityChecker;
+import querybuilder.QueryParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ final class SyncManager {
     private AsvndDao supplierDao;
     private CustomerDao customerDao;
     private NotificationDao notificationDao;
-    private ApiFactory apiFactory;
+    private ClientApi apiFactory;
     private AppPrefs prefs;
 
     private boolean syncFailed;
@@ -117,7 +117,7 @@ final class SyncManager {
         supplierDao = new AsvndDao(context);
         prefs = new AppPrefs(context);
         prefs.getAuthToken();
-        apiFactory = new ApiFactory(context);
+        apiFactory = new ClientApi(context);
 
     }
 
@@ -131,7 +131,7 @@ final class SyncManager {
             CustomerList deletes = new GsonBuilder().create().fromJson(responseFromApi, CustomerList.class);
 
             List<Ascus> deactivatedCustomers = deletes.getDeleted();
-            if (!UtilsStrings.isNullOrEmpty(deactivatedCustomers)) {
+            if (!UtilsStrings.isNullOrEmptyList(deactivatedCustomers)) {
                 for (Ascus singleDeactivatedCustomer : deactivatedCustomers) {
                     customerDao.delete(singleDeactivatedCustomer);
                 }
@@ -151,7 +151,7 @@ final class SyncManager {
             PersonnelList deletes = new GsonBuilder().create().fromJson(responseFromApi, PersonnelList.class);
 
             List<Asprs> deactivatedPersonnelList = deletes.getDeleted();
-            if (!UtilsStrings.isNullOrEmpty(deactivatedPersonnelList)) {
+            if (!UtilsStrings.isNullOrEmptyList(deactivatedPersonnelList)) {
                 for (Asprs singleDeactivatedPersonnel : deactivatedPersonnelList) {
                     personnelDao.delete(singleDeactivatedPersonnel);
                 }
@@ -171,7 +171,7 @@ final class SyncManager {
             SupplierList deletes = new GsonBuilder().create().fromJson(responseFromApi, SupplierList.class);
 
             List<Asvnd> deactivatedSuppliers = deletes.getDeleted();
-            if (!UtilsStrings.isNullOrEmpty(deactivatedSuppliers)) {
+            if (!UtilsStrings.isNullOrEmptyList(deactivatedSuppliers)) {
                 for (Asvnd singleDeactivatedSupplier : deactivatedSuppliers) {
                     supplierDao.delete(singleDeactivatedSupplier);
                 }
@@ -213,18 +213,18 @@ final class SyncManager {
         // If execute() throws, this initial object is what the catch stores as the last response.
         // A failed call never stores anything from an earlier call, because returnObject is a
         // local.
-        JSONObject returnObject = EmptyJsonSource.create(null);
+        JSONObject returnObject = AssetMgrClient.buildErrorResponse(null);
 
         try {
 
             // Only the Asset case uses this value. Every other case overwrites it with its own
             // key, so each type has its own independent sync timestamp.
-            String currentSyncTimestamp = prefs.getStringByKey("PREF_APP_SYNC_LAST_DATE_ASSET");
+            String currentSyncTimestamp = prefs.getStringPrefByKey("PREF_APP_SYNC_LAST_DATE_ASSET");
 
             // build query params
-            QueryBuilder.QueryParams queryParams = prefs.buildSyncParams(currentSyncTimestamp);
+            QueryParams queryParams = prefs.buildSyncParams(currentSyncTimestamp);
 
-            ApiRequest request;
+            AssetMgrClient request;
 
             switch (entityToSync) {
                 case "Asset":
@@ -250,12 +250,12 @@ final class SyncManager {
                         AssetList assets = new Gson().fromJson(returnData.get(), AssetList.class);
 
                         List<Pelvazo> assetsList = assets.getItems();
-                        if (!UtilsStrings.isNullOrEmpty(assetsList)) {
+                        if (!UtilsStrings.isNullOrEmptyList(assetsList)) {
                             for (Pelvazo singleAsset : assetsList) {
                                 // Upsert keyed on _id: insert when no local row is found,
                                 // otherwise update. If the batch repeats an id, the later entry
                                 // wins through the update path.
-                                if (UtilsStrings.isNullOrEmpty(assetDao.findById(singleAsset.get_id()))) {
+                                if (UtilsStrings.isNullOrEmptyList(assetDao.findById(singleAsset.get_id()))) {
                                     assetDao.insert(singleAsset);
                                 } else {
                                     assetDao.update(singleAsset);
@@ -288,7 +288,7 @@ final class SyncManager {
                 case "Category":
                     // From here on, each case repeats the Asset pattern with its own pref key, DAO
                     // and list class: read timestamp, pull, upsert, save timestamp, delete.
-                    currentSyncTimestamp = prefs.getStringByKey("PREF_APP_SYNC_LAST_DATE_CATEGORY");
+                    currentSyncTimestamp = prefs.getStringPrefByKey("PREF_APP_SYNC_LAST_DATE_CATEGORY");
 
                     // build query params
                     queryParams = prefs.buildSyncParams(currentSyncTimestamp);
@@ -312,9 +312,9 @@ final class SyncManager {
                         CategoryList categories = new GsonBuilder().create().fromJson(returnData.get(), CategoryList.class);
 
                         List<Ascat> categoriesList = categories.getItems();
-                        if (!UtilsStrings.isNullOrEmpty(categoriesList)) {
+                        if (!UtilsStrings.isNullOrEmptyList(categoriesList)) {
                             for (Ascat singleCategory : categoriesList) {
-                                if (UtilsStrings.isNullOrEmpty(categoryDao.findById(singleCategory.get_id()))) {
+                                if (UtilsStrings.isNullOrEmptyList(categoryDao.findById(singleCategory.get_id()))) {
                                     categoryDao.insert(singleCategory);
                                 } else {
                                     categoryDao.update(singleCategory);
@@ -338,7 +338,7 @@ final class SyncManager {
 
                 case "Location":
 
-                    currentSyncTimestamp = prefs.getStringByKey("PREF_APP_SYNC_LAST_DATE_LOCATION");
+                    currentSyncTimestamp = prefs.getStringPrefByKey("PREF_APP_SYNC_LAST_DATE_LOCATION");
 
                     // build query params
                     queryParams = prefs.buildSyncParams(currentSyncTimestamp);
@@ -360,9 +360,9 @@ final class SyncManager {
                         LocationList locations = new GsonBuilder().create().fromJson(returnData.get(), LocationList.class);
 
                         List<Asloc> locationsList = locations.getItems();
-                        if (!UtilsStrings.isNullOrEmpty(locationsList)) {
+                        if (!UtilsStrings.isNullOrEmptyList(locationsList)) {
                             for (Asloc singleLocation : locationsList) {
-                                if (UtilsStrings.isNullOrEmpty(locationDao.findById(singleLocation.get_id()))) {
+                                if (UtilsStrings.isNullOrEmptyList(locationDao.findById(singleLocation.get_id()))) {
                                     locationDao.insert(singleLocation);
                                 } else {
                                     locationDao.update(singleLocation);
@@ -387,7 +387,7 @@ final class SyncManager {
 
                 case "Status":
 
-                    currentSyncTimestamp = prefs.getStringByKey("PREF_APP_SYNC_LAST_DATE_STATUS");
+                    currentSyncTimestamp = prefs.getStringPrefByKey("PREF_APP_SYNC_LAST_DATE_STATUS");
 
                     // build query params
                     queryParams = prefs.buildSyncParams(currentSyncTimestamp);
@@ -412,9 +412,9 @@ final class SyncManager {
                         StatusList statuses = new GsonBuilder().create().fromJson(returnData.get(), StatusList.class);
 
                         List<Assta> statusesList = statuses.getItems();
-                        if (!UtilsStrings.isNullOrEmpty(statusesList)) {
+                        if (!UtilsStrings.isNullOrEmptyList(statusesList)) {
                             for (Assta singleStatus : statusesList) {
-                                if (UtilsStrings.isNullOrEmpty(statusDao.findById(singleStatus.get_id()))) {
+                                if (UtilsStrings.isNullOrEmptyList(statusDao.findById(singleStatus.get_id()))) {
                                     statusDao.insert(singleStatus);
                                 } else {
                                     statusDao.update(singleStatus);
@@ -438,7 +438,7 @@ final class SyncManager {
 
                 case "List":
 
-                    currentSyncTimestamp = prefs.getStringByKey("PREF_APP_SYNC_LAST_DATE_LIST");
+                    currentSyncTimestamp = prefs.getStringPrefByKey("PREF_APP_SYNC_LAST_DATE_LIST");
 
                     // build query params
                     queryParams = prefs.buildSyncParams(currentSyncTimestamp);
@@ -466,12 +466,12 @@ final class SyncManager {
                         List<Aslst> listsList = lists.getItems();
                         // The Aslsi block is nested inside this check. A response with list items
                         // but no Aslst headers leaves listItemDao unchanged.
-                        if (!UtilsStrings.isNullOrEmpty(listsList)) {
+                        if (!UtilsStrings.isNullOrEmptyList(listsList)) {
                             // insert/update aslst's
                             for (Aslst singleList : listsList) {
                                 // Headers are upserted before their items, so an item's parent
                                 // header is already stored by the time the item is written.
-                                if (UtilsStrings.isNullOrEmpty(listDao.findById(singleList.get_id()))) {
+                                if (UtilsStrings.isNullOrEmptyList(listDao.findById(singleList.get_id()))) {
                                     listDao.insertAslst(singleList);
                                 } else {
                                     listDao.updateAslst(singleList);
@@ -480,9 +480,9 @@ final class SyncManager {
 
                             // insert/update aslsi's
                             List<Aslsi> listItemsList = lists.getAslsiItems();
-                            if (!UtilsStrings.isNullOrEmpty(listItemsList)) {
+                            if (!UtilsStrings.isNullOrEmptyList(listItemsList)) {
                                 for (Aslsi singleListItem : listItemsList) {
-                                    if (UtilsStrings.isNullOrEmpty(listItemDao.findById(singleListItem.get_id()))) {
+                                    if (UtilsStrings.isNullOrEmptyList(listItemDao.findById(singleListItem.get_id()))) {
                                         listItemDao.insertAslsi(singleListItem);
                                     } else {
                                         listItemDao.updateAslsi(singleListItem);
@@ -509,7 +509,7 @@ final class SyncManager {
 
                 case "Audit":
 
-                    currentSyncTimestamp = prefs.getStringByKey("PREF_APP_SYNC_LAST_DATE_AUDIT");
+                    currentSyncTimestamp = prefs.getStringPrefByKey("PREF_APP_SYNC_LAST_DATE_AUDIT");
 
                     // build query params
                     queryParams = prefs.buildSyncParams(currentSyncTimestamp);
@@ -536,10 +536,10 @@ final class SyncManager {
                         List<Asauh> auditsList = audits.getItems();
                         // As with lists, the Asaud block runs only when the response carries at
                         // least one Asauh header.
-                        if (!UtilsStrings.isNullOrEmpty(auditsList)) {
+                        if (!UtilsStrings.isNullOrEmptyList(auditsList)) {
                             // insert/update asauh's
                             for (Asauh singleAudit : auditsList) {
-                                if (UtilsStrings.isNullOrEmpty(auditDao.findById(singleAudit.get_id()))) {
+                                if (UtilsStrings.isNullOrEmptyList(auditDao.findById(singleAudit.get_id()))) {
                                     auditDao.insertAsauh(singleAudit);
                                 } else {
                                     auditDao.updateAsauh(singleAudit);
@@ -548,9 +548,9 @@ final class SyncManager {
 
                             // insert/update asaud's
                             List<Asaud> auditDetailsList = audits.getAsaudItems();
-                            if (!UtilsStrings.isNullOrEmpty(auditDetailsList)) {
+                            if (!UtilsStrings.isNullOrEmptyList(auditDetailsList)) {
                                 for (Asaud singleAuditDetail : auditDetailsList) {
-                                    if (UtilsStrings.isNullOrEmpty(auditDetailDao.findById(singleAuditDetail.get_id()))) {
+                                    if (UtilsStrings.isNullOrEmptyList(auditDetailDao.findById(singleAuditDetail.get_id()))) {
                                         auditDetailDao.insertAsaud(singleAuditDetail);
                                     } else {
                                         auditDetailDao.updateAsaud(singleAuditDetail);
@@ -577,7 +577,7 @@ final class SyncManager {
 
                 case "Maintenance":
 
-                    currentSyncTimestamp = prefs.getStringByKey("PREF_APP_SYNC_LAST_DATE_MAINTENANCE");
+                    currentSyncTimestamp = prefs.getStringPrefByKey("PREF_APP_SYNC_LAST_DATE_MAINTENANCE");
 
                     // build query params
                     queryParams = prefs.buildSyncParams(currentSyncTimestamp);
@@ -599,11 +599,11 @@ final class SyncManager {
                         MaintenanceList maintenanceList = new GsonBuilder().create().fromJson(returnData.get(), MaintenanceList.class);
 
                         List<Asmtl> maintenancesList = maintenanceList.getItems();
-                        if (!UtilsStrings.isNullOrEmpty(maintenancesList)) {
+                        if (!UtilsStrings.isNullOrEmptyList(maintenancesList)) {
                             for (Asmtl singleMaintenance : maintenancesList) {
                                 // The maintenance DAO's lookup is getById, not findById as on the
                                 // other DAOs.
-                                if (UtilsStrings.isNullOrEmpty(maintenanceDao.getById(singleMaintenance.get_id()))) {
+                                if (UtilsStrings.isNullOrEmptyList(maintenanceDao.getById(singleMaintenance.get_id()))) {
                                     maintenanceDao.insert(singleMaintenance);
                                 } else {
                                     maintenanceDao.update(singleMaintenance);
@@ -626,7 +626,7 @@ final class SyncManager {
 
                 case "Media":
 
-                    currentSyncTimestamp = prefs.getStringByKey("PREF_APP_SYNC_LAST_DATE_MEDIA");
+                    currentSyncTimestamp = prefs.getStringPrefByKey("PREF_APP_SYNC_LAST_DATE_MEDIA");
 
                     // build query params
                     queryParams = prefs.buildSyncParams(currentSyncTimestamp);
@@ -635,7 +635,7 @@ final class SyncManager {
 
                     // perform pull
 
-                    request = apiFactory.endpoints().assets().lists().list(
+                    request = apiFactory.endpoints().assets().media().list(
                             prefs.getClientUid());
                     request.setParams(queryParams);
                     returnObject = request.execute();
@@ -653,9 +653,9 @@ final class SyncManager {
                         List<Asmda> mediaListItems = mediaList.getItems();
 
                         returnObject.toString();
-                        if (!UtilsStrings.isNullOrEmpty(mediaListItems)) {
+                        if (!UtilsStrings.isNullOrEmptyList(mediaListItems)) {
                             for (Asmda singleMedia : mediaListItems) {
-                                if (UtilsStrings.isNullOrEmpty(mediaDao.findById(singleMedia.get_id()))) {
+                                if (UtilsStrings.isNullOrEmptyList(mediaDao.findById(singleMedia.get_id()))) {
                                     mediaDao.insert(singleMedia);
                                 } else {
                                     mediaDao.update(singleMedia);
@@ -678,7 +678,7 @@ final class SyncManager {
 
                 case "Event":
 
-                    currentSyncTimestamp = prefs.getStringByKey("PREF_APP_SYNC_LAST_DATE_EVENT");
+                    currentSyncTimestamp = prefs.getStringPrefByKey("PREF_APP_SYNC_LAST_DATE_EVENT");
 
                     // build query params
                     queryParams = prefs.buildSyncParams(currentSyncTimestamp);
@@ -687,7 +687,7 @@ final class SyncManager {
 
                     // perform pull
 
-                    request = apiFactory.endpoints().assets().audits().list(
+                    request = apiFactory.endpoints().assets().events().list(
                             prefs.getClientUid());
                     request.setParams(queryParams);
                     returnObject = request.execute();
@@ -703,9 +703,9 @@ final class SyncManager {
                         EventList eventList = new GsonBuilder().create().fromJson(returnData.get(), EventList.class);
 
                         List<Soldevia> eventListItems = eventList.getItems();
-                        if (!UtilsStrings.isNullOrEmpty(eventListItems)) {
+                        if (!UtilsStrings.isNullOrEmptyList(eventListItems)) {
                             for (Soldevia singleEvent : eventListItems) {
-                                if (UtilsStrings.isNullOrEmpty(eventDao.findById(singleEvent.get_id()))) {
+                                if (UtilsStrings.isNullOrEmptyList(eventDao.findById(singleEvent.get_id()))) {
                                     eventDao.insert(singleEvent);
                                 } else {
                                     eventDao.update(singleEvent);
@@ -726,7 +726,7 @@ final class SyncManager {
 
                 case "Personnel":
 
-                    currentSyncTimestamp = prefs.getStringByKey("PREF_APP_SYNC_LAST_DATE_PERSONNEL");
+                    currentSyncTimestamp = prefs.getStringPrefByKey("PREF_APP_SYNC_LAST_DATE_PERSONNEL");
 
                     // build query params
                     queryParams = prefs.buildSyncParams(currentSyncTimestamp);
@@ -749,9 +749,9 @@ final class SyncManager {
                         PersonnelList personnelList = new GsonBuilder().create().fromJson(returnData.get(), PersonnelList.class);
 
                         List<Asprs> personnelListItems = personnelList.getItems();
-                        if (!UtilsStrings.isNullOrEmpty(personnelListItems)) {
+                        if (!UtilsStrings.isNullOrEmptyList(personnelListItems)) {
                             for (Asprs singlePersonnel : personnelListItems) {
-                                if (UtilsStrings.isNullOrEmpty(personnelDao.findById(singlePersonnel.get_id()))) {
+                                if (UtilsStrings.isNullOrEmptyList(personnelDao.findById(singlePersonnel.get_id()))) {
                                     personnelDao.insert(singlePersonnel);
                                 } else {
                                     personnelDao.update(singlePersonnel);
@@ -781,7 +781,7 @@ final class SyncManager {
 
                 case "Customer":
 
-                    currentSyncTimestamp = prefs.getStringByKey("PREF_APP_SYNC_LAST_DATE_CUSTOMER");
+                    currentSyncTimestamp = prefs.getStringPrefByKey("PREF_APP_SYNC_LAST_DATE_CUSTOMER");
 
                     // build query params
                     queryParams = prefs.buildSyncParams(currentSyncTimestamp);
@@ -804,9 +804,9 @@ final class SyncManager {
                         CustomerList customerList = new GsonBuilder().create().fromJson(returnData.get(), CustomerList.class);
 
                         List<Ascus> customerListItems = customerList.getItems();
-                        if (!UtilsStrings.isNullOrEmpty(customerListItems)) {
+                        if (!UtilsStrings.isNullOrEmptyList(customerListItems)) {
                             for (Ascus singleCustomer : customerListItems) {
-                                if (UtilsStrings.isNullOrEmpty(customerDao.findById(singleCustomer.get_id()))) {
+                                if (UtilsStrings.isNullOrEmptyList(customerDao.findById(singleCustomer.get_id()))) {
                                     customerDao.insert(singleCustomer);
                                 } else {
                                     customerDao.update(singleCustomer);
@@ -834,7 +834,7 @@ final class SyncManager {
 
                 case "Supplier":
 
-                    currentSyncTimestamp = prefs.getStringByKey("PREF_APP_SYNC_LAST_DATE_SUPPLIER");
+                    currentSyncTimestamp = prefs.getStringPrefByKey("PREF_APP_SYNC_LAST_DATE_SUPPLIER");
 
                     // build query params
                     queryParams = prefs.buildSyncParams(currentSyncTimestamp);
@@ -857,9 +857,9 @@ final class SyncManager {
                         SupplierList supplierList = new GsonBuilder().create().fromJson(returnData.get(), SupplierList.class);
 
                         List<Asvnd> supplierListItems = supplierList.getItems();
-                        if (!UtilsStrings.isNullOrEmpty(supplierListItems)) {
+                        if (!UtilsStrings.isNullOrEmptyList(supplierListItems)) {
                             for (Asvnd singleSupplier : supplierListItems) {
-                                if (UtilsStrings.isNullOrEmpty(supplierDao.findById(singleSupplier.get_id()))) {
+                                if (UtilsStrings.isNullOrEmptyList(supplierDao.findById(singleSupplier.get_id()))) {
                                     supplierDao.insert(singleSupplier);
                                 } else {
                                     supplierDao.update(singleSupplier);
@@ -886,7 +886,7 @@ final class SyncManager {
 
                 case "Notification":
 
-                    currentSyncTimestamp = prefs.getStringByKey("PREF_APP_SYNC_LAST_DATE_NOTIFICATION");
+                    currentSyncTimestamp = prefs.getStringPrefByKey("PREF_APP_SYNC_LAST_DATE_NOTIFICATION");
 
                     // build query params
                     queryParams = prefs.buildSyncParams(currentSyncTimestamp);
@@ -914,7 +914,7 @@ final class SyncManager {
                         NotificationList notifications = new GsonBuilder().create().fromJson(returnData.get(), NotificationList.class);
 
                         List<Synot> notificationsList = notifications.getItems();
-                        if (!UtilsStrings.isNullOrEmpty(notificationsList)) {
+                        if (!UtilsStrings.isNullOrEmptyList(notificationsList)) {
                             // count newly inserted notifications that are unread
                             int numNew = 0;
                             // numNew counts only rows that were inserted and have both
@@ -922,7 +922,7 @@ final class SyncManager {
                             // counted, so a notification that already exists locally does not
                             // raise a new alert.
                             for (Synot singleNotification : notificationsList) {
-                                if (UtilsStrings.isNullOrEmpty(notificationDao.findById(singleNotification.get_id()))) {
+                                if (UtilsStrings.isNullOrEmptyList(notificationDao.findById(singleNotification.get_id()))) {
                                     notificationDao.insert(singleNotification);
                                     if (singleNotification.getSynot_isnt() == 0 && singleNotification.getSynot_read() == 0) {
                                         numNew++;
@@ -958,7 +958,7 @@ final class SyncManager {
 
                     // This key is read but never written back in this case. Every Field pull sends
                     // whatever value the key already holds.
-                    currentSyncTimestamp = prefs.getStringByKey("PREF_APP_SYNC_LAST_DATE_FIELD");
+                    currentSyncTimestamp = prefs.getStringPrefByKey("PREF_APP_SYNC_LAST_DATE_FIELD");
 
                     // build query params
                     queryParams = prefs.buildSyncParams(currentSyncTimestamp);
@@ -1032,12 +1032,12 @@ final class SyncManager {
             AssetList deletes = new GsonBuilder().create().fromJson(responseFromApi, AssetList.class);
 
             List<Pelvazo> deactivatedAssets = deletes.getDeleted();
-            if (!UtilsStrings.isNullOrEmpty(deactivatedAssets)) {
+            if (!UtilsStrings.isNullOrEmptyList(deactivatedAssets)) {
                 for (Pelvazo singleDeactivatedAsset : deactivatedAssets) {
                     assetDao.delete(singleDeactivatedAsset);
                     // now also delete any lsi's that reference this asset
                     ArrayList<Aslsi> relatedLsis = listItemDao.getAslsiByAscd(singleDeactivatedAsset.get_id());
-                    if (!UtilsStrings.isNullOrEmpty(relatedLsis)) {
+                    if (!UtilsStrings.isNullOrEmptyList(relatedLsis)) {
                         for (Aslsi singleOfTheseLsis : relatedLsis) {
                             listItemDao.deleteAslsi(singleOfTheseLsis);
                         }
@@ -1059,12 +1059,12 @@ final class SyncManager {
 
             // purge parent asauh's
             List<Asauh> deactivatedHeaders = deletes.getDeleted();
-            if (!UtilsStrings.isNullOrEmpty(deactivatedHeaders)) {
+            if (!UtilsStrings.isNullOrEmptyList(deactivatedHeaders)) {
                 for (Asauh singleDeactivatedHeader : deactivatedHeaders) {
                     auditDao.deleteAsauh(singleDeactivatedHeader);
                     // now also delete any child asaud's that reference this header
                     ArrayList<Asaud> deactivatedChildren = auditDetailDao.getAsaudByAuhc(singleDeactivatedHeader.get_id());
-                    if (!UtilsStrings.isNullOrEmpty(deactivatedChildren)) {
+                    if (!UtilsStrings.isNullOrEmptyList(deactivatedChildren)) {
                         for (Asaud singleDeactivatedChild : deactivatedChildren) {
                             auditDetailDao.deleteAsaud(singleDeactivatedChild);
                         }
@@ -1085,7 +1085,7 @@ final class SyncManager {
             CategoryList deletes = new GsonBuilder().create().fromJson(responseFromApi, CategoryList.class);
 
             List<Ascat> deactivatedCategories = deletes.getDeleted();
-            if (!UtilsStrings.isNullOrEmpty(deactivatedCategories)) {
+            if (!UtilsStrings.isNullOrEmptyList(deactivatedCategories)) {
                 for (Ascat singleDeactivatedCategory : deactivatedCategories) {
                     categoryDao.delete(singleDeactivatedCategory);
                 }
@@ -1107,12 +1107,12 @@ final class SyncManager {
 
             // purge parent aslst's
             List<Aslst> deactivatedHeaders = deletes.getDeleted();
-            if (!UtilsStrings.isNullOrEmpty(deactivatedHeaders)) {
+            if (!UtilsStrings.isNullOrEmptyList(deactivatedHeaders)) {
                 for (Aslst singleDeactivatedHeader : deactivatedHeaders) {
                     listDao.deleteAslst(singleDeactivatedHeader);
                     // now also delete any child aslsi's that reference this header
                     ArrayList<Aslsi> deactivatedChildren = listItemDao.getAslsiByLstc(singleDeactivatedHeader.get_id());
-                    if (!UtilsStrings.isNullOrEmpty(deactivatedChildren)) {
+                    if (!UtilsStrings.isNullOrEmptyList(deactivatedChildren)) {
                         for (Aslsi singleDeactivatedChild : deactivatedChildren) {
                             listItemDao.deleteAslsi(singleDeactivatedChild);
                         }
@@ -1133,7 +1133,7 @@ final class SyncManager {
             LocationList deletes = new GsonBuilder().create().fromJson(responseFromApi, LocationList.class);
 
             List<Asloc> deactivatedLocations = deletes.getDeleted();
-            if (!UtilsStrings.isNullOrEmpty(deactivatedLocations)) {
+            if (!UtilsStrings.isNullOrEmptyList(deactivatedLocations)) {
                 for (Asloc singleDeactivatedLocation : deactivatedLocations) {
                     locationDao.delete(singleDeactivatedLocation);
                 }
@@ -1152,7 +1152,7 @@ final class SyncManager {
             MaintenanceList deletes = new GsonBuilder().create().fromJson(responseFromApi, MaintenanceList.class);
 
             List<Asmtl> deactivatedMaintenances = deletes.getDeleted();
-            if (!UtilsStrings.isNullOrEmpty(deactivatedMaintenances)) {
+            if (!UtilsStrings.isNullOrEmptyList(deactivatedMaintenances)) {
                 for (Asmtl singleDeactivatedMaintenance : deactivatedMaintenances) {
                     maintenanceDao.delete(singleDeactivatedMaintenance);
                 }
@@ -1175,7 +1175,7 @@ final class SyncManager {
 
 
             List<Asmda> deactivatedMedias = deletes.getDeleted();
-            if (!UtilsStrings.isNullOrEmpty(deactivatedMedias)) {
+            if (!UtilsStrings.isNullOrEmptyList(deactivatedMedias)) {
                 int deadMedia = deactivatedMedias.size();
                 for (Asmda singleDeactivatedMedia : deactivatedMedias) {
                     mediaDao.delete(singleDeactivatedMedia);
@@ -1195,7 +1195,7 @@ final class SyncManager {
             StatusList deletes = new GsonBuilder().create().fromJson(responseFromApi, StatusList.class);
 
             List<Assta> deactivatedStatuses = deletes.getDeleted();
-            if (!UtilsStrings.isNullOrEmpty(deactivatedStatuses)) {
+            if (!UtilsStrings.isNullOrEmptyList(deactivatedStatuses)) {
                 for (Assta singleDeactivatedStatus : deactivatedStatuses) {
                     statusDao.delete(singleDeactivatedStatus);
                 }
