@@ -8,14 +8,10 @@ import network.Response;
 import toolbox.QueueFactory;
 import toolbox.RequestFuture;
 
-import app.cropper.ui.CropShapeUtil;
-
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
-
-import androidx.constraintlayout.widget.b_2;
 
 import com.google.gson.Gson;
 import com.welnetia.api.assetmgr.model.AssetMgrRequestError;
@@ -140,7 +136,7 @@ public class AssetMgrClient<T> {
     {
 		// txt goes into the JSON unescaped, so it must not contain quotes or backslashes. The
 		// fixed messages above contain neither.
-		return CropShapeUtil.concatStrings("{\"status\":\"ERROR\",\"response\":\"", txt, "\"}");
+		return "{\"status\":\"ERROR\",\"response\":\"" + txt + "\"}";
     }
 	
 	public final PackageInfo getPackageInfo2(Context ctx)
@@ -295,7 +291,7 @@ public class AssetMgrClient<T> {
         // this.endpoint.
         if(UtilsStrings.isNullOrNullString(this.url))
         {
-        	urlToHit = b_2.a("https://api.vendor.example/assetmgr/v1/", this.endpoint);
+        	urlToHit = "https://api.vendor.example/assetmgr/v1/" + this.endpoint;
         }
         else
         {

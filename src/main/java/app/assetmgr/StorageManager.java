@@ -422,8 +422,8 @@ public final class StorageManager {
     	Uri uri = null;
         if (AppVersionHelper.useFileProvider){
             // The authority must match the FileProvider entry declared in the manifest.
-            uri = FileProvider.d(context, file, context.getPackageName() +
-            		".fileprovider");
+            uri = FileProvider.getUriForFile(context, context.getPackageName() +
+            		".fileprovider", file);
         } else {
             uri = Uri.fromFile(file);
         }

@@ -8,8 +8,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.constraintlayout.widget.b_2;
-
 import info.lanletec.dbutils.assta.vo.Assta;
 
 import java.util.ArrayList;
@@ -262,7 +260,7 @@ public final class AsstaDao {
 	public ArrayList<Assta> findByWhere(String where) throws DaoException {
 		ArrayList<Assta> list = new ArrayList<Assta>();
 		Assta assta = null;
-		String whereClause = b_2.a("select * from assta where ", where);
+		String whereClause = "select * from assta where " + where;
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		Cursor cursor = null; 
 		try

@@ -14,11 +14,11 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-import diskcache.DiskCacheStore;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 public final class DiskImageCache {
 
-	private DiskCacheStore store;
+	private DiskLruCache store;
 	private Bitmap.CompressFormat format;
 	private int quality;
 	private Context context;
@@ -34,7 +34,7 @@ public final class DiskImageCache {
 		this.context = context;
 		try {
 			File cachePath = StorageManager.getCacheFile(context, cacheDir);
-			this.store = DiskCacheStore.open(cachePath, version);
+			this.store = DiskLruCache.open(cachePath, version, 1, 10 * 1024 * 1024);
 			this.format = format;
 			this.quality = 100;
 		} catch (IOException e) {
@@ -55,12 +55,12 @@ public final class DiskImageCache {
 	 * case.
 	 */
 	final Bitmap getBitmap(String cacheKey) {
-		DiskCacheStore.CacheSnapshot snapshot = null;
+		DiskLruCache.Snapshot snapshot = null;
 		Bitmap bitmap = null;
 		try {
 			snapshot = this.store.get(cacheKey);
 			if (snapshot != null) {
-				InputStream in = snapshot.getInputStream();
+				InputStream in = snapshot.getInputStream(0);
 				if (in != null) {
 					bitmap = BitmapFactory.decodeStream(new BufferedInputStream(in, 8192));
 				}
@@ -81,17 +81,17 @@ public final class DiskImageCache {
 	 * failure.
 	 */
 	public final File getFile(String cacheKey) {
-		DiskCacheStore.CacheSnapshot snapshot = null;
+		DiskLruCache.Snapshot snapshot = null;
 		File file = null;
 		try {
 			snapshot = this.store.get(cacheKey);
 			if (snapshot != null) {
-				InputStream in = snapshot.getInputStream();
+				InputStream in = snapshot.getInputStream(0);
 				if (in != null) {
 					in = new BufferedInputStream(in, 8192);
 					StorageManager assetSpaceManager = new StorageManager(this.context);
 
-					file = assetSpaceManager.saveTempFile(in, cacheKey);
+					file = assetSpaceManager.saveTempFile((BufferedInputStream) in, cacheKey);
 				}
 			}
 			return file;
@@ -110,7 +110,7 @@ public final class DiskImageCache {
 	 * otherwise it is aborted.
 	 */
 	public final void putBitmap(Bitmap bitmap, String cacheKey) {
-		DiskCacheStore.CacheEditor editor = null;
+		DiskLruCache.Editor editor = null;
 		try {
 			editor = this.store.edit(cacheKey);
 			if (editor == null)
@@ -118,7 +118,7 @@ public final class DiskImageCache {
 			BufferedOutputStream outputStream = null;
 			boolean success = false;
 			try {
-				outputStream = new BufferedOutputStream(editor.newOutputStream(), 8192);
+				outputStream = new BufferedOutputStream(editor.newOutputStream(0), 8192);
 				success = bitmap.compress(this.format, this.quality, outputStream);
 			} finally {
 				if (outputStream != null) {

@@ -2,13 +2,11 @@ package app.job;
 
 import android.text.TextUtils;
 
-import com.firebase.jobdispatcher.b_2;
-
 import java.util.List;
 
 public final class DelegatingValidator implements JobValidator {
 
-  public DelegatingValidator(b_2 delegate) {
+  public DelegatingValidator(JobValidator delegate) {
     this.delegate = delegate;
   }
 

@@ -2,8 +2,8 @@ package app.job;
 
 import android.os.Bundle;
 
-import com.firebase.jobdispatcher.r_2;
-import com.firebase.jobdispatcher.s_2;
+import com.firebase.jobdispatcher.JobTrigger;
+import com.firebase.jobdispatcher.RetryStrategy;
 
 public interface JobParameters {
 
@@ -19,7 +19,7 @@ public interface JobParameters {
   /**
    * Returns the trigger for this job.
    */
-  r_2 getTrigger();
+  JobTrigger getTrigger();
 
 	/**
 	 * Returns whether this Job should be recurring.
@@ -48,5 +48,5 @@ public interface JobParameters {
 	/**
 	 * Returns the retry strategy used when scheduling this job.
 	 */
-  s_2 getRetryStrategy();
+  RetryStrategy getRetryStrategy();
 }

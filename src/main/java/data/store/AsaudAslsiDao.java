@@ -7,8 +7,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.constraintlayout.widget.b_2;
-
 import info.lanletec.dbutils.asaud.vo.Asaud;
 import info.lanletec.dbutils.aslsi.vo.Aslsi;
 import info.lanletec.dbutils.assta.vo.AsstaRecordCount;
@@ -362,7 +360,7 @@ public final class AsaudAslsiDao {
 
     public final ArrayList<Asaud> findAsaudWhere(String where) throws AslocDbException {
         ArrayList<Asaud> asauds = new ArrayList();
-        String query = b_2.a("select * from asaud where ", where);
+        String query = "select * from asaud where " + where;
         SQLiteDatabase db = this.dbHelper.getReadableDatabase();
         Cursor cursor = null;
         try {
@@ -431,7 +429,7 @@ public final class AsaudAslsiDao {
 
     public final AsstaRecordCount countRecords(String where) throws CountException {
         AsstaRecordCount rc = new AsstaRecordCount();
-        String sql = b_2.a("select count(_id) from assta ", where);
+        String sql = "select count(_id) from assta " + where;
         SQLiteDatabase db = this.dbHelper.getReadableDatabase();
         Cursor cursor = null;
         try {

@@ -9,8 +9,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.constraintlayout.widget.b_2;
-
 import info.lanletec.dbutils.asmtl.vo.Asmtl;
 
 import java.util.ArrayList;
@@ -502,7 +500,7 @@ public final class AsmtlDao {
 	public final ArrayList getByWhere ( String where) throws DatabaseException {
 		ArrayList ret = new ArrayList();
 		Cursor cursor = null;
-		String query = b_2.a("select * from asmtl where ", where);
+		String query = "select * from asmtl where " + where;
 		SQLiteDatabase sdb = db.getReadableDatabase();
         
 		try

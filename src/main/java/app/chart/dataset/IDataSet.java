@@ -2,7 +2,7 @@ package app.chart.dataset;
 
 import com.github.mikephil.charting.data.Entry;
 
-import formatter.ValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.List;
 

@@ -6,22 +6,22 @@ import android.view.View;
 import android.view.ViewParent;
 import android.view.animation.AnimationUtils;
 
-import AsmtlRepository.MPPointF;
-import AsmtlRepository.ViewUtils;
-import RecentSearches.Highlight;
-import charts.BarLineChartBase;
+import com.github.mikephil.charting.charts.PieRadarChartBase;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Utils;
 
 import java.util.ArrayList;
 
 /**
- * Turns a drag into chart rotation through chart.y and, on release, starts a fling decayed by
- * decelerate. A single tap toggles the highlight.
+ * Turns a drag into chart rotation through setRotationAngle and, on release, starts a fling
+ * decayed by decelerate. A single tap toggles the highlight.
  */
-public final class BarLineChartTouchListener extends ChartTouchListener<BarLineChartBase<?>> {
+public final class BarLineChartTouchListener extends ChartTouchListener<PieRadarChartBase<?>> {
     /**
      * the original touch-point
      */
-    private MPPointF lastPoint = MPPointF.b(0f, 0f);
+    private MPPointF lastPoint = MPPointF.getInstance(0f, 0f);
 
 
 
@@ -33,14 +33,14 @@ public final class BarLineChartTouchListener extends ChartTouchListener<BarLineC
     private ArrayList<VelocitySample> velocitySamples = new ArrayList<>();
 
     /**
-     * Samples are recorded only while chart.j() holds. Each pairs the current animation time with
-     * chart.q(x, y).
+     * Samples are recorded only while chart.isDragDecelerationEnabled() holds. Each pairs the
+     * current animation time with chart.getAngleForPoint(x, y).
      */
     private void addVelocitySample(float x, float y) {
 
         long currentTime = AnimationUtils.currentAnimationTimeMillis();
 
-        float angle = chart.q(x, y);
+        float angle = chart.getAngleForPoint(x, y);
 
         velocitySamples.add(new VelocitySample(currentTime, angle));
 
@@ -65,7 +65,7 @@ public final class BarLineChartTouchListener extends ChartTouchListener<BarLineC
      */
     private float angularVelocity = 0f;
 
-    public BarLineChartTouchListener(BarLineChartBase<?> chart) {
+    public BarLineChartTouchListener(PieRadarChartBase<?> chart) {
         super(chart);
     }
 
@@ -77,14 +77,15 @@ public final class BarLineChartTouchListener extends ChartTouchListener<BarLineC
 
         long currentTime = AnimationUtils.currentAnimationTimeMillis();
 
-        // Scaled by chart.e() once per call, so the decay depends on how often frames arrive.
-        angularVelocity *= chart.e();
+        // Scaled by the friction coefficient once per call, so the decay depends on how often
+        // frames arrive.
+        angularVelocity *= chart.getDragDecelerationFrictionCoef();
 
         // Seconds since the previous frame. For example, 16 ms gives 0.016, and at velocity 200
-        // chart.y advances by 3.2.
+        // the rotation angle advances by 3.2.
         final float timeInterval = (float)(currentTime - lastAnimationTime) / 1000f;
 
-        chart.y(chart.w() + angularVelocity * timeInterval);
+        chart.setRotationAngle(chart.getRotationAngle() + angularVelocity * timeInterval);
 
         lastAnimationTime = currentTime;
 
@@ -98,16 +99,16 @@ public final class BarLineChartTouchListener extends ChartTouchListener<BarLineC
 
     @Override
     public final boolean onSingleTapUp(MotionEvent e) {
-        if (!chart.k())
+        if (!chart.isHighlightPerTapEnabled())
             return false;
-        Highlight h = chart.f(e.getX(), e.getY());
-        // A tap where chart.f finds nothing, or where h.a(highlight) holds, clears the highlight.
+        Highlight h = chart.getHighlightByTouchPoint(e.getX(), e.getY());
+        // A tap where the chart finds no slice, or on the highlighted one, clears the highlight.
         // Otherwise h becomes the new highlight.
-        if (h == null || h.a(highlight)) {
-            chart.h(null); // Setting highlighted to null indicates that the highlight is no longer set
+        if (h == null || h.equalTo(highlight)) {
+            chart.highlightValue(null); // Setting highlighted to null indicates that the highlight is no longer set
             highlight = null;
         } else {
-            chart.h(h);
+            chart.highlightValue(h);
             highlight = h;
         }
         return true;
@@ -128,7 +129,7 @@ public final class BarLineChartTouchListener extends ChartTouchListener<BarLineC
         if (detector.onTouchEvent(event)) return true;
 
         // Still returns true, so events are consumed even when rotation handling is off.
-        if (!chart.x())
+        if (!chart.isRotationEnabled())
             return true;
 
         final float x = event.getX();
@@ -143,35 +144,35 @@ public final class BarLineChartTouchListener extends ChartTouchListener<BarLineC
 
                 velocitySamples.clear();
 
-                if (chart.j())
+                if (chart.isDragDecelerationEnabled())
                     addVelocitySample(x, y);
 
 
-                // Stored so that a drag passes chart.q(x, y) - startAngleOffset to chart.y,
+                // Stored so that a drag passes the angle less startAngleOffset to setRotationAngle,
                 // keeping the touched point under the finger.
-                startAngleOffset = (float)chart.q(x, y) - (float)chart.t();
+                startAngleOffset = (float)chart.getAngleForPoint(x, y) - (float)chart.getRawRotationAngle();
 
-                lastPoint.b = x;
-                lastPoint.c = y;
+                lastPoint.x = x;
+                lastPoint.y = y;
 
                 break;
 
             case MotionEvent.ACTION_MOVE:
 
-                if (chart.j()) {
+                if (chart.isDragDecelerationEnabled()) {
                     addVelocitySample(x, y);
                 }
 
                 if (touchMode == NONE) {
                     // Calculate the distance moved
-                    final float dX = x - lastPoint.b;
-                    final float dY = y - lastPoint.c;
+                    final float dX = x - lastPoint.x;
+                    final float dY = y - lastPoint.y;
                     // Calculate the distance that was moved
                     final float distance = (float) Math.sqrt((dX * dX) + (dY * dY));
 
                     // Movement up to this threshold stays NONE, so a tap or jitter never rotates
                     // the chart.
-                    if (distance > ViewUtils.c(8f)) {
+                    if (distance > Utils.convertDpToPixel(8f)) {
 
                         touchMode = DRAG;
 
@@ -185,7 +186,7 @@ public final class BarLineChartTouchListener extends ChartTouchListener<BarLineC
                     }
                 }
                 else if (touchMode == DRAG) {
-                    chart.y(chart.q(x, y) - startAngleOffset);
+                    chart.setRotationAngle(chart.getAngleForPoint(x, y) - startAngleOffset);
                     chart.invalidate();
                 }
 
@@ -194,7 +195,7 @@ public final class BarLineChartTouchListener extends ChartTouchListener<BarLineC
 
             case MotionEvent.ACTION_UP:
 
-                if (chart.j()) {
+                if (chart.isDragDecelerationEnabled()) {
 
                     angularVelocity = 0;
 

@@ -3,14 +3,14 @@ package app.chart.touch;
 import android.view.GestureDetector;
 import android.view.View;
 
-import RecentSearches.Highlight;
-import charts.ChartBase;
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.highlight.Highlight;
 
 /**
  * Base for chart touch handlers. Raw events arrive through onTouch, and tap callbacks come from
  * the GestureDetector built on this listener.
  */
-public abstract class ChartTouchListener<T extends ChartBase<?>> extends
+public abstract class ChartTouchListener<T extends Chart<?>> extends
         GestureDetector.SimpleOnGestureListener implements
         View.OnTouchListener {
 

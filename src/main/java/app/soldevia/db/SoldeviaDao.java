@@ -8,8 +8,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.constraintlayout.widget.b_2;
-
 import info.lanletec.dbutils.soldevia.vo.Soldevia;
 
 import java.util.ArrayList;
@@ -221,7 +219,7 @@ public final class SoldeviaDao {
 	// The where clause is appended to the query as given.
 	public final ArrayList<Soldevia> findWhere(String where) throws WrappedException {
 		final ArrayList<Soldevia> list = new ArrayList<Soldevia>();
-		final String statement = b_2.a("select * from soldevia where ", where);
+		final String statement = "select * from soldevia where " + where;
 		final SQLiteDatabase database = helper.getReadableDatabase();
 
 		Cursor cursor = null;

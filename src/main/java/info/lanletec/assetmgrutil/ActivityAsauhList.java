@@ -38,7 +38,7 @@ public class ActivityAsauhList extends AssetBaseActivity
 
     private class ActionModeCallback
             implements
-            androidx.appcompat.view.b_2.a_2 {
+            androidx.appcompat.view.ActionMode.Callback {
 
         // Action mode closed
         @Override
@@ -52,7 +52,7 @@ public class ActivityAsauhList extends AssetBaseActivity
          * when the mode started.
          */
         @Override
-        public void a(androidx.appcompat.view.b_2 mode) {
+        public void onDestroyActionMode(androidx.appcompat.view.ActionMode mode) {
             adapter.clearChecked();
             actionMode = null;
             setToolbarVisible(true);
@@ -60,14 +60,14 @@ public class ActivityAsauhList extends AssetBaseActivity
 
         // Action mode created
         @Override
-        public boolean b(androidx.appcompat.view.b_2 mode, androidx.appcompat.view.menu.h_2 menu) {
-            mode.d().inflate(R.menu.menu_pending, menu);
+        public boolean onCreateActionMode(androidx.appcompat.view.ActionMode mode, Menu menu) {
+            mode.getMenuInflater().inflate(R.menu.menu_pending, menu);
             return true;
         }
 
         // Action item clicked
         @Override
-        public boolean c(androidx.appcompat.view.b_2 mode, MenuItem item) {
+        public boolean onActionItemClicked(androidx.appcompat.view.ActionMode mode, MenuItem item) {
             if (item.getItemId() == R.id.pending_delete) {
 
                 confirmDeleteSelected(1, mode);
@@ -78,7 +78,7 @@ public class ActivityAsauhList extends AssetBaseActivity
 
         // Action mode prepared
         @Override
-        public boolean d(androidx.appcompat.view.b_2 mode, androidx.appcompat.view.menu.h_2 menu) {
+        public boolean onPrepareActionMode(androidx.appcompat.view.ActionMode mode, Menu menu) {
 
             try {
                 // The permission is checked each time the menu is prepared. Only visibility
@@ -332,7 +332,7 @@ public class ActivityAsauhList extends AssetBaseActivity
             closeActionMode();
         }
         if (actionMode != null) {
-            actionMode.p(String.valueOf(adapter.getCheckedCount()) + " selected");
+            actionMode.setTitle(String.valueOf(adapter.getCheckedCount()) + " selected");
         }
     }
 

@@ -315,14 +315,14 @@ public class ActivityAscatList extends AssetBaseActivity implements SelectionLis
 
         if (hasCheckedItems && actionMode == null) {
             // there are some selected items, start the actionMode
-            actionMode = M(new CategoryActionModeCallback());
+            actionMode = startSupportActionMode(new CategoryActionModeCallback());
         } else if (!hasCheckedItems && actionMode != null) {
             // there no selected items, finish the actionMode
             closeActionMode();
         }
 
         if (actionMode != null) {
-            actionMode.p(String.valueOf(adapter.getCheckedCount()) + " selected");
+            actionMode.setTitle(String.valueOf(adapter.getCheckedCount()) + " selected");
         }
     }
 
@@ -411,7 +411,7 @@ public class ActivityAscatList extends AssetBaseActivity implements SelectionLis
         }
 
         @Override
-        public final boolean b(final ActionMode actionMode, final androidx.appcompat.view.menu.h_2 menu) {
+        public final boolean onCreateActionMode(final ActionMode actionMode, final Menu menu) {
 
             final android.view.MenuInflater inflater = actionMode.getMenuInflater();
             inflater.inflate(R.menu.cat_action_mode_menu, menu);
@@ -420,7 +420,7 @@ public class ActivityAscatList extends AssetBaseActivity implements SelectionLis
         }
 
         @Override
-        public final boolean d(final ActionMode actionMode, final androidx.appcompat.view.menu.h_2 menu) {
+        public final boolean onPrepareActionMode(final ActionMode actionMode, final Menu menu) {
             boolean retval = true;
             setToolbarVisible(false);
             try {

@@ -35,7 +35,7 @@ public class ActivityAsfldList extends AssetBaseActivity implements CustomFieldS
         statsTitleView = (TextView) findViewById(R.id.summary);
         int position = 0;
         if (pager != null) {
-            position = pager.l();
+            position = pager.getCurrentItem();
         }
         String searchText = getSearchText2();
 
@@ -47,11 +47,11 @@ public class ActivityAsfldList extends AssetBaseActivity implements CustomFieldS
         args.putString("ARG_SEARCH_QUERY", searchText);
 
         fragment.setArguments(args);
-        androidx.fragment.app.FragmentManager fragmentManager = G();
+        androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
 
-        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.g();
-        fragmentTransaction.i(R.id.fragment_container, fragment, null);
-        fragmentTransaction.e();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container, fragment, null);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -48,7 +48,7 @@ public class ActivityAsfldListGlobalEdit extends AssetBaseActivity {
 
         if (hasCheckedItems && actionMode == null) {
             // there are some selected items, start the actionMode
-            actionMode = M(new FieldEditActionModeCallback());
+            actionMode = startSupportActionMode(new FieldEditActionModeCallback());
             setActionMode(actionMode);
         } else if (!hasCheckedItems && actionMode != null) {
             // there no selected items, finish the actionMode
@@ -57,7 +57,7 @@ public class ActivityAsfldListGlobalEdit extends AssetBaseActivity {
         }
 
         if (actionMode != null) {
-            actionMode.p(String.valueOf(listAdapter.getCheckedCount()) + " selected");
+            actionMode.setTitle(String.valueOf(listAdapter.getCheckedCount()) + " selected");
         }
     }
 
@@ -121,7 +121,7 @@ public class ActivityAsfldListGlobalEdit extends AssetBaseActivity {
                 updateLabels("Select the fields to edit - STEP 1 of 4", "Updating " + idsArray.length() + " assets");
                 int position = 0;
                 if (pager != null) {
-                    position = pager.l();
+                    position = pager.getCurrentItem();
                 }
                 String searchText = getSearchText2();
                 showEditFragment(position, searchText, assetIdsJson, fieldCodesJson);
@@ -156,13 +156,13 @@ public class ActivityAsfldListGlobalEdit extends AssetBaseActivity {
         args.putBoolean("ARG_IS_BACK", false);
 
         fragment.setArguments(args);
-        androidx.fragment.app.FragmentManager fragmentManager = G();
+        androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
 
 
-        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.g();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.i(R.id.fragment_container, fragment, null);
-        fragmentTransaction.e();
+        fragmentTransaction.replace(R.id.fragment_container, fragment, null);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -176,7 +176,7 @@ public class ActivityAsfldListGlobalEdit extends AssetBaseActivity {
         }
 
         @Override
-        public final boolean b(final ActionMode actionMode, final androidx.appcompat.view.menu.h_2 menu) {
+        public final boolean onCreateActionMode(final ActionMode actionMode, final Menu menu) {
 
             MenuInflater inflater = actionMode.getMenuInflater();
             inflater.inflate(R.menu.field_edit_action_mode_menu, menu);
@@ -185,7 +185,7 @@ public class ActivityAsfldListGlobalEdit extends AssetBaseActivity {
         }
 
         @Override
-        public final boolean d(final ActionMode actionMode, final androidx.appcompat.view.menu.h_2 menu) {
+        public final boolean onPrepareActionMode(final ActionMode actionMode, final Menu menu) {
             boolean retval = true;
             getWindow().setFlags(
                     android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,

@@ -16,8 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.appcompat.view.b_2;
-import androidx.appcompat.view.menu.h_2;
+import androidx.appcompat.view.ActionMode;
 
 import info.lanletec.dbutils.ascat.vo.Ascat;
 import info.lanletec.dbutils.asloc.vo.Asloc;
@@ -308,7 +307,7 @@ public class ActivityAslstList extends AssetBaseActivity implements ListEditDial
         // unchecked. Its title shows the count, for example "3 selected".
         if (hasCheckedItems && actionMode == null) {
             // there are some selected items, start the actionMode
-            actionMode = M(new ActionModeCallback());
+            actionMode = startSupportActionMode(new ActionModeCallback());
             setToolbarVisible(false);
 
         } else if (!hasCheckedItems && actionMode != null) {
@@ -317,7 +316,7 @@ public class ActivityAslstList extends AssetBaseActivity implements ListEditDial
         }
 
         if (actionMode != null) {
-            actionMode.p(String.valueOf(adapter.getCheckedCount()) + " selected");
+            actionMode.setTitle(String.valueOf(adapter.getCheckedCount()) + " selected");
         }
     }
 
@@ -433,18 +432,18 @@ public class ActivityAslstList extends AssetBaseActivity implements ListEditDial
         }
     }
 
-    private class ActionModeCallback implements b_2.a_2 {
+    private class ActionModeCallback implements ActionMode.Callback {
 
         public ActionModeCallback() {
         }
 
-        public boolean b(b_2 mode, h_2 menu) {
-            MenuInflater inflater = mode.d();
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+            MenuInflater inflater = mode.getMenuInflater();
             inflater.inflate(R.menu.multi_list_menu, menu);
             return true;
         }
 
-        public boolean d(b_2 mode, h_2 menu) {
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             try {
                 // Delete is hidden without delete permission. If the menu item is missing, the
                 // failure is ignored and the menu still shows.
@@ -458,7 +457,7 @@ public class ActivityAslstList extends AssetBaseActivity implements ListEditDial
             return true;
         }
 
-        public boolean c(b_2 mode, MenuItem item) {
+        public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
             if (item.getItemId() == R.id.deleteItem) {
                 confirmDelete(1, mode);
                 return true;
@@ -471,7 +470,7 @@ public class ActivityAslstList extends AssetBaseActivity implements ListEditDial
          * Clears the selection and nulls actionMode so taps open the options menu again, then
          * restores the toolbar hidden on entry.
          */
-        public void a(b_2 mode) {
+        public void onDestroyActionMode(ActionMode mode) {
             adapter.clearSelection();
             actionMode = null;
             setToolbarVisible(true);

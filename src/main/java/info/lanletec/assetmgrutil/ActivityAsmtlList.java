@@ -12,8 +12,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import androidx.appcompat.view.b_2;
-import androidx.appcompat.view.menu.h_2;
+import androidx.appcompat.view.ActionMode;
 
 import info.lanletec.dbutils.asmtl.vo.Asmtl;
 import info.lanletec.dbutils.pelvazo.vo.Pelvazo;
@@ -251,13 +250,13 @@ public class ActivityAsmtlList extends AssetBaseActivity {
         // title shows the current count.
         final boolean HAS_ACTION = adapter.getCheckedItemCount() > 0;
         if (HAS_ACTION && actionMode == null) {
-            actionMode = M(new ActionModeCallback());
+            actionMode = startSupportActionMode(new ActionModeCallback());
             setToolbarVisible(false);
         } else if (!HAS_ACTION && actionMode != null) {
             closeActionMode();
         }
         if (actionMode != null) {
-            actionMode.p(String.valueOf(adapter.getCheckedItemCount()) + " selected");
+            actionMode.setTitle(String.valueOf(adapter.getCheckedItemCount()) + " selected");
         }
     }
 
@@ -338,18 +337,18 @@ public class ActivityAsmtlList extends AssetBaseActivity {
         syncData("Maintenance", false, true, false, false);
     }
 
-    private final class ActionModeCallback implements b_2.a_2 {
+    private final class ActionModeCallback implements ActionMode.Callback {
         private ActionModeCallback() {
         }
 
         @Override
-        public boolean b(b_2 mode, h_2 menu) {
-            mode.d().inflate(R.menu.menu_asmtl_action, menu);
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+            mode.getMenuInflater().inflate(R.menu.menu_asmtl_action, menu);
             return true;
         }
 
         @Override
-        public boolean d(b_2 mode, h_2 menu) {
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             try {
                 // Without delete permission, the delete entry is hidden from the action bar.
                 if (!getUserPermissionBoolean("can_delt_asmtl")) {
@@ -361,7 +360,7 @@ public class ActivityAsmtlList extends AssetBaseActivity {
         }
 
         @Override
-        public boolean c(b_2 actionMode, MenuItem item) {
+        public boolean onActionItemClicked(ActionMode actionMode, MenuItem item) {
             int items = item.getItemId();
             // Only delete is handled here. Returning false leaves any other item unhandled.
             if (items != R.id.action_delete_asmtl) {
@@ -373,7 +372,7 @@ public class ActivityAsmtlList extends AssetBaseActivity {
         }
 
         @Override
-        public void a(b_2 mode) {
+        public void onDestroyActionMode(ActionMode mode) {
             adapter.clearChecked();
             // Clearing actionMode lets the next check open a new action mode.
             actionMode = null;

@@ -8,8 +8,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import androidx.appcompat.view.b_2;
-import androidx.appcompat.view.menu.h_2;
+import androidx.appcompat.view.ActionMode;
 import androidx.core.widget.TextViewCompat;
 
 import info.lanletec.dbutils.ascat.vo.Ascat;
@@ -38,7 +37,7 @@ public class ActivityAssetActions extends AssetBaseActivity implements AssetEven
         addFab = findViewById(R.id.fabadd);
         // Until the pager exists, the position from the launch intent is used. After that, the
         // pager's current page is kept across rebuilds.
-        int tempPosition = viewPager != null ? viewPager.l() : startPosition;
+        int tempPosition = viewPager != null ? viewPager.getCurrentItem() : startPosition;
         String searchText = getSearchText2();
         // Action mode is closed because the fragment holding the checked items is about to be
         // replaced.
@@ -51,11 +50,11 @@ public class ActivityAssetActions extends AssetBaseActivity implements AssetEven
         args.putParcelable("ARG_ASSET", currentAsset);
         fragment.setArguments(args);
         detailsFragment = fragment;
-        androidx.fragment.app.E_2 transaction = G().g();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // This replaces, rather than adds, so repeated refreshes leave only one fragment in the
         // container.
-        transaction.i(R.id.fragmentContainer, detailsFragment, null);
-        transaction.d();
+        transaction.replace(R.id.fragmentContainer, detailsFragment, null);
+        transaction.commit();
     }
 
     @SuppressLint({"InflateParams"})
@@ -113,18 +112,18 @@ public class ActivityAssetActions extends AssetBaseActivity implements AssetEven
         super.onResume();
     }
 
-    private final class ActionModeCallback implements b_2.a_2 {
+    private final class ActionModeCallback implements ActionMode.Callback {
         private ActionModeCallback() {
         }
 
         @Override
-        public boolean b(b_2 mode, h_2 menu) {
-            mode.d().inflate(R.menu.menu_viewasset, menu);
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+            mode.getMenuInflater().inflate(R.menu.menu_viewasset, menu);
             return true;
         }
 
         @Override
-        public boolean d(b_2 mode, h_2 menu) {
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             getWindow().setFlags(67108864, 67108864);
             try {
                 // Without permission to delete events, the delete entry is hidden.
@@ -137,7 +136,7 @@ public class ActivityAssetActions extends AssetBaseActivity implements AssetEven
         }
 
         @Override
-        public boolean c(b_2 actionMode, MenuItem item) {
+        public boolean onActionItemClicked(ActionMode actionMode, MenuItem item) {
             int itemId = item.getItemId();
             // PDF shares the files and delete hands off to action mode 1. Any other item returns
             // false.
@@ -153,7 +152,7 @@ public class ActivityAssetActions extends AssetBaseActivity implements AssetEven
         }
 
         @Override
-        public void a(b_2 mode) {
+        public void onDestroyActionMode(ActionMode mode) {
             spinnerAdapter.clearChecked();
             actionMode = null;
             applyActionMode(null);
@@ -196,7 +195,7 @@ public class ActivityAssetActions extends AssetBaseActivity implements AssetEven
         final boolean HAS_ACTION = spinnerAdapter.getCheckedItemCount() > 0;
         {
             if (HAS_ACTION && actionMode == null) {
-                actionMode = M(new ActivityAssetActions.ActionModeCallback());
+                actionMode = startSupportActionMode(new ActivityAssetActions.ActionModeCallback());
                 applyActionMode(actionMode);
             } else if (!HAS_ACTION && actionMode != null) {
                 closeActionMode();
@@ -205,7 +204,7 @@ public class ActivityAssetActions extends AssetBaseActivity implements AssetEven
 
 
             if (actionMode != null) {
-                actionMode.p(String.valueOf(spinnerAdapter.getCheckedItemCount()) + " selected");
+                actionMode.setTitle(String.valueOf(spinnerAdapter.getCheckedItemCount()) + " selected");
                 // Redrawing updates the checkmarks shown in the list.
                 spinnerAdapter.notifyDataSetChanged();
             }
@@ -236,7 +235,7 @@ public class ActivityAssetActions extends AssetBaseActivity implements AssetEven
     public final void selectLocation(Asloc location) {
         // If the audit dialog is not showing, the tag lookup returns null and the chosen location
         // is dropped.
-        AuditDialog auditDialog = (AuditDialog) G().R("fragmentDialogDetailsAudit");
+        AuditDialog auditDialog = (AuditDialog) getSupportFragmentManager().findFragmentByTag("fragmentDialogDetailsAudit");
 
         if (auditDialog != null) {
             auditDialog.setLocation(location);

@@ -392,16 +392,16 @@ public class ActivityAssetDetails extends AssetBaseActivity implements
         ViewPager viewPager = findViewById(R.id.pager);
 
         pagerAdapter = new AssetDetailsPagerAdapter(
-                G(), this, items);
+                getSupportFragmentManager(), this, items);
         viewPager.setAdapter(pagerAdapter);
 
         // A page number of -1 means no position was passed. An empty list also leaves the pager at
         // its default page.
         if (items.size() >= 1 && pageNo != -1) {
-            viewPager.C(pageNo);
+            viewPager.setCurrentItem(pageNo, false);
         }
 
-        viewPager.c(new AssetDetailsPageListener(this));
+        viewPager.addOnPageChangeListener(new AssetDetailsPageListener(this));
     }
 
     @Override

@@ -537,7 +537,7 @@ public class ActivityAssetList extends AssetBaseActivity
         this.adapter.toggleChecked(pos);
         boolean hasCheckedItems = this.adapter.getCheckedCount() > 0;
         if (hasCheckedItems && actionMode == null) {
-            actionMode = M(new ActionModeCallback());
+            actionMode = startSupportActionMode(new ActionModeCallback());
             setFooterVisible(false);
         } else if (!hasCheckedItems && actionMode != null) {
             closeActionMode();
@@ -545,7 +545,7 @@ public class ActivityAssetList extends AssetBaseActivity
         }
         if (actionMode != null) {
             // The title shows the checked count, for example "3 selected".
-            actionMode.p(String.valueOf(this.adapter.getCheckedCount()) + " selected");
+            actionMode.setTitle(String.valueOf(this.adapter.getCheckedCount()) + " selected");
         }
     }
 
@@ -619,7 +619,7 @@ public class ActivityAssetList extends AssetBaseActivity
     private final class ActionModeCallback implements ActionMode.Callback {
 
         @Override
-        public boolean d(ActionMode mode, androidx.appcompat.view.menu.h_2 menu) {
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             try {
                 if (!getUserPermissionBoolean("can_delt_pelvazo")) menu.findItem(R.id.menu_item_delete).setVisible(false);
@@ -635,8 +635,8 @@ public class ActivityAssetList extends AssetBaseActivity
         }
 
         @Override
-        public boolean b(ActionMode mode, androidx.appcompat.view.menu.h_2 menu) {
-            mode.d().inflate(R.menu.menus_list, menu);
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+            mode.getMenuInflater().inflate(R.menu.menus_list, menu);
             return true;
         }
 

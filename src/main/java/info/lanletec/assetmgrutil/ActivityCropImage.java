@@ -87,14 +87,14 @@ public class ActivityCropImage extends AssetBaseActivity {
         imagePath = intent.getStringExtra("EXTRA_IMAGE_PATH");
 
         cropView = findViewById(R.id.cropImageView);
-        cropView.r();
-        cropView.u();
+        cropView.setGuidelines(CropImageView.Guidelines.ON);
+        cropView.setShowCropOverlay(true);
         cropView.setImageUriAsync(sourceUri);
         cropView.setOnCropImageCompleteListener(new CropImageView.OnCropImageCompleteListener() {
             @Override
             public final void onCropImageComplete(CropImageView cropImageView, CropImageView.CropResult cropResult) {
                 // The saved bitmap is taken from the view, not from cropResult.
-                Bitmap bitmap = cropView.i();
+                Bitmap bitmap = cropView.getCroppedImage();
                 saveCroppedImage(ActivityCropImage.this,bitmap);
             }
         });
@@ -112,7 +112,7 @@ public class ActivityCropImage extends AssetBaseActivity {
             public final void onClick(View view) {
             ActivityCropImage activityCropImage = ActivityCropImage.this;
             try {
-                activityCropImage.cropView.d(quality, cropView.getWidth(), cropView.getHeight(), compressFormat, sourceUri, 3);
+                activityCropImage.cropView.croppedImageAsync(compressFormat, quality, cropView.getWidth(), cropView.getHeight(), CropImageView.RequestSizeOptions.RESIZE_INSIDE, sourceUri);
             } catch (Exception e) {
                 activityCropImage.finish();
             }
@@ -121,13 +121,13 @@ public class ActivityCropImage extends AssetBaseActivity {
         findViewById(R.id.buttonRotateCropLeft).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                cropView.q(-90);
+                cropView.rotateImage(-90);
             }
         });
         findViewById(R.id.buttonRotateCropRight).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                cropView.q(90);
+                cropView.rotateImage(90);
             }
         });
     }

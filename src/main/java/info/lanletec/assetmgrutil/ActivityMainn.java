@@ -216,8 +216,8 @@ public class ActivityMainn extends AssetBaseActivity
 	public final void onBackPressed() {
 		DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
 		if (drawerLayout != null) {
-			if (drawerLayout.p()) {
-				drawerLayout.e();
+			if (drawerLayout.isDrawerOpen(Gravity.START)) {
+				drawerLayout.closeDrawer(Gravity.START);
 			} else {
 				super.onBackPressed();
 			}
@@ -238,13 +238,15 @@ public class ActivityMainn extends AssetBaseActivity
 		}
 		DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
 		if (drawerLayout != null) {
-			drawerLayout.C(ContextCompat.getColor(
+			drawerLayout.setStatusBarBackgroundColor(ContextCompat.getColor(
 				this,
 				R.color.app_bgcolor));
 			ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
 					this,
 					drawerLayout,
-					toolbar) {
+					toolbar,
+					R.string.navigation_drawer_open,
+					R.string.navigation_drawer_close) {
 							@Override
 						public final void onDrawerOpened(View drawerView) {
 							super.onDrawerOpened(drawerView);
@@ -260,8 +262,8 @@ public class ActivityMainn extends AssetBaseActivity
 							}
 						}
 					};
-			drawerLayout.a(toggle);
-			toggle.b();
+			drawerLayout.addDrawerListener(toggle);
+			toggle.syncState();
 		}
 		navigationView = findViewById(R.id.nvView);
 		if (navigationView != null) {
@@ -459,7 +461,7 @@ public class ActivityMainn extends AssetBaseActivity
 		// The drawer is closed after every selection, including ones that do nothing.
 		DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
 		if (drawerLayout != null) {
-			drawerLayout.e();
+			drawerLayout.closeDrawer(Gravity.START);
 		}
 		return true;
 	}
@@ -785,10 +787,10 @@ public class ActivityMainn extends AssetBaseActivity
 			setSelectedMenuItem(menuItem);
 			currentFragment = DashboardFragment.newInstance(menuItem);
 			FragmentManager fragmentManager = getSupportFragmentManager();
-			FragmentTransaction transaction = fragmentManager.g();
-			transaction.i(R.id.display_area,
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.replace(R.id.display_area,
 					currentFragment,null);
-			transaction.e();
+			transaction.commitAllowingStateLoss();
 			// The DEFAULT label is shown as ALL in the toolbar title.
 			screenTitle = menuItem.getTitle().toString()
 					.replace(getString(R.string.text_DEFAULT), getString(R.string.text_ALL));

@@ -69,7 +69,7 @@ public class ActivityMediaViewer extends AssetBaseActivity
      */
     private Bitmap getCurrentBitmap() {
         ViewPager vp = this.viewPager;
-        int position = vp.l();
+        int position = vp.getCurrentItem();
         ImageView imageView = null;
         if (vp != null) {
             try {
@@ -189,12 +189,12 @@ public class ActivityMediaViewer extends AssetBaseActivity
             adapter = new AssetImagePagerAdapter(this, asmdaLibrary, true);
             viewPager.setAdapter(adapter);
             // The title shows a 1-based index: with index 2 of 5 photos it reads "3 of 5".
-            int index = 1 + ((fileNameString != -1) ? fileNameString : this.viewPager.l());
-            statsTitleView.setText(statsTitleView.getText().toString() + ("\n" + index + " of " + this.adapter.c()));
+            int index = 1 + ((fileNameString != -1) ? fileNameString : this.viewPager.getCurrentItem());
+            statsTitleView.setText(statsTitleView.getText().toString() + ("\n" + index + " of " + this.adapter.getCount()));
             if (!isEmptyList(asmdaLibrary)) {
                 if (fileNameString != -1) {
                     setSelectedTab(fileNameString);
-                    this.viewPager.C(fileNameString);
+                    this.viewPager.setCurrentItem(fileNameString, false);
                     Asmda asset = adapter.getAssetAt(fileNameString);
                     setMediaRecord(asset);
                     showDescription(asset, description);
@@ -204,10 +204,10 @@ public class ActivityMediaViewer extends AssetBaseActivity
                     showDescription(asset, description);
                 }
                 if (getSelectedPosition() > 0) {
-                    this.viewPager.B(getSelectedPosition());
+                    this.viewPager.setCurrentItem(getSelectedPosition());
                 }
             }
-            viewPager.c(new ViewPager.OnPageChangeListener() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 final ActivityMediaViewer activity = ActivityMediaViewer.this;
                 @Override
                 public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -218,7 +218,7 @@ public class ActivityMediaViewer extends AssetBaseActivity
                     // A page change rebuilds the title from the category name instead of appending
                     // to it. It also clears the pending edit, so an unsaved rotation or crop is
                     // dropped on swipe.
-                    statsTitleView.setText(getCategoryName2(activity.pelvazo.get_id()) + "\n " + (position + 1) + " of " + adapter.c());
+                    statsTitleView.setText(getCategoryName2(activity.pelvazo.get_id()) + "\n " + (position + 1) + " of " + adapter.getCount());
                     setSelectedTab(position);
                     Asmda asset = adapter.getAssetAt(position);
                     setMediaRecord(asset);

@@ -29,7 +29,7 @@ public class ActivityNotifications extends AssetBaseActivity
         // Position 0 is used until a pager exists.
         int position = 0;
         if (pager != null) {
-            position = pager.l();
+            position = pager.getCurrentItem();
         }
         String searchText = getSearchText2();
         Fragment fragment = new SearchResultsTabsFragment();
@@ -37,9 +37,9 @@ public class ActivityNotifications extends AssetBaseActivity
         args.putInt("ARG_POSITION", position);
         args.putString("ARG_SEARCH_QUERY", searchText);
         fragment.setArguments(args);
-        FragmentTransaction transaction = G().g();
-        transaction.i(R.id.container_body, fragment, null);
-        transaction.d();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container_body, fragment, null);
+        transaction.commit();
     }
 
     @Override

@@ -227,7 +227,7 @@ public class ActivityReports extends AssetBaseActivity implements SelectionListe
 	            activity.setCurrentFile(f);
 	            // The authority is the package name plus ".fileprovider" and has to match the
 	            // provider declared for the app.
-	            Uri uriForFile = FileProvider.d(activity.getApplicationContext(), f, activity.getPackageName() + ".fileprovider");
+	            Uri uriForFile = FileProvider.getUriForFile(activity.getApplicationContext(), activity.getPackageName() + ".fileprovider", f);
 	            Intent intent = new Intent("android.intent.action.VIEW");
 	            intent.setDataAndType(uriForFile, "application/vnd.ms-excel");
 	            // These grants let the receiving app open the file through the content URI.

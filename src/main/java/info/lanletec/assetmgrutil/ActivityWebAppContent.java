@@ -77,7 +77,7 @@ public class ActivityWebAppContent extends AssetBaseActivity {
 			// Both branches set a hardware layer; only the settings call differs.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				WebSettings settings = webView.getSettings();
-				androidx.core.app.n_2.q(settings);
+				settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 				webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 			} else {
 				webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);

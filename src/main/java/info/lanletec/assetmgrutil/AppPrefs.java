@@ -21,7 +21,6 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.TaskStackBuilder;
-import androidx.core.app.m_2;
 
 import com.firebase.jobdispatcher.FirebaseJobDispatcher;
 import com.firebase.jobdispatcher.GooglePlayDriver;
@@ -530,16 +529,16 @@ final class AppPrefs {
 			extras.putString("FIREBASE_DATA_TYPE", dataType);
 			extras.putBoolean("PREF_APP_SYNC_INCLUDE_RELATED", true);
 			FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(context));
-			dispatcher.a();
+			dispatcher.cancelAll();
 			Job.Builder jobBuilder = dispatcher.newJobBuilder();
-			jobBuilder.v();
-			jobBuilder.w();
+			jobBuilder.setService(__SyncJobService.class);
+			jobBuilder.setTag("FIREBASE_SYNC_JOB");
 			// The window end is a random 0 to 9 seconds, so jobs scheduled together do not all
 			// start at the same moment.
 			jobBuilder.setTrigger(Trigger.executionWindow(0, new Random().nextInt(10)));
-			jobBuilder.t();
+			jobBuilder.setReplaceCurrent(true);
 			jobBuilder.setExtras(extras);
-			dispatcher.c(jobBuilder.build());
+			dispatcher.mustSchedule(jobBuilder.build());
 		} catch (Exception e) {
 			//job could not be scheduled
 		}
@@ -769,12 +768,12 @@ final class AppPrefs {
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
 
 
-		builder.r(R.drawable.ic_notification_notranslation);              
-		builder.i(context.getString(R.string.app_name));
-		m_2 bigStyle = new m_2();
-		bigStyle.e(text);
+		builder.setSmallIcon(R.drawable.ic_notification_notranslation);              
+		builder.setContentTitle(context.getString(R.string.app_name));
+		NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
+		bigStyle.bigText(text);
 		builder.setStyle(bigStyle);
-		builder.h(text);
+		builder.setContentText(text);
 		return builder;	
 	}
 
@@ -790,11 +789,11 @@ final class AppPrefs {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {           
 			flags =  flags | PendingIntent.FLAG_MUTABLE;
 			return  stack == null ?  
-					PendingIntent.getActivity(context, 0,  intent, flags) : stack.f(flags); 
+					PendingIntent.getActivity(context, 0,  intent, flags) : stack.getPendingIntent(0, flags); 
 		} else {
 			return  stack == null ?  
 					PendingIntent.getActivity(context, 0,  intent, PendingIntent.FLAG_UPDATE_CURRENT) 
-					: stack.f(PendingIntent.FLAG_UPDATE_CURRENT);
+					: stack.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 		}		
 	}
 
@@ -829,10 +828,10 @@ final class AppPrefs {
 				
 	 			NotificationCompat.Builder builder = buildNotification (notificationChannelId, "Starting App Service");
 
-				builder.g(intent);   
+				builder.setContentIntent(intent);   
 
 
-	 			 service.startForeground(notificationId, builder.b());  
+	 			 service.startForeground(notificationId, builder.build());  
 	 			}
 	 	} catch (Exception e) {
 	 		//foreground start failed
@@ -875,9 +874,9 @@ final class AppPrefs {
 
 
 			Intent dismissalIntent = new Intent(context, cls);                     
-			TaskStackBuilder stack = TaskStackBuilder.e(context);	    
+			TaskStackBuilder stack = TaskStackBuilder.create(context);	    
 			stack.addParentStack(cls);
-			stack.a(dismissalIntent);                
+			stack.addNextIntent(dismissalIntent);                
 			PendingIntent pIntent = createPendingIntent(context, dismissalIntent, stack);
 
 
@@ -887,11 +886,11 @@ final class AppPrefs {
 				builder.setVibrate(pattern);
 			}
 
-			builder.g(pIntent);                
-			builder.d(true);
+			builder.setContentIntent(pIntent);                
+			builder.setAutoCancel(true);
 
 
-			notificationManager.notify(notificationId, builder.b());
+			notificationManager.notify(notificationId, builder.build());
 
 			// The tone is played directly with Ringtone after posting, and only when the sound
 			// preference is on (default on).

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  */
 final class AsauhActionListener implements DialogInterface.OnClickListener {
 
-    final androidx.appcompat.view.b_2 actionMode;
+    final androidx.appcompat.view.ActionMode actionMode;
     final ActivityAsauhList activity;
     final String[] labels;
     final Asauh asauh;

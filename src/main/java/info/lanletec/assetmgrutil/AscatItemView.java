@@ -11,13 +11,13 @@ import com.github.johnkil.print.PrintView;
 import info.lanletec.dbutils.ascat.vo.Ascat;
 import info.lanletec.integrationutils.UtilsStrings;
 
-import treeview.CheckableListAdapter;
+import com.unnamed.b.atv.model.TreeNode;
 
 /**
  * Tree row for a category. Its radio button is kept hidden, and the checked state is shown by the
  * icon glyph that toggle sets.
  */
-final class AscatItemView extends CheckableListAdapter.CheckableItemBase {
+final class AscatItemView extends TreeNode.BaseNodeViewHolder {
 
     private RadioButton radioButton;
     private PrintView iconView;
@@ -27,7 +27,7 @@ final class AscatItemView extends CheckableListAdapter.CheckableItemBase {
     }
 
     @Override
-    public final View createView(CheckableListAdapter adapter, Object obj) {
+    public final View createNodeView(TreeNode adapter, Object obj) {
         Ascat category = (Ascat) obj;
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_category, null, false);
         this.radioButton = view.findViewById(R.id.category_checked);
@@ -35,7 +35,7 @@ final class AscatItemView extends CheckableListAdapter.CheckableItemBase {
         // The listener is attached before setChecked, so setting the initial state also notifies
         // it when the state changes.
         this.radioButton.setOnCheckedChangeListener(new CheckChangeListener(adapter));
-        this.radioButton.setChecked(adapter.isChecked());
+        this.radioButton.setChecked(adapter.isSelected());
         this.radioButton.setVisibility(View.GONE);
 
         this.iconView = view.findViewById(R.id.category_icon);
@@ -51,6 +51,6 @@ final class AscatItemView extends CheckableListAdapter.CheckableItemBase {
         // Uses the icon from the most recent createView, so toggle must run after a view has been
         // created.
         String iconText = this.context.getResources().getString(isChecked ? R.string.ic_check_box : R.string.ic_check_box_outline_blank);
-        ((com.github.johnkil.print.b_2) icon.getDrawable()).a(iconText);
+        ((com.github.johnkil.print.PrintDrawable) icon.getDrawable()).setIconText(iconText);
     }
 }

@@ -19,7 +19,7 @@ final class AscatMenuClickListener implements DialogInterface.OnClickListener {
 
     final ActivityAscatList list;
     final String[] items;
-    final androidx.appcompat.view.b_2 actionMode;
+    final androidx.appcompat.view.ActionMode actionMode;
 
     AscatMenuClickListener(ActivityAscatList ascatList, String[] dialogItems) {
         list = ascatList;

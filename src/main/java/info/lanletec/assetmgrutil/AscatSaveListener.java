@@ -3,16 +3,16 @@ package info.lanletec.assetmgrutil;
 import android.os.AsyncTask;
 
 import info.lanletec.dbutils.ascat.vo.Ascat;
-import selection.ItemSelectionHost;
+import com.unnamed.b.atv.model.TreeNode;
 
 /** Saves or reloads selections after asset categories are processed. */
-final class AscatSaveListener implements ItemSelectionHost.ResultListener {
+final class AscatSaveListener implements TreeNode.TreeNodeClickListener {
     final SelectionDialogFragment owner;
     final Ascat ascat;
-    final ItemSelectionHost task;
+    final TreeNode task;
     final AsyncTask parentTask;
 
-    AscatSaveListener(SelectionDialogFragment owner, Ascat ascat, ItemSelectionHost task, AsyncTask parentTask) {
+    AscatSaveListener(SelectionDialogFragment owner, Ascat ascat, TreeNode task, AsyncTask parentTask) {
         this.owner = owner;
         this.ascat = ascat;
         this.task = task;
@@ -20,8 +20,8 @@ final class AscatSaveListener implements ItemSelectionHost.ResultListener {
     }
 
     @Override
-    public void onSaveComplete(ItemSelectionHost saveItemTask, Object result) {
-        if (!saveItemTask.isCancelled() && saveItemTask.getState() == 0) {
+    public void onClick(TreeNode saveItemTask, Object result) {
+        if (!saveItemTask.isExpanded() && saveItemTask.size() == 0) {
             SelectionDialogFragment.loadItems(owner, ascat.get_id(), task, false, parentTask);
         }
         owner.setSelected(result);

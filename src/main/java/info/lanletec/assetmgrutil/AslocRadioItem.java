@@ -11,13 +11,13 @@ import com.github.johnkil.print.PrintView;
 import info.lanletec.dbutils.asloc.vo.Asloc;
 import info.lanletec.integrationutils.UtilsStrings;
 
-import treeview.CheckableListAdapter;
+import com.unnamed.b.atv.model.TreeNode;
 
 /**
  * Radio-style row for an Asloc in a CheckableListAdapter. The RadioButton is hidden, so the
  * PrintView icon is what shows the selection.
  */
-final class AslocRadioItem extends CheckableListAdapter.CheckableItemBase<Asloc> {
+final class AslocRadioItem extends TreeNode.BaseNodeViewHolder<Asloc> {
     private PrintView icon;
 
     AslocRadioItem(AssetBaseActivity assetBaseActivity) {
@@ -29,20 +29,20 @@ final class AslocRadioItem extends CheckableListAdapter.CheckableItemBase<Asloc>
      * is handed to the icon's drawable. newView must run first, because it sets icon.
      */
     @Override
-    public void setSelectedState(boolean z) {
+    public void toggle(boolean z) {
         String allAdapter = context.getResources()
                 .getString(z ? R.string.fa_check_square : R.string.fa_square_o);
-        ((PrintDrawable) icon.getDrawable()).a(allAdapter);
+        ((PrintDrawable) icon.getDrawable()).setIconText(allAdapter);
     }
 
     @Override
-    public View newView(CheckableListAdapter adapter, Asloc Asloc) {
+    public View createNodeView(TreeNode adapter, Asloc Asloc) {
         View newView = LayoutInflater.from(context).inflate(R.layout.checkable_item, null, false);
         RadioButton checkBox = (RadioButton) newView.findViewById(R.id.checkbox);
         // The listener is attached before setChecked, so restoring a checked state also reports
         // that value back to the adapter.
         checkBox.setOnCheckedChangeListener(new AslocCheckListener(adapter));
-        checkBox.setChecked(adapter.isChecked());
+        checkBox.setChecked(adapter.isSelected());
         checkBox.setVisibility(View.GONE);
         // Kept for setSelectedState. Calling that method before newView finds icon still null.
         icon = (PrintView) newView.findViewById(R.id.print);

@@ -2,20 +2,20 @@ package info.lanletec.assetmgrutil;
 
 import android.widget.CompoundButton;
 
-import treeview.CheckableListAdapter;
+import com.unnamed.b.atv.model.TreeNode;
 
 /**
  * Copies the button's checked state into the adapter it was created with.
  */
 final class AslstCheckListener implements CompoundButton.OnCheckedChangeListener {
-    final CheckableListAdapter adapter;
+    final TreeNode adapter;
 
-    AslstCheckListener(CheckableListAdapter adapter) {
+    AslstCheckListener(TreeNode adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        this.adapter.setChecked(z);
+        this.adapter.setSelected(z);
     }
 }

@@ -300,8 +300,8 @@ public class AssetCategoryFragment extends Fragment {
             viewPager.setAdapter(photoPagerAdapter);
             // Sets the first counter text here. The listener added next keeps it current on page
             // changes.
-            this.countView.setText((viewPager.l() + 1) + "/" + photoPagerAdapter.getCount());
-            viewPager.c(new PageIndicatorListener(this, photoPagerAdapter));
+            this.countView.setText((viewPager.getCurrentItem() + 1) + "/" + photoPagerAdapter.getCount());
+            viewPager.addOnPageChangeListener(new PageIndicatorListener(this, photoPagerAdapter));
         }
     }
 

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Pager adapter with one page per asset, each page titled with that asset's name.
  */
-final class AssetDetailsPagerAdapter extends androidx.fragment.app.C {
+final class AssetDetailsPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     private List<Pelvazo> assets;
 
@@ -27,7 +27,7 @@ final class AssetDetailsPagerAdapter extends androidx.fragment.app.C {
     // ============================================================================
 
     @Override
-	public final int c() {
+	public final int getCount() {
 		// The page count equals the asset count, so the list must not be null.
 		return this.assets.size();
 	}
@@ -35,14 +35,14 @@ final class AssetDetailsPagerAdapter extends androidx.fragment.app.C {
     // ============================================================================
 
 	@Override
-	public final CharSequence d( int position ) {
+	public final CharSequence getPageTitle( int position ) {
 		return this.assets.get( position ).getPelvazo_name();
 	}
 
     // ============================================================================
 
 	@Override
-	public final Fragment n( int position ) {
+	public final Fragment getItem( int position ) {
 		// Each page receives the full list and its own position, not just one asset.
 		return AssetCategoryFragment.newInstance( position, this.assets );
 	}

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Pager adapter with one zoomable image page per media record.
  */
-final class AssetImagePagerAdapter extends androidx.viewpager.widget.a_2 {
+final class AssetImagePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     AssetBaseActivity activity;
     List<Asmda> assets;
@@ -37,7 +37,7 @@ final class AssetImagePagerAdapter extends androidx.viewpager.widget.a_2 {
     // ============================================================================
 
     @Override
-    public final int c() {
+    public final int getCount() {
         // Gives zero pages when the list is empty.
         return ( this.activity.isEmptyList( this.assets ) ? 0 : this.assets.size() );
     }
@@ -45,7 +45,7 @@ final class AssetImagePagerAdapter extends androidx.viewpager.widget.a_2 {
     // ============================================================================
 
     @Override
-    public final boolean f( View view, Object object ) {
+    public final boolean isViewFromObject( View view, Object object ) {
         // A page's key is the inflated view itself, matching what e() returns.
         return ( view == object );
     }
@@ -60,7 +60,7 @@ final class AssetImagePagerAdapter extends androidx.viewpager.widget.a_2 {
     // ============================================================================
 
     @Override
-    public final Object e( ViewGroup container, final int position ) {
+    public final Object instantiateItem( ViewGroup container, final int position ) {
         LayoutInflater layoutInflater = (LayoutInflater) this.activity.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
         View view = layoutInflater.inflate( R.layout.a_image_pager_item, container, false );
         final TouchImageView imageView = (TouchImageView) view.findViewById( R.id.passImageView );
@@ -121,7 +121,7 @@ final class AssetImagePagerAdapter extends androidx.viewpager.widget.a_2 {
     // ============================================================================
 
     @Override
-    public final void a( ViewGroup container, int position, Object object ) {
+    public final void destroyItem( ViewGroup container, int position, Object object ) {
         container.removeView( (ImageView) object );
     }
 

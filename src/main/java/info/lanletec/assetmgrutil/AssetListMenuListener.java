@@ -11,7 +11,7 @@ import java.util.ArrayList;
 final class AssetListMenuListener implements DialogInterface.OnClickListener {
 	final ActivityAslocList list;
 	private String[] items;
-	private androidx.appcompat.view.b_2 actionMode;
+	private androidx.appcompat.view.ActionMode actionMode;
 	AssetListMenuListener(ActivityAslocList list, String[] items) {
 		this.list = list;
 		this.items = items;

@@ -15,7 +15,7 @@ final class AssetMenuClickListener implements DialogInterface.OnClickListener {
     final ActivityAsstaList activity;
     final String[] items;
     final Assta asset;
-    final androidx.appcompat.view.b_2 callback;
+    final androidx.appcompat.view.ActionMode callback;
 
     AssetMenuClickListener(ActivityAsstaList activity, String[] items,
                                   Assta asset) {
@@ -23,7 +23,7 @@ final class AssetMenuClickListener implements DialogInterface.OnClickListener {
         this.items = items;
         this.asset = asset;
 
-        final androidx.appcompat.view.b_2 callback =
+        final androidx.appcompat.view.ActionMode callback =
                 null;
         this.callback = callback;
     }

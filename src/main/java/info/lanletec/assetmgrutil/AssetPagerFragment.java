@@ -41,7 +41,7 @@ public class AssetPagerFragment extends Fragment {
         try {
             if (this.activity.getUserPermissionBoolean("can_wrte_soldevia")) {
                 if (this.pagerAdapter != null) {
-                    String tabTitle = this.pagerAdapter.d(position).toString();
+                    String tabTitle = this.pagerAdapter.getPageTitle(position).toString();
 
                     if (tabTitle.equals(this.eventsTitle)) {
                         this.activity.addFab.setVisibility(View.VISIBLE);
@@ -117,10 +117,10 @@ public class AssetPagerFragment extends Fragment {
 
             this.activity.pager = (ViewPager) view.findViewById(R.id.pager);
 
-            this.activity.pager.E();
-            this.activity.pager.A(this.pagerAdapter);
-            this.activity.pager.B(this.position);
-            this.activity.pager.c(new ViewPager.i_2() {
+            this.activity.pager.setOffscreenPageLimit(3);
+            this.activity.pager.setAdapter(this.pagerAdapter);
+            this.activity.pager.setCurrentItem(this.position);
+            this.activity.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
                 public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -6,6 +6,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.github.johnkil.print.PrintView;
+import com.unnamed.b.atv.model.TreeNode;
 
 import info.lanletec.dbutils.pelvazo.vo.Pelvazo;
 import info.lanletec.integrationutils.UtilsStrings;
@@ -13,7 +14,7 @@ import info.lanletec.integrationutils.UtilsStrings;
 /**
  * Selection entry that shows an asset's name next to a file icon.
  */
-final class AssetRadioItem extends selection.ItemSelectionHost.ItemSelectionView {
+final class AssetRadioItem extends TreeNode.BaseNodeViewHolder {
     private RadioButton radioButton;
     private PrintView printView;
 
@@ -22,7 +23,7 @@ final class AssetRadioItem extends selection.ItemSelectionHost.ItemSelectionView
     }
 
     @Override
-    public View createView(selection.ItemSelectionHost client, Object item) {
+    public View createNodeView(TreeNode client, Object item) {
         Pelvazo asset = (Pelvazo) item;
 
         View view = LayoutInflater.from(context).inflate(R.layout.list_item_radio_asset, null, false);
@@ -44,10 +45,10 @@ final class AssetRadioItem extends selection.ItemSelectionHost.ItemSelectionView
     }
 
     @Override
-    public void setBusy(boolean busy) {
+    public void toggle(boolean busy) {
         // Busy state swaps the icon text between two icon string resources on the library
         // drawable.
         String iconText = context.getResources().getString(busy ? R.string.ic_file : R.string.ic_file_alt);
-        ((com.github.johnkil.print.b_2) printView.getDrawable()).a(iconText);
+        ((com.github.johnkil.print.PrintDrawable) printView.getDrawable()).setIconText(iconText);
     }
 }

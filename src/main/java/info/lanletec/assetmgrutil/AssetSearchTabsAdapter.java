@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Pager adapter with one search tab per title; every tab shares the same query and asset.
  */
-final class AssetSearchTabsAdapter extends androidx.fragment.app.C {
+final class AssetSearchTabsAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
 	private List<String> tabTitles;
 	private String searchQuery;
@@ -32,7 +32,7 @@ final class AssetSearchTabsAdapter extends androidx.fragment.app.C {
     // ============================================================================
 
 	@Override
-	public final int c() {
+	public final int getCount() {
 		// The tab count equals the number of titles.
 		return this.tabTitles.size();
 	}
@@ -40,14 +40,14 @@ final class AssetSearchTabsAdapter extends androidx.fragment.app.C {
     // ============================================================================
 
 	@Override
-	public final CharSequence d( int position ) {
+	public final CharSequence getPageTitle( int position ) {
 		return this.tabTitles.get( position );
 	}
 
     // ============================================================================
 
 	@Override
-	public final Fragment n( int position ) {
+	public final Fragment getItem( int position ) {
         // Builds a new fragment on each call; its arguments carry the position, title, query and
         // asset so it can rebuild itself from them.
         Fragment fragment = new AssetListFragment();

@@ -10,14 +10,14 @@ import com.github.johnkil.print.PrintView;
 import info.lanletec.dbutils.assta.vo.Assta;
 import info.lanletec.integrationutils.UtilsStrings;
 
-import tree.CheckableListAdapter;
+import com.unnamed.b.atv.model.TreeNode;
 
 /**
  * One Assta row in a checkable list. Selection is held by the list adapter, and the radio button
  * is hidden.
  */
 final class AssetSelectionItem extends
-		CheckableListAdapter.CheckableItemBase<Assta> {
+		TreeNode.BaseNodeViewHolder<Assta> {
 
 	private PrintView iconView;
 
@@ -30,13 +30,13 @@ final class AssetSelectionItem extends
 	 * in createView, so this must run after it.
 	 */
 	@Override
-	public final void setCheckedIcon(boolean checked) {
-		((com.github.johnkil.print.b_2) iconView.getDrawable()).a(context.getResources().getString(
+	public final void toggle(boolean checked) {
+		((com.github.johnkil.print.PrintDrawable) iconView.getDrawable()).setIconText(context.getResources().getString(
 				checked ? R.string.ic_check_box : R.string.ic_check_box_outline));
 	}
 
 	@Override
-	public final View createView(final CheckableListAdapter listAdapter,
+	public final View createNodeView(final TreeNode listAdapter,
 			final Assta item) {
 		View v = LayoutInflater.from(context).inflate(
 				R.layout.asset_asset_selection_item, null, false);

@@ -2,7 +2,7 @@ package info.lanletec.assetmgrutil;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.C;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * One tab per title; each page is a NotificationsFragment.
  */
-final class AssetTabPagerAdapter extends C {
+final class AssetTabPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<String> stacTitles;
     private String query;

@@ -58,7 +58,7 @@ public class AssetTabsFragment extends Fragment {
             activity.pager.setCurrentItem(this.position);
             final SlidingTabLayout slidingTabLayout = (SlidingTabLayout)
                     view.findViewById(R.id.sliding_tabs);
-            slidingTabLayout.e();
+            slidingTabLayout.setDistributeEvenly(true);
             // The pager is attached after its adapter is set, so the tab strip can be built from
             // that adapter.
             slidingTabLayout.setViewPager(activity.pager);

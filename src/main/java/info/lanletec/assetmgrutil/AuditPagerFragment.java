@@ -38,7 +38,7 @@ public class AuditPagerFragment extends Fragment {
     private void updateActionButton(int position) {
         try {
             if (this.pagerAdapter != null) {
-                String tabTitle = this.pagerAdapter.d(position).toString();
+                String tabTitle = this.pagerAdapter.getPageTitle(position).toString();
 
                 if (tabTitle.equals(this.defaultTabTitle)) {
                     this.activity.addFab.setImageResource(R.drawable.ic_action_ok_round);
@@ -106,10 +106,10 @@ public class AuditPagerFragment extends Fragment {
                             );
 
             this.activity.pager = (ViewPager) view.findViewById(R.id.pager);
-            this.activity.pager.E();
-            this.activity.pager.A(pagerAdapter);
-            this.activity.pager.B(this.position);
-            this.activity.pager.c(new ViewPager.i_2() {
+            this.activity.pager.setOffscreenPageLimit(3);
+            this.activity.pager.setAdapter(pagerAdapter);
+            this.activity.pager.setCurrentItem(this.position);
+            this.activity.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
@@ -125,7 +125,7 @@ public class AuditPagerFragment extends Fragment {
             });
 
             SlidingTabLayout slidingTabLayout = (SlidingTabLayout) view.findViewById(R.id.sliding_tabs);
-            slidingTabLayout.e();
+            slidingTabLayout.setDistributeEvenly(true);
             slidingTabLayout.setViewPager(activity.pager);
 
             // Without can_wrte_asmda the button is hidden, but later page changes still set its

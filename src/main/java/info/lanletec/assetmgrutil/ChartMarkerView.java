@@ -2,16 +2,18 @@ package info.lanletec.assetmgrutil;
 
 import android.widget.TextView;
 
+import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 
-final class ChartMarkerView extends ChartUtils.BaseMarkerView {
+final class ChartMarkerView extends MarkerView {
 	final TextView titleView;
 	final TextView assetsView;
 	final TextView valueView;
 	final AssetBaseActivity activity;
 
 	ChartMarkerView(AssetBaseActivity activity, AssetBaseActivity context) {
-		super(context);
+		super(context, R.layout.chart_marker);
 		this.activity = activity;
 		this.titleView = (TextView) this.findViewById(R.id.stats_title_view);
 		this.assetsView = (TextView) this.findViewById(R.id.chartmarker_assets_view);
@@ -23,7 +25,7 @@ final class ChartMarkerView extends ChartUtils.BaseMarkerView {
 	 * text in place.
 	 */
 	@Override
-	public final void refreshContent(Entry e) {
+	public final void refreshContent(Entry e, Highlight highlight) {
 		AssetBaseActivity activity = this.activity;
 		try {
 			_VOStatsInfo stats = (_VOStatsInfo) e.getData();

@@ -2,16 +2,16 @@ package info.lanletec.assetmgrutil;
 
 import android.widget.CompoundButton;
 
-import tree.CheckableListAdapter;
+import com.unnamed.b.atv.model.TreeNode;
 
 /**
  * Copies a compound button's checked state into the selection of a single adapter.
  */
 final class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
 
-	final CheckableListAdapter adapter;
+	final TreeNode adapter;
 
-	CheckChangeListener(CheckableListAdapter adapter) {
+	CheckChangeListener(TreeNode adapter) {
 		this.adapter = adapter;
 	}
 

@@ -104,7 +104,7 @@ public class CustomFieldDialogFragment extends DialogFragment {
             rankPrompt.setText(this.getString(R.string.rank));
 
             this.rankEdit = new EditText(this.activity);
-            this.rankEdit.setLayoutParams(new androidx.appcompat.widget.l0_2.a_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            this.rankEdit.setLayoutParams(new androidx.appcompat.widget.LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             this.rankEdit.setText(this.field.getAsfld_rank());
             this.rankEdit.setSingleLine();
             this.rankEdit.setBackgroundResource(R.drawable.border);

@@ -70,7 +70,7 @@ final class DrillDownClickListener implements View.OnClickListener {
                 adapter.activity.getClass();
                 StringBuilder builder1 = builder.append(!AssetBaseActivity.isBlankString(sessionToken) ? sessionToken : "");
                 adapter.activity.getClass();
-                drillOptions = builder1.append(AssetBaseActivity.isBlankString(sessionToken) || !sessionToken.contains(drillKey) ? androidx.constraintlayout.widget.b_2.a(",", drillKey) : "").toString();
+                drillOptions = builder1.append(AssetBaseActivity.isBlankString(sessionToken) || !sessionToken.contains(drillKey) ? "," + drillKey : "").toString();
             }
             Intent intent = new Intent(adapter.activity, ActivityAssetList.class);
             intent.putExtra("com.assetmgr.LIST_ASSETS_WITH_SEARCH_TEXT", adapter.activity.getSearchText2());

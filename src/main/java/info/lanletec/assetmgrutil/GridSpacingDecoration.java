@@ -30,7 +30,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int pos = parent.getChildViewHolder(view).getAdapterPosition();
-        int itemCount = state.b();
+        int itemCount = state.getItemCount();
         int dimension;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         // Initialize this only for the first child.
@@ -61,7 +61,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
                 break;
             case LAYOUT_GRID:
                 if (layoutManager instanceof GridLayoutManager) {
-                    int cols = ((GridLayoutManager)layoutManager).c();
+                    int cols = ((GridLayoutManager)layoutManager).getSpanCount();
                     // Number of rows, counting a partly filled last row
                     dimension = (itemCount + cols - 1) / cols;
                     if (includeEdge) {

@@ -25,7 +25,7 @@ final class ImageSourceDialogListener implements DialogInterface.OnClickListener
       AssetBaseActivity activityVal = activity;
       if(textVal.equals(activity.getString(R.string.option_take_a_field_picture))){
           boolean checkResult = false;
-          if ( (androidx.core.content.a_2.a(activityVal, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)) {
+          if ( (androidx.core.content.ContextCompat.checkSelfPermission(activityVal, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)) {
             checkResult = true;
           }
           // Without the camera permission, a request is made with a continuation key instead of

@@ -2,20 +2,20 @@ package info.lanletec.assetmgrutil;
 
 import android.widget.CompoundButton;
 
-import treeview.CheckableListAdapter;
+import com.unnamed.b.atv.model.TreeNode;
 
 /**
  * Copies the button's checked state into the adapter it was created with.
  */
 final class ItemCheckListener implements CompoundButton.OnCheckedChangeListener {
-    final CheckableListAdapter host;
+    final TreeNode host;
 
-    ItemCheckListener(CheckableListAdapter checkableListAdapter) {
+    ItemCheckListener(TreeNode checkableListAdapter) {
         this.host = checkableListAdapter;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        this.host.setChecked(z);
+        this.host.setSelected(z);
     }
 }

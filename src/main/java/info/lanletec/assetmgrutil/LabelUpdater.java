@@ -2,6 +2,8 @@ package info.lanletec.assetmgrutil;
 
 import android.widget.TextView;
 
+import com.unnamed.b.atv.model.TreeNode;
+
 import info.lanletec.dbutils.ascat.vo.Ascat;
 import info.lanletec.dbutils.asloc.vo.Asloc;
 import info.lanletec.dbutils.aslst.vo.Aslst;
@@ -12,7 +14,7 @@ import info.lanletec.dbutils.assta.vo.Assta;
  * Sets the dialog title to the selected-prefix plus the chosen item's name, with the item type
  * picked by the fragment's screen mode.
  */
-final class LabelUpdater implements SelectionListView.CheckableListAdapter.ResultListener {
+final class LabelUpdater implements TreeNode.TreeNodeClickListener {
 
   final SelectionDialogFragment.LoadItemsTask owner;
 
@@ -28,7 +30,7 @@ final class LabelUpdater implements SelectionListView.CheckableListAdapter.Resul
 
   /** {@inheritDoc} */
   @Override
-  public final void onResult(SelectionListView.CheckableListAdapter parent, Object item) {
+  public final void onClick(TreeNode parent, Object item) {
     // If the screen mode matches no case, nothing is marked selected and the title shows the
     // prefix alone.
     String tempText = owner.fragment.selectedPrefix;

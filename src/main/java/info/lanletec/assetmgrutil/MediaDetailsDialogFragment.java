@@ -57,7 +57,7 @@ public class MediaDetailsDialogFragment extends DialogFragment {
         try {
             /* (1) Image.  */
             ImageView imageView = new ImageView(activity);
-            imageView.setLayoutParams(new androidx.appcompat.widget.l0_2.a_2(activity.gridSpacing, activity.gridSpacing));
+            imageView.setLayoutParams(new androidx.appcompat.widget.LinearLayoutCompat.LayoutParams(activity.gridSpacing, activity.gridSpacing));
             String fullKey = activity.buildAsmdaKey(attachment);
             String imageDir = activity.buildAttachmentPath(attachment, AppConstants.attachmentFolders[1]);
             ImageLoader loader = new ImageLoader(activity.imageCache);
@@ -73,7 +73,7 @@ public class MediaDetailsDialogFragment extends DialogFragment {
             descView.setText(description);
             descView.setGravity(Gravity.CENTER_VERTICAL);
             descView.setPadding(activity.cardMarginSmall, activity.margin, activity.margin, activity.margin);
-            androidx.core.widget.g_2.g(descView, R.style.TextAppearance_AppCompat_Medium);
+            androidx.core.widget.TextViewCompat.setTextAppearance(descView, R.style.TextAppearance_AppCompat_Medium);
             /* (3) Display image and description side by side. */
             LinearLayout headerLayout = new LinearLayout(activity);
             headerLayout.setPadding(activity.cardMarginSmall, activity.cardMarginLarge, activity.cardMarginSmall, activity.cardMarginLarge);

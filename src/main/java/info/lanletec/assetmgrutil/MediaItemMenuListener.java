@@ -95,7 +95,7 @@ final class MediaItemMenuListener implements DialogInterface.OnClickListener {
             // The details dialog receives the whole Asmda as a parcelable under this key.
             arguments.putParcelable("EXTRA_PARCELABLE_KEY", asmda);
             mediaDetailsDialogFragment.setArguments(arguments);
-            mediaDetailsDialogFragment.show(activity.G(), "fragmentDialogDetailsMediaView");
+            mediaDetailsDialogFragment.show(activity.getSupportFragmentManager(), "fragmentDialogDetailsMediaView");
         } else if (option.equals(activity.getString(R.string.media_editMedia_menu))) {
             activity.showMediaDetails(asmda, activity.getLastText());
         } else if (option.equals(activity.getString(R.string.media_takePicture_menu))) {

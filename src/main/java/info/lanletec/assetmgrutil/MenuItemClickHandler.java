@@ -5,7 +5,7 @@ import android.view.MenuItem;
 /**
  * Sends the share and preview menu items to the activity and ignores every other item id.
  */
-final class MenuItemClickHandler implements androidx.appcompat.widget.t0_2.a_2 {
+final class MenuItemClickHandler implements androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
 
     final AssetBaseActivity activity;
 
@@ -14,11 +14,12 @@ final class MenuItemClickHandler implements androidx.appcompat.widget.t0_2.a_2 {
     }
 
     @Override
-    public void onMenuItemClick(MenuItem menuItem) {
+    public boolean onMenuItemClick(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.action_share) {
             activity.shareFiles();
         } else if (menuItem.getItemId() == R.id.action_preview) {
             activity.onDataReady();
         }
+        return true;
     }
 }

@@ -73,10 +73,10 @@ final class NameValueAdapter extends ArrayAdapter {
 				}
 				// highlight the selected entry
 				if(!activity.isBlankString(lsv) && lsv.equals(action)) {
-					androidx.core.widget.g_2.g(holder.valueView, 2131952068);
+					androidx.core.widget.TextViewCompat.setTextAppearance(holder.valueView, 2131952068);
 				}
 				else {
-					androidx.core.widget.g_2.g(holder.valueView, 2131952074);
+					androidx.core.widget.TextViewCompat.setTextAppearance(holder.valueView, 2131952074);
 				}
 			}
 		}

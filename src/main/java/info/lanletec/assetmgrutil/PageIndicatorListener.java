@@ -25,8 +25,8 @@ final class PageIndicatorListener implements ViewPager.OnPageChangeListener {
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
     public final void onPageSelected(int i) {
         AssetCategoryFragment.PhotoPagerTask photoPagerTask = this.pageHolder;
-        // The label is pager.l() plus one over the adapter count. For example, it reads "2/5" when
+        // The label is pager.getCurrentItem() plus one over the adapter count. For example, it reads "2/5" when
         // l() returns 1 and five photos are loaded.
-        photoPagerTask.countView.setText((photoPagerTask.pager.l() + 1) + "/" + this.adapter.getCount());
+        photoPagerTask.countView.setText((photoPagerTask.pager.getCurrentItem() + 1) + "/" + this.adapter.getCount());
     }
 }

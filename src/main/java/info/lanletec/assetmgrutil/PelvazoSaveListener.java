@@ -3,16 +3,16 @@ package info.lanletec.assetmgrutil;
 import android.os.AsyncTask;
 
 import info.lanletec.dbutils.pelvazo.vo.Pelvazo;
-import selection.ItemSelectionHost;
+import com.unnamed.b.atv.model.TreeNode;
 
 /** Saves or reloads selections after asset records are processed. */
-final class PelvazoSaveListener implements ItemSelectionHost.ResultListener {
+final class PelvazoSaveListener implements TreeNode.TreeNodeClickListener {
     final SelectionDialogFragment owner;
     final Pelvazo pelvazo;
-    final ItemSelectionHost task;
+    final TreeNode task;
     final AsyncTask parentTask;
 
-    PelvazoSaveListener(SelectionDialogFragment owner, Pelvazo pelvazo, ItemSelectionHost task, AsyncTask parentTask) {
+    PelvazoSaveListener(SelectionDialogFragment owner, Pelvazo pelvazo, TreeNode task, AsyncTask parentTask) {
         this.owner = owner;
         this.pelvazo = pelvazo;
         this.task = task;
@@ -20,8 +20,8 @@ final class PelvazoSaveListener implements ItemSelectionHost.ResultListener {
     }
 
     @Override
-    public void onSaveComplete(ItemSelectionHost saveItemTask, Object result) {
-        if (!saveItemTask.isCancelled() && saveItemTask.getState() == 0) {
+    public void onClick(TreeNode saveItemTask, Object result) {
+        if (!saveItemTask.isExpanded() && saveItemTask.size() == 0) {
             SelectionDialogFragment.loadItems(owner, pelvazo.get_id(), task, false, parentTask);
         }
         owner.setSelected(result);

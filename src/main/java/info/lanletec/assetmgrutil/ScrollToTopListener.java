@@ -17,6 +17,6 @@ final class ScrollToTopListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		NestedScrollView scrollView = (NestedScrollView) this.scrollView;
-		scrollView.u(0);
+		scrollView.smoothScrollTo(0, 0);
 	}
 }

@@ -60,12 +60,12 @@ public class SearchResultsTabsFragment extends Fragment {
       // The pager is stored on the activity, replacing any pager kept there before.
       activity.pager = (ViewPager) view.findViewById(R.id.pager);
       AssetTabPagerAdapter adapter = new AssetTabPagerAdapter(
-          activity.G(), activity, tabs, query);
+          activity.getSupportFragmentManager(), activity, tabs, query);
       activity.pager.setAdapter(adapter);
-      activity.pager.B(position);
+      activity.pager.setCurrentItem(position);
       SlidingTabLayout tabLayout = (SlidingTabLayout) view
       .findViewById(R.id.sliding_tabs);
-      tabLayout.e();
+      tabLayout.setDistributeEvenly(true);
       // setViewPager builds tabs from the pager's adapter, so the adapter must be set first.
       tabLayout.setViewPager(activity.pager);
     } catch (Exception e) {

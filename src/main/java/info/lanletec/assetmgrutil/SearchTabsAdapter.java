@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * One page per title. searchMode decides whether every page is a filter page or a list page.
  */
-public final class SearchTabsAdapter extends androidx.fragment.app.C {
+public final class SearchTabsAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     private List<String> titles;
     private String query;
     private boolean searchMode;
@@ -27,14 +27,14 @@ public final class SearchTabsAdapter extends androidx.fragment.app.C {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         // Number of Tabs
         return titles.size();
     }
 
     // Returns the page title for the top indicator
     @Override
-    public final CharSequence d(int i) {
+    public final CharSequence getPageTitle(int i) {
         return titles.get(i);
     }
 
@@ -43,15 +43,15 @@ public final class SearchTabsAdapter extends androidx.fragment.app.C {
      * until this has been called.
      */
     @Override
-    public final void j(ViewGroup viewGroup, int i, Object obj) {
-        super.j(viewGroup, i, obj);
+    public final void setPrimaryItem(ViewGroup viewGroup, int i, Object obj) {
+        super.setPrimaryItem(viewGroup, i, obj);
         if (obj instanceof Fragment) {
             currentFragment = (Fragment) obj;
         }
     }
 
     @Override
-    public final Fragment n(int i) {
+    public final Fragment getItem(int i) {
         // Both kinds of page get the same three arguments. Each fragment picks its data from
         // ARG_TAB_STRING_TEXT.
         if (searchMode) {

@@ -16,6 +16,9 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.unnamed.b.atv.model.TreeNode;
+import com.unnamed.b.atv.view.AndroidTreeView;
+
 import info.lanletec.dbutils.ascat.vo.Ascat;
 import info.lanletec.dbutils.asloc.vo.Asloc;
 import info.lanletec.dbutils.aslst.vo.Aslst;
@@ -76,7 +79,7 @@ public class SelectionDialogFragment extends DialogFragment {
      * exception is printed, and root keeps the nodes added so far. topLevelOnly only affects
      * "Asset" mode.
      */
-    static void loadItems(SelectionDialogFragment fragment, int parentId, s0.a_2 root, boolean topLevelOnly, AsyncTask task) {
+    static void loadItems(SelectionDialogFragment fragment, int parentId, TreeNode root, boolean topLevelOnly, AsyncTask task) {
         try {
             if (!task.isCancelled()) {
                 switch (fragment.screenMode) {
@@ -109,13 +112,13 @@ public class SelectionDialogFragment extends DialogFragment {
                                         }
                                     }
                                     if (!alreadyListed) {
-                                        PelvazoItemView itemView = new PelvazoItemView(fragment.activity);
-                                        s0.a_2 node = new s0.a_2(pelvazo);
-                                        node.l(itemView);
+                                        AssetRadioItem itemView = new AssetRadioItem(fragment.activity);
+                                        TreeNode node = new TreeNode(pelvazo);
+                                        node.setViewHolder(itemView);
                                         // Only asset, category and location nodes get a click
                                         // listener. Status and list nodes are added without one.
-                                        node.i(new PelvazoNodeClickListener(fragment, pelvazo, node, task));
-                                        root.a(node);
+                                        node.setClickListener(new PelvazoSaveListener(fragment, pelvazo, node, task));
+                                        root.addChild(node);
                                     }
                                 }
                             }
@@ -134,10 +137,10 @@ public class SelectionDialogFragment extends DialogFragment {
                                     // sends, so it cannot appear as a real choice.
                                     if (ascat.get_id() != 0 && fragment.hideSelectedId != ascat.get_id()) {
                                         AscatItemView itemView = new AscatItemView(fragment.activity);
-                                        s0.a_2 node = new s0.a_2(ascat);
-                                        node.l(itemView);
-                                        node.i(new AscatNodeClickListener(fragment, ascat, node, task));
-                                        root.a(node);
+                                        TreeNode node = new TreeNode(ascat);
+                                        node.setViewHolder(itemView);
+                                        node.setClickListener(new AscatSaveListener(fragment, ascat, node, task));
+                                        root.addChild(node);
                                     }
                                 }
                             }
@@ -153,11 +156,11 @@ public class SelectionDialogFragment extends DialogFragment {
                                         break;
                                     }
                                     if (asloc.get_id() != 0 && fragment.hideSelectedId != asloc.get_id()) {
-                                        AslocItemView itemView = new AslocItemView(fragment.activity);
-                                        s0.a_2 node = new s0.a_2(asloc);
-                                        node.l(itemView);
-                                        node.i(new AslocNodeClickListener(fragment, asloc, node, task));
-                                        root.a(node);
+                                        AslocRadioItem itemView = new AslocRadioItem(fragment.activity);
+                                        TreeNode node = new TreeNode(asloc);
+                                        node.setViewHolder(itemView);
+                                        node.setClickListener(new AslocSaveListener(fragment, asloc, node, task));
+                                        root.addChild(node);
                                     }
                                 }
                             }
@@ -186,10 +189,10 @@ public class SelectionDialogFragment extends DialogFragment {
                                         }
                                     }
                                     if (assta.get_id() != 0 && !excluded) {
-                                        AsstaItemView itemView = new AsstaItemView(fragment.activity);
-                                        s0.a_2 node = new s0.a_2(assta);
-                                        node.l(itemView);
-                                        root.a(node);
+                                        AssetSelectionItem itemView = new AssetSelectionItem(fragment.activity);
+                                        TreeNode node = new TreeNode(assta);
+                                        node.setViewHolder(itemView);
+                                        root.addChild(node);
                                     }
                                 }
                             }
@@ -207,10 +210,10 @@ public class SelectionDialogFragment extends DialogFragment {
                                         break;
                                     }
                                     if (aslst.get_id() != 0 && fragment.hideSelectedId != aslst.get_id()) {
-                                        AslstItemView itemView = new AslstItemView(fragment.activity);
-                                        s0.a_2 node = new s0.a_2(aslst);
-                                        node.l(itemView);
-                                        root.a(node);
+                                        AslstRadioItem itemView = new AslstRadioItem(fragment.activity);
+                                        TreeNode node = new TreeNode(aslst);
+                                        node.setViewHolder(itemView);
+                                        root.addChild(node);
                                     }
                                 }
                             }
@@ -560,11 +563,11 @@ public class SelectionDialogFragment extends DialogFragment {
      * Loads items in the background, then adds the built view to contentLayout on the main thread.
      */
     final class LoadItemsTask extends AsyncTask<Void, Void, Void> {
-        private s0.a_2 items;
+        private TreeNode items;
         private FrameLayout progressView;
 
         LoadItemsTask() {
-            this.items = s0.a_2.h();
+            this.items = TreeNode.root();
             this.progressView = (FrameLayout) contentLayout.findViewById(R.id.v11FrameLayout);
         }
 
@@ -585,13 +588,13 @@ public class SelectionDialogFragment extends DialogFragment {
             // Any failure while building the view is ignored. The progress view is hidden in
             // either case.
             try {
-                t0.f_2 adapterBuilder = new t0.f_2(activity, this.items);
-                adapterBuilder.f();
-                adapterBuilder.g();
-                adapterBuilder.j();
-                adapterBuilder.i(AscatItemView.class);
-                adapterBuilder.h(new LabelUpdater(this));
-                View propAdapter = adapterBuilder.d();
+                AndroidTreeView adapterBuilder = new AndroidTreeView(activity, this.items);
+                adapterBuilder.setDefaultAnimation(true);
+                adapterBuilder.setDefaultContainerStyle(R.style.TreeNodeStyle);
+                adapterBuilder.setUseAutoToggle(true);
+                adapterBuilder.setDefaultViewHolder(AscatItemView.class);
+                adapterBuilder.setDefaultNodeClickListener(new LabelUpdater(this));
+                View propAdapter = adapterBuilder.getView();
                 propAdapter.setVerticalScrollBarEnabled(false);
                 contentLayout.addView(propAdapter);
             } catch (Exception ex) {

@@ -15,6 +15,6 @@ final class SyncPostTask extends PreferenceSyncTask {
 	 * parameters.
 	 */
 	protected final void onPostExecute(Void arg0) {
-		service.finishJob(callback);
+		service.jobFinished(callback, false);
 	}
 }

@@ -3,7 +3,7 @@ package info.lanletec.assetmgrutil;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.C;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * One AssetTabFragment per title, all sharing the same search query and asset.
  */
-final class TabPagerAdapter extends C
+final class TabPagerAdapter extends FragmentStatePagerAdapter
 {
     private Fragment currentFragment;
 
@@ -32,12 +32,12 @@ final class TabPagerAdapter extends C
         this.asset = mAsset;
     }
 
-    public final int c()
+    public final int getCount()
     {
         return this.titles.size();
     }
 
-    public final CharSequence d(int position)
+    public final CharSequence getPageTitle(int position)
     {
         return this.titles.get(position);
     }
@@ -46,9 +46,9 @@ final class TabPagerAdapter extends C
      * Remembers the last Fragment passed here so getCurrentFragment can return it. It is null
      * until the first call.
      */
-    public final void j(ViewGroup container, int position, Object object)
+    public final void setPrimaryItem(ViewGroup container, int position, Object object)
     {
-        super.j(container, position, object);
+        super.setPrimaryItem(container, position, object);
         if ((object instanceof Fragment)) {
             this.currentFragment = ((Fragment)object);
         }
@@ -58,7 +58,7 @@ final class TabPagerAdapter extends C
      * Builds a new fragment on every call. The tab position, its title, the search query and the
      * asset are passed as arguments.
      */
-    public final Fragment n(int i)
+    public final Fragment getItem(int i)
     {
         Fragment fragment = new AssetTabFragment();
         Bundle args = new Bundle();

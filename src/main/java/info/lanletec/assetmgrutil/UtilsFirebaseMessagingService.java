@@ -41,7 +41,7 @@ public class UtilsFirebaseMessagingService extends FirebaseMessagingService {
 
         // A sync is scheduled only when the sync-interval preference equals this exact string.
         if (new AppPrefs(this.getApplicationContext()).getSyncInterval().equals("S86400000")) {
-          new AppPrefs(this.getApplicationContext()).scheduleSyncJob(which);
+          new AppPrefs(this.getApplicationContext()).scheduleFirebaseSyncJob(which);
         }
 
       } catch (Exception e) {

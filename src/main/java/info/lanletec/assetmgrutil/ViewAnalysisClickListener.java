@@ -23,7 +23,7 @@ final class ViewAnalysisClickListener implements OnClickListener {
             arguments.putString("TITLE", title);
             arguments.putString("SUBTITLE", plain);
             choiceDialog.setArguments(arguments);
-            choiceDialog.show(loader.activity.G(), "fragmentDialogViewAssetAnalysis");
+            choiceDialog.show(loader.activity.getSupportFragmentManager(), "fragmentDialogViewAssetAnalysis");
         } else loader.activity.showShortToast("No data to show. Please retrieve again.");
     }
 }

@@ -13,7 +13,7 @@ public class _CustomViewPager extends ViewPager {
     }
 
     @Override
-    protected final boolean e(int i, int j, int k, View view, boolean flag)
+    protected final boolean canScroll(View view, boolean flag, int i, int j, int k)
 
     {
         // Any nested ViewPager gets true regardless of the other arguments. Everything else goes
@@ -21,7 +21,7 @@ public class _CustomViewPager extends ViewPager {
         if(view != this && (view instanceof ViewPager)) {
             return true;
         } else {
-            return super.e(i,j,k,view, flag);
+            return super.canScroll(view, flag, i, j, k);
         }
     }
 }

@@ -8,12 +8,16 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import androidx.legacy.content.WakefulBroadcastReceiver;
+
+import app.util.SystemHelper;
+
 import java.util.Calendar;
 
 /**
  * Sets up a daily reminder alarm and starts __ReminderService when the alarm fires.
  */
-public class _WakefulBroadcastReceiver  extends LegacyContent.WakefulReceiver {
+public class _WakefulBroadcastReceiver  extends WakefulBroadcastReceiver {
     private AlarmManager  alarmManager;
     private PendingIntent pendingIntent;
 
@@ -80,9 +84,9 @@ public class _WakefulBroadcastReceiver  extends LegacyContent.WakefulReceiver {
             // From Android O a background app cannot start a plain service, so the service is
             // started in the foreground. Older versions use the wakeful start.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                PlatformUtils.SystemHelper.startForegroundService(context, intent1);
+                SystemHelper.startForegroundService(context, intent1);
             else
-                LegacyContent.WakefulReceiver.startWakefulService(context, intent1);
+                WakefulBroadcastReceiver.startWakefulService(context, intent1);
 
         } catch (Exception e) {
         }

@@ -9,12 +9,16 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.SystemClock;
 
+import androidx.legacy.content.WakefulBroadcastReceiver;
+
+import app.util.SystemHelper;
+
 import java.util.Calendar;
 
 /**
  * Sync alarm that starts __SyncService. Its repeat interval comes from preferences.
  */
-public class _WakefulBroadcastReceiverSync  extends LegacyContent.WakefulReceiver {
+public class _WakefulBroadcastReceiverSync  extends WakefulBroadcastReceiver {
     private AlarmManager  alarmManager;
     private PendingIntent pendingIntent;
 
@@ -94,9 +98,9 @@ public class _WakefulBroadcastReceiverSync  extends LegacyContent.WakefulReceive
         Intent intent1 = new Intent(context, info.lanletec.assetmgrutil.__SyncService.class);
         try {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                PlatformUtils.SystemHelper.startForegroundService(context, intent1);
+                SystemHelper.startForegroundService(context, intent1);
             else
-                LegacyContent.WakefulReceiver.startWakefulService(context, intent1);
+                WakefulBroadcastReceiver.startWakefulService(context, intent1);
 
         } catch (Exception e) {
 

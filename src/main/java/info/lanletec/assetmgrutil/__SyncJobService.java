@@ -4,12 +4,12 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.firebase.jobdispatcher.p;
+import com.firebase.jobdispatcher.JobService;
 
 import info.lanletec.assetmgrutil.AsyncRunner;
-import job.JobParams;
+import app.job.JobParameters;
 
-public class __SyncJobService extends p {
+public class __SyncJobService extends JobService {
 
     /**
      * Only the most recently started task is kept, so the cancel path below can reach it.
@@ -18,21 +18,23 @@ public class __SyncJobService extends p {
 
     @Override
     @SuppressLint("StaticFieldLeak")
-    public final void c(final JobParams jobParameters) {
+    public final boolean onStartJob(final JobParameters jobParameters) {
         Bundle extras = jobParameters.getExtras();
         String type = extras.getString("FIREBASE_DATA_TYPE");
         boolean enabled = extras.getBoolean("PREF_APP_SYNC_INCLUDE_RELATED");
         currentTask = new SyncPostTask(this, type, enabled, jobParameters);
         Context[] contexts = {getApplicationContext()};
         AsyncRunner.executeAsync(currentTask, contexts);
+        return true;
     }
 
     @Override
-    public final void d() {
+    public final boolean onStopJob(final JobParameters jobParameters) {
         // This is null until a task has been started, and cancelling before then does nothing.
         if (currentTask != null) {
             currentTask.cancel(true);
         }
+        return false;
     }
     // end method
 }
