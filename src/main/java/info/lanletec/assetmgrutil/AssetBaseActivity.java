@@ -25,12 +25,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
-import appinfo.AppVersionHelper;
+import app.util.AppVersionHelper;
 import app.assetmgr.StorageManager;
 import app.assetmgr.DateFormats;
 import app.assetmgr.AssetContract;
 import pelvazo.store.PelvazoDao;
-import categorydata.CategoryDao;
+import category.CategoryDao;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.common.base.Joiner;
 import com.google.common.collect.ComparisonChain;
@@ -62,7 +62,6 @@ import app.dao.AsprsDao;
 import querybuilder.QueryParams;
 import app.database.AsstaDao;
 import dao.AsvndDao;
-import validation.NumberChecks;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
@@ -73,7 +72,6 @@ import android.view.WindowManager;
 import android.widget.TimePicker;
 import audit.NotificationDao;
 import com.google.gson.Gson;
-import info.lanletec.assetmgrutil.AppConstants;
 import info.lanletec.assetmgrutil.ConnectivityChecker;
 import app.imageloader.AsyncImageLoader;
 import info.lanletec.dbutils.ascat.vo.Ascat;
@@ -120,22 +118,21 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Iterator;
 import android.widget.AutoCompleteTextView;
-import data.DataSource;
-import data.DataStore;
 import android.graphics.Paint;
 import android.text.TextUtils;
 import android.widget.TableRow;
 import androidx.core.widget.TextViewCompat;
-import common.AssetDatabase;
-import common.UriUtils;
-import entitystore.EntityDao;
 import info.lanletec.integrationutils.UtilsStrings;
-import info.lanletec.assetmgrutil.DirectoryValidator;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.SearchManager;
 import android.os.AsyncTask;
 import androidx.appcompat.view.ActionMode;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.ActivityCompat;
+import android.Manifest;
+import com.google.zxing.WriterException;
+import com.journeyapps.barcodescanner.BarcodeEncoder;
 import api.client.ClientApi.ClientEndpoints;
 import api.client.ClientApi.ClientEndpoints.AssetEndpoints;
 import api.client.ClientApi.ClientEndpoints.AssetEndpoints.AssetEventEndpoints;
@@ -162,12 +159,15 @@ import android.widget.DatePicker;
 import androidx.recyclerview.widget.RecyclerView;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.components.Legend;
 import java.io.IOException;
 import android.accounts.AccountManager;
 import android.preference.PreferenceManager;
 import com.google.zxing.integration.android.IntentIntegrator;
 import app.assetmgr.AssetDatabaseHelper;
-import app.data.ascus.ProductLookup;
 import android.content.res.Configuration;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -176,7 +176,6 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.DialogFragment;
 import com.google.zxing.integration.android.IntentResult;
-import exportdb.ExportColumn;
 import info.lanletec.assetmgrutil.FileExporter;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -187,15 +186,9 @@ import android.print.PrintManager;
 import android.webkit.WebViewClient;
 import com.google.zxing.BarcodeFormat;
 import com.welnetia.api.assetmgr.model.list.HistoryList;
-import image.ImageHelper;
 import info.lanletec.dbutils.ascus.vo.Ascus;
 import info.lanletec.dbutils.syaud.vo.Syaud;
 import java.util.concurrent.atomic.AtomicReference;
-import info.lanletec.assetmgrutil.PermissionFlags;
-import report.ReportHelper;
-import sync.SyncHelper;
-import tree.TreeAdapter;
-import tree.TreeLoader;
 import com.welnetia.api.assetmgr.model.AssetMediaEvents;
 import com.welnetia.api.assetmgr.model.list.AssetList;
 import info.lanletec.dbutils.synot.vo.Synot;
@@ -249,7 +242,6 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 	protected EditText statusInput;
 	protected int selectionMode;
 	private String actionName;
-	protected AppMessageDialogs messageHelper;
 	protected EditText assetNameInput;
 	protected int rowHeight;
 	protected AsfldLoader fieldLoader;
@@ -331,7 +323,6 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 	protected AsaudAdapter fieldDao;
 	String searchFilter;
 	private String groupName;
-	protected GroupListAdapter groupListAdapter;
 	protected PelvazoDao parentAssetDao;
 	protected AppVersionHelper appInfo;
 	private Asmda currentMedia;
@@ -552,7 +543,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 					" pelvazo_cltc = " + session.getClientId()
 					+ " AND _id IN (" + joinedIds + ")";
 
-			return pelvazoDao.findWhere(sqlFilter);
+			return assetDao.query(sqlFilter);
 
 		} catch (Exception ignored) {
 			return null;
@@ -658,10 +649,9 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 		String separator = File.separator;
 
 		String path =
-				androidx.concurrent.futures.a_2.a(
-						new StringBuilder("fields"),
-						separator,
-						folderName);
+				new StringBuilder("fields")
+						.append(separator)
+						.append(folderName).toString();
 
 		// The id folder is added only for positive ids; a null fileName leaves the path ending at
 		// the folder.
@@ -683,7 +673,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         return buildFilePath(
                 id,
                 folderName,
-                androidx.concurrent.futures.a_2.a(new StringBuilder("signature"), File.separator, fileName)
+                new StringBuilder("signature").append(File.separator).append(fileName).toString()
         );
     }
    
@@ -697,8 +687,8 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 		myIntent.putExtra("com.assetmgr.GROUP_RECORD_ID", groupRecordId);
 		
 		ProgressDialog loadingDialog = new ProgressDialog(AssetBaseActivity.this);
-		BackgroundIntentTask backgroundIntentTask = 
-            new BackgroundIntentTask(loadingDialog,myIntent,callingRequestCode);
+		LaunchActivityTask backgroundIntentTask = 
+            new LaunchActivityTask(loadingDialog,myIntent,callingRequestCode);
         StorageManager.executeAsync(backgroundIntentTask, new Void[0]);  
 
    	}catch(Exception e){} 
@@ -788,8 +778,8 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 	            for (File file : files) { 
 					String path = file.getAbsolutePath();
 	                // Add a URI for the file to uriList 
-					uriList.add(AppVersionHelper.useFileProvider? FileProvider.d(assetsActivity
-							.getApplicationContext(), file, assetsActivity.getPackageName()+".fileprovider")
+					uriList.add(AppVersionHelper.useFileProvider? FileProvider.getUriForFile(assetsActivity
+							.getApplicationContext(), assetsActivity.getPackageName()+".fileprovider", file)
 							: Uri.fromFile(file));
 	            } 
 	            
@@ -851,7 +841,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 						AlertDialog.Builder selectorDialog = new AlertDialog.Builder(currentActivity);
 						selectorDialog.setTitle(promptText);  
 						selectorDialog.setItems(choiceList, new ChoiceSelectListener(choiceListener, choiceList)); 
-						selectorDialog.setNegativeButton("Cancel", new DismissChoiceListener());
+						selectorDialog.setNegativeButton("Cancel", new CancelClickListener());
 						selectorDialog.create().show();			
 					}
 				}catch(Exception e){}
@@ -943,25 +933,25 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 		// Currency must be tested before fldNumeric, which also covers "Currency"; swapping the
 		// two would format amounts with formatNumber.
 		if(fldType.equals("Currency")){	
-			return (!isBlankString(fieldValue) && (NumberChecks.isDecimal(fieldValue) || NumberChecks.isInteger(fieldValue)))
+			return (!isBlankString(fieldValue) && (NumberUtils.DirectoryValidator.isDecimal(fieldValue) || NumberUtils.DirectoryValidator.isInteger(fieldValue)))
 					? formatCurrency(Double.parseDouble(fieldValue)) : fldValue;
 		}
 		if(fldNumeric){
-			return (!isBlankString(fieldValue) && (NumberChecks.isDecimal(fieldValue) || NumberChecks.isInteger(fieldValue)))
+			return (!isBlankString(fieldValue) && (NumberUtils.DirectoryValidator.isDecimal(fieldValue) || NumberUtils.DirectoryValidator.isInteger(fieldValue)))
 					? formatNumber(Double.parseDouble(fieldValue)) : fldValue;
 		}
 		// Customer, Supplier and Person fields hold a record id; a non-integer value shows as
 		// empty rather than as the raw text.
 		if(fldType.equals("Customer")){
-			return (!isBlankString(fieldValue) && NumberChecks.isInteger(fieldValue))
+			return (!isBlankString(fieldValue) && NumberUtils.DirectoryValidator.isInteger(fieldValue))
 					? getCustomerName(Integer.parseInt(fieldValue)) : "";
 		}
 		if(fldType.equals("Supplier")){
-			return (!isBlankString(fieldValue) && NumberChecks.isInteger(fieldValue))
+			return (!isBlankString(fieldValue) && NumberUtils.DirectoryValidator.isInteger(fieldValue))
 					? getVendorName(Integer.parseInt(fieldValue)) : "";
 		}
 		if(fldType.equals("Person")){
-			return (!isBlankString(fieldValue) && NumberChecks.isInteger(fieldValue))
+			return (!isBlankString(fieldValue) && NumberUtils.DirectoryValidator.isInteger(fieldValue))
 					? getPresetName(Integer.parseInt(fieldValue)) : "";
 		}
 		if(fldImage || fldSignature){
@@ -1002,7 +992,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 
 			// Values that fail the decimal check count as zero instead of stopping the sum.
 			final double numericValue =
-					(!isBlankString(assetValue) && NumberChecks.isDecimal(assetValue))
+					(!isBlankString(assetValue) && NumberUtils.DirectoryValidator.isDecimal(assetValue))
 					? Double.parseDouble(assetValue)
 					: 0.0;
 
@@ -1044,7 +1034,6 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 	protected NotificationDao assetApi;
 	//
 	protected AsfldLoader assetSelector;
-	protected AssetViewHelper viewHelper;
 	//
 	//
 	private int itemCount1;
@@ -1074,7 +1063,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 			final String typeName = dashReportItem.getName();
 			final String comparisonDate = offsetDate(dashReportItem.getValue(), typeName);
 			if (typeName.equals("1 year+")){
-		    	final String _expiryRangeArray[] = AppConstants.MAINTENANCE_EXPIRY_DATE;
+		    	final String _expiryRangeArray[] = AssetContract.MAINTENANCE_EXPIRY_DATE;
 				String otherDateString = "";
 				String sDate = comparisonDate;
 						DateFormat sdf = DateFormats.compactDateFormat;
@@ -1177,7 +1166,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 		       			else 
 		       				this.actionSuffix = "for";
 		       	} else if (actionType == 2) { 
-		       		this.actionPrefix = getCategoryName2(selectedId);
+		       		this.actionPrefix = getAssetName(selectedId);
 		       		this.actionLabel = descriptionText.toLowerCase();
 		       		this.actionSuffix = " ";
 		       	} else if (actionType == 4) {
@@ -1206,7 +1195,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 			        	// itemId is not used. Without one, it lists assets whose ascd equals
 			        	// itemId, which stays 0 unless actionType is 1 or 2.
 			        	if (actionMode != null) {
-			        		final ArrayList selectedItems = getItems2();
+			        		final ArrayList selectedItems = (ArrayList) getItems2();
 			        		showAssetTree(null, false, selectedItems);
 			        	} else { // simple list by category
 			        		final ArrayList categoryItems = assetDao.findByAscd(itemId);
@@ -1485,7 +1474,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 			intent.putExtra("fileNameString", requestCode);
 			// 
 			final ProgressDialog pd = new ProgressDialog(this);
-			StorageManager.executeAsync(new BackgroundIntentTask(pd, intent, 76), new Void[0]);
+			StorageManager.executeAsync(new LaunchActivityTask(pd, intent, 76), new Void[0]);
 		} catch (Exception e) {
 		}
 	}
@@ -1508,7 +1497,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 			intent.putExtra("com.assetmgr.SCREEN_MODE", mode);
 			// 
 			final ProgressDialog pd = new ProgressDialog(this);
-			StorageManager.executeAsync(new BackgroundIntentTask(pd, intent, requestCode), new Void[0]);
+			StorageManager.executeAsync(new LaunchActivityTask(pd, intent, requestCode), new Void[0]);
 		} catch (Exception e) {
 		}
 	}
@@ -1571,7 +1560,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 	 */
 	protected final File[] getImageFiles(){
 		final int recordId = selectedId;
-		final String parentName = AppConstants.ASSETS_TABLE[1];
+		final String parentName = AssetContract.ASSETS_TABLE[1];
 		// 
 		exportFileLabel(parentName);
 		// 
@@ -1617,7 +1606,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 			intent.putExtra("com.assetmgr.SCREEN_MODE", mode);
 			// 
 			final ProgressDialog pd = new ProgressDialog(this);
-			StorageManager.executeAsync(new BackgroundIntentTask(pd, intent, requestCode), new Void[0]);
+			StorageManager.executeAsync(new LaunchActivityTask(pd, intent, requestCode), new Void[0]);
 		} catch (Exception e) {
 		}
 	}
@@ -1654,7 +1643,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 				intent.putExtra("PARENT_RECORD_ID", assetId);
 			}
 			if (listType != null) {
-				intent.putExtra(AppConstants.MAINTENANCE_EXPIRY_DATE[1], listType);
+				intent.putExtra(AssetContract.MAINTENANCE_EXPIRY_DATE[1], listType);
 			}
 			startActivityForResult(intent, 0);
 		} catch (Exception e) {
@@ -1664,7 +1653,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 	protected final void openNewList() {
         itemCount1 = 0;
         final ProgressDialog pd = new ProgressDialog(this);
-		StorageManager.executeAsync(new BackgroundIntentTask(pd, null, itemCount1), new Void[0]);
+		StorageManager.executeAsync(new LaunchActivityTask(pd, null, itemCount1), new Void[0]);
 	}
 	
 	/**
@@ -1755,7 +1744,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 	protected final void handleActivityResult(int requestCode, Intent data)  {
 		// 
 		final ProgressDialog pd = new ProgressDialog(this);
-		StorageManager.executeAsync(new BackgroundIntentTask(pd, data, requestCode), new Void[0]);
+		StorageManager.executeAsync(new LaunchActivityTask(pd, data, requestCode), new Void[0]);
 	     
     }
 	
@@ -1787,7 +1776,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 				intent.putExtra("fileNameString", requestCode);
 				//
 				final ProgressDialog pd = new ProgressDialog(this);
-				StorageManager.executeAsync(new BackgroundIntentTask(pd, intent, 75), new Void[0]);
+				StorageManager.executeAsync(new LaunchActivityTask(pd, intent, 75), new Void[0]);
 			}
 		} catch (Exception e) {
 		}
@@ -1953,7 +1942,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 
 			ProgressDialog progressDialog = new ProgressDialog(AssetBaseActivity.this);
 			// Launched through BackgroundIntentTask with request code 70.
-			StorageManager.executeAsync(new BackgroundIntentTask(progressDialog, intent, 70), new Void[0]);
+			StorageManager.executeAsync(new LaunchActivityTask(progressDialog, intent, 70), new Void[0]);
 		} catch (Exception ignored) {
 		}
 	}
@@ -1979,7 +1968,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 				intent.putExtra("com.assetmgr.SCREEN_MODE", mScreenMode);
 
 				ProgressDialog progressDialog = new ProgressDialog(AssetBaseActivity.this);
-				StorageManager.executeAsync(new BackgroundIntentTask(progressDialog, intent, requestCode), new Void[0]);
+				StorageManager.executeAsync(new LaunchActivityTask(progressDialog, intent, requestCode), new Void[0]);
 			} catch (Exception ignored) {
 			}
 		} else {
@@ -2120,7 +2109,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 			intent.putExtra("com.assetmgr.SCREEN_MODE", mScreenMode);
 
 			ProgressDialog progressDialog = new ProgressDialog(AssetBaseActivity.this);
-			StorageManager.executeAsync(new BackgroundIntentTask(progressDialog, intent, requestCode), new Void[0]);
+			StorageManager.executeAsync(new LaunchActivityTask(progressDialog, intent, requestCode), new Void[0]);
 		} catch (Exception ignored) {
 		}
 	}
@@ -2150,7 +2139,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 	 */
 	protected final List<String> collectSubCategoryIds(int selectedCategoryCode) {
 		try {
-			ArrayList cats = categoryDao.findChildren(selectedCategoryCode);
+			ArrayList cats = categoryDao.findByCcod(selectedCategoryCode);
 			if (!isEmptyList(cats)) {
 				for (Ascat cat : (ArrayList<Ascat>) cats) {
 					if (cat.get_id() > 0) {
@@ -2178,7 +2167,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 
 	protected final void showAuditDetails(Asaud auditDetails, String mode) {
 		try {
-			AsaudDetails fragment = new AsaudDetails();
+			AuditDialog fragment = new AuditDialog();
 			Bundle bundle = new Bundle();
 			bundle.putString("com.assetmgr.SCREEN_MODE", mode);
 			bundle.putParcelable("EXTRA_PARCELABLE_KEY", auditDetails);
@@ -2326,7 +2315,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 
 	protected final void showAsauhDetails(Asauh asauhdetails, String mode) {
 		try {
-			AsauhDetails fragment = new AsauhDetails();
+			AssetAuditDialogFragment fragment = new AssetAuditDialogFragment();
 			Bundle bundle = new Bundle();
 			bundle.putString("com.assetmgr.SCREEN_MODE", mode);
 			bundle.putParcelable("EXTRA_PARCELABLE_KEY", asauhdetails);
@@ -2352,12 +2341,12 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 			// The total and listed figures are filled from the same list and sum. An error
 			// part-way leaves the remaining fields unset.
 			ArrayList list = listAssetsByCategory(ascat.get_id(), true);
-			info.setTotalItems("" + list.size());
+			info.setRecordsUsingObjTotal("" + list.size());
 			double totalValue = sumPelvazoValues(list);
-			info.setTotalValue(formatCurrency("" + totalValue));
-			info.setSubCategoryCount(categoryDao.findChildren(ascat.get_id()).size());
-			info.setListedItems("" + list.size());
-			info.setListedValue(formatCurrency("" + totalValue));
+			info.setRecordsUsingObjValue(formatCurrency("" + totalValue));
+			info.setSubRecordCount(categoryDao.findByCcod(ascat.get_id()).size());
+			info.setRecordsUsingObjTotalIncSub("" + list.size());
+			info.setRecordsUsingObjValueIncSub(formatCurrency("" + totalValue));
 		} catch (Exception ignored) {
 		}
 		return info;
@@ -2430,7 +2419,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 		try {
 			// The personnel data is synced before the event dialog opens.
 			syncData("Personnel", false, true, false, false);
-			SoldeviaDetails fragment = new SoldeviaDetails();
+			AssetEventDialogFragment fragment = new AssetEventDialogFragment();
 			Bundle bundle = new Bundle();
 			bundle.putString("com.assetmgr.SCREEN_MODE", mode);
 			bundle.putParcelable("EXTRA_PARCELABLE_KEY", eventDetails);
@@ -2453,11 +2442,11 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 	protected final _VOStatsInfo getAssetStats(List<Pelvazo> list) {
 		_VOStatsInfo info = new _VOStatsInfo();
 		try {
-			info.setTotalItems("" + list.size());
+			info.setRecordsUsingObjTotal("" + list.size());
 			double totalValue = sumPelvazoValues(list);
-			info.setTotalValue(formatCurrency("" + totalValue));
-			info.setListedItems("" + list.size());
-			info.setListedValue(formatCurrency("" + totalValue));
+			info.setRecordsUsingObjValue(formatCurrency("" + totalValue));
+			info.setRecordsUsingObjTotalIncSub("" + list.size());
+			info.setRecordsUsingObjValueIncSub(formatCurrency("" + totalValue));
 		} catch (Exception ignored) {
 		}
 		return info;
@@ -2520,7 +2509,6 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 
 
 
-    protected DetailsHelper detailsHelper;
 
     // Shows the message as a toast and as a notification.
     protected final void showNotification(AssetBaseActivity activity, String message) {
@@ -2529,18 +2517,18 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
             // exception is dropped.
             showToast(1, message);
             NotificationManager mNotifyMgr = (NotificationManager) activity.getSystemService(NOTIFICATION_SERVICE);
-            androidx.core.app.o mBuilder = new androidx.core.app.o(activity, null);
-            mBuilder.r(R.drawable.ic_stat_info_outline);                   
-            mBuilder.i(activity.getString(R.string.tab_notifications));  
-            androidx.core.app.m_2 style = new androidx.core.app.m_2();
-            style.e(message);
-            mBuilder.t(style);           
-            mBuilder.h(message);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(activity, (String) null);
+            mBuilder.setSmallIcon(R.drawable.ic_stat_info_outline);                   
+            mBuilder.setContentTitle(activity.getString(R.string.tab_notifications));  
+            NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+            style.bigText(message);
+            mBuilder.setStyle(style);           
+            mBuilder.setContentText(message);
             
             // A fixed id means each call replaces the previous notification instead of adding
             // another.
             int mNotificationId = 1;            
-            mNotifyMgr.notify(mNotificationId, mBuilder.b());
+            mNotifyMgr.notify(mNotificationId, mBuilder.build());
         }catch (Exception e) {
         }
     }
@@ -2557,7 +2545,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
     protected final void showListDialog(Aslst aslst, String screenMode) {
         // Any failure while building or showing the dialog is dropped silently.
         try {
-            AslstDetailsDialogFragment asaudDetailsDialogFragment = new AslstDetailsDialogFragment();
+            ListEditDialog asaudDetailsDialogFragment = new ListEditDialog();
             Bundle args = new Bundle();
             args.putString("com.assetmgr.SCREEN_MODE", screenMode);
             args.putParcelable("EXTRA_PARCELABLE_KEY", aslst);
@@ -2617,14 +2605,14 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
             myClientData.setRecordsUsingObjTotal(recordCount);
     
             // Get asset(s) values
-            recordValueDouble = countRecords(asloc.get_id(), AppConstants.LOCATIONS_TABLE[0]);
+            recordValueDouble = countRecords(asloc.get_id(), AssetContract.LOCATIONS_TABLE[0]);
             
             // The total passes through a string: 1250.0 becomes "1250.0" and 1.0E7 becomes
             // "1.0E7", and formatCurrency parses both back with Double.parseDouble.
             String recordValue = recordValueDouble + "";
             myClientData.setRecordsUsingObjValue(formatCurrency(recordValue));        
     
-            int countLinkedAssets = countLinkedRecords(asloc.get_id(), AppConstants.LOCATIONS_TABLE[0]);
+            int countLinkedAssets = countLinkedRecords(asloc.get_id(), AssetContract.LOCATIONS_TABLE[0]);
             
             myClientData.setSubRecordCount(countLinkedAssets);
             
@@ -2663,7 +2651,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
     protected final void startAssetTask(Asauh asauhObj, final Asaud asaud, List<Pelvazo> asrecs, String action, final boolean syncAll, AuditDialog dialogFragment, boolean saveIfLinked) {
         // The network is checked only once. When offline a toast is shown and no task starts.
         if (ConnectivityChecker.isNetworkConnected(this)) {
-            new SaveAuditTask(asauhObj, asaud, asrecs, action, syncAll, dialogFragment, saveIfLinked).execute(new Void[0]);
+            new SaveAuditDetailTask(asauhObj, asaud, asrecs, action, syncAll, dialogFragment, saveIfLinked).execute(new Void[0]);
         } else {
             showShortToast(getString(R.string.err_msg_network_unavailable));
         }    
@@ -2679,7 +2667,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
             
             double recordValueDouble = 0;
             
-            ArrayList dbRows = assetDao.listByStatus(assta.get_id()); 
+            ArrayList dbRows = assetDao.findByStac(assta.get_id()); 
             
             recordCount = dbRows.size() + "";
             myClientData.setRecordsUsingObjTotal(recordCount);
@@ -2713,7 +2701,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                 Pelvazo pelvazo = currentAsset;
                 Asmda asmda = this.currentMedia;
                 
-                String folderName = AppConstants.ASSETS_TABLE[1];
+                String folderName = AssetContract.ASSETS_TABLE[1];
                 
                 // The name is built from the asset and media ids, so asset 12 with media 7 gives
                 // "12_7" with ".jpg". currentAsset and currentMedia must both be set, or the
@@ -2751,7 +2739,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         // appears in the request.
         Gson gson = new GsonBuilder().serializeNulls().create();    
                 
-        String tableName = AppConstants.AUDITS_TABLE[0];
+        String tableName = AssetContract.AUDITS_TABLE[0];
         String obj = gson.toJson(asauhObj);    
         params.put(tableName, obj);
         
@@ -2791,7 +2779,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                 //Do nothing
         }
         
-        String[] tables = AppConstants.AUDIT_ITEMS_TABLE;
+        String[] tables = AssetContract.AUDIT_ITEMS_TABLE;
         switch (actionMode) {
         case 0:
             String tableName2 = "auhc";
@@ -2841,7 +2829,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
             }
             
             // From here tableName holds the assets table key, no longer the audits one.
-            tableName = AppConstants.ASSETS_TABLE[0];
+            tableName = AssetContract.ASSETS_TABLE[0];
             gson = new GsonBuilder().serializeNulls().create();    
             obj = gson.toJson(asrecs);    
             params.put(tableName, obj);
@@ -2850,7 +2838,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         ClientApi apiClient = serviceClient;
         ClientApi.ClientEndpoints factory = apiClient.endpoints();
         ClientApi.ClientEndpoints.AuditEndpoints audits = factory.new AuditEndpoints();
-        AssetMgrClient request = audits.save(session.getClientUid());
+        AssetMgrClient request = audits.action(session.getClientUid());
         request.setParams(params);
         return request.execute();
     }
@@ -2860,7 +2848,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         try {
             initSwipeRefresh(container);
             // Any failure is dropped, leaving the container without a refresh listener.
-            refreshLayout.h(new RefreshListener(this));        
+            refreshLayout.setOnRefreshListener(new RefreshListener(this));        
         } catch (Exception e) {
         }
     }
@@ -2874,7 +2862,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
             final View view = factory.inflate(R.layout.dialog_listview_itemgroups, null);
             LinearLayout layout = (LinearLayout)view.findViewById(R.id.llWrapper);
             
-            alertDialog =  new AlertDialog.Builder(this).setView(layout).setNegativeButton(getString(R.string.button_label_OK), new ListDialogDismissListener()).create();    
+            alertDialog =  new AlertDialog.Builder(this).setView(layout).setNegativeButton(getString(R.string.button_label_OK), new DismissClickListener2()).create();    
 
             
             String alertMessage = "";
@@ -2885,7 +2873,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                 alertMessage = "Add asset ";
             }
             
-            alertMessage = alertMessage + "\n\n" + getCategoryName2(asset.get_id());
+            alertMessage = alertMessage + "\n\n" + getAssetName(asset.get_id());
             
             if ( isReadingData ) {
                 alertMessage = alertMessage + " \n\n" + "from... ";
@@ -3007,14 +2995,14 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         // The mode is compared with the three label strings. Any other mode adds no constraint, so
         // all of the client's matching notifications are searched.
         String uniqueNotificationConstraint = queryUnreadNotifications
-                ? androidx.concurrent.futures.a_2.a(new StringBuilder(" AND synot_usrc = ").append(session.getUserId())
-                .append(" AND (synot_ntto = '"), session.getUserEmail(), "' AND synot_read = 0)")
+                ? new StringBuilder(" AND synot_usrc = ").append(session.getUserId())
+                .append(" AND (synot_ntto = '").append(session.getUserEmail()).append("' AND synot_read = 0)").toString()
                 : queryReadNotifications
-                ? androidx.concurrent.futures.a_2.a(new StringBuilder(" AND (synot_usrc = ").append(session.getUserId())
-                .append(" AND synot_ntto = '"), session.getUserEmail(), "' AND synot_read = 1)")
+                ? new StringBuilder(" AND (synot_usrc = ").append(session.getUserId())
+                .append(" AND synot_ntto = '").append(session.getUserEmail()).append("' AND synot_read = 1)").toString()
                 : querySentNotifications
-                ? androidx.concurrent.futures.a_2.a(new StringBuilder(" AND synot_usrc = ").append(session.getUserId())
-                .append(" AND (synot_ntfr = '"), session.getUserEmail(), "' AND synot_isnt = 1)") : "";
+                ? new StringBuilder(" AND synot_usrc = ").append(session.getUserId())
+                .append(" AND (synot_ntfr = '").append(session.getUserEmail()).append("' AND synot_isnt = 1)").toString() : "";
 
         ArrayList aclattrs = new ArrayList();
         try {
@@ -3024,7 +3012,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
             String WhereClause = "synot_cltc = " + session.getClientId() + " AND (synot_subj LIKE '%" + escapedQuery + "%'   OR synot_mess LIKE '%" + escapedQuery
                     + "%'   OR synot_ntfr LIKE '%" + escapedQuery + "%'   OR synot_ntto LIKE '%" + escapedQuery + "%')" + uniqueNotificationConstraint
                     + " ORDER BY synot_date desc";
-            aclattrs = notificationDao.runQuery(WhereClause);
+            aclattrs = assetApi.runQuery(WhereClause);
         } catch (Exception e) {
         }
         // Callers get null, never an empty list, when nothing matches or the query throws.
@@ -3051,56 +3039,56 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         
         // Table names are compared with index 1 of each table constant. A name matching none of
         // them sends nothing and returns null.
-        if ( tablename.equals(AppConstants.ASSETS_TABLE[1]) ) {
+        if ( tablename.equals(AssetContract.ASSETS_TABLE[1]) ) {
             ClientApi apiClient = serviceClient;
             ClientApi.ClientEndpoints factory = apiClient.endpoints();
             ClientApi.ClientEndpoints.AssetEndpoints assets = factory.new AssetEndpoints();
             AssetMgrClient request = assets.delete(session.getClientUid());
             request.setParams(params);
             jsonObject = request.execute();            
-        } else if ( tablename.equals(AppConstants.CATEGORIES_TABLE[1]) ) {
+        } else if ( tablename.equals(AssetContract.CATEGORIES_TABLE[1]) ) {
             ClientApi apiClient = serviceClient;
             ClientApi.ClientEndpoints factory = apiClient.endpoints();
             ClientApi.ClientEndpoints.CategoryEndpoints categories = factory.new CategoryEndpoints();
             AssetMgrClient request = categories.delete(session.getClientUid());
             request.setParams(params);
             jsonObject = request.execute();
-        } else if ( tablename.equals(AppConstants.LOCATIONS_TABLE[1]) ) {
+        } else if ( tablename.equals(AssetContract.LOCATIONS_TABLE[1]) ) {
             ClientApi apiClient = serviceClient;
             ClientApi.ClientEndpoints factory = apiClient.endpoints();
             ClientApi.ClientEndpoints.LocationEndpoints locations = factory.new LocationEndpoints();
             AssetMgrClient request = locations.delete(session.getClientUid());
             request.setParams(params);
             jsonObject = request.execute();
-        } else if ( tablename.equals(AppConstants.STATUSES_TABLE[1]) ) {
+        } else if ( tablename.equals(AssetContract.STATUSES_TABLE[1]) ) {
             ClientApi apiClient = serviceClient;
             ClientApi.ClientEndpoints factory = apiClient.endpoints();
             ClientApi.ClientEndpoints.StatusEndpoints status = factory.new StatusEndpoints();
             AssetMgrClient request = status.delete(session.getClientUid());
             request.setParams(params);
             jsonObject = request.execute();
-        } else if ( tablename.equals(AppConstants.LISTS_TABLE[1]) ) {
+        } else if ( tablename.equals(AssetContract.LISTS_TABLE[1]) ) {
             ClientApi apiClient = serviceClient;
             ClientApi.ClientEndpoints factory = apiClient.endpoints();
             ClientApi.ClientEndpoints.ListEndpoints lists = factory.new ListEndpoints();
             AssetMgrClient request = lists.delete(session.getClientUid());
             request.setParams(params);
             jsonObject = request.execute();
-        } else if ( tablename.equals(AppConstants.AUDITS_TABLE[1]) ) {
+        } else if ( tablename.equals(AssetContract.AUDITS_TABLE[1]) ) {
             ClientApi apiClient = serviceClient;
             ClientApi.ClientEndpoints factory = apiClient.endpoints();
             ClientApi.ClientEndpoints.AuditEndpoints audits = factory.new AuditEndpoints();
             AssetMgrClient request = audits.delete(session.getClientUid());
             request.setParams(params);
             jsonObject = request.execute();
-        } else if ( tablename.equals(AppConstants.MAINTENANCE_TABLE[1]) ) {
+        } else if ( tablename.equals(AssetContract.MAINTENANCE_TABLE[1]) ) {
             ClientApi apiClient = serviceClient;
             ClientApi.ClientEndpoints factory = apiClient.endpoints();
             ClientApi.ClientEndpoints.MaintenanceEndpoints maintenance = factory.new MaintenanceEndpoints();
             AssetMgrClient request = maintenance.delete(session.getClientUid());
             request.setParams(params);
             jsonObject = request.execute();
-        } else if ( tablename.equals(AppConstants.MEDIA_TABLE[1]) ) {
+        } else if ( tablename.equals(AssetContract.MEDIA_TABLE[1]) ) {
             ClientApi apiClient = serviceClient;
             ClientApi.ClientEndpoints factory = apiClient.endpoints();
             ClientApi.ClientEndpoints.AssetEndpoints assets = factory.new AssetEndpoints();
@@ -3131,7 +3119,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         //Display the maintenance log entry details in an alert dialog
         setRecordId(asmtl.get_id());
 
-        currentFileName = AppConstants.MAINTENANCE_TABLE[1];
+        currentFileName = AssetContract.MAINTENANCE_TABLE[1];
    
         String priceValue = asmtl.getAsmtl_cost();
        
@@ -3139,7 +3127,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         // is not shown.
         priceValue = isBlankString(priceValue) ? "0" : priceValue;
         double docValAmount = Double.parseDouble(priceValue);
-        String priceText = formatPrice(docValAmount);
+        String priceText = formatCurrency(docValAmount);
         String datetimeValue = asmtl.getAsmtl_date();
         String dateText = formatDate(datetimeValue);
         
@@ -3167,7 +3155,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         
         TextView categoryView = (TextView) eulaLayout.findViewById(R.id.tvCategory);
         // An asset id of 0 shows an empty category with no lookup.
-        categoryView.setText(asmtl.getAsmtl_ascd() == 0 ? "" : getCategoryName2(asmtl.getAsmtl_ascd()));
+        categoryView.setText(asmtl.getAsmtl_ascd() == 0 ? "" : getAssetName(asmtl.getAsmtl_ascd()));
 
         TextView priceView = (TextView) eulaLayout.findViewById(R.id.tvPrice);
         priceView.setText(priceText);
@@ -3219,12 +3207,12 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
             });        
         }
                     
-        adb.setNeutralButton(getString(R.string.button_label_Cancel), new DetailsDialogCancelListener());
+        adb.setNeutralButton(getString(R.string.button_label_Cancel), new NoOpDismissClickListener());
              
         AlertDialog dialog = adb.create();
         
         // The title bar takes the created dialog, so it is built after create().
-        LinearLayout titleBar = inflateMaintenanceLogView(adbInflater, asmtl, dialog);        
+        LinearLayout titleBar = createMaintenanceLogHeader(adbInflater, asmtl, dialog);        
         
         dialog.setCustomTitle(titleBar);
         dialog.setView(parentLayout);        
@@ -3237,7 +3225,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 
     // Starts the background task for the given attachment file.
     protected final void startUploadTask(File f, Asmda asmda, Pelvazo pelvazo, String fileName, int type, AttachmentEditDialogFragment editDialogFragment) {
-        new ReportTask(f, asmda, pelvazo, fileName, type, editDialogFragment).execute(new Void[0]);
+        new SaveMediaTask(f, asmda, pelvazo, fileName, type, editDialogFragment).execute(new Void[0]);
     }    
     
     // Formats a numeric value into the app's currency format for display,
@@ -3247,9 +3235,9 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         StringBuilder sb = new StringBuilder();
         // The symbol goes through Html.fromHtml, so HTML entities in the setting display as
         // characters.
-        sb.append(Html.fromHtml(String.valueOf(session.getSetting("pref_currency_symbol_key"))).toString());
+        sb.append(Html.fromHtml(String.valueOf(session.getGenPrefValue("pref_currency_symbol_key"))).toString());
         
-        String currencyFormat = String.valueOf(session.getSetting("pref_currency_format_key"));
+        String currencyFormat = String.valueOf(session.getGenPrefValue("pref_currency_format_key"));
         double fixedBigDoubleValue = 0;        
         
         // A null or blank value counts as 0. Other non-numeric text throws NumberFormatException
@@ -3299,7 +3287,6 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
     protected int viewType;
     private String extraText;
     private File cameraFile;
-    protected DataStore dataStore;
     protected ClientApi gateway;
     private LinearLayout container;
     FloatingActionButton floatingActionButton;
@@ -3308,9 +3295,6 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
     private String attachType;
     private int loadCount;
     private int searchType;
-    protected DataSource dataSource;
-    protected DataSource altDataSource;
-    protected AssetHelper assetHelper;
     private Aslst asltRecord;
     protected String currentAssetName;
     protected int itemHeight;
@@ -3512,7 +3496,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         searchOptionsJson = null;
         searchQuery = null;
         barcodeQuery = null;
-        startRecordActivity(22, assetId, "com.assetmgr.VIEW");
+        openAssetDetails(22, assetId, "com.assetmgr.VIEW");
     }
 
     protected final void showImageSourceDialog(boolean threeSixty) {
@@ -3522,7 +3506,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
             attachType = "PHOTO";
             File file;
             if (threeSixty) {
-                file = resolveAttachmentFile("Image", barcodeText);
+                file = fileStore.getImageFile("Image", barcodeText);
             } else {
                 file = fileStore.getTimestampedImageFile(this.fileName, getAttachmentFolder(), String.valueOf(selectedId), ".jpg");
             }
@@ -3541,7 +3525,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         boolean z = false;
         try {
             String query = "SELECT pelvazo_name FROM pelvazo  WHERE _id != " + selectedId + " AND (" + selectedColumns + ")";
-            Cursor assetCursor = assetAdapter.rawQuery(query);
+            Cursor assetCursor = assetDao.rawQuery(query);
             if (assetCursor != null) {
                 assetCursor.getCount();
                 int items = assetCursor.getCount();
@@ -3582,7 +3566,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         }
         ClientApi server = gateway;
         ClientApi.ClientEndpoints endpointConfig = server.endpoints();
-        AssetMgrClient aslstClient = endpointConfig.new ListEndpoints().post(this.session.getClientUid());
+        AssetMgrClient aslstClient = endpointConfig.new ListEndpoints().action(this.session.getClientUid());
         aslstClient.setParams(postParams);
         return aslstClient.execute();
     }
@@ -3736,9 +3720,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
     protected File[] fileList;
     protected SoldeviaDao eventDao;
     protected AslocDao recordDao;
-    protected EntityDao entityDao;
     private String pendingText;
-    protected EntityDao linkedEntityDao;
     private Assta assetStatus;
     private String statusText;
     protected int screenWidth;
@@ -3832,8 +3814,8 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         }
         ClientApi api = this.serviceClient;
         ClientApi.ClientEndpoints endpoints = api.endpoints();
-        ClientApi.ClientEndpoints.ActionEndpoint endpoint = endpoints.new ActionEndpoint();
-        AssetMgrClient client = endpoint.forClient(this.session.getClientUid());
+        ClientApi.ClientEndpoints.AssetEndpoints endpoint = endpoints.assets();
+        AssetMgrClient client = endpoint.move(this.session.getClientUid());
         client.setParams(params);
         return client.execute();
     }
@@ -3873,9 +3855,9 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
             ImageView imageView2 = imageView;
             boolean isImage = fieldType.equals("Image");
             boolean isSignature = fieldType.equals("Signature");
-            boolean isCategory = fieldCode.equals(AssetDatabase.PELVAZO_CATEGORY_ID[0]);
-            boolean isLocation = fieldCode.equals(AssetDatabase.PELVAZO_LOCATION_ID[0]);
-            boolean isStatus = fieldCode.equals(AssetDatabase.PELVAZO_STATUS_ID[0]);
+            boolean isCategory = fieldCode.equals(AssetContract.ASSETS_CATEGORY_ID[0]);
+            boolean isLocation = fieldCode.equals(AssetContract.ASSETS_LOCATION_ID[0]);
+            boolean isStatus = fieldCode.equals(AssetContract.ASSETS_STATUS_ID[0]);
             boolean isDate = fieldType.equals("Date");
             boolean isTime = fieldType.equals("Time");
             boolean isDateTime = fieldType.equals("DateTime");
@@ -3898,7 +3880,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                 textView2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View clicked) {
-                        showTextDialog(asfld.getAsfld_nnam(), value);
+                        showAlert(asfld.getAsfld_nnam(), value);
                     }
                 });
             } else if (fieldType.equals("Date")) {
@@ -3915,7 +3897,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                 int recordId = 0;
                 // The record id stays 0 when the value is blank or not an integer, and the name
                 // lookup runs with 0.
-                if (!isBlankString(value) && DirectoryValidator.isInteger(value)) {
+                if (!isBlankString(value) && NumberUtils.DirectoryValidator.isInteger(value)) {
                     recordId = Integer.parseInt(value);
                 }
                 if (fieldType.equals("Customer")) {
@@ -3923,11 +3905,11 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                 } else if (fieldType.equals("Supplier")) {
                     textView2.setText(getVendorName(recordId));
                 } else if (fieldType.equals("Person")) {
-                    textView2.setText(getPersonName(recordId));
+                    textView2.setText(getPresetName(recordId));
                 }
             } else if (isImage || isSignature) {
                 // In this view mode the image sits in a table row and the label is hidden
-                boolean hideLabel = this.viewMode.equals(AssetDatabase.VIEW_MODES[1]);
+                boolean hideLabel = "com.assetmgr.VIEW".equals(this.viewMode);
                 // 0 is VISIBLE and 8 is GONE.
                 textView2.setVisibility(!hideLabel ? 0 : 8);
                 textView2.setText("");
@@ -3944,7 +3926,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                     public final void onClick(View clicked) {
                         AssetBaseActivity activity = AssetBaseActivity.this;
                         ImageView fieldImage = imageView2;
-                        activity.selectImageView(fieldImage);
+                        activity.setPhotoView(fieldImage);
                         String title = asfld.getAsfld_nnam();
                         if (fieldImage != null) {
                             try {
@@ -3967,7 +3949,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                                 builder.setTitle(title);
                                 builder.setView(layout);
-                                builder.setPositiveButton("Close", new CloseDialogListener());
+                                builder.setPositiveButton("Close", new HideDialogClickListener());
                                 builder.create().show();
                             } catch (Exception ex) {}
                         }
@@ -3984,13 +3966,13 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                     String text = value;
                     // Only decimal or integer text is parsed. "1250.5" goes to
                     // formatCurrency(1250.5), while text such as "n/a" is shown unchanged.
-                    if (!isBlankString(value) && (DirectoryValidator.isDecimal(value) || DirectoryValidator.isInteger(value))) {
+                    if (!isBlankString(value) && (NumberUtils.DirectoryValidator.isDecimal(value) || NumberUtils.DirectoryValidator.isInteger(value))) {
                         text = formatCurrency(Double.parseDouble(value));
                     }
                     textView2.setText(text);
                 } else if (isNumeric) {
                     String text = value;
-                    if (!isBlankString(value) && (DirectoryValidator.isDecimal(value) || DirectoryValidator.isInteger(value))) {
+                    if (!isBlankString(value) && (NumberUtils.DirectoryValidator.isDecimal(value) || NumberUtils.DirectoryValidator.isInteger(value))) {
                         text = formatNumber(Double.parseDouble(value));
                     }
                     textView2.setText(text);
@@ -4005,7 +3987,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                                 url = "http://" + url;
                             }
                             if (url != null) {
-                                startIntent(0, new Intent("android.intent.action.VIEW", UriUtils.toUri(url)));
+                                launchIntent(0, new Intent("android.intent.action.VIEW", StorageManager.parseUri(url)));
                             }
                         }
                     });
@@ -4116,13 +4098,13 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                                     if (!isBlankString(keyValue)) {
                                         displayValue = unwrapString(keyValue.toString());
                                     }
-                                    if (!asfld.getAsfld_code().equals(AssetDatabase.PELVAZO_ITEM_LIFETIME[0])) {
+                                    if (!asfld.getAsfld_code().equals(AssetContract.ASSETS_LIFE_SPAN[0])) {
                                         valueView.setText(displayValue);
                                     } else if (isBlankString(String.valueOf(keyValue))) {
                                         // No stored lifetime: show the time elapsed since the purchase date
                                         String dateValue = null;
                                         try {
-                                            dateValue = json.getString(AssetDatabase.PELVAZO_PURCHASE_DATE[0]);
+                                            dateValue = json.getString(AssetContract.ASSETS_PURCHASE_DATE[0]);
                                         } catch (Exception ex) {
                                             dateValue = null;
                                         }
@@ -4249,7 +4231,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 
                                     if (!isBlankObject(jsonValue)) {
                                         String idStr = String.valueOf(jsonValue);
-                                        if (DirectoryValidator.isInteger(idStr)) {
+                                        if (NumberUtils.DirectoryValidator.isInteger(idStr)) {
                                             assignedId = Integer.parseInt(idStr);
                                         }
                                     }
@@ -4299,7 +4281,6 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
     private File localFile;
 
     protected TextView emptyView;
-    protected UiHelper uiHelper;
     private List<Pelvazo> pelvazoList2;
     private Soldevia eventsDetails2;
 
@@ -4363,7 +4344,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
      */
     @SuppressLint("StaticFieldLeak")
     protected final void syncData(final String table, final boolean sendToHome, boolean runAsync, final boolean showProgress, final boolean isLogin) {
-        if (!ConnectivityChecker.isConnected(this)) {
+        if (!ConnectivityChecker.isNetworkConnected(this)) {
             if (!sendToHome)
                 onRefreshData();
             return;
@@ -4371,7 +4352,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         // Without runAsync the sync runs on the calling thread and neither the dialog nor the
         // response handling below happens.
         if (!runAsync) {
-            syncManager.syncEntity(table, isLogin);
+            binding.syncEntity(table, isLogin);
         } else {
             StorageManager.executeAsync(new AsyncTask<Void, Void, Void>() {
                 ProgressDialog pd;
@@ -4390,7 +4371,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 
                 @Override
                 protected Void doInBackground(Void... params) {
-                    syncManager.syncEntity(table, isLogin);
+                    binding.syncEntity(table, isLogin);
                     return null;
                 }
 
@@ -4400,7 +4381,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                     // Runs on the UI thread after the sync. It either applies the last server
                     // response and refreshes, or replaces this screen with the main one.
                     if (!sendToHome) {
-                        JSONObject lastResponse = syncManager.getLastResponse();
+                        JSONObject lastResponse = binding.getLastResponse();
                         if (lastResponse != null && lastResponse.length() > 0) {
                             handleServerResponse(lastResponse);
                         }
@@ -4429,10 +4410,10 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         if (!isBlankString(str)) {
             try {
                 // The zone is set on the shared formatter and stays set after this call returns.
-                DateFormats.dateTimeTextFormat.setTimeZone(tz);
+                DateFormats.dateTimeFormat.setTimeZone(tz);
                 Calendar cal = DateParser.parse(str, getTimeZoneLabel());
                 String md = cal.getTime().toString();
-                return DateFormats.dateTimeTextFormat.format(cal.getTime());
+                return DateFormats.dateTimeFormat.format(cal.getTime());
             } catch (Exception ignored) {
                 return "";
             }
@@ -4596,8 +4577,8 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
             ArrayList<Parcelable> ps = new ArrayList<Parcelable>();
             ps.add(fieldMap);
             Gson gson;
-            boolean isForMedia = endpoint.equals(AppConstants.MEDIA_TABLE[1]);
-            boolean isForEvent = endpoint.equals(AppConstants.EVENTS_TABLE[1]);
+            boolean isForMedia = endpoint.equals(AssetContract.MEDIA_TABLE[1]);
+            boolean isForEvent = endpoint.equals(AssetContract.EVENTS_TABLE[1]);
             boolean isForFields = endpoint.equals("fields");
             QueryParams params;
             JSONObject result = null;
@@ -4611,7 +4592,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
             gson = new GsonBuilder().serializeNulls().create();
             // The request parameter carrying the record is named after the endpoint itself.
             params.put(paramName, gson.toJson(ps.get(0)));
-            if (endpoint.equals(AppConstants.ASSETS_TABLE[1])) {
+            if (endpoint.equals(AssetContract.ASSETS_TABLE[1])) {
                 // Assets and maintenance records carry their image and signature attachments
                 // alongside the record.
                 addAttachmentFiles("FIELD_PELVAZO", "Image", params);
@@ -4631,7 +4612,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                     request.setParams(params);
                     result = request.execute();
                 }
-            } else if (endpoint.equals(AppConstants.CATEGORIES_TABLE[1])) {
+            } else if (endpoint.equals(AssetContract.CATEGORIES_TABLE[1])) {
                 // A category image goes up under "imge" only when uploadFile is set. A missing
                 // file is skipped and the record is still sent.
                 try {
@@ -4654,7 +4635,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                     request.setParams(params);
                     result = request.execute();
                 }
-            } else if (endpoint.equals(AppConstants.LOCATIONS_TABLE[1])) {
+            } else if (endpoint.equals(AssetContract.LOCATIONS_TABLE[1])) {
                 try {
                     if (uploadFile != null)
                         params.addFile(uploadFile, "imge");
@@ -4675,7 +4656,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                     request.setParams(params);
                     result = request.execute();
                 }
-            } else if (endpoint.equals(AppConstants.STATUSES_TABLE[1])) {
+            } else if (endpoint.equals(AssetContract.STATUSES_TABLE[1])) {
                 if (isNew) {
                     ClientApi client = serviceClient;
                     ClientEndpoints endpoints = client.endpoints();
@@ -4691,7 +4672,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                     request.setParams(params);
                     result = request.execute();
                 }
-            } else if (endpoint.equals(AppConstants.AUDITS_TABLE[1])) {
+            } else if (endpoint.equals(AssetContract.AUDITS_TABLE[1])) {
                 if (isNew) {
                     ClientApi client = serviceClient;
                     ClientEndpoints endpoints = client.endpoints();
@@ -4707,7 +4688,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                     request.setParams(params);
                     result = request.execute();
                 }
-            } else if (endpoint.equals(AppConstants.LISTS_TABLE[1])) {
+            } else if (endpoint.equals(AssetContract.LISTS_TABLE[1])) {
                 if (isNew) {
                     ClientApi client = serviceClient;
                     ClientEndpoints endpoints = client.endpoints();
@@ -4723,7 +4704,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                     request.setParams(params);
                     result = request.execute();
                 }
-            } else if (endpoint.equals(AppConstants.MAINTENANCE_TABLE[1])) {
+            } else if (endpoint.equals(AssetContract.MAINTENANCE_TABLE[1])) {
                 addAttachmentFiles("FIELD_ASMTL", "Image", params);
                 addAttachmentFiles("FIELD_ASMTL", "Signature", params);
                 if (isNew) {
@@ -4775,8 +4756,8 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                     Assta assetSta = assetStatus;
                     if (!isEmptyList(assetList)) {
                         assetList.size();
-                        params.put(AppConstants.ASSETS_TABLE[1], gson.toJson(assetList));
-                        params.put(AppConstants.STATUSES_TABLE[1], gson.toJson(assetSta));
+                        params.put(AssetContract.ASSETS_TABLE[1], gson.toJson(assetList));
+                        params.put(AssetContract.STATUSES_TABLE[1], gson.toJson(assetSta));
                         if (!isNew) {
                             if (eventsDetails2 != null) {
                                 params.putId(eventsDetails2.get_id(), "eid");
@@ -4802,7 +4783,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                     request.setParams(params);
                     result = request.execute();
                 }
-            } else if (endpoint.equals(AppConstants.NOTIFICATIONS_TABLE[1])) {
+            } else if (endpoint.equals(AssetContract.NOTIFICATIONS_TABLE[1])) {
                 if (isNew) {
                     ClientApi client = serviceClient;
                     ClientEndpoints endpoints = client.endpoints();
@@ -4910,9 +4891,9 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                     String paramName = fieldCode.split("_")[1];
 
                     // Category, location and status ids are sent with a trailing underscore and default to 0
-                    if (fieldCode.equals(AppConstants.ASSETS_CATEGORY_ID[0])
-                            || fieldCode.equals(AppConstants.ASSETS_LOCATION_ID[0])
-                            || fieldCode.equals(AppConstants.ASSETS_STATUS_ID[0])) {
+                    if (fieldCode.equals(AssetContract.ASSETS_CATEGORY_ID[0])
+                            || fieldCode.equals(AssetContract.ASSETS_LOCATION_ID[0])
+                            || fieldCode.equals(AssetContract.ASSETS_STATUS_ID[0])) {
                         paramName += "_";
                         if (isBlankString(code))
                             code = "0";
@@ -4950,7 +4931,6 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
     }
 
     protected EditText searchInput;
-    protected NavigationHelper navigationHelper;
     protected int count;
     private String sortField;
     protected int operationCode;
@@ -4972,7 +4952,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
     protected final void showAssetDetailsDialog(Assta assetRecord, String screenMode) {
         // Any failure to build or show the dialog is ignored, and nothing is shown.
         try {
-            StatusDetailsDialog dialog = new StatusDetailsDialog();
+            StatusDialog dialog = new StatusDialog();
             Bundle args = new Bundle();
             args.putString("com.assetmgr.SCREEN_MODE", screenMode);
             args.putParcelable("EXTRA_PARCELABLE_KEY", assetRecord);
@@ -5169,7 +5149,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                     _VONameValuePair selected = dataHelper.getItem(pos);
                     // currentTitle2 holds the value of the chosen pair, or null when the adapter
                     // has no item at that position.
-                    currentTitle2 = (selected != null) ? selected.getValue() : null;
+                    currentTitle2 = (selected != null) ? (String) selected.getValue() : null;
                 }
                 @Override
                 public final void onNothingSelected(AdapterView parent) { }
@@ -5323,7 +5303,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                             case 55:
                                 // The due date reaches the formatter as the decimal text of the
                                 // parsed int, so any leading zeros in the stored value are gone.
-                                result += "assets due on: " + formatDueDate(String.valueOf(c)) + arrow;
+                                result += "assets due on: " + formatDate(String.valueOf(c)) + arrow;
                                 break;
                         }
                     }
@@ -5454,7 +5434,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 
     /** Shows delete confirmation and runs deletion in background. */
     protected final void confirmDelete(int i, final ActionMode mode) {
-        if (ConnectivityUtils.ConnectivityChecker.isNetworkConnected(this)) {
+        if (ConnectivityChecker.isNetworkConnected(this)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Confirm Delete");
             // i == 0 means a single item, whose name is looked up from selectedId. Any other value
@@ -5473,7 +5453,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                             msg = "the selected categories?";
                         }
                         deleteItemType = "Category";
-                        deleteTableName = AppConstants.CATEGORIES_TABLE[1];
+                        deleteTableName = AssetContract.CATEGORIES_TABLE[1];
                         break;
                     case 8:
                         if (flag) {
@@ -5483,12 +5463,12 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                             msg = "the selected status(es)?";
                         }
                         deleteItemType = "Status";
-                        deleteTableName = AppConstants.STATUSES_TABLE[1];
+                        deleteTableName = AssetContract.STATUSES_TABLE[1];
                         break;
                     case 22:
                         msg = "the selected attachment(s)?";
                         deleteItemType = "Media";
-                        deleteTableName = AppConstants.MEDIA_TABLE[1];
+                        deleteTableName = AssetContract.MEDIA_TABLE[1];
                         break;
                     case 6:
                         if (flag) {
@@ -5498,13 +5478,13 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                             msg = "the selected location(s)?";
                         }
                         deleteItemType = "Location";
-                        deleteTableName = AppConstants.LOCATIONS_TABLE[1];
+                        deleteTableName = AssetContract.LOCATIONS_TABLE[1];
                         break;
                     case 1:
                     case 2:
                         msg = "the selected asset(s). \n\nAll attached images and events will also be deleted. ";
                         deleteItemType = "Asset";
-                        deleteTableName = AppConstants.ASSETS_TABLE[1];
+                        deleteTableName = AssetContract.ASSETS_TABLE[1];
                         break;
                     case 29:
                         if (flag) {
@@ -5513,7 +5493,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                             msg = "the selected audit(s)?";
                         }
                         deleteItemType = "Audit";
-                        deleteTableName = AppConstants.AUDITS_TABLE[1];
+                        deleteTableName = AssetContract.AUDITS_TABLE[1];
                         break;
                     case 28:
                         if (flag) {
@@ -5522,13 +5502,13 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                             msg = "the selected List(s)?";
                         }
                         deleteItemType = "List";
-                        deleteTableName = AppConstants.LISTS_TABLE[1];
+                        deleteTableName = AssetContract.LISTS_TABLE[1];
                         break;
                     case 17:
                     case -1:
                         msg = "the selected maintenance log(s)?";
                         deleteItemType = "Maintenance";
-                        deleteTableName = AppConstants.MAINTENANCE_TABLE[1];
+                        deleteTableName = AssetContract.MAINTENANCE_TABLE[1];
                         break;
                 }
                 // If a lookup throws, for example .get(0) on an empty result, this line is skipped
@@ -5689,7 +5669,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         layout.addView(textView3);
         layout.addView(statusBox);
 
-        String statusNoteField = AppConstants.ASSETS_STATUS_NOTE[0];
+        String statusNoteField = AssetContract.ASSETS_STATUS_NOTE[0];
         final EditText etStatusNote = new EditText(this);
         // The status-note input is added only when the asset field list uses that field. The Yes
         // handler reads it only in that case.
@@ -5768,7 +5748,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                     " ORDER BY asaud_date desc, " +
                     "asaud_time desc";
 
-            rows = auditDao.findByCriteria(criteria);
+            rows = adapterHelper.findAsaudWhere(criteria);
 
         } catch (Exception exception) {
         }
@@ -5865,17 +5845,17 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         }
 
         try {
-            Cursor dataCursor = queryDao.rawQuery(sort);
+            Cursor dataCursor = assetDao.rawQuery(sort);
             if (dataCursor != null) {
                 dataCursor.getCount();
                 if (dataCursor.moveToFirst()) {
                     // Columns: group id, group name, asset count, total value
                     do {
                         _VOStatsInfo statItem = new _VOStatsInfo();
-                        statItem.setId(dataCursor.getInt(0));
-                        statItem.setName(dataCursor.getString(1));
-                        statItem.setAssetCount(dataCursor.getString(2));
-                        statItem.setTotalValue(dataCursor.getString(3));
+                        statItem.setSubRecordCount(dataCursor.getInt(0));
+                        statItem.setStatsTitle(dataCursor.getString(1));
+                        statItem.setRecordCount(dataCursor.getString(2));
+                        statItem.setRecordValue(dataCursor.getString(3));
                         arrayList.add(statItem);
                     } while (dataCursor.moveToNext());
                 }
@@ -5889,7 +5869,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         // Custom titles have "~" and "#" stripped. The view-all link is hidden when the matching
         // read permission is missing.
         if (groupBy.equals("Asset")) {
-            String title1 = getCustomLabel("dash_title_parent_assets");
+            String title1 = getUserPermissionValue("dash_title_parent_assets");
             if (!isBlankString(title1)) {
                 ((TextView) view.findViewById(R.id.actionbar_title)).setText(title1.replace("~", "").replace("#", ""));
             }
@@ -5908,7 +5888,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
             moreId = R.id.parent_more_assets_layout;
             emptyId = R.id.parent_empty;
         } else if (groupBy.equals("Category")) {
-            String title12 = getCustomLabel("dash_title_categories");
+            String title12 = getUserPermissionValue("dash_title_categories");
             if (!isBlankString(title12)) {
                 ((TextView) view.findViewById(R.id.actionbar_title6)).setText(title12.replace("~", "").replace("#", ""));
             }
@@ -5927,7 +5907,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
             moreId = R.id.category_more_layout;
             emptyId = R.id.category_empty;
         } else if (groupBy.equals("Location")) {
-            String title13 = getCustomLabel("dash_title_locations");
+            String title13 = getUserPermissionValue("dash_title_locations");
             if (!isBlankString(title13)) {
                 ((TextView) view.findViewById(R.id.actionbar_title_loc)).setText(title13.replace("~", "").replace("#", ""));
             }
@@ -6005,7 +5985,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setTitle("Confirm Cancel");
         alert.setMessage("Cancel task? ");
-        alert.setPositiveButton("Don't cancel", new KeepTaskListener());
+        alert.setPositiveButton("Don't cancel", new NoOpDialogListener());
         alert.setNegativeButton("Yes, cancel", new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface alertDialog, int position) {
@@ -6120,7 +6100,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
     protected final void bindStatusesCard(View view, boolean fullList) {
         CardView statusCardView = view.findViewById(R.id.dashboard_statuses_card_id);
         if (hasPermission("can_view_dash_statuses") && hasPermission("can_read_assta")) {
-            String title = getCustomLabel("dash_title_statuses");
+            String title = getUserPermissionValue("dash_title_statuses");
             if (!isBlankString(title)) {
                 ((TextView) view.findViewById(R.id.actionbar_title2)).setText(title);
             }
@@ -6145,17 +6125,17 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                     .append("GROUP BY sta.assta_name ORDER BY sta.assta_name ");
             String sql = builder.append(take).toString();
             try {
-                Cursor cursor = queryDao.rawQuery(sql);
+                Cursor cursor = assetDao.rawQuery(sql);
                 if (cursor != null) {
                     cursor.getCount();
                     if (cursor.moveToFirst()) {
                         do {
                             _VOStatsInfo statItem = new _VOStatsInfo();
                             // The legend label carries the count, e.g. "Broken (4)".
-                            statItem.setLabel(cursor.getString(1) + " (" + cursor.getString(3) + ")");
-                            statItem.setColour(cursor.getString(2));
-                            statItem.setCount(cursor.getString(3));
-                            statItem.setValue(cursor.getString(4));
+                            statItem.setStatsTitle(cursor.getString(1) + " (" + cursor.getString(3) + ")");
+                            statItem.setRecordColor(cursor.getString(2));
+                            statItem.setRecordCount(cursor.getString(3));
+                            statItem.setRecordValue(cursor.getString(4));
                             arrayList2.add(statItem);
                         } while (cursor.moveToNext());
                     }
@@ -6165,20 +6145,20 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
             TextView message = (TextView) view.findViewById(R.id.status_empty);
             ((TextView) view.findViewById(R.id.sort)).setText("");
             PieChart chart = (PieChart) view.findViewById(R.id.chart);
-            chart.P();
-            chart.d().f();
+            chart.setUsePercentValues(true);
+            chart.getDescription().setEnabled(false);
             ArrayList arrayList3 = new ArrayList();
             ArrayList arrayList4 = new ArrayList();
             for (int i2 = 0; i2 < arrayList2.size(); i2++) {
-                String val = arrayList2.get(i2).getCount();
-                String str = arrayList2.get(i2).getLabel();
+                String val = arrayList2.get(i2).getRecordCount();
+                String str = arrayList2.get(i2).getStatsTitle();
                 // The slice size is the asset count parsed as a float.
-                a0.b_2 entry = new PieEntry(Float.parseFloat(val), str);
-                entry.c(arrayList2.get(i2));
+                PieEntry entry = new PieEntry(Float.parseFloat(val), str);
+                entry.setData(arrayList2.get(i2));
                 arrayList4.add(entry);
                 // A stored colour always gets "#" prepended, e.g. "FF0000" becomes "#FF0000". The
                 // default colour gets "#" only when it lacks one.
-                String colour2 = arrayList2.get(i2).getColour();
+                String colour2 = arrayList2.get(i2).getRecordColor();
                 String finalColour;
                 if (isBlankString(colour2)) {
                     finalColour = getDefaultColour();
@@ -6195,25 +6175,25 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                 } catch (Exception ignored) {
                 }
             }
-            a0.e_2 dataSet = new a0.e_2(arrayList4);
-            dataSet.M();
-            dataSet.L(arrayList3);
-            dataSet.O();
-            dataSet.N();
-            a0.d_2 data = new a0.d_2(dataSet);
-            data.i(new b0.c_2());
-            data.k();
-            data.j();
-            chart.m(data);
-            chart.O();
-            chart.n(new ChartMarkerView(this, this));
-            Z.e_2 l = chart.g();
-            l.s();
-            l.g(isDarkMode() ? -1 : -7829368);
+            PieDataSet dataSet = new PieDataSet(arrayList4, "");
+            dataSet.setDrawIcons(false);
+            dataSet.setColors(arrayList3);
+            dataSet.setSliceSpace(3f);
+            dataSet.setSelectionShift(5f);
+            PieData data = new PieData(dataSet);
+            data.setValueFormatter(new PercentFormatter());
+            data.setValueTextSize(11f);
+            data.setValueTextColor(Color.WHITE);
+            chart.setData(data);
+            chart.setDrawEntryLabels(false);
+            chart.setMarker(new ChartMarkerView(this, this));
+            Legend l = chart.getLegend();
+            l.setWordWrapEnabled(true);
+            l.setTextColor(isDarkMode() ? -1 : -7829368);
             if (arrayList3.size() > 10) {
-                l.r(9);
+                l.setXEntrySpace(9);
             } else {
-                l.r(2);
+                l.setXEntrySpace(2);
             }
             arrayList2.size();
             LinearLayout moreLayout = (LinearLayout) view.findViewById(R.id.sta_more_layout);
@@ -6370,7 +6350,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
             // Text longer than 2 characters must parse with longDateFormat. A parse failure is
             // caught below and no dialog is shown.
             if (str.length() > 2) {
-                calendar.setTime(DateFormats.longDateFormat.parse(str));
+                calendar.setTime(DateFormats.longDayDateFormat.parse(str));
                 mYear = calendar.get(1);
                 mMonth = calendar.get(2);
                 mDay = calendar.get(5);
@@ -6503,9 +6483,9 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                 }
             }
             setViewVisibleIfPermitted(assetRow,
-                    AppConstants.ASSETS_STATUS_NOTE[0], getPelvazoFieldKey(false));
+                    AssetContract.ASSETS_STATUS_NOTE[0], getPelvazoFieldKey(false));
             setViewVisibleIfPermitted(asctRow,
-                    AppConstants.ASSETS_QUANTITY[0], getPelvazoFieldKey(false));
+                    AssetContract.ASSETS_QUANTITY[0], getPelvazoFieldKey(false));
             bindFieldClickListeners();
             detailsContainer = (LinearLayout) findViewById(2131296706);
             // Cleared first so that calling this again does not stack a second set of field rows.
@@ -6513,8 +6493,8 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
             // Quantity and status note always lead the list; layoutFieldNames is appended only
             // when not empty, so a null or empty list yields just these two.
             ArrayList fieldNames = new ArrayList();
-            fieldNames.add(AppConstants.ASSETS_QUANTITY[0]);
-            fieldNames.add(AppConstants.ASSETS_STATUS_NOTE[0]);
+            fieldNames.add(AssetContract.ASSETS_QUANTITY[0]);
+            fieldNames.add(AssetContract.ASSETS_STATUS_NOTE[0]);
             if (!isEmptyList(layoutFieldNames))
                 fieldNames.addAll(layoutFieldNames);
             addEditableFields(getPelvazoFieldKey(false), asset, detailsContainer,
@@ -6531,18 +6511,19 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         try {
             searchView = (SearchView) findViewById(2131297329);
             if (searchView != null) {
-                searchView.u();
+                searchView.setSubmitButtonEnabled(true);
                 searchView.setSearchableInfo(searchManager
                         .getSearchableInfo(getComponentName()));
-                searchView.q();
+                searchView.setIconifiedByDefault(false);
 
-                searchView.r(new SearchView.l_2() {
+                searchView.setOnCloseListener(new SearchView.OnCloseListener() {
 
                     @Override
-                    public final void a() {
+                    public final boolean onClose() {
                         setSavedTitle(null);
                         setSoftInputMode2();
                         onRefreshData();
+                        return false;
 
                     }
                 });
@@ -6550,7 +6531,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                 // the view empty.
                 searchView.clearFocus();
                 if (!isBlankString(searchQuery))
-                    searchView.t(searchQuery);
+                    searchView.setQuery(searchQuery, false);
             }
         } catch (Exception e) {
         }
@@ -6828,7 +6809,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
      */
     protected final void startAssetTask() {
         try {
-            HtmlPreviewTask exporter = new HtmlPreviewTask(
+            PrintPreviewTask exporter = new PrintPreviewTask(
                     assetDao.findById(selectedId), "", "Asset", selectedId);
             exporter.execute(new Void[0]);
         } catch (Exception e) {
@@ -6930,7 +6911,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         assetApi = new NotificationDao(this, 2);
         groupFilter = new NotificationDao(this, 0);
         AssetDatabaseHelper.getInstance(this);
-        cursorHelper2 = new AslocDao(this, 1);
+        cursorHelper = new AslocDao(this, 1);
         permissionRepo = new CategoryCounter(this);
         itemHelper = new AslocCounter(this);
         auditRecordStore = new AsaudAslsiDao(this, 2);
@@ -6940,7 +6921,6 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         new CategoryDao(this, 1);
         AssetDatabaseHelper.getInstance(this);
         new SoldeviaDao(this, 1);
-        new ProductLookup(this);
         AssetDatabaseHelper.getInstance(this);
         new MediaDao(this, 1);
 
@@ -7435,7 +7415,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                     text += "<style>table{border-collapse:collapse;width:100%}table td{border:1px solid #ccc;padding:8px;}</style>";
                     // Names are HTML-encoded because they go straight into markup that is loaded
                     // into a WebView with JavaScript turned on.
-                    text += "<div style='margin:10px'><h3>Items inside asset: " + TextUtils.htmlEncode(String.valueOf(asset.getPelvazo_name())) + "<br>" + formatCurrencyText(value) + "</h3><table>";
+                    text += "<div style='margin:10px'><h3>Items inside asset: " + TextUtils.htmlEncode(String.valueOf(asset.getPelvazo_name())) + "<br>" + formatCurrency(value) + "</h3><table>";
 
                     for (Pelvazo a : assetItems) {
                         String val = a.getPelvazo_valu();
@@ -7444,9 +7424,9 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                         if (isBlankString(val)) {
                             val = "0";
                         }
-                        AssetSummary assetSummary = new AssetSummary(a);
-                        double subSum = assetSummary.computeTotalValue(assetSummary.getAssets());
-                        int count = assetSummary.getCount2();
+                        AssetContents assetSummary = new AssetContents(a);
+                        double subSum = assetSummary.computeTotalValue(assetSummary.getChildren());
+                        int count = assetSummary.getCount();
                         double src = Double.parseDouble(val);
                         // A row's value is the asset's own value plus the value of the assets
                         // nested in it, but only when it has any. For example, own value 100 with
@@ -7456,7 +7436,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                         String countInfo = "";
                         if (count > 0) {
                             String worth = formatCurrency(subSum);
-                            countInfo = "value includes " + assetSummary.getCount2() + " asset";
+                            countInfo = "value includes " + assetSummary.getCount() + " asset";
                             countInfo += count > 1 ? "s" : "";
                             countInfo += ", worth " + worth;
                         }
@@ -7761,7 +7741,6 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         }
     }
 
-	protected ActivityHelper activityHelper;
 	protected EditText valueInput;
 	protected int selectedPosition;
 	private EditText pendingEdit;
@@ -7770,15 +7749,8 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 	private String listScreenMode;
 	protected File[] photoFiles;
 	private int photoCount;
-	protected TreeLoader treeLoader;
-	protected PermissionFlags permissionFlags;
-	protected SyncHelper syncHelper;
 	protected CustomerDao customerRepo;
-	protected TreeAdapter treeAdapter;
-	protected TreeAdapter subTreeAdapter;
-	protected ListHelper listHelper;
 	private Soldevia assetEvent;
-	protected ImageHelper imageHelper;
 	private int eventCount;
 	protected CustomerDao supplierRepo;
 	private String resultsTitle;
@@ -7793,7 +7765,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 	protected final String getCustomerName(int customerId) {
 		if (customerId > 0) {
 			try {
-				ArrayList<Ascus> results = customerRepo.findById(customerId);
+				ArrayList<Ascus> results = categoryRepo.findById(customerId);
 				if (!isEmptyList(results)) {
 					return unwrapString(results.get(0).getAscus_name());
 				}
@@ -7893,7 +7865,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 						subtitle = "Asset" + pluralSuffix(allItems) + " with no images";
 					} else if (reqCode == 9) {
 						allItems = assetDao.findByAscd(reqCodeId);
-						subtitle = "Items inside asset: " + getAssetLabel(reqCodeId);
+						subtitle = "Items inside asset: " + getAssetName(reqCodeId);
 					} else if (reqCode == 51) {
 						allItems = listAssetsByCategory(reqCodeId, subCats);
 						if (subCats) detailText = "Includes assets for sub-categories";
@@ -7918,7 +7890,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 						// Code 1 uses selectedId rather than reqCodeId. When no asset matches, the
 						// list becomes empty and subtitle stays null.
 						if (!isEmptyList(allItems = assetDao.findById(this.selectedId))) {
-							subtitle = "Selected asset: " + getAssetLabel(this.selectedId);
+							subtitle = "Selected asset: " + getAssetName(this.selectedId);
 						} else {
 							allItems = new ArrayList<>();
 						}
@@ -8131,7 +8103,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
             Bitmap bmp;
             if (bitmap != null) {
 				if (imgFile == null) {
-					imgFile = resolveAttachmentFile(folderType, cachedBarcode);
+					imgFile = fileStore.getImageFile(folderType, cachedBarcode);
 					if (imgFile != null)
 						imgFile.getName();
 				}
@@ -8169,7 +8141,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 		if (tmpDir != null && tmpDir.exists()) {
 			StorageManager.deleteQuietly(tmpDir);
 		}
-		exportFileLabel(AppConstants.ASSETS_TABLE[1]);
+		exportFileLabel(AssetContract.ASSETS_TABLE[1]);
 	}
 
 	protected final String buildAssetDetailsHtml(Pelvazo asset) {
@@ -8197,7 +8169,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 							value = null;
 						}
 						html.append("<tr><th>" + field.getAsfld_nnam() + "</th><td>"
-							+ renderFieldValue(code, value, field, id) + "</td></tr>");
+							+ formatFieldValue(code, value, field, id) + "</td></tr>");
 					} catch (Exception ignore) { }
 				}
 			}
@@ -8212,19 +8184,19 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 			if (value != null && !value.isEmpty()) {
 				// Try each known stored date format in turn
 				try {
-					return DateFormats.DISPLAY_DATE_FORMAT.format(DateFormats.DATE_TIME_FORMAT.parse(value));
+					return DateFormats.shortDateFormat.format(DateFormats.compactDateTimeFormat.parse(value));
 				} catch (ParseException e1) {
 					try {
-						return DateFormats.DISPLAY_DATE_FORMAT.format(DateFormats.DATE_FORMAT.parse(value));
+						return DateFormats.shortDateFormat.format(DateFormats.dashedDateFormat.parse(value));
 					} catch (ParseException e2) {
 						try {
-							return DateFormats.DISPLAY_DATE_FORMAT.format(DateFormats.ISO_DATE_TIME_FORMAT.parse(value));
+							return DateFormats.shortDateFormat.format(DateFormats.yearMonthDayTimeFormat.parse(value));
 						} catch (ParseException e3) {
 							try {
-								return DateFormats.DISPLAY_DATE_FORMAT.format(DateFormats.ISO_DATE_FORMAT.parse(value));
+								return DateFormats.shortDateFormat.format(DateFormats.slashedDateFormat.parse(value));
 							} catch (Exception e4) {
 								try {
-									return DateFormats.DISPLAY_DATE_FORMAT.format(DateFormats.COMPACT_DATE_FORMAT.parse(value));
+									return DateFormats.shortDateFormat.format(DateFormats.compactDateFormat.parse(value));
 								} catch (Exception e5) { }
 							}
 						}
@@ -8244,7 +8216,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 						return getVendorName(Integer.parseInt(isBlankString(value) ? "0" : value));
 					else
 						if (!isBlankString(value) && getFieldType(key, fieldId, fields).equals("Person"))
-							return getPersonName(Integer.parseInt(isBlankString(value) ? "0" : value));
+							return getPresetName(Integer.parseInt(isBlankString(value) ? "0" : value));
 						else
 							return value;
 		
@@ -8341,13 +8313,13 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 		AtomicReference responseRef = new AtomicReference<String>("");
 		AtomicReference statusRef = new AtomicReference<String>("");
         try {
-			Params p = session.buildSyncParams(null);
-			p.add("for", AppConstants.ASSETS_TABLE[0]);
+			QueryParams p = session.buildSyncParams(null);
+			p.add("for", AssetContract.ASSETS_TABLE[0]);
 			p.add("id", assetUid);
 			ClientApi client = this.serviceClient;
 			ClientApi.ClientEndpoints endpoints = client.new ClientEndpoints();
 			ClientApi.ClientEndpoints.AssetEndpoints assetEndpoints = endpoints.new AssetEndpoints();
-			AssetMgrClient history = assetEndpoints.new ApiRequestBuilder().build(session.getClientUid());
+			AssetMgrClient history = assetEndpoints.new AssetHistoryEndpoints().list(session.getClientUid());
 			history.setParams(p);
 			JSONObject response = history.execute();
 			statusRef.set(response.get("status").toString());
@@ -8357,7 +8329,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 			if (statusRef.get().equals("SUCCESS")) {
 				List<Syaud> items = new GsonBuilder().create()
 					.fromJson((String) responseRef.get(), HistoryList.class).getItems();
-				if (!UtilsStrings.isEmpty(items)) {
+				if (!UtilsStrings.isNullOrEmptyList(items)) {
 					return items;
 				}
 			}
@@ -8381,21 +8353,16 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 	protected FloatingActionButton fab;
 	protected int totalCount;
 	protected SharedPreferences preferences;
-	protected MediaSupport.Reader mediaReader;
 	private String assetName;
 	private String selectedFilePath;
 	private String currentScreenMode;
-	protected PrefsHelper prefsHelper;
 	private String callerTag;
 	private int recordId;
 	protected LinearLayout mediaLayout;
 	private int imageIndex;
 	private String photoPath;
-	protected MediaSupport.Writer mediaWriter;
 	private Assta selectedStatus;
-	protected ActivityReports.Options reportOptions;
 	private List<Pelvazo> pendingAssets;
-	protected DetailsAdapter detailsAdapter;
 	private String tagText;
 	protected int pickedYear;
 	protected int pickedMonth;
@@ -8416,7 +8383,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 			if (getUserPermissionBoolean("can_wrte_asmtl")) {
 				ImageView addButton = (ImageView) view.findViewById(2131296830);
 				addButton.setColorFilter(ContextCompat.getColor(this, 2131099705));
-				addButton.setOnClickListener(new MaintenanceLogAddListener(this, asmtl, dialog));
+				addButton.setOnClickListener(new EditAsmtlClickListener(this, asmtl, dialog));
 			}
 			return layout;
 		} catch (Exception e) {
@@ -8438,8 +8405,8 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 		selectedFile = file;
 	}
 
-	protected final void showStatusTreeDialog(Assta assta, boolean enabled, ArrayList list, boolean isHome) {
-		StatusTreeDialog.newInstance(assta, enabled, list, isHome).show(getSupportFragmentManager(), "fragmentDialogTreeViewSta");
+	protected final void showAssetTreeDialog(Assta assta, boolean enabled, ArrayList list, boolean isHome) {
+		SelectionDialogFragment.newStatusInstance(assta, enabled, list, isHome).show(getSupportFragmentManager(), "fragmentDialogTreeViewSta");
 	}
 
 	protected final void finishActionMode() {
@@ -8464,7 +8431,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 			ImageView addButton = (ImageView) view.findViewById(2131296830);
 			addButton.setImageResource(2131230915);
 			addButton.setColorFilter(ContextCompat.getColor(this, 2131099705));
-			addButton.setOnClickListener(new SelectAddListener(this, title, dialog));
+			addButton.setOnClickListener(new SortOptionClickListener(this, title, dialog));
 			if (!showAddButton) {
 				// A visibility of 8 is View.GONE. The listener is still attached but cannot be
 				// reached while hidden.
@@ -8488,7 +8455,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 			nameEditText.requestFocus();
 		} else {
 			// Duplicate barcodes are checked only when the setting disallows them
-			if (!preferences.getBoolean(getString(2131886784), true)) {
+			if (!prefs.getBoolean(getString(2131886784), true)) {
 				ArrayList list = filterFieldsByType("Barcode", "FIELD_PELVAZO");
 				if (!isEmptyList(list)) {
 					// Cleared before the scan so the alert lists only records found by this
@@ -8542,8 +8509,8 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 	}
 
 	protected final void showMediaDetails(Asmda asmda, String screenMode) {
-		if (Permissions.Storage.isGranted(this)) {
-			MediaDetailsDialog dialog = new MediaDetailsDialog();
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+			MediaDetailsDialogFragment dialog = new MediaDetailsDialogFragment();
 			Bundle bundle = new Bundle();
 			bundle.putString("com.assetmgr.SCREEN_MODE", screenMode);
 			bundle.putParcelable("EXTRA_PARCELABLE_KEY", asmda);
@@ -8558,8 +8525,8 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 
 	protected final String formatCurrency(double amount) {
 		StringBuilder builder = new StringBuilder()
-				.append(Html.fromHtml(String.valueOf(prefsHelper.getValue("pref_currency_symbol_key"))).toString());
-		String pattern = String.valueOf(prefsHelper.getValue("pref_currency_format_key"));
+				.append(Html.fromHtml(String.valueOf(session.getGenPrefValue("pref_currency_symbol_key"))).toString());
+		String pattern = String.valueOf(session.getGenPrefValue("pref_currency_format_key"));
 		NumberFormat format = new DecimalFormat(pattern);
 		String formatted;
 		try {
@@ -8573,17 +8540,17 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 		return builder.append(formatted).toString();
 	}
 
-	protected final void resetPreferences() {
+	protected final void resetSettings() {
 		// These two settings survive the reset
-		String optionalSetting = prefsHelper.getOptionalSetting();
-		String keptSetting = prefsHelper.getKeptSetting();
-		preferences.edit().clear().apply();
+		String optionalSetting = session.getFirebaseRegToken();
+		String keptSetting = session.getAppGuid();
+		prefs.edit().clear().apply();
 		new LoadDefaultsTask(false).execute(new Void[0]);
 		// The kept setting is always written back, even if it is blank. The optional one is
 		// restored only when it is non-blank.
-		prefsHelper.setKeptSetting(keptSetting);
+		session.saveAppGuid(keptSetting);
 		if (!isBlankString(optionalSetting)) {
-			prefsHelper.setOptionalSetting(optionalSetting);
+			session.ensureFirebaseToken(optionalSetting);
 		}
 	}
 
@@ -8592,7 +8559,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 	}
 
 	protected final void showAccessPinDialog(String screenMode, boolean shouldEnable, boolean isHome) {
-		AccessPinDialog dialog = new AccessPinDialog();
+		PinDialogFragment dialog = new PinDialogFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString("com.assetmgr.SCREEN_MODE", screenMode);
 		bundle.putBoolean("SHOULD_ENABLE", shouldEnable);
@@ -8602,9 +8569,9 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 	}
 
 	protected final String formatNumber(double amount) {
-		String savedPattern = String.valueOf(prefsHelper.getValue("pref_number_format_key"));
+		String savedPattern = String.valueOf(session.getGenPrefValue("pref_number_format_key"));
 		// A blank saved pattern falls back to "0.00", so 1234.5 becomes "1234.50".
-		String pattern = UtilsStrings.isBlank(savedPattern) ? "0.00" : savedPattern;
+		String pattern = isBlankString(savedPattern) ? "0.00" : savedPattern;
 		NumberFormat format = new DecimalFormat(pattern);
 		String formatted;
 		try {
@@ -8782,7 +8749,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 			// Runs after the progress dialog is closed, so the pending message is not hidden
 			// behind it.
 			if (!AssetBaseActivity.isBlankString(activity.pendingMessage)) {
-				activity.showPendingMessage(activity.pendingMessage);
+				activity.showAlert(null, activity.pendingMessage);
 			}
 		}
 
@@ -8792,7 +8759,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 		}
 	}
 
-	private final class ShareFilesTask extends AsyncTask {
+	final class ShareFilesTask extends AsyncTask {
 		private boolean shared;
 		private ProgressDialog progressDialog = new ProgressDialog(AssetBaseActivity.this);
 		private String title;
@@ -8815,7 +8782,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 				if (activity.getMode() == 22) {
 					title = "Share via";
 					if (activity.getActionMode() == null) {
-						(files = new File[1])[0] = activity.getFileToShare(activity.getCurrentFileName());
+						(files = new File[1])[0] = activity.findBackupFile(activity.getCurrentFileName());
 					} else {
 						files = AssetBaseActivity.toFileArray(activity, activity.copyAttachmentsToCache(null, activity.getSelectedAssets()));
 					}
@@ -8952,7 +8919,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
      * Moves selected assets, or the assets linked to selectedId, to targetId on the server, then
      * syncs local data when the server reports success.
      */
-    private final class MoveAssetsTask extends AsyncTask<Void, Void, Void> {
+    final class MoveAssetsTask extends AsyncTask<Void, Void, Void> {
         private ProgressDialog progressDialog;
         private ActionMode actionMode;
         private boolean isMove;
@@ -9084,7 +9051,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
             } else {
 
                 if (actionMode != null)
-                    actionMode.a();
+                    actionMode.finish();
                 // finishAfter closes the activity instead of refreshing its data.
                 if(finishAfter)
                     finish();
@@ -9267,7 +9234,6 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
     }
 
     private String pendingName;
-    protected PageController pageController;
     private String dialogTitle;
     private int dialogMode;
     protected int selectedIndex;
@@ -9342,8 +9308,8 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                     // htmlEncode leaves newlines as they are.
                     html = html + "<table width='100%'><tr>"
                             + (logo != null && logo.length() > 0 ? "<td align='center'>" + logoImage + "</td>" : "")
-                            + "<td width='70%' valign='top'> <span style='font-weight:bold;'>" + htmlText(activity.session.getCompanyName())
-                            + "</span><br>" + htmlText(activity.session.getCompanyAddress()).replace("\n", "<br>") + "</td></tr></table>";
+                            + "<td width='70%' valign='top'> <span style='font-weight:bold;'>" + htmlText(activity.session.getClientCompanyName())
+                            + "</span><br>" + htmlText(activity.session.getClientAddress()).replace("\n", "<br>") + "</td></tr></table>";
                 } catch (Exception ignored) {
                 }
             }
@@ -9367,19 +9333,19 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                     // A null groupType throws in the switch.
                     switch (groupType) {
                         case "Status":
-                            totalValue = activity.getStatusStats((Assta) activity.statusDao.findById(groupId).get(0)).getValueSummary();
+                            totalValue = activity.assetStatusStats((Assta) activity.statusDao.findById(groupId).get(0)).getRecordsUsingObjValue();
                             break;
                         case "List":
-                            totalValue = activity.getListStats(assets).getListValueSummary();
+                            totalValue = activity.getAssetStats(assets).getRecordsUsingObjValueIncSub();
                             break;
                         case "Category":
-                            totalValue = activity.getCategoryStats((Ascat) activity.categoryDao.findById(groupId).get(0)).getValueSummary();
+                            totalValue = activity.getCategoryStats((Ascat) activity.categoryDao.findById(groupId).get(0)).getRecordsUsingObjValue();
                             break;
                         case "Location":
-                            totalValue = activity.getLocationStats((Asloc) activity.locationDao.findById(groupId).get(0)).getValueSummary();
+                            totalValue = activity.assetLocationStats((Asloc) activity.locationDao.findById(groupId).get(0)).getRecordsUsingObjValue();
                             break;
                         default:
-                            totalValue = activity.formatValue(assets.get(0).getPelvazo_valu());
+                            totalValue = activity.formatCurrency(assets.get(0).getPelvazo_valu());
                             break;
                     }
                     // The count row is the number of assets in the list, not the number of assets
@@ -9391,12 +9357,12 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                         // Barcode mode prints only each asset's name and barcode. The full mode
                         // prints photos and the detail table.
                         if (!barcodeMode) {
-                            List photos = activity.getMediaForAsset(pelvazo, "PHOTO");
+                            List photos = activity.loadAttachments(pelvazo, "PHOTO");
                             String images;
                             if (!isListEmpty(photos)) {
                                 images = "";
                                 for (Object photo : photos) {
-                                    String source = activity.getMediaSource((Asmda) photo, AppConstants.MEDIA_PHOTO[1]);
+                                    String source = activity.buildAttachmentPath((Asmda) photo, AssetContract.ASSETS_TABLE[1]);
                                     // The photo width is a percentage of the page. An empty
                                     // preference falls back to the default string resource.
                                     String width = activity.session.getGenPrefValue(activity.getString(2131886871)).toString();
@@ -9412,21 +9378,21 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                             // split(" ")[0] keeps only the first word of a label: a label such as
                             // "Location code" prints as "Location".
                             html = html + "<div class='images-box'>" + images
-                                    + "</div><table><tr><th>" + AppConstants.ASSET_ID[1] + "</th><td>"
-                                    + pelvazo.get_id() + "</td></tr><tr><th>" + AppConstants.ASSET_NAME[1]
+                                    + "</div><table><tr><th>" + AssetContract.ASSETS_ID[1] + "</th><td>"
+                                    + pelvazo.get_id() + "</td></tr><tr><th>" + AssetContract.ASSETS_NAME[1]
                                     + "</th><td>" + htmlText(pelvazo.getPelvazo_name()) + "</td></tr><tr><th>"
-                                    + AppConstants.ASSET_VALUE[1] + "</th><td>" + htmlText(activity.formatValue(pelvazo.getPelvazo_valu()))
-                                    + "</td></tr><tr><th>" + AppConstants.ASSET_DESCRIPTION[1] + "</th><td>"
+                                    + AssetContract.ASSETS_ESTIMATED_VALUE[1] + "</th><td>" + htmlText(activity.formatCurrency(pelvazo.getPelvazo_valu()))
+                                    + "</td></tr><tr><th>" + AssetContract.ASSETS_DESCRIPTION[1] + "</th><td>"
                                     + htmlText(pelvazo.getPelvazo_desc()) + "</td></tr><tr><th>"
-                                    + AppConstants.ASSET_CATEGORY[1].split(" ")[0] + "</th><td>"
+                                    + AssetContract.ASSETS_CATEGORY_ID[1].split(" ")[0] + "</th><td>"
                                     + htmlText(activity.getCategoryName(pelvazo.getPelvazo_ccod())) + "</td></tr><tr><th>"
-                                    + AppConstants.ASSET_LOCATION[1].split(" ")[0] + "</th><td>"
+                                    + AssetContract.ASSETS_LOCATION_ID[1].split(" ")[0] + "</th><td>"
                                     + htmlText(activity.getLocationName(pelvazo.getPelvazo_lcod())) + "</td></tr><tr><th>"
-                                    + AppConstants.ASSET_STATUS[1].split(" ")[0] + "</th><td>"
+                                    + AssetContract.ASSETS_STATUS_ID[1].split(" ")[0] + "</th><td>"
                                     + htmlText(activity.getStatusName(pelvazo.getPelvazo_stac())) + "</td></tr><tr><th>"
-                                    + AppConstants.ASSET_STAN[1] + "</th><td>"
+                                    + AssetContract.ASSETS_STATUS_NOTE[1] + "</th><td>"
                                     + (!isNullOrEmpty(pelvazo.getPelvazo_stan()) ? htmlText(pelvazo.getPelvazo_stan()) : "")
-                                    + "</td></tr>" + activity.buildExtraFieldsHtml(pelvazo);
+                                    + "</td></tr>" + activity.buildAssetDetailsHtml(pelvazo);
                             html = html + "</table>";
                         } else {
                             // barcodeHtml is inserted as markup and is not escaped.
@@ -9463,9 +9429,9 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                 if (html != null) {
                     // The progress dialog is dismissed even when no preview is shown, so it never
                     // stays on screen after an empty report.
-                    activity.showHtmlPreview(html);
+                    activity.printHtml(html);
                 }
-                activity.dismissDialogSafely(progressDialog);
+                activity.closeDialog(progressDialog);
             } catch (Exception ignored) {
             }
         }
@@ -9586,13 +9552,13 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         private List<Pelvazo> children;
 
         AssetContents(Pelvazo pelvazo) {
-            ArrayList list = AssetBaseActivity.this.getChildAssets(pelvazo);
+            ArrayList list = AssetBaseActivity.this.findAttachments(pelvazo);
             count = isListEmpty(list) ? 0 : list.size();
             // summary stays null when the asset has no children, so callers must handle a null
             // summary.
             if (count > 0) {
-                summary = androidx.concurrent.futures.a_2.a(new StringBuilder("contains ").append(count).append(" asset"),
-                        count > 1 ? "s" : "", ", worth ");
+                summary = new StringBuilder("contains ").append(count).append(" asset")
+                        .append(count > 1 ? "s" : "").append(", worth ").toString();
             }
             children = list;
         }
@@ -9627,7 +9593,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                         value = Double.parseDouble(pelvazo_valu);
                     }
                     pelvazo.getPelvazo_name();
-                    ArrayList nested = activity.getChildAssets(pelvazo);
+                    ArrayList nested = activity.findAttachments(pelvazo);
                     if (!isListEmpty(nested)) {
                         // Each child adds its own value plus everything nested under it. For
                         // example, a parent worth 100 holding children worth 20 and 30 adds 150.
@@ -9680,12 +9646,12 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         private List<Pelvazo> assets;
         private String action;
         private int requestType;
-        private AuditAssetsDialog dialog;
+        private AuditDialog dialog;
         private boolean finishAfterSave;
         private ProgressDialog progressDialog;
 
         SaveAuditDetailTask(Asauh header, Asaud detail, List<Pelvazo> assets, String action, boolean isNew,
-                AuditAssetsDialog dialog, boolean finishAfterSave) {
+                AuditDialog dialog, boolean finishAfterSave) {
             this.header = header;
             this.detail = detail;
             this.isNew = isNew;
@@ -9712,14 +9678,14 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                 detail.setAsaud_usrc(activity.session.getUserId());
                 // If posting throws, response keeps the empty response created above, so
                 // showErrorResponse still gets a non-null object.
-                response = AssetBaseActivity.this.postAuditDetails(header, detail, assets, action, requestType);
+                response = AssetBaseActivity.this.buildRequestJson(header, detail, assets, action, requestType);
                 // Success requires the status to equal "SUCCESS" exactly, including case.
                 success = response.get("status").toString().equals("SUCCESS");
                 if (success) {
                     // The local audit detail row is updated only for REMOVEASSET, matched ignoring
                     // case. The data is synced for every successful action.
                     if (action.equalsIgnoreCase("REMOVEASSET")) {
-                        activity.auditDetailDao.update(detail);
+                        activity.adapterHelper.updateAsaud(detail);
                     }
                     AssetBaseActivity.this.syncData("Audit", false, false, false, true);
                     activity.dataChanged = true;
@@ -9734,14 +9700,14 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         @Override
         public final void onPostExecute(Void result) {
             AssetBaseActivity activity = AssetBaseActivity.this;
-            activity.dismissDialogSafely(progressDialog);
+            activity.closeDialog(progressDialog);
             if (!success) {
-                activity.showErrorResponse(response);
+                activity.handleServerResponse(response);
             } else {
                 // The dialog is dismissed before it is marked saved.
-                activity.dismissDialogFragment(dialog);
+                activity.closeFragmentDialog(dialog);
                 if (dialog != null) {
-                    dialog.setSaved(true);
+                    dialog.notifyListener(true);
                 }
                 if (finishAfterSave) {
                     // -1 is Activity.RESULT_OK.
@@ -9766,7 +9732,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         private DialogFragment dialog;
         private ProgressDialog progressDialog;
 
-        SaveStatusTask(Assta status, boolean isNew, boolean finishAfterSave, StatusEditDialog dialog) {
+        SaveStatusTask(Assta status, boolean isNew, boolean finishAfterSave, StatusDialog dialog) {
             this.status = status;
             this.isNew = isNew;
             this.finishAfterSave = finishAfterSave;
@@ -9784,7 +9750,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                 status.setAssta_vrsn(version);
                 status.setAssta_cltc(activity.session.getClientId());
                 status.setAssta_usrc(activity.session.getUserId());
-                response = activity.postRecord(AppConstants.ASSTA_TABLE[1], status, isNew);
+                response = activity.buildUploadRequest(AssetContract.STATUSES_TABLE[1], status, isNew);
                 success = response.get("status").toString().equals("SUCCESS");
                 if (success) {
                     // The record is stored locally from the server's reply, not from the object
@@ -9795,7 +9761,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                         if (isNew) {
                             // For new rows, the id assigned by the server is recorded before the
                             // local insert.
-                            activity.setNewRecordId(saved.get_id());
+                            activity.setRecordId(saved.get_id());
                             activity.statusDao.insert(saved);
                             activity.dataChanged = true;
                         } else {
@@ -9814,11 +9780,11 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         @Override
         public final void onPostExecute(Void result) {
             AssetBaseActivity activity = AssetBaseActivity.this;
-            activity.dismissDialogSafely(progressDialog);
+            activity.closeDialog(progressDialog);
             if (!success) {
-                activity.showErrorResponse(response);
+                activity.handleServerResponse(response);
             } else {
-                activity.dismissDialogFragment(dialog);
+                activity.closeFragmentDialog(dialog);
                 if (finishAfterSave) {
                     activity.finishWithResult(-1);
                 }
@@ -9832,7 +9798,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         }
     }
 
-    private final class SaveAuditHeaderTask extends AsyncTask<Void, Void, Void> {
+    final class SaveAuditTask extends AsyncTask<Void, Void, Void> {
         private boolean success;
         private JSONObject response = AssetMgrClient.buildErrorResponse(null);
         private Asauh header;
@@ -9841,7 +9807,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         private DialogFragment dialog;
         private ProgressDialog progressDialog;
 
-        SaveAuditHeaderTask(Asauh header, boolean isNew, AuditEditDialog dialog) {
+        SaveAuditTask(Asauh header, boolean isNew, AssetAuditDialogFragment dialog) {
             this.header = header;
             this.isNew = isNew;
             // This task never finishes the activity, because the only constructor sets this flag
@@ -9861,7 +9827,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                 header.setAsauh_vrsn(version);
                 header.setAsauh_cltc(activity.session.getClientId());
                 header.setAsauh_usrc(activity.session.getUserId());
-                response = activity.postRecord(AppConstants.ASAUH_TABLE[1], header, isNew);
+                response = activity.buildUploadRequest(AssetContract.AUDITS_TABLE[1], header, isNew);
                 success = response.get("status").toString().equals("SUCCESS");
                 if (success) {
                     // As with statuses, the local audit header is replaced with the server's
@@ -9869,10 +9835,10 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                     Asauh saved = new Gson().fromJson(response.get("response").toString(), Asauh.class);
                     if (saved != null) {
                         if (isNew) {
-                            activity.setNewRecordId(saved.get_id());
-                            activity.auditDao.insert(saved);
+                            activity.setRecordId(saved.get_id());
+                            activity.assetAdapter.insertAsauh(saved);
                         } else {
-                            activity.auditDao.update(saved);
+                            activity.assetAdapter.updateAsauh(saved);
                         }
                         activity.dataChanged = true;
                     }
@@ -9887,11 +9853,11 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         @Override
         public final void onPostExecute(Void result) {
             AssetBaseActivity activity = AssetBaseActivity.this;
-            activity.dismissDialogSafely(progressDialog);
+            activity.closeDialog(progressDialog);
             if (!success) {
-                activity.showErrorResponse(response);
+                activity.handleServerResponse(response);
             } else {
-                activity.dismissDialogFragment(dialog);
+                activity.closeFragmentDialog(dialog);
                 if (finishAfterSave) {
                     activity.finishWithResult(-1);
                 }
@@ -9921,7 +9887,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
     /**
      * Uploads an event. On success it resyncs events instead of writing the reply locally.
      */
-    private final class SaveEventTask extends AsyncTask<Void, Void, Void> {
+    final class SaveEventTask extends AsyncTask<Void, Void, Void> {
         private Soldevia event;
         private DialogFragment fragment;
         private boolean isNew, saved, finishAfter;
@@ -10064,14 +10030,14 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
     /**
      * Uploads a list and mirrors the server's reply into the local list table.
      */
-    private final class SaveListTask extends AsyncTask<Void, Void, Void> {
+    final class SaveListTask extends AsyncTask<Void, Void, Void> {
         private Aslst aslst;
         private DialogFragment fragment;
         private boolean isNew, saved, finishAfter;
         private ProgressDialog progress;
         private JSONObject result = AssetMgrClient.buildErrorResponse(null);
 
-        SaveListTask(Aslst inAslst, boolean inIsNew, AslstDetailsDialogFragment inFragment) {
+        SaveListTask(Aslst inAslst, boolean inIsNew, ListEditDialog inFragment) {
             aslst = inAslst;
             isNew = inIsNew;
             finishAfter = false;
@@ -10162,14 +10128,14 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                 // fetched. A title not in this chain leaves the list empty, so no request is sent
                 // and saved stays false.
                 list = actionMode != null ? host.getDefaultList() :
-                         host.getTitleText().equals("Asset") ? host.assetDao.findById(host.selectedId) :
-                                 host.getTitleText().equals("Category") ? host.categoryDao.findById(host.selectedId) :
-                                         host.getTitleText().equals("Location") ? host.locationDao.findById(host.selectedId) :
-                                                 host.getTitleText().equals("Status") ? host.statusDao.findById(host.selectedId) :
-                                                         host.getTitleText().equals("Maintenance") ? host.amountAdapter.getById(host.selectedId) :
-                                                                 host.getTitleText().equals("Audit") ? host.assetAdapter.findById(host.selectedId) :
-                                                                         host.getTitleText().equals("List") ? host.listRepo.findById(host.selectedId) :
-                                                                                 host.getTitleText().equals("Media") ? host.attachRepo.findByRecordId(host.selectedId) : list;
+                         host.deleteItemType.equals("Asset") ? host.assetDao.findById(host.selectedId) :
+                                 host.deleteItemType.equals("Category") ? host.categoryDao.findById(host.selectedId) :
+                                         host.deleteItemType.equals("Location") ? host.locationDao.findById(host.selectedId) :
+                                                 host.deleteItemType.equals("Status") ? host.statusDao.findById(host.selectedId) :
+                                                         host.deleteItemType.equals("Maintenance") ? host.amountAdapter.getById(host.selectedId) :
+                                                                 host.deleteItemType.equals("Audit") ? host.assetAdapter.findById(host.selectedId) :
+                                                                         host.deleteItemType.equals("List") ? host.listRepo.findById(host.selectedId) :
+                                                                                 host.deleteItemType.equals("Media") ? host.attachRepo.findById(host.selectedId) : list;
 
                 int count = list.size();
                 if (!isEmptyList(list)) {
@@ -10230,7 +10196,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                 if (!saved) {
                     host.handleServerResponse(result);
                 } else {
-                    if (actionMode != null) actionMode.a();
+                    if (actionMode != null) actionMode.finish();
 
                     // Mode 2 finishes the activity; any other mode reloads the data in place.
                     if (host.getMode() == 2) {
@@ -10400,7 +10366,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         public final Void doInBackground(Void... params) {
             AssetBaseActivity host = AssetBaseActivity.this;
             try {
-                result = new AccountApi(host).fetchServerInfo();
+                result = new AccountApi(host).geoLookup();
                 // fetched only means the call returned without throwing. The status is not
                 // checked, so an error reply is still shown as text.
                 fetched = true;
@@ -10445,7 +10411,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         private DialogFragment fragment;
         private ProgressDialog progress;
 
-        SaveMediaTask(File inFile, Asmda inMedia, Pelvazo inRecord, String inDescription, int inRank, MediaDialogFragment inFragment) {
+        SaveMediaTask(File inFile, Asmda inMedia, Pelvazo inRecord, String inDescription, int inRank, AttachmentEditDialogFragment inFragment) {
             file = inFile;
             media = inMedia;
             record = inRecord;
@@ -10522,15 +10488,15 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                 host.handleServerResponse(result);
             } else {
                 host.closeFragmentDialog(fragment);
-                if (fragment != null && ((MediaDialogFragment) fragment).listener != null) {
-                    ((MediaDialogFragment) fragment).listener.onSaved(true);
+                if (fragment != null && ((AttachmentEditDialogFragment) fragment).listener != null) {
+                    ((AttachmentEditDialogFragment) fragment).listener.onAttachmentChanged(true);
                 }
                 host.showOfflineStatus();
                 host.onRefreshData();
             }
             // Runs on both outcomes, so the assets directory is emptied even when the upload
             // failed.
-            StorageManager.cleanDirectory(host.fileStore.getDirectory(AssetContract.ASSETS_TABLE[1]));
+            StorageManager.deleteQuietly(host.fileStore.getPhotoDir(AssetContract.ASSETS_TABLE[1]));
         }
 
         @Override
@@ -10623,4 +10589,446 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
             host.showDialogSafely(progress);
         }
     }
+
+	// ---- Shared helpers, hooks and accessors that the screens, adapters and the tasks above call ----
+
+	/** True for null, blank text and the text "null", which stands for an empty stored value. */
+	public static boolean isBlankString(String value) {
+		return UtilsStrings.isNullOrNullString(value);
+	}
+
+	public static boolean isNullOrEmpty(String value) {
+		return value == null || value.isEmpty();
+	}
+
+	public static boolean isEmptyList(List<?> list) {
+		return UtilsStrings.isNullOrEmptyList(list);
+	}
+
+	public static boolean isListEmpty(List<?> list) {
+		return isEmptyList(list);
+	}
+
+	public static boolean isNullOrEmpty(List<?> list) {
+		return isEmptyList(list);
+	}
+
+	/** Null counts as blank, and so does text that isBlankString calls blank. */
+	public static boolean isBlankObject(Object value) {
+		return value == null || (value instanceof CharSequence && isBlankString(value.toString()));
+	}
+
+	/** The stored text for display: "" for a blank value. */
+	public static String unwrapString(String value) {
+		return isBlankString(value) ? "" : value;
+	}
+
+	protected final void showShortToast(String message) {
+		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+	}
+
+	/**
+	 * Tells the user why a server call failed. A SUCCESS reply shows nothing; another status shows
+	 * the reply's message, and a missing reply a generic one.
+	 */
+	protected final void handleServerResponse(JSONObject result) {
+		String message = AssetMgrClient.buildErrorResponse(null).optString("response");
+		if (result != null) {
+			if (result.optString("status").equals("SUCCESS")) {
+				return;
+			}
+			if (!isBlankString(result.optString("response", null))) {
+				message = result.optString("response");
+			}
+		}
+		showShortToast(unwrapString(message));
+	}
+
+	/** The signed-in user's permission flags, stored as one JSON object by AppPrefs.saveUserPerms. */
+	private JSONObject getUserPermissions() {
+		try {
+			String json = session.getStoredString("USER_PERMS");
+			return isBlankString(json) ? new JSONObject() : new JSONObject(json);
+		} catch (JSONException e) {
+			return new JSONObject();
+		}
+	}
+
+	/** The text of one permission entry, e.g. a custom dashboard title; "" when it is not set. */
+	protected final String getUserPermissionValue(String key) {
+		String value = getUserPermissions().optString(key, "");
+		return isBlankString(value) ? "" : value;
+	}
+
+	/** An administrator may do everything; other users need the flag set to Y, 1 or true. */
+	protected final boolean getUserPermissionBoolean(String key) {
+		if (session.isUserAdmin()) {
+			return true;
+		}
+		String value = getUserPermissionValue(key);
+		return value.equalsIgnoreCase("Y") || value.equals("1") || value.equalsIgnoreCase("true");
+	}
+
+	protected final boolean hasPermission(String key) {
+		return getUserPermissionBoolean(key);
+	}
+
+	protected final ActionMode getActionMode() {
+		return actionMode;
+	}
+
+	protected final void closeActionMode() {
+		if (actionMode != null) {
+			actionMode.finish();
+		}
+	}
+
+	/** Customer, Supplier and Person fields hold the id of a record in another table. */
+	protected static boolean isPartyRecordType(String fieldType) {
+		return "Customer".equals(fieldType) || "Supplier".equals(fieldType) || "Person".equals(fieldType);
+	}
+
+	protected static boolean isMp4File(String fileName) {
+		return fileName != null && fileName.toLowerCase().endsWith(".mp4");
+	}
+
+	protected static boolean isMp3File(String fileName) {
+		return fileName != null && fileName.toLowerCase().endsWith(".mp3");
+	}
+
+	/** The local name of a media file: record id, media id and the file's extension (".jpg" by default). */
+	public static String buildAsmdaKey(Asmda asmda) {
+		String file = asmda.getAsmda_file();
+		String extension = file != null && file.contains(".") ? file.substring(file.lastIndexOf('.')) : ".jpg";
+		return asmda.getAsmda_recc() + "_" + asmda.get_id() + extension;
+	}
+
+	/** Today in the compact stored form, e.g. "20240131". */
+	protected static String currentDateText() {
+		return DateFormats.compactDateFormat.format(Calendar.getInstance().getTime());
+	}
+
+	/** A compact stored date ("20240131") in the long form the date fields show. */
+	protected static String convertToLongDate(String compactDate) {
+		try {
+			return DateFormats.longDayDateFormat.format(DateFormats.compactDateFormat.parse(compactDate));
+		} catch (ParseException e) {
+			return compactDate;
+		}
+	}
+
+	/** A date as the date fields show it, back in the compact stored form. */
+	protected static String convertToStandardDate(String displayDate) {
+		try {
+			return DateFormats.compactDateFormat.format(DateFormats.longDayDateFormat.parse(displayDate));
+		} catch (ParseException e) {
+			return displayDate;
+		}
+	}
+
+	protected final TextView getToolbarTitleView() {
+		for (int i = 0; i < toolbar.getChildCount(); i++) {
+			if (toolbar.getChildAt(i) instanceof TextView) {
+				return (TextView) toolbar.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	/** Shows the outcome of a backup or restore on the screen that asked for it. */
+	protected final void showTransferOutcome(AssetBaseActivity target, String message) {
+		target.showAlert(null, message);
+	}
+
+	/** A new record screen: the fourth value is the group record the new record belongs to. */
+	final void openAssetDetails(int callingRequestCode, int assetId, String productAction, String groupRecord) {
+		if (!isBlankString(groupRecord) && NumberUtils.DirectoryValidator.isInteger(groupRecord)) {
+			groupRecordId = Integer.parseInt(groupRecord);
+		}
+		openAssetDetails(callingRequestCode, assetId, productAction);
+	}
+
+	/** Shows the row only when the field is in use in the given field list. */
+	protected final void setViewVisibleIfPermitted(View row, String fieldCode, String fieldsKey) {
+		row.setVisibility(isFieldUsed(fieldsKey, fieldCode, loadFieldList(fieldsKey)) ? View.VISIBLE : View.GONE);
+	}
+
+	/** The barcode image of the value, or null when the value cannot be encoded in the format. */
+	protected final Bitmap encodeBarcodeBitmap(String value, BarcodeFormat format, int width, int height) {
+		try {
+			return new BarcodeEncoder().encodeBitmap(value, format, width, height);
+		} catch (WriterException | IllegalArgumentException e) {
+			return null;
+		}
+	}
+
+	/** One barcode field for the printed page: its name, the barcode image and the value under it. */
+	protected final String barcodeFieldHtml(String label, String value, BarcodeFormat format, Bitmap bitmap) {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+		return "<div class='barcode'><span>" + TextUtils.htmlEncode(String.valueOf(label)) + "</span><br><img alt='" + format
+				+ "' src='data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP) + "'/><br><span>"
+				+ TextUtils.htmlEncode(String.valueOf(value)) + "</span></div>";
+	}
+
+	/** Scans a barcode into the given field (handleBarcodeScanResult writes it there). */
+	protected final void startBarcodeScan(EditText target) {
+		pendingEdit = target;
+		startBarcodeScan();
+	}
+
+	protected final void saveBitmapToFile(Bitmap bitmap, boolean doSave, String folderType) {
+		saveThumbnail(bitmap, doSave, folderType);
+	}
+
+	protected final void requestStoragePermission() {
+		ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+				REQUEST_STORAGE_PERMISSION);
+	}
+
+	protected final void finishWithResult(int resultCode) {
+		setResult(resultCode);
+		finish();
+	}
+
+	/** Ends the screen with the result code and the selected record's id. */
+	protected final void finishWithAssetId(int resultCode) {
+		setResult(resultCode, new Intent().putExtra("com.assetmgr.ASSET_ID", selectedId));
+		finish();
+	}
+
+	/** The endpoint that confirmDelete chose for the records DeleteItemsTask sends. */
+	protected final String getPathLabel() {
+		return deleteTableName;
+	}
+
+	/** "com.assetmgr.NEW" or "com.assetmgr.EDIT" for the attachment being saved (setPendingFileName, openMediaEditor). */
+	protected final String getIntentAction() {
+		return String.valueOf(assetNameFilter);
+	}
+
+	/** The attachment dialog for the new or edited attachment (getIntentAction tells which). */
+	protected final void showAddAttachmentOptions() {
+		AttachmentEditDialogFragment dialog = new AttachmentEditDialogFragment();
+		Bundle args = new Bundle();
+		args.putString("com.assetmgr.SCREEN_MODE", getIntentAction());
+		args.putParcelable("EXTRA_PARCELABLE_KEY", currentMedia);
+		dialog.setArguments(args);
+		dialog.show(getSupportFragmentManager(), "fragmentDialogAttachment");
+	}
+
+	/** The barcodes of the selected asset, as they are printed. */
+	protected final void showAssetBarcodeDialog() {
+		try {
+			Pelvazo asset = (Pelvazo) assetDao.findById(selectedId).get(0);
+			WebView view = new WebView(this);
+			view.loadDataWithBaseURL(null, buildBarcodeHtml(asset, BarcodeFormat.CODE_128), "text/HTML", "UTF-8", null);
+			new AlertDialog.Builder(this).setTitle(unwrapString(asset.getPelvazo_name())).setView(view)
+					.setPositiveButton("Close", new HideDialogClickListener()).show();
+		} catch (Exception ignored) {
+		}
+	}
+
+	/** Asks which action status to apply to the asset (or, for -1, to the current selection). */
+	protected final void refreshStacTotal(int assetId) {
+		if (assetId > 0) {
+			selectedId = assetId;
+		}
+		showAssetTreeDialog(null, false, new ArrayList<Integer>(), true);
+	}
+
+	/**
+	 * Adds to the request the captured file of each field of the given type ("Image" or
+	 * "Signature") in the field list; the part is named after the field id.
+	 */
+	protected final void addAttachmentFiles(String fieldsKey, String fieldType, QueryParams params) {
+		for (Object item : loadFieldList(fieldsKey)) {
+			Asfld field = (Asfld) item;
+			if (fieldType.equals(field.getAsfld_type())) {
+				File file = fileStore.getImageFile(fieldType, field.getAsfld_code());
+				if (file != null && file.isFile()) {
+					try {
+						params.addFile(file, String.valueOf(field.get_id()));
+					} catch (FileNotFoundException ignored) {
+					}
+				}
+			}
+		}
+	}
+
+	/** The account picked for the storage service (stored by onActivityResult). */
+	protected final String getAccountName() {
+		return prefs.getString(getString(2131886924), null);
+	}
+
+	protected final boolean isCategoryUploadMode() {
+		return "Category images only".equals(mediaImagesOption);
+	}
+
+	protected final boolean isAssetUploadMode() {
+		return "Asset images only".equals(mediaImagesOption);
+	}
+
+	/** True when the selected id is among the collected sub-category or sub-location ids. */
+	protected final boolean isSelectedIdListed() {
+		String id = String.valueOf(selectedId);
+		return categoryFilterIds.contains(id) || locationFilterIds.contains(id);
+	}
+
+	/** The item type ("Asset", "Category", "Location", "Status" or a list) that applyActionMode acts on. */
+	protected final void setFilterName(String name) {
+		descriptionText = name;
+	}
+
+	/** The status note sent with the next move (action_change_stan). */
+	protected final void setStatusNote(String note) {
+		actionName = note;
+	}
+
+	protected final int getCurrentPage() {
+		return viewPager != null ? viewPager.getCurrentItem() : 0;
+	}
+
+	protected final void refreshPage(int position) {
+		onRefreshData();
+		if (viewPager != null) {
+			viewPager.setCurrentItem(position);
+		}
+	}
+
+	protected final int getCurrentPagePosition() {
+		return pageIndex;
+	}
+
+	protected final void setCurrentPagePosition(int position) {
+		pageIndex = position;
+	}
+
+	protected final ImageView getPhotoView() {
+		return imageView;
+	}
+
+	protected final EditText getPhotoNameField() {
+		return nameEditText;
+	}
+
+	protected final List<Pelvazo> getSelectedAssets() {
+		return pelvazoList2;
+	}
+
+	protected final List<Pelvazo> getPelvazoList() {
+		return pelvazoList;
+	}
+
+	protected final File getExportFile() {
+		return exportFile;
+	}
+
+	protected final void setExportFile(File file) {
+		exportFile = file;
+	}
+
+	protected final String getCurrentFileName() {
+		return currentFileName;
+	}
+
+	protected final String getBarcodeText() {
+		return barcodeText;
+	}
+
+	protected final int getRequestCode() {
+		return requestCode;
+	}
+
+	protected final int getRequestCodeId() {
+		return requestCodeId;
+	}
+
+	protected final String getSearchOptionsJson() {
+		return searchOptionsJson;
+	}
+
+	protected final String getDrillOptions() {
+		return drillOptions;
+	}
+
+	protected final boolean isForDetails() {
+		return forDetails;
+	}
+
+	protected final boolean isIncludeSubCategories() {
+		return includeSubCategories;
+	}
+
+	protected final boolean isIncludeSubLocations() {
+		return includeSubLocations;
+	}
+
+	// Hooks: the screens that need them override these.
+
+	/** Pull-to-refresh (RefreshListener). */
+	protected void onDataChanged() {
+	}
+
+	/** The help or save action of a details screen. */
+	protected void onRefreshHook() {
+	}
+
+	/** The asset form needs a name. */
+	protected boolean isAssetInputValid() {
+		if (assetNameInput == null || isBlankString(assetNameInput.getText().toString())) {
+			showShortToast(getString(R.string.required_fields_missing));
+			return false;
+		}
+		return true;
+	}
+
+	protected void onRecordSelected(Pelvazo asset) {
+	}
+
+	protected void bindStatusName(Assta status) {
+	}
+
+	/** The backup menu items: 0 and 1 are the first two backup actions. */
+	protected void onActivityResultHook(int menuItemId) {
+	}
+
+	/** A status, audit or audit entry has been saved on the server and locally. */
+	protected void onDataSaved() {
+	}
+
+	protected void onAssetSaved(int assetId) {
+	}
+
+	protected void onDataReady() {
+	}
+
+	protected void onSyncRequested() {
+	}
+
+	/** Writes the default value of each setting in the settings screen (resetSettings clears them first). */
+	private final class LoadDefaultsTask extends AsyncTask<Void, Void, Void> {
+		private final ProgressDialog progressDialog;
+
+		LoadDefaultsTask(boolean showProgress) {
+			progressDialog = showProgress ? new ProgressDialog(AssetBaseActivity.this) : null;
+		}
+
+		@Override
+		protected final void onPreExecute() {
+			showDialogSafely(progressDialog);
+		}
+
+		@Override
+		protected final Void doInBackground(Void... params) {
+			// readAgain: the settings were cleared, so every default is written again.
+			PreferenceManager.setDefaultValues(AssetBaseActivity.this, R.xml.preferences, true);
+			return null;
+		}
+
+		@Override
+		protected final void onPostExecute(Void result) {
+			closeDialog(progressDialog);
+		}
+	}
 }
