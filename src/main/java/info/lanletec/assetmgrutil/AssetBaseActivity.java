@@ -332,7 +332,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 	protected MediaDao mediaDao;
 	private Pelvazo selectedPelvazo;
 	private String displayValue;
-	protected AsauhAslstDao listDao;
+	protected AssetListAdapter2 listDao;
 	protected LinearLayout footerContainer;
 	protected AsmtlDao maintenanceDao;
 	protected TextView titleView;
