@@ -59,7 +59,7 @@ public class ActivityAuthenticator extends AssetBaseActivity implements
         passwordButton.setOnClickListener(new ForgotPasswordClickListener(this));
 
         // UI...
-        final String emailSaved = session.getEmail();
+        final String emailSaved = session.getUserEmail();
         emailInput.setText(emailSaved);
     }
 
@@ -131,8 +131,8 @@ public class ActivityAuthenticator extends AssetBaseActivity implements
 
             // build session pref params...
             String u = gson.toJson(loginData.getUser());
-            activity.session.setUserJson(u);
-            activity.session.setClientJson(k);
+            activity.session.saveUserJson(u);
+            activity.session.saveClientJson(k);
 
             // general preferences...
             final String genPref = loginData.getClientPrefs().getGeneralPrefs();
@@ -141,17 +141,17 @@ public class ActivityAuthenticator extends AssetBaseActivity implements
             final String userPerms = loginData.getClientPrefs().getUserPermissions();
             final String countryList = loginData.getClientPrefs().getCountries();
 
-            activity.session.setGeneralPrefs(genPref);
-            activity.session.setAssetFieldPrefs(fieldPref);
-            activity.session.setMaintenanceFieldPrefs(mntFieldPref);
-            activity.session.setUserPermissions(userPerms);
-            activity.session.setCountries(countryList);
+            activity.session.saveGenPrefs(genPref);
+            activity.session.saveAssetFieldPrefs(fieldPref);
+            activity.session.saveMaintenanceFieldPrefs(mntFieldPref);
+            activity.session.saveUserPerms(userPerms);
+            activity.session.saveCountries(countryList);
 
             // Preferences are saved and the session is refreshed before the splash screen starts.
             // finish() removes this screen from the back stack.
-            activity.session.savePrefs();
+            activity.session.restoreGenPrefsToPrefs();
 
-            activity.session.refreshSession();
+            activity.session.markFirebaseRegistered();
             activity.startActivity(new Intent(activity, ActivitySplashScreen.class));
             activity.finish();
 

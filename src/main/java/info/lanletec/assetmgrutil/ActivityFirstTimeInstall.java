@@ -15,7 +15,7 @@ import info.lanletec.integrationutils.UtilsStrings;
  * Launch screen that routes by EULA acceptance, auth token validity and the sync setting, and
  * otherwise shows the EULA and sign-in choices.
  */
-public class ActivityFirstTimeInstall extends AssetBaseActivity implements AccessPinDialog.PinResultListener {
+public class ActivityFirstTimeInstall extends AssetBaseActivity implements PinDialogFragment.PinResultListener {
 
     public static final int defaultIndex;
 
@@ -51,7 +51,7 @@ public class ActivityFirstTimeInstall extends AssetBaseActivity implements Acces
             // With the EULA accepted, an invalid token goes to the authenticator. A valid token
             // with sync enabled asks for a PIN, answered in onPinResult. Otherwise the main screen
             // opens.
-            if (prefs.getBoolean(eulaAcceptedKey, false)) {
+            if (prefs.getBoolean(eulaKey, false)) {
                 if (!this.session.isAuthTokenValid()) {
                     startActivity(new Intent(this, ActivityAuthenticator.class));
                     finish();
@@ -97,8 +97,9 @@ public class ActivityFirstTimeInstall extends AssetBaseActivity implements Acces
                         }
                     });
                 } else {
-                    // onTermsShown is recorded before the terms become visible.
-                    this.session.onTermsShown();
+                    // The stored token is cleared before the terms are shown, so the next start
+                    // goes to sign-in, where signing in accepts the terms.
+                    this.session.clearAuthToken();
                     termsLayout.setVisibility(View.VISIBLE);
                     actionLayout.setVisibility(View.GONE);
                     TextView termsInfo = (TextView) findViewById(R.id.terms_info);

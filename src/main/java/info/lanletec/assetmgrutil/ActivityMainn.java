@@ -45,7 +45,6 @@ import info.lanletec.assetmgrutil.PermissionFlags;
 import app.imageloader.AsyncImageLoader;
 import app.rater.AppRater;
 import app.assetmgr.StorageManager;
-import info.lanletec.assetmgrutil.DirectoryValidator;
 
 import java.io.File;
 import java.text.ParseException;
@@ -101,12 +100,12 @@ public class ActivityMainn extends AssetBaseActivity
 
 	@Override
 	protected final void onRefreshData() {
-		// The fragment's refresh spinner is stopped between prepare and finish.
-		prepareRefresh();
+		// The dashboard is built again, then the refresh spinner is stopped.
+		setupRefresh(null);
 		if (currentFragment != null) {
-			currentFragment.setRefreshing(false);
+			currentFragment.populateViews(false);
 		}
-		finishRefresh();
+		stopRefreshing();
 	}
 
 	@Override
@@ -283,7 +282,7 @@ public class ActivityMainn extends AssetBaseActivity
 			);
 		}
 		// The key includes eulaKey, so the hint is tracked separately for each eulaKey value.
-		boolean whatsNewPref = prefsManager.getBoolean(
+		boolean whatsNewPref = prefs.getBoolean(
 				"PREF_WHATS_NEW"
 						+
 						eulaKey, false);
@@ -294,12 +293,12 @@ public class ActivityMainn extends AssetBaseActivity
 					"<p><b>In this update:</b></p>&#10003; Android 14+ support<br>&#10003; Bug fixes and performance improvements<br>",
 					true,
 					getString(R.string.whats_new_title) +
-							" " + "v" + PackageInfoProvider.getPackageInfo().versionName + "?",
+							" " + "v" + appInfo.getPackageInfo().versionName + "?",
 					getString(R.string.app_changelog));
 		}
 		// Defaults to true, so a fresh install sees the welcome dialog once. The flag is then
 		// stored as false.
-		detailsShown = prefsManager.getBoolean("com.assetmgr.is_first_time_install_key",
+		detailsShown = prefs.getBoolean("com.assetmgr.is_first_time_install_key",
 				true);
 		if (detailsShown) {
 			try {
@@ -320,24 +319,24 @@ public class ActivityMainn extends AssetBaseActivity
 						message).setCancelable(false).setPositiveButton(
 						"Yes",
 						new SettingsClickListener(this)).setNegativeButton
-						("Later", new DismissClickListenerOne()).show();
+						("Later", new DismissClickListener()).show();
 			} catch (Exception ignored) {
 			}
 			StorageManager.executeAsync(new ServiceCommandTask("BACKGROUND_SERVICE_REMINDERS"), new Context[]{this});
-			prefsManager.edit().putBoolean("com.assetmgr.is_first_time_install_key", false
+			prefs.edit().putBoolean("com.assetmgr.is_first_time_install_key", false
 			).apply();
 		} else {
 			String autoSyncSchedule = session.getSyncInterval();
 			boolean bool = false;
 			// The auto-sync check only applies to this one schedule value.
 			if (autoSyncSchedule.equals("S86400000")) {
-				String str = session.getStringByKey("APP_SYNC_LAST_DATE");
+				String str = session.getStringPrefByKey("APP_SYNC_LAST_DATE");
 				try {
 					// A blank last-sync date leaves bool false, so no sync runs. An unparsable
 					// date forces a sync.
 					if (!isBlankString(str)) {
-						Date d1 = DateParser.dateFormat.parse(str);
-						Date d2 = DateParser.dateFormat.parse(DateParser.currentDateString());
+						Date d1 = DateParser.parse(str, "UTC").getTime();
+						Date d2 = new Date();
 						long diff = d2.getTime() - d1.getTime();
 						long minutes = diff / (60 * 1000);
 						// 1440 minutes is 24 hours. A last sync 1439 minutes ago does not trigger
@@ -352,8 +351,8 @@ public class ActivityMainn extends AssetBaseActivity
 				}
 			}
 		}
-		if (!prefsManager.getBoolean(eulaKey, false)) {
-			prefsManager.edit().putBoolean(eulaKey, true).apply();
+		if (!prefs.getBoolean(eulaKey, false)) {
+			prefs.edit().putBoolean(eulaKey, true).apply();
 		}
 		// Restores the flag that onSaveInstanceState writes under "resolving_error". On a first
 		// launch it is false.
@@ -385,11 +384,11 @@ public class ActivityMainn extends AssetBaseActivity
 			if (!bool) {
 				try {
 					AppRater appRater = new AppRater(this);
-					boolean hasNoThanks = prefsManager.getBoolean
+					boolean hasNoThanks = prefs.getBoolean
 							("info.lanletec.appraterequestlib.PREF_RATING_REQUEST_NO_THANKS", false);
-					long launchCount = prefsManager.getLong("info.lanletec.appraterequestlib.PREF_RATING_REQUEST_LAUNCH_COUNT"
+					long launchCount = prefs.getLong("info.lanletec.appraterequestlib.PREF_RATING_REQUEST_LAUNCH_COUNT"
 							, 0);
-					long installedSince = prefsManager.getLong("info.lanletec.appraterequestlib.PREF_RATING_REQUEST_INSTALLED_SINCE",
+					long installedSince = prefs.getLong("info.lanletec.appraterequestlib.PREF_RATING_REQUEST_INSTALLED_SINCE",
 							0);
 					appRater.countLaunch(hasNoThanks, launchCount, installedSince);
 				} catch (Exception ex) {
@@ -411,7 +410,7 @@ public class ActivityMainn extends AssetBaseActivity
 
 	@Override
 	public final boolean onNavigationItemSelected(MenuItem item) {
-		if (item.getItemId() == R.id.nav_menu_items_display_mode) {
+		if (item.getGroupId() == R.id.group_section_display_modes) {
 			showSectionFragment(item);
 		} else if (item.getItemId() == R.id.nav_menu_items_new_asset) {
 			refreshStacTotal(-1);
@@ -650,7 +649,7 @@ public class ActivityMainn extends AssetBaseActivity
 							new CheckedClickListener(
 									ActivityMainn.this,
 									cb));
-					dialog.setNegativeButton("Cancel", new DismissClickListenerThree());
+					dialog.setNegativeButton("Cancel", new DismissClickListener());
 					AlertDialog alertDialog = dialog.create();
 					alertDialog.setCancelable(false);
 					alertDialog.show();
@@ -752,7 +751,7 @@ public class ActivityMainn extends AssetBaseActivity
 			String versionLabel = photoFile == null || !isRequestMode100001() ? "" : " for version " + photoFile.getName();
 			showConfirmDialog(
 					"Confirm Restore",
-					"Restore " + getCurrentQuery()
+					"Restore " + getSearchText()
 							+
 							versionLabel
 							+
@@ -772,7 +771,7 @@ public class ActivityMainn extends AssetBaseActivity
 		);
 		builder.setNegativeButton(
 				"Cancel",
-				new DismissClickListenerTwo()
+				new DismissClickListener()
 		);
 		builder.create().show();
 	}
@@ -792,7 +791,7 @@ public class ActivityMainn extends AssetBaseActivity
 					currentFragment,null);
 			transaction.commitAllowingStateLoss();
 			// The DEFAULT label is shown as ALL in the toolbar title.
-			screenTitle = menuItem.getTitle().toString()
+			String screenTitle = menuItem.getTitle().toString()
 					.replace(getString(R.string.text_DEFAULT), getString(R.string.text_ALL));
 			if (screenTitle.equals(getString(R.string.app_name))) {
 				// The app-name title gets a fixed 17 size. Other titles keep the current size.
@@ -832,16 +831,16 @@ public class ActivityMainn extends AssetBaseActivity
 							setSearchQuery(selectedItem);
 							// With hasSelection set, these queries open the premium dialog instead
 							// of a transfer.
-							if (hasSelection && (getCurrentQuery().equals("Asset field preferences only") ||
-									getCurrentQuery().equals("Asset maintenance records only") ||
-									getCurrentQuery().equals("Lists only") ||
-									getCurrentQuery().equals("List Items only") ||
-									getCurrentQuery().equals("Category images only") ||
-									getCurrentQuery().equals("Asset field images only"))) {
+							if (hasSelection && (getSearchText().equals("Asset field preferences only") ||
+									getSearchText().equals("Asset maintenance records only") ||
+									getSearchText().equals("Lists only") ||
+									getSearchText().equals("List Items only") ||
+									getSearchText().equals("Category images only") ||
+									getSearchText().equals("Asset field images only"))) {
 								showPremiumDialog(null, null);
 							} else {
 								if (transferMode == 500) {
-									String message = "Backup " + getCurrentQuery() +
+									String message = "Backup " + getSearchText() +
 											" to " + getStorageName() + "? New backup files will overwrite any existing backup files " +
 											"for this app version. \n\n"
 											+ (!isRequestMode100001() ? "This may take several minutes depending on your network speed and " +
@@ -851,9 +850,9 @@ public class ActivityMainn extends AssetBaseActivity
 									// Non-local and image-only restores go straight to
 									// confirmation. Local record restores first pick a version
 									// folder.
-									if (!isRequestMode100001() || getCurrentQuery().equals("Asset images only") ||
-											getCurrentQuery().equals("Category images only") ||
-											getCurrentQuery().equals("Asset field images only")) {
+									if (!isRequestMode100001() || getSearchText().equals("Asset images only") ||
+											getSearchText().equals("Category images only") ||
+											getSearchText().equals("Asset field images only")) {
 										confirmRestore();
 									} else {
 										showRestoreDialog(ActivityMainn.this);
@@ -889,7 +888,7 @@ public class ActivityMainn extends AssetBaseActivity
 		AlertDialog.Builder builder2 = new AlertDialog.Builder(ims);
 		builder2.setView(folderList2).setNegativeButton(
 				ims.getString(R.string.button_ok_text),
-				new DismissClickListenerFour()
+				new DismissClickListener()
 		);
 		ims.restoreDialog = builder2.create();
 		ims.restoreDialog.setTitle("Restore Options...");
@@ -919,7 +918,7 @@ public class ActivityMainn extends AssetBaseActivity
 					String name = file.getName();
 					// Only subdirectories whose names pass DirectoryValidator are offered as
 					// restore points.
-					if (DirectoryValidator.isValidName(name)) {
+					if (NumberUtils.DirectoryValidator.isNumeric(name)) {
 						folders.add(file);
 					}
 				}
@@ -954,7 +953,7 @@ public class ActivityMainn extends AssetBaseActivity
 
 	BackupRestoreTask() {
 		// Set before the task runs. onPostExecute reports a result only while this flag is true.
-		prefsManager.edit().putBoolean("PREF_AUTH_ERROR_RESOLVED",
+		prefs.edit().putBoolean("PREF_AUTH_ERROR_RESOLVED",
 					true).apply();
 		verb = ActivityMainn.this.transferMode == 500 ?
 				"Backup" : "Restore";
@@ -986,7 +985,7 @@ public class ActivityMainn extends AssetBaseActivity
 		String msg = ActivityMainn.this.transferMode == 500 ?
 				"Backing up " : "Restoring ";
 		progress.setMessage(msg +
-				ActivityMainn.this.getCurrentQuery() +
+				ActivityMainn.this.getSearchText() +
 				" using " +
 				ActivityMainn.this.getStorageName() +
 				".\n\n" +
@@ -1009,16 +1008,16 @@ public class ActivityMainn extends AssetBaseActivity
 		if (ActivityMainn.this
 				.isRequestMode100002() || (
 				ActivityMainn.this.isRequestMode100003())) {
-			if (!getOuterActivity().getCurrentQuery()
+			if (!getOuterActivity().getSearchText()
 					.equals("Asset images only") &&
-							!ActivityMainn.this.getCurrentQuery()
+							!ActivityMainn.this.getSearchText()
 									.equals("Category images only") &&
-							!ActivityMainn.this.getCurrentQuery()
+							!ActivityMainn.this.getSearchText()
 									.equals("Asset field images only")) {
-				showProgressDialog(progress);
+				showDialogSafely(progress);
 			}
 		} else {
-			showProgressDialog(progress);
+			showDialogSafely(progress);
 		}
 	}
 
@@ -1028,11 +1027,11 @@ public class ActivityMainn extends AssetBaseActivity
 			// For Dropbox and Google Drive, only the three image-only queries do work here. Only
 			// those set dataChanged, so record queries fall through to the error branch.
 			if (ActivityMainn.this.isRequestMode100003()) {
-				if (ActivityMainn.this.getCurrentQuery()
+				if (ActivityMainn.this.getSearchText()
 						.equals("Asset images only") ||
-								ActivityMainn.this.getCurrentQuery()
+								ActivityMainn.this.getSearchText()
 										.equals("Category images only") ||
-								ActivityMainn.this.getCurrentQuery()
+								ActivityMainn.this.getSearchText()
 										.equals("Asset field images only")) {
 					ActivityMainn.this
 							.checkAssetUploadType();
@@ -1041,11 +1040,11 @@ public class ActivityMainn extends AssetBaseActivity
 				}
 			} else if (ActivityMainn.this
 					.isRequestMode100002()) {
-				if (ActivityMainn.this.getCurrentQuery()
+				if (ActivityMainn.this.getSearchText()
 						.equals("Asset images only") ||
-								ActivityMainn.this.getCurrentQuery()
+								ActivityMainn.this.getSearchText()
 										.equals("Category images only") ||
-								ActivityMainn.this.getCurrentQuery()
+								ActivityMainn.this.getSearchText()
 										.equals("Asset field images only")) {
 					ActivityMainn.this
 							.checkCategoryUploadType();
@@ -1083,8 +1082,8 @@ public class ActivityMainn extends AssetBaseActivity
 
 	@Override
 	protected final void onPostExecute(Void result) {
-		btnClosePressed(progress);
-		if (prefsManager.getBoolean(
+		closeDialog(progress);
+		if (prefs.getBoolean(
 				"PREF_AUTH_ERROR_RESOLVED",
 				false
 		)) {
@@ -1110,14 +1109,14 @@ public class ActivityMainn extends AssetBaseActivity
 								migrationMessage +
 								" your " + getStorageName() + ". ";
 					}
-						String message = actionVerb + getCurrentQuery() +
+						String message = actionVerb + getSearchText() +
 							" successfully. " + timestampMessage;
 						// This matches onPreExecute. Image-only Drive and Dropbox transfers, which
 						// had no progress dialog, get no success report either.
 						if ((isRequestMode100002()) || (isRequestMode100003())) {
-							if (!(getCurrentQuery().equals("Asset images only")) &&
-								!(getCurrentQuery().equals("Category images only")) &&
-								!(getCurrentQuery().equals("Asset field images only"))
+							if (!(getSearchText().equals("Asset images only")) &&
+								!(getSearchText().equals("Category images only")) &&
+								!(getSearchText().equals("Asset field images only"))
 							) {
 								reportTransferResult(
 										ActivityMainn.this,
@@ -1145,7 +1144,7 @@ public class ActivityMainn extends AssetBaseActivity
 					}
 					String requestDetails = "There was an error " +
 							actionVerb +
-							getCurrentQuery() + ". ";
+							getSearchText() + ". ";
 					if (isRequestMode100001()) {
 						requestDetails += "Check that your Local Drive is working. ";
 					} else if (isRequestMode100002()) {

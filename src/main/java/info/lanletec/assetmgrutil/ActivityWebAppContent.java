@@ -130,9 +130,9 @@ public class ActivityWebAppContent extends AssetBaseActivity {
 				}
 			});
 			// lastName holds the value of getUserId().
-			String account = FieldSaveClickListener2.getAuthToken();
-			String lastName = FieldSaveClickListener2.getUserId();
-			String emailAddress = FieldSaveClickListener2.getEmailAddress();
+			String account = session.getAuthToken();
+			String lastName = String.valueOf(session.getUserId());
+			String emailAddress = session.getUserEmail();
 			setAuthCookies(account, lastName, emailAddress);
 			// Cookies are set before loadUrl so the first request already carries the session.
 			webView.loadUrl(pageUrl);

@@ -35,11 +35,9 @@ import com.welnetia.api.assetmgr.model.Client;
 import com.welnetia.api.assetmgr.model.ClientPrefs;
 import com.welnetia.api.assetmgr.model.User;
 
-import apputils.DateFormats;
+import app.assetmgr.DateFormats;
 
 import api.client.AssetMgrClient;
-
-import datetime.DateTimeFormats;
 
 import info.lanletec.integrationutils.UtilsStrings;
 
@@ -129,7 +127,7 @@ final class AppPrefs {
 		String json = getClientJson();
 		if(json != null) {                
 			Client client = new Gson().fromJson(json, Client.class);
-			address = UtilsStrings.normalize(client.getAddress() + " " + client.getContactPerson());
+			address = UtilsStrings.htmlToText(client.getAddress() + " " + client.getContactPerson());
 		}
 		return address;
 	}
@@ -320,7 +318,7 @@ final class AppPrefs {
 			try {
 				JSONObject currentPrefs= new JSONObject(storedGenPrefs.trim());
 
-				if (!UtilsStrings.isNullOrEmpty(key)) {
+				if (!UtilsStrings.isNullOrNullString(key)) {
 					currentPrefs.put(key, value);
 					prefs.edit().putString("GEN_PREFS", currentPrefs.toString()).apply();
 				}
@@ -487,7 +485,7 @@ final class AppPrefs {
 			try {
 				// Expiry is compared with the device clock; an expiry string in the wrong format
 				// counts as expired.
-				return DateTimeFormats.tokenExpiryFormat.parse(expiry).after(Calendar.getInstance().getTime());
+				return DateParser.parse(expiry, "UTC").getTime().after(Calendar.getInstance().getTime());
 			} catch (ParseException e) {
 				e.printStackTrace();
 				return false;
@@ -596,7 +594,7 @@ final class AppPrefs {
                           
 			String genPrefs = cp.getGeneralPrefs();
             //general prefs:
-            if(!UtilsStrings.isNullOrEmpty(genPrefs)) {
+            if(!UtilsStrings.isNullOrNullString(genPrefs)) {
 
             	try {
             		//if any of these fail, leave them as the defaults in storage...

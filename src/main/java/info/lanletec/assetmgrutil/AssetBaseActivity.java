@@ -11031,4 +11031,41 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 			closeDialog(progressDialog);
 		}
 	}
+
+	// Members used by the start flow and home screen
+
+	/** True while the backup/restore target chosen with setTabIndex is the Local Drive. */
+	protected final boolean isRequestMode100001() {
+		return assetIndex == 100001;
+	}
+
+	/** Google Drive. */
+	protected final boolean isRequestMode100002() {
+		return assetIndex == 100002;
+	}
+
+	/** Dropbox. */
+	protected final boolean isRequestMode100003() {
+		return assetIndex == 100003;
+	}
+
+	/** Box. */
+	protected final boolean isRequestMode100005() {
+		return assetIndex == 100005;
+	}
+
+	/** The menu item that setSelectedMenuItem recorded last. */
+	protected final MenuItem getOptionsMenuItem() {
+		return optionsMenuItem;
+	}
+
+	/**
+	 * The scroll-to-top button of the home screen: it shows once the page is scrolled far down
+	 * (ScrollVisibilityListener), and a tap scrolls back to the top (ScrollToTopListener).
+	 */
+	protected final void setupScrollFab(androidx.core.widget.NestedScrollView scroller) {
+		addButton = findViewById(R.id.fab_scroll_top);
+		addButton.setOnClickListener(new ScrollToTopListener(scroller));
+		scroller.getViewTreeObserver().addOnScrollChangedListener(new ScrollVisibilityListener(scroller, this));
+	}
 }

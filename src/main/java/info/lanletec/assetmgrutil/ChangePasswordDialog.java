@@ -187,7 +187,7 @@ public class ChangePasswordDialog extends DialogFragment {
                             // activity and receives this dialog.
                             if (ConnectivityChecker
                                     .isNetworkConnected(ChangePasswordDialog.this.activity)) {
-                                ChangePasswordDialog.this.activity.new ChangePasswordTask(
+                                ChangePasswordDialog.this.activity.new UpdateSessionTask(
                                         currentPassword, newPassword, confirmPassword,
                                         ChangePasswordDialog.this).execute(new Void[0]);
                             } else {

@@ -18,6 +18,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.assetmgr.StorageManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,7 +62,7 @@ public class DashboardFragment extends Fragment {
         if(isDashboard) {
             FrameLayout refreshWrapper = this.rootView.findViewById(R.id.refresh_wrapper);
             refreshWrapper.setVisibility(View.VISIBLE);
-            String billingText = activity.session.getBillingInfo();
+            String billingText = activity.session.getTrialStatement();
             TextView billingView = this.rootView.findViewById(R.id.textview_billing);
             if(!info.lanletec.assetmgrutil.AssetBaseActivity.isBlankString(billingText) && activity.getUserPermissionBoolean("can_set_company_preferences")) {
                 // Billing text is "prefix~date~suffix"; the date part is shown in the user's time zone
@@ -69,7 +71,7 @@ public class DashboardFragment extends Fragment {
                     // parts. The text needs at least two '~' separators, or reading part 2 fails.
                     String[] billingParts = billingText.split("~", -1);
                     AssetBaseActivity billingActivity = activity;
-                    String formattedDate = info.lanletec.assetmgrutil.DateUtils.DateParser.formatDate(billingParts[1], billingActivity.getTimeZoneLabel());
+                    String formattedDate = billingActivity.formatDateForDisplay(billingParts[1]);
                     StringBuilder builder = new StringBuilder();
                     builder.append(billingParts[0]).append(formattedDate).append(".<br>");
                     billingText = builder.append(billingParts[2]).toString();
@@ -164,12 +166,12 @@ public class DashboardFragment extends Fragment {
             
                     // The total is worked out off the main thread and written into totalView when
                     // it finishes.
-                    AppUtils.AsyncRunner.executeAsync(new TotalCostTask(this, totalView), new Void[0]);
+                    StorageManager.executeAsync(new TotalCostTask(this, totalView), new Void[0]);
             
                     // Large and extra large screens show three summary columns
                     int summaryColumns = (activity.getScreenSizeClass() == Configuration.SCREENLAYOUT_SIZE_XLARGE || activity.getScreenSizeClass() == Configuration.SCREENLAYOUT_SIZE_LARGE) ? 3 : 2;
             
-                    SummaryGridLayoutManager summary = new SummaryGridLayoutManager(activity, summaryColumns);
+                    NonScrollingGridLayoutManager2 summary = new NonScrollingGridLayoutManager2(activity, summaryColumns);
             
                     RecyclerView summaryRecyclerView = this.rootView.findViewById(R.id.recyclerview_summary);
                     summaryRecyclerView.setNestedScrollingEnabled(false);
@@ -211,14 +213,14 @@ public class DashboardFragment extends Fragment {
                     // manager can belong to only one RecyclerView, so it must not be attached
                     // anywhere else.
                     recycler.setLayoutManager(layoutManager);
-                    PeriodAdapter upcomingAdapter = new PeriodAdapter(activity, true);
+                    ReportPeriodAdapter upcomingAdapter = new ReportPeriodAdapter(activity, true);
                     recycler.setAdapter(upcomingAdapter);
             
                     RecyclerView recycler3 = this.rootView.findViewById(R.id.recyclerview_recents2);
                     recycler3.setNestedScrollingEnabled(false);
-                    MaintenanceLayoutManager maintenanceLayout = new MaintenanceLayoutManager(activity);
+                    NonScrollingLinearLayoutManager maintenanceLayout = new NonScrollingLinearLayoutManager(activity);
                     recycler3.setLayoutManager(maintenanceLayout);
-                    PeriodAdapter periodAdapter = new PeriodAdapter(activity, false);
+                    ReportPeriodAdapter periodAdapter = new ReportPeriodAdapter(activity, false);
                     recycler3.setAdapter(periodAdapter);
                 } catch (Exception e) {
                     ;
@@ -272,18 +274,17 @@ public class DashboardFragment extends Fragment {
 
                     // The recent list is loaded in the background and fills its own RecyclerView
                     // when done.
-                    AppUtils.AsyncRunner.executeAsync(new RecentMaintenanceLoader(), new Void[0]);
+                    StorageManager.executeAsync(new RecentMaintenanceLoader(), new Void[0]);
                 } catch (Exception e) {
                     ;
                 }
                 cardRecents.setVisibility(View.VISIBLE);
             }
     
-            // These run after all cards are filled, so views added above, such as the calendar,
-            // are also styled. Rows loaded later by the background tasks are not.
-            activity.applyViewSettings(this.rootView, false);
-            activity.applyViewColors(this.rootView, false);
-            activity.applyViewFonts(this.rootView, false);
+            // The category, location and status cards, each in its short preview form.
+            activity.bindCategoryCard(this.rootView, false);
+            activity.bindLocationsCard(this.rootView, false);
+            activity.bindStatusesCard(this.rootView, false);
     
     
             // The progress wrapper is hidden once the synchronous build is done, even if
@@ -362,7 +363,7 @@ public class DashboardFragment extends Fragment {
 
             try {
                 // Prepared before the query below runs.
-                activity.assetSelector.prepare();
+                activity.assetSelector.loadFields();
                 
                 // Takes the ten newest rows by asmtl_expd and then asmtl_time, skipping ids of
                 // zero or less.
@@ -384,11 +385,11 @@ public class DashboardFragment extends Fragment {
                 TextView emptyView = (TextView) rootView.findViewById(R.id.textview_recents_empty);
                 // An empty result shows the empty-state text in place of the list.
                 if(!info.lanletec.assetmgrutil.AssetBaseActivity.isEmptyList(recents)) {
-                    RecentsLayoutManager recentsLayout = new RecentsLayoutManager(activity);
+                    NonScrollingGridLayoutManager3 recentsLayout = new NonScrollingGridLayoutManager3(activity);
                     RecyclerView recentsView = (RecyclerView) rootView.findViewById(R.id.recyclerview_recents);
                     recentsView.setNestedScrollingEnabled(false);
                     recentsView.setLayoutManager(recentsLayout);
-                    AssetListAdapter recentsAdapter = new AssetListAdapter(activity, recents);
+                    AssetTaskAdapter recentsAdapter = new AssetTaskAdapter(activity, recents);
                     recentsView.setAdapter(recentsAdapter);
                     emptyView.setVisibility(View.GONE);
                 } else {

@@ -1,7 +1,8 @@
 package info.lanletec.assetmgrutil;
 
 /**
- * Runs scrollView.update(300) on the activity reached through the task's outer reference.
+ * Flings the activity's scroll view down (velocity 300) once the task has filled the list; the
+ * activity is reached through the task's outer reference.
  */
 final class DelayedUpdateTask implements Runnable {
     final ActivityAuditAddAssets.AssetSelectionTask helper;
@@ -12,6 +13,6 @@ final class DelayedUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        this.helper.outer.scrollView.update(300);
+        this.helper.outer.scrollView.fling(300);
     }
 }

@@ -6,6 +6,8 @@ import android.content.pm.PackageInfo;
 import android.preference.Preference;
 import android.webkit.WebView;
 
+import app.util.AppVersionHelper;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
@@ -16,12 +18,12 @@ import java.io.InputStreamReader;
 final class EulaDialogHelper {
     private final Context context;
     private final Preference preference;
-    private final AppUtils.AppVersionHelper versionHelper;
+    private final AppVersionHelper versionHelper;
 
     EulaDialogHelper(AssetBaseActivity activity, Preference preference) {
         this.context = activity;
         this.preference = preference;
-        versionHelper = new AppUtils.AppVersionHelper(activity);
+        versionHelper = new AppVersionHelper(activity);
     }
 
     /**

@@ -2,7 +2,7 @@ package info.lanletec.assetmgrutil;
 
 import android.app.Application;
 
-import dates.DateFormats;
+import app.assetmgr.DateFormats;
 import db.asmtl.AsmtlDao;
 import info.lanletec.dbutils.asmtl.vo.Asmtl;
 
@@ -79,7 +79,7 @@ final class ExpiryReminder {
 	 * Each check appends to message, so one instance serves one run.
 	 */
 	final void checkReminders() {
-		if (notifier.isReminderEnabled()) {
+		if (notifier.isFlagEnabled1()) {
 			countExpiring(0, "0 day");
 			countExpiring(1, "1 day");
 			countExpiring(2, "2 days");

@@ -15,7 +15,7 @@ final class ForgotPasswordClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Opens the forgot-password dialog with empty arguments. The tag identifies it in the
         // fragment manager.
-        ForgotPasswordDialog dialog = new ForgotPasswordDialog();
+        PasswordResetDialogFragment dialog = new PasswordResetDialogFragment();
         dialog.setArguments(new Bundle());
         dialog.show(activity.getSupportFragmentManager(), "FragmentDialogDetailsForgotPass");
     }

@@ -66,7 +66,7 @@ public class GeoIpDialogFragment extends DialogFragment {
 					try {
 						// Without a connection a toast is shown and the dialog stays open.
 						if (ConnectivityChecker.isNetworkConnected(activity)) {
-							(activity.new GeoIpFetchTask(statusView)).execute();
+							(activity.new FetchResponseTask(statusView)).execute();
 						}
 						else {
 							activity.showShortToast(activity.getString(2131886732));

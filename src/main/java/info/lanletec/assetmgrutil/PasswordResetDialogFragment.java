@@ -143,7 +143,7 @@ public class PasswordResetDialogFragment extends DialogFragment {
 		} else {
 			AssetBaseActivity activity = pdf.activity;
 			if (ConnectivityChecker.isNetworkConnected(activity)) {
-				activity.new PasswordResetTask(email, pdf).execute();
+				activity.new SendTask(email, pdf).execute();
 			} else {
 				activity.showShortToast(activity.getString(R.string.msg_network_not_available));
 			}

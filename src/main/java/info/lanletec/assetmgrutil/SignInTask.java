@@ -51,7 +51,7 @@ final class SignInTask extends AsyncTask<Void, Void, JSONObject> {
 
 	@Override
 	protected void onPostExecute(JSONObject responseJson) {
-		authenticator.dismissDialogSafely(dialog);
+		authenticator.closeDialog(dialog);
 		
 		// A null or empty object, a missing "status" or "response" key, or a parse failure all end
 		// in the generic sign-in error.
@@ -67,18 +67,18 @@ final class SignInTask extends AsyncTask<Void, Void, JSONObject> {
                 	if (loginData != null) {
                     	ActivityAuthenticator.applyLoginData(authenticator, loginData);
                     } else {
-                    	authenticator.showSignInError(null);
+                    	authenticator.handleServerResponse(null);
                     }
                 } else {
                     // Any status other than "SUCCESS" is shown together with the unwrapped
                     // response text.
-                    authenticator.showStatusMessage(response_name, AssetBaseActivity.unwrapString(response));
+                    authenticator.showAlert(response_name, AssetBaseActivity.unwrapString(response));
                 }
             } catch (Exception ex) {
-                authenticator.showSignInError(null);
+                authenticator.handleServerResponse(null);
             }
         } else {
-        	authenticator.showSignInError(null);
+        	authenticator.handleServerResponse(null);
         }
 	}
 }

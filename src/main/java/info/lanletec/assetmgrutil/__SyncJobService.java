@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.firebase.jobdispatcher.JobService;
 
-import info.lanletec.assetmgrutil.AsyncRunner;
+import app.assetmgr.StorageManager;
 import app.job.JobParameters;
 
 public class __SyncJobService extends JobService {
@@ -24,7 +24,7 @@ public class __SyncJobService extends JobService {
         boolean enabled = extras.getBoolean("PREF_APP_SYNC_INCLUDE_RELATED");
         currentTask = new SyncPostTask(this, type, enabled, jobParameters);
         Context[] contexts = {getApplicationContext()};
-        AsyncRunner.executeAsync(currentTask, contexts);
+        StorageManager.executeAsync(currentTask, contexts);
         return true;
     }
 

@@ -1,0 +1,7 @@
+package assetmgr.factory;
+
+/**
+ * What a factory in this package returns.
+ */
+public interface Handle {
+}

@@ -1,0 +1,7 @@
+package provider;
+
+/**
+ * Something that HttpRequestFactory hands out wrapped in a handle.
+ */
+public interface Provider {
+}
