@@ -44,7 +44,7 @@ public class ActivityAsfldListGlobalEdit extends AssetBaseActivity {
             }
         }
 
-        hasCheckedItems = listAdapter.getCheckedCount() > 0;
+        hasCheckedItems = listAdapter.getSelectedCount() > 0;
 
         if (hasCheckedItems && actionMode == null) {
             // there are some selected items, start the actionMode
@@ -57,7 +57,7 @@ public class ActivityAsfldListGlobalEdit extends AssetBaseActivity {
         }
 
         if (actionMode != null) {
-            actionMode.setTitle(String.valueOf(listAdapter.getCheckedCount()) + " selected");
+            actionMode.setTitle(String.valueOf(listAdapter.getSelectedCount()) + " selected");
         }
     }
 
@@ -225,7 +225,7 @@ public class ActivityAsfldListGlobalEdit extends AssetBaseActivity {
 
         @Override
         public final void onDestroyActionMode(final ActionMode actionMode) {
-            listAdapter.clearChecked();
+            listAdapter.clearSelection();
             if (pager != null) {
                 SearchTabsAdapter adapter = (SearchTabsAdapter) pager.getAdapter();
                 AsfldFilterFragment fragment = (AsfldFilterFragment) adapter.getCurrentFragment();
@@ -244,7 +244,7 @@ public class ActivityAsfldListGlobalEdit extends AssetBaseActivity {
     @Override
     protected final List getDefaultList() {
         final ArrayList selectedList = new ArrayList();
-        final SparseBooleanArray array = listAdapter.getCheckedPositions();
+        final SparseBooleanArray array = listAdapter.getSelectedItems();
 
         final ArrayList fieldList = loadFieldList("FIELD_PELVAZO");
         final ArrayList fieldKeysList = loadFieldList("FIELD_PELVAZO_KEY");

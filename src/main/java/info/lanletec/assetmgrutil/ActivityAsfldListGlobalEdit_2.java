@@ -11,6 +11,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 
+import app.assetmgr.AssetContract;
+
 import info.lanletec.dbutils.ascat.vo.Ascat;
 import info.lanletec.dbutils.asfld.vo.Asfld;
 import info.lanletec.dbutils.asloc.vo.Asloc;
@@ -107,25 +109,25 @@ public class ActivityAsfldListGlobalEdit_2 extends AssetBaseActivity implements 
                     }
 
                     // Override existing values where 'Set' value was provided
-                    if (fieldCodes.contains(AppUtils.AppConstants.ASSETS_ESTIMATED_VALUE[0])) {
+                    if (fieldCodes.contains(AssetContract.ASSETS_ESTIMATED_VALUE[0])) {
                         this.currentPelvazo.setPelvazo_valu(this.codeEdit.getText().toString());
                     }
-                    if (fieldCodes.contains(AppUtils.AppConstants.ASSETS_PARENT_ASSET[0])) {
+                    if (fieldCodes.contains(AssetContract.ASSETS_PARENT_ASSET[0])) {
                         this.currentPelvazo.setPelvazo_ascd(this.assetId);
                     }
-                    if (fieldCodes.contains(AppUtils.AppConstants.ASSETS_CATEGORY_ID[0])) {
+                    if (fieldCodes.contains(AssetContract.ASSETS_CATEGORY_ID[0])) {
                         this.currentPelvazo.setPelvazo_ccod(this.categoryId);
                     }
-                    if (fieldCodes.contains(AppUtils.AppConstants.ASSETS_LOCATION_ID[0])) {
+                    if (fieldCodes.contains(AssetContract.ASSETS_LOCATION_ID[0])) {
                         this.currentPelvazo.setPelvazo_lcod(this.locationId);
                     }
-                    if (fieldCodes.contains(AppUtils.AppConstants.ASSETS_STATUS_ID[0])) {
+                    if (fieldCodes.contains(AssetContract.ASSETS_STATUS_ID[0])) {
                         this.currentPelvazo.setPelvazo_stac(this.statusId);
                     }
-                    if (fieldCodes.contains(AppUtils.AppConstants.ASSETS_STATUS_NOTE[0])) {
+                    if (fieldCodes.contains(AssetContract.ASSETS_STATUS_NOTE[0])) {
                         this.currentPelvazo.setPelvazo_stan(this.amountField.getText().toString());
                     }
-                    if (fieldCodes.contains(AppUtils.AppConstants.ASSETS_QUANTITY[0])) {
+                    if (fieldCodes.contains(AssetContract.ASSETS_QUANTITY[0])) {
                         String quantity = this.notesInput.getText().toString();
                         // A blank quantity is saved as "1".
                         this.currentPelvazo.setPelvazo_qtty(quantity.length() <= 0 ? "1" : quantity);
@@ -169,27 +171,27 @@ public class ActivityAsfldListGlobalEdit_2 extends AssetBaseActivity implements 
     }
 
     @Override
-    public final void onStatusSelected(Assta assta) {
-        setSelectedStatus(assta);
+    public final void selectStatus(Assta assta) {
+        bindStatus(assta);
     }
 
     @Override
-    public final void onCategorySelected(Ascat ascat) {
-        setSelectedCategory(ascat);
+    public final void selectCategory(Ascat ascat) {
+        showCategory(ascat);
     }
 
     @Override
-    public final void onAssetSelected(Pelvazo pelvazo) {
-        setSelectedAsset(pelvazo);
+    public final void selectAsset(Pelvazo pelvazo) {
+        showAssetFilter(pelvazo);
     }
 
     @Override
-    public final void onLocationSelected(Asloc asloc) {
-        setSelectedLocation(asloc);
+    public final void selectLocation(Asloc asloc) {
+        showLocationFilter(asloc);
     }
 
     @Override
-    public final void onListSelected(Aslst aslst) {
+    public final void selectList(Aslst aslst) {
         // List selections are not used on this screen
     }
 
@@ -236,30 +238,30 @@ public class ActivityAsfldListGlobalEdit_2 extends AssetBaseActivity implements 
             LinearLayout llDescriptionFields = findViewById(R.id.llDescriptionFields);
 
             // Hide the inputs of fields that were not selected for editing
-            if (!jsonParam.contains(AppUtils.AppConstants.ASSETS_ESTIMATED_VALUE[0])) {
+            if (!jsonParam.contains(AssetContract.ASSETS_ESTIMATED_VALUE[0])) {
                 findViewById(R.id.llFieldAmtValue).setVisibility(View.GONE);
             }
-            if (!jsonParam.contains(AppUtils.AppConstants.ASSETS_PARENT_ASSET[0])) {
+            if (!jsonParam.contains(AssetContract.ASSETS_PARENT_ASSET[0])) {
                 findViewById(R.id.llPartOfAsset).setVisibility(View.GONE);
             }
-            if (!jsonParam.contains(AppUtils.AppConstants.ASSETS_CATEGORY_ID[0])) {
+            if (!jsonParam.contains(AssetContract.ASSETS_CATEGORY_ID[0])) {
                 findViewById(R.id.llFieldCategory).setVisibility(View.GONE);
             }
-            if (!jsonParam.contains(AppUtils.AppConstants.ASSETS_LOCATION_ID[0])) {
+            if (!jsonParam.contains(AssetContract.ASSETS_LOCATION_ID[0])) {
                 findViewById(R.id.llFieldLocation).setVisibility(View.GONE);
             }
-            if (!jsonParam.contains(AppUtils.AppConstants.ASSETS_STATUS_ID[0])) {
+            if (!jsonParam.contains(AssetContract.ASSETS_STATUS_ID[0])) {
                 findViewById(R.id.llFieldStatusCode).setVisibility(View.GONE);
             }
-            if (!jsonParam.contains(AppUtils.AppConstants.ASSETS_STATUS_NOTE[0])) {
+            if (!jsonParam.contains(AssetContract.ASSETS_STATUS_NOTE[0])) {
                 findViewById(R.id.llFieldStatusValue).setVisibility(View.GONE);
             }
-            if (!jsonParam.contains(AppUtils.AppConstants.ASSETS_QUANTITY[0])) {
+            if (!jsonParam.contains(AssetContract.ASSETS_QUANTITY[0])) {
                 findViewById(R.id.llFieldStatus).setVisibility(View.GONE);
             }
 
-            setViewVisibleIfPermitted(llNameFields, AppUtils.AppConstants.ASSETS_NAME[0], getPelvazoFieldKey(true));
-            setViewVisibleIfPermitted(llDescriptionFields, AppUtils.AppConstants.ASSETS_DESCRIPTION[0], getPelvazoFieldKey(true));
+            setViewVisibleIfPermitted(llNameFields, AssetContract.ASSETS_NAME[0], getPelvazoFieldKey(true));
+            setViewVisibleIfPermitted(llDescriptionFields, AssetContract.ASSETS_DESCRIPTION[0], getPelvazoFieldKey(true));
         } catch (Exception e) {}
     }
 

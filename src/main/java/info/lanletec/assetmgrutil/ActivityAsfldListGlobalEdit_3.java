@@ -15,6 +15,9 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.TextViewCompat;
 
+import app.assetmgr.AssetContract;
+import app.assetmgr.StorageManager;
+
 import info.lanletec.dbutils.asfld.vo.Asfld;
 import info.lanletec.dbutils.pelvazo.vo.Pelvazo;
 
@@ -102,7 +105,7 @@ public class ActivityAsfldListGlobalEdit_3 extends AssetBaseActivity {
     protected final void onRefreshHook() {
         // Without a connection, checkConnection runs and nothing is sent.
         if (ConnectivityChecker.isNetworkConnected(this)) {
-            AppUtils.AsyncRunner.executeAsync(new AsyncTask<Void, Void, Void>() {
+            StorageManager.executeAsync(new AsyncTask<Void, Void, Void>() {
 
                 private JSONObject response;
                 ProgressDialog progressDialog;
@@ -137,7 +140,7 @@ public class ActivityAsfldListGlobalEdit_3 extends AssetBaseActivity {
                         ActivityAsfldListGlobalEdit_3.this.handleServerResponse(this.response);
                     } else {
                         ActivityAsfldListGlobalEdit_3.this.showConfirmDialog("Success! - STEP 4 of 4", "Details saved successfully...",
-                                new AssetListLauncher(this), false);
+                                new AssetListLauncher(ActivityAsfldListGlobalEdit_3.this), false);
                     }
                 }
 
@@ -247,33 +250,33 @@ public class ActivityAsfldListGlobalEdit_3 extends AssetBaseActivity {
                                     toValueStr = "";
                                 }
 
-                                if (value.equals(AppUtils.AppConstants.ASSETS_PARENT_ASSET[0])) {
+                                if (value.equals(AssetContract.ASSETS_PARENT_ASSET[0])) {
                                     // Parent Asset
                                     int parentId = isBlankString(fromValueStr) ? 0 : Integer.parseInt(fromValueStr);
-                                    fromValueStr = getCategoryName2(parentId);
+                                    fromValueStr = getAssetName(parentId);
                                     int parentId2 = isBlankString(toValueStr) ? 0 : Integer.parseInt(toValueStr);
-                                    toValueStr = getCategoryName2(parentId2);
+                                    toValueStr = getAssetName(parentId2);
 
-                                } else if (value.equals(AppUtils.AppConstants.ASSETS_CATEGORY_ID[0])) {
+                                } else if (value.equals(AssetContract.ASSETS_CATEGORY_ID[0])) {
                                     // Category
                                     int catId = isBlankString(fromValueStr) ? 0 : Integer.parseInt(fromValueStr);
                                     fromValueStr = getCategoryName(catId);
                                     int catId2 = isBlankString(toValueStr) ? 0 : Integer.parseInt(toValueStr);
                                     toValueStr = getCategoryName(catId2);
 
-                                } else if (value.equals(AppUtils.AppConstants.ASSETS_LOCATION_ID[0])) {
+                                } else if (value.equals(AssetContract.ASSETS_LOCATION_ID[0])) {
                                     // Location
                                     int locId = isBlankString(fromValueStr) ? 0 : Integer.parseInt(fromValueStr);
                                     fromValueStr = getLocationName(locId);
                                     int locId2 = isBlankString(toValueStr) ? 0 : Integer.parseInt(toValueStr);
                                     toValueStr = getLocationName(locId2);
 
-                                } else if (value.equals(AppUtils.AppConstants.ASSETS_STATUS_ID[0])) {
+                                } else if (value.equals(AssetContract.ASSETS_STATUS_ID[0])) {
                                     // Status
                                     int statusId = isBlankString(fromValueStr) ? 0 : Integer.parseInt(fromValueStr);
-                                    fromValueStr = getAssetName(statusId);
+                                    fromValueStr = getStatusName(statusId);
                                     int statusId2 = isBlankString(toValueStr) ? 0 : Integer.parseInt(toValueStr);
-                                    toValueStr = getAssetName(statusId2);
+                                    toValueStr = getStatusName(statusId2);
 
                                 }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.view.ActionMode;
 import androidx.core.widget.TextViewCompat;
 
+import app.assetmgr.AssetContract;
 import app.db.error.DatabaseException;
 import info.lanletec.dbutils.ascat.vo.Ascat;
 import info.lanletec.dbutils.asloc.vo.Asloc;
@@ -80,12 +81,12 @@ public class ActivityAssetActions extends AssetBaseActivity implements AssetEven
             emptyMessageView = findViewById(R.id.locationView);
             emptyMessageView.setTextSize(16.0F);
             TextViewCompat.setTextAppearance(emptyMessageView, R.style.TextAppearance_AppCompat_Title);
-            emptyMessageView.setText(getCategoryName2(assetInstance.get_id()));
+            emptyMessageView.setText(getAssetName(assetInstance.get_id()));
             TextView statusView = findViewById(R.id.statusView);
             statusView.setTextSize(14.0F);
             TextViewCompat.setTextAppearance(statusView, R.style.TextAppearance_AppCompat_Title);
             statusView.setText(getStatusName(assetInstance.getPelvazo_stac()));
-            statusView.setTextColor(getStatusColor(assetInstance.getPelvazo_stac()));
+            statusView.setTextColor(getColorFromCode(assetInstance.getPelvazo_stac()));
         } catch (Exception ignored) {
         }
         onRefreshData();
@@ -94,7 +95,7 @@ public class ActivityAssetActions extends AssetBaseActivity implements AssetEven
     @Override
     protected final void onSaveInstanceState(Bundle state) {
         super.onSaveInstanceState(state);
-        state.putSerializable("EXTRA_FILENAME", getFileDir());
+        state.putSerializable("EXTRA_FILENAME", getExportFile());
     }
 
     @Override
@@ -145,7 +146,7 @@ public class ActivityAssetActions extends AssetBaseActivity implements AssetEven
                 shareFiles();
                 return true;
             } else if (itemId == R.id.menu_action_delete) {
-                setActionMode(1, actionMode);
+                confirmDelete(1, actionMode);
                 return true;
             } else {
                 return false;
@@ -154,7 +155,7 @@ public class ActivityAssetActions extends AssetBaseActivity implements AssetEven
 
         @Override
         public void onDestroyActionMode(ActionMode mode) {
-            spinnerAdapter.clearChecked();
+            spinnerAdapter.clearSelection();
             actionMode = null;
             applyActionMode(null);
         }
@@ -164,7 +165,7 @@ public class ActivityAssetActions extends AssetBaseActivity implements AssetEven
     protected final void onDataChanged() {
         try {
             // A failure in the remote search or in the sync is swallowed, so the page stays open.
-            runRemoteSearch(AppUtils.AppConstants.SEARCH_KEYS[1], true, currentCount, false);
+            runRemoteSearch(AssetContract.ASSETS_TABLE[1], true, currentCount, false);
             syncData("Maintenance", false, true, false, false);
         } catch (Exception ignored) {
         }
@@ -176,7 +177,7 @@ public class ActivityAssetActions extends AssetBaseActivity implements AssetEven
         {
             // The checked keys are looked up as Asmda ids. Only DatabaseException is caught per
             // item.
-            SparseBooleanArray checked = spinnerAdapter.getCheckedItems();
+            SparseBooleanArray checked = spinnerAdapter.getSelectedItems();
             for (int i = 0; i < checked.size(); i++) {
                 if (checked.valueAt(i)) {
                     try {
@@ -191,9 +192,9 @@ public class ActivityAssetActions extends AssetBaseActivity implements AssetEven
 
     @Override
     protected final void onPendingChanged(int id) {
-        spinnerAdapter.toggleChecked(id);
+        spinnerAdapter.toggleSelection(id);
 
-        final boolean HAS_ACTION = spinnerAdapter.getCheckedItemCount() > 0;
+        final boolean HAS_ACTION = spinnerAdapter.selectedCount() > 0;
         {
             if (HAS_ACTION && actionMode == null) {
                 actionMode = startSupportActionMode(new ActivityAssetActions.ActionModeCallback());
@@ -205,7 +206,7 @@ public class ActivityAssetActions extends AssetBaseActivity implements AssetEven
 
 
             if (actionMode != null) {
-                actionMode.setTitle(String.valueOf(spinnerAdapter.getCheckedItemCount()) + " selected");
+                actionMode.setTitle(String.valueOf(spinnerAdapter.selectedCount()) + " selected");
                 // Redrawing updates the checkmarks shown in the list.
                 spinnerAdapter.notifyDataSetChanged();
             }
@@ -221,7 +222,7 @@ public class ActivityAssetActions extends AssetBaseActivity implements AssetEven
         // targetId is stored before the new asset screen opens with the chosen status.
         targetId = status.get_id();
 
-        openNewAssetWith(status, getSelectedAsset().get_id());
+        createAssetWithStatus(status, getSelectedAsset().get_id());
     }
 
     @Override

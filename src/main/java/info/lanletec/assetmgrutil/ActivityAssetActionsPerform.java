@@ -19,19 +19,17 @@ import android.widget.TextView;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
-import callbacks.AssetActionCallback;
 import info.lanletec.dbutils.ascat.vo.Ascat;
 import info.lanletec.dbutils.asloc.vo.Asloc;
 import info.lanletec.dbutils.aslst.vo.Aslst;
 import info.lanletec.dbutils.pelvazo.vo.Pelvazo;
 import info.lanletec.dbutils.assta.vo.Assta;
-import info.lanletec.assetmgrutil.SelectionListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @SuppressWarnings({"CanBeFinal", "unchecked"})
-public class ActivityAssetActionsPerform extends AssetBaseActivity implements AssetActionCallback, SelectionListener
+public class ActivityAssetActionsPerform extends AssetBaseActivity implements AssetEventDialogFragment.ResultCallback, SelectionDialogFragment.SelectionListener
 {
 	private Assta selectedStatus;
 	private TextView statusNameView;
@@ -93,7 +91,7 @@ public class ActivityAssetActionsPerform extends AssetBaseActivity implements As
 	protected final void onRefreshHook()
 	{
 		Assta action = getAssta();
-		List<Pelvazo> assets = getPelvazoList();
+		List<Pelvazo> assets = getSelectedAssets();
 		// Both an action and at least one asset are required before the details screen opens.
 		if (action == null || isEmptyList(assets))
 			showShortToast("No action or assets selected.");
@@ -196,7 +194,7 @@ public class ActivityAssetActionsPerform extends AssetBaseActivity implements As
 		if (assta != null)
 		{
 			setAssetStatus(assta);
-			statusNameView.setText(getAssetName(assta.get_id()));
+			statusNameView.setText(getStatusName(assta.get_id()));
 		}
 		else
 			showDialogWithButtons("Invalid Action", "Looks like no action has been selected. Do you want to select an action?",

@@ -19,7 +19,10 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 
+import app.assetmgr.AssetContract;
 import app.assetmgr.AssetDatabaseHelper;
+import app.assetmgr.DateFormats;
+import app.assetmgr.StorageManager;
 import info.lanletec.dbutils.ascat.vo.Ascat;
 import info.lanletec.dbutils.asloc.vo.Asloc;
 import info.lanletec.dbutils.aslst.vo.Aslst;
@@ -57,7 +60,7 @@ public class ActivityAssetDetails extends AssetBaseActivity implements
     @Override
     protected final void onDataChanged()
     {
-        refreshRecordData(getTableKey(), false, selectedId, true);
+        runRemoteSearch(getCurrentFileName(), false, selectedId, true);
     }
 
     private void reloadRecord()
@@ -96,7 +99,7 @@ public class ActivityAssetDetails extends AssetBaseActivity implements
                     setPendingId(pelvazoList.get(0).getPelvazo_vrsn());
                     pelvazoList = loadAssetsFromIntent(intent);
                     sortAssets(pelvazoList);
-                    setupPager(getPagePosition(), pelvazoList);
+                    setupPager(getCurrentPagePosition(), pelvazoList);
                 }
                 else if (editMode)
                 {
@@ -143,7 +146,7 @@ public class ActivityAssetDetails extends AssetBaseActivity implements
                 currentPelvazo.setPelvazo_valu(codeEdit.getText()
                         .toString());
                 // The creation stamp is replaced with the current time on every save, new or edit.
-                currentPelvazo.setPelvazo_cred(AppUtils.DateFormats.compactDateTimeFormat.format(new Date()));
+                currentPelvazo.setPelvazo_cred(DateFormats.compactDateTimeFormat.format(new Date()));
 
                 currentPelvazo.setPelvazo_desc(descriptionEdit.getText()
                         .toString());
@@ -169,9 +172,9 @@ public class ActivityAssetDetails extends AssetBaseActivity implements
         // nothing is sent.
         if (isAssetInputValid())
         {
-            if (NetUtils.Connectivity.isConnected(this))
+            if (ConnectivityChecker.isNetworkConnected(this))
             {
-                AppUtils.GeneralUtils.executeAsync(new SaveRecordTask(), new Void[0]);
+                StorageManager.executeAsync(new SaveRecordTask(), new Void[0]);
             }
             else
             {
@@ -186,7 +189,7 @@ public class ActivityAssetDetails extends AssetBaseActivity implements
          * Both keys are fixed when the task is built on the UI thread. cacheKey therefore uses the
          * asset id as it stood at that moment.
          */
-        private String messageKey = AppUtils.AppConstants.ASSETS_TABLE[1];
+        private String messageKey = AssetContract.ASSETS_TABLE[1];
         private String cacheKey = buildFilePath(getAssetId(), messageKey, null);
         final ProgressDialog progressDialog;
         private JSONObject response;
@@ -220,10 +223,10 @@ public class ActivityAssetDetails extends AssetBaseActivity implements
                 // hold without changing it.
                 int count = isNew ? 1 : currentPelvazo.getPelvazo_vrsn();
                 currentPelvazo.setPelvazo_vrsn(count);
-                currentPelvazo.setPelvazo_cltc(session.getClientCode());
-                currentPelvazo.setPelvazo_usrc(session.getUserCode());
+                currentPelvazo.setPelvazo_cltc(session.getClientId());
+                currentPelvazo.setPelvazo_usrc(session.getUserId());
 
-                JSONObject resultFromServer = buildUploadRequest(AppUtils.AppConstants.ASSETS_TABLE[1], currentPelvazo, isNew);
+                JSONObject resultFromServer = buildUploadRequest(AssetContract.ASSETS_TABLE[1], currentPelvazo, isNew);
                 // The reply is kept before the status check so the failure path can show what the
                 // server returned.
                 response = resultFromServer;
@@ -253,8 +256,8 @@ public class ActivityAssetDetails extends AssetBaseActivity implements
                         // The cached files under the table key and the per-record path are deleted
                         // only after the local insert or update. On any failure they stay in
                         // place.
-                        AppUtils.GeneralUtils.deleteQuietly(fileStore.getFile(messageKey));
-                        AppUtils.GeneralUtils.deleteQuietly(fileStore.getFile(cacheKey));
+                        StorageManager.deleteQuietly(fileStore.getPhotoDir(messageKey));
+                        StorageManager.deleteQuietly(fileStore.getPhotoDir(cacheKey));
                         syncData("Asset", false, false, false, false);
                     }
                 }
@@ -324,9 +327,9 @@ public class ActivityAssetDetails extends AssetBaseActivity implements
         // In view mode a pick starts a new asset or a move. In edit or new mode it only fills the
         // form.
         if (viewMode) {
-            openNewAssetWith(item, selectedId);
+            createAssetWithStatus(item, selectedId);
         } else {
-            bindStatusName(item);
+            bindStatus(item);
         }
     }
 
@@ -409,7 +412,7 @@ public class ActivityAssetDetails extends AssetBaseActivity implements
 
     @Override
     public final void onSignature(Bitmap signature, boolean empty) {
-        setCurrentKey(AppUtils.AppConstants.ASSETS_TABLE[1]);
+        setCurrentKey(AssetContract.ASSETS_TABLE[1]);
         saveThumbnail(signature, empty, "Signature");
     }
 
@@ -426,7 +429,7 @@ public class ActivityAssetDetails extends AssetBaseActivity implements
             } else if (requestCode == 165) {
                 if (resultCode == RESULT_OK) {
                     Bitmap bitmap = loadBitmapFromIntent(data);
-                    setPreviewBitmap(bitmap);
+                    setBitmap(bitmap);
                     recordChanged = true;
                 }
             } else if (requestCode == 80) {
@@ -434,23 +437,23 @@ public class ActivityAssetDetails extends AssetBaseActivity implements
                     // A missing extra gives id 0 here (-1 for status). If nothing matches, get(0)
                     // throws and the selection is dropped.
                     int selCategoryId = data.getIntExtra("com.assetmgr.ASSET_ID", 0);
-                    List<Ascat> listItem = asyncRunnerCategories
+                    List<Ascat> listItem = categoryDao
                             .findById(selCategoryId);
                     showCategory(listItem.get(0));
                 }
             } else if (requestCode == 85) {
                 if (resultCode == RESULT_OK) {
                     int selLocationId = data.getIntExtra("com.assetmgr.ASSET_ID", 0);
-                    List<Asloc> listItem = asyncRunnerLocations
+                    List<Asloc> listItem = locationDao
                             .findById(selLocationId);
                     showLocationFilter(listItem.get(0));
                 }
             } else if (requestCode == 90) {
                 if (resultCode == RESULT_OK) {
                     int selStatusId = data.getIntExtra("com.assetmgr.ASSET_ID", -1);
-                    List<Assta> listItem = asyncRunnerStatuses
+                    List<Assta> listItem = statusDao
                             .findById(selStatusId);
-                    bindStatusName(listItem.get(0));
+                    bindStatus(listItem.get(0));
                 }
             } else if (requestCode == 70 || requestCode == 75 || requestCode == 150 || requestCode == 160
                     || requestCode == 9 || requestCode == 999 || requestCode == 76) {
@@ -463,14 +466,14 @@ public class ActivityAssetDetails extends AssetBaseActivity implements
                     // Request code 30 reloads in both cases. A non-OK result also exports the file
                     // label and reports the cancellation.
                     reloadRecord();
-                    exportFileLabel(AppUtils.AppConstants.ASSETS_TABLE[1]);
+                    exportFileLabel(AssetContract.ASSETS_TABLE[1]);
                     Toast.makeText(
                             getApplicationContext(),
                             "Edit cancelled... ",
                             Toast.LENGTH_SHORT).show();
                 }
-            } else if (currentMode == 3) {
-                handleEditResult(requestCode, resultCode, data);
+            } else if (getMode() == 3) {
+                handleBarcodeScanResult(requestCode, resultCode, data);
             }
         } catch (Exception ignored) { }
         super.onActivityResult(requestCode, resultCode, data);
@@ -488,7 +491,7 @@ public class ActivityAssetDetails extends AssetBaseActivity implements
 
         AssetDatabaseHelper.getInstance(this);
 
-        setCurrentKey(AppUtils.AppConstants.ASSETS_TABLE[1]);
+        setCurrentKey(AssetContract.ASSETS_TABLE[1]);
 
         intent = getIntent();
         screenAction = intent
@@ -501,7 +504,7 @@ public class ActivityAssetDetails extends AssetBaseActivity implements
                 // -1 means there is no record to clone from.
                 int cloningRecordId = intent.getIntExtra("cloningRecordID", -1);
                 if (cloningRecordId != -1) {
-                    cloneFromRecord(cloningRecordId);
+                    setCount(cloningRecordId);
                 }
                 setContentView(R.layout.fragment_pelvazo_edit);
                 applyPadding(findViewById(R.id.contentLayout));
@@ -529,7 +532,7 @@ public class ActivityAssetDetails extends AssetBaseActivity implements
                         "com.assetmgr.ASSET_ID",
                         -1));
 
-                setRecordType(intent.getIntExtra(
+                setCurrentPagePosition(intent.getIntExtra(
                         "com.assetmgr.EXTRA_CURRENT_PAGE_POSITION",
                         -1));
 
@@ -573,7 +576,7 @@ public class ActivityAssetDetails extends AssetBaseActivity implements
     protected final void onPostResume() {
         super.onPostResume();
         // Set by results 155 and 165, the flag is handled once and then cleared.
-        if (recordChanged) shareBitmapImage();
+        if (recordChanged) saveBitmap(getBitmap2());
         recordChanged = false;
     }
 

@@ -26,6 +26,7 @@ import androidx.core.content.ContextCompat;
 import com.google.gson.Gson;
 
 import app.assetmgr.AssetDatabaseHelper;
+import app.assetmgr.StorageManager;
 import info.lanletec.dbutils.ascat.vo.Ascat;
 import info.lanletec.dbutils.asloc.vo.Asloc;
 import info.lanletec.dbutils.aslst.vo.Aslst;
@@ -349,7 +350,7 @@ public class ActivityAssetList extends AssetBaseActivity
                     if ((scrollState == 0) && (lastVisible >= lastItem) && (actionMode == null)) {
                         if (loadedCount < assets.size()) {
                             LoadMoreTask loadQueryTask = new LoadMoreTask(ActivityAssetList.this);
-                            AppUtils.AsyncRunner.executeAsync(loadQueryTask, new Void[0]);
+                            StorageManager.executeAsync(loadQueryTask, new Void[0]);
                         }
                     }
                 }
@@ -392,7 +393,7 @@ public class ActivityAssetList extends AssetBaseActivity
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Storage permission is requested only when the flag is set.
-        if (AppFlags.PermissionFlags.writeStorage) requestPermissionIfNeeded(1, "android.permission.WRITE_EXTERNAL_STORAGE", getString(R.string.str_permission_write_storage), null);
+        if (PermissionFlags.storageEnabled) requestPermissionIfNeeded(1, "android.permission.WRITE_EXTERNAL_STORAGE", getString(R.string.str_permission_write_storage), null);
         AssetDatabaseHelper.getInstance(this);
         setContentView(R.layout.activity_assets_layout);
         applyPadding(findViewById(R.id.gridView1));
@@ -606,9 +607,9 @@ public class ActivityAssetList extends AssetBaseActivity
         if (getActionMode() != null) {
             setAssetStatus(statusObj);
             setSelectedAssets((ArrayList)getDefaultList());
-            startPerformActions(statusObj, getPelvazoList());
+            startPerformActions(statusObj, getSelectedAssets());
         } else {
-            openNewAssetWith(statusObj, selectedId);
+            createAssetWithStatus(statusObj, selectedId);
         }
     }
 

@@ -49,7 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class ActivityAssetSearch extends AssetBaseActivity implements
-        View.OnClickListener, SelectionDialogs.SelectionListener, TextWatcher {
+        View.OnClickListener, SelectionDialogFragment.SelectionListener, TextWatcher {
 
     private ImageButton searchButton;
     private AssetSearchTask searchTask;
@@ -58,7 +58,7 @@ public class ActivityAssetSearch extends AssetBaseActivity implements
     private CheckBox subLocationCheck;
     private LayoutInflater inflater;
     private FrameLayout progressContainer;
-    private AssetListAdapter2 resultAdapter;
+    private AssetArrayAdapter resultAdapter;
     private ArrayList results;
     private View popupView;
     private int locationId2;
@@ -249,7 +249,7 @@ public class ActivityAssetSearch extends AssetBaseActivity implements
                             searchInput.setText(scanContent);
                         }
 
-                        List assets = searchAssets(scanContent, null);
+                        ArrayList assets = searchAssets(scanContent, null);
 
                         _VOSearchOptions vo_options = buildSearchOptions(true);
 
@@ -438,8 +438,8 @@ public class ActivityAssetSearch extends AssetBaseActivity implements
                     dialogBuilder.setTitle("Product Info");
                     dialogBuilder.setView(wv_lay);
 
-                    dialogBuilder.setPositiveButton("Download", new NoOpOnClickListener());
-                    dialogBuilder.setNegativeButton("Cancel", new DismissOnClickListener());
+                    dialogBuilder.setPositiveButton("Download", new NoOpClickListener());
+                    dialogBuilder.setNegativeButton("Cancel", new DismissClickListener());
 
                     final AlertDialog dialog = dialogBuilder.create();
                     dialog.show();
@@ -636,9 +636,9 @@ public class ActivityAssetSearch extends AssetBaseActivity implements
 
                         if (!isEmptyList(assets)) {
                             Pelvazo asset = (Pelvazo) assets.get(0);
-                            showAssetTreeSearch(asset, false, assetDao.findById(selectedId));
+                            showAssetTree(asset, false, assetDao.findById(selectedId));
                         } else {
-                            showAssetTreeSearch(null, false, assetDao.findById(selectedId));
+                            showAssetTree(null, false, assetDao.findById(selectedId));
                         }
                     } catch (Exception x) {
                         x.printStackTrace();
@@ -847,7 +847,7 @@ public class ActivityAssetSearch extends AssetBaseActivity implements
         // The adapter keeps this list, so later searches change its contents and then call
         // notifyDataSetChanged.
         results = new ArrayList<Pelvazo>();
-        resultAdapter = new AssetListAdapter2(this, results);
+        resultAdapter = new AssetArrayAdapter(this, results);
         resultList.setAdapter(resultAdapter);
         resultList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -901,7 +901,7 @@ public class ActivityAssetSearch extends AssetBaseActivity implements
         // The options are built twice from the same field state. Each call sets the same pending
         // title, saved title and prefix again. One copy goes to the search as JSON, the other to
         // handleSearchResults.
-        List p_assets = searchAssets(searchInput.getText().toString(), new Gson().toJson(buildSearchOptions(asSearch)));
+        ArrayList p_assets = searchAssets(searchInput.getText().toString(), new Gson().toJson(buildSearchOptions(asSearch)));
 
         _VOSearchOptions vo_options = buildSearchOptions(asSearch);
 

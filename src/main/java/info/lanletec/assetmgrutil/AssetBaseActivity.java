@@ -11031,4 +11031,109 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 			closeDialog(progressDialog);
 		}
 	}
+
+    // Members used by assets (list, search, details, actions, bulk edit, events, linked records)
+
+    /** The media list of the current screen (AssetTabFragment sets it); its checks are media ids. */
+    protected AssetListAdapter spinnerAdapter;
+
+    /** The table key of the record on screen: it names its image folder and the record runRemoteSearch fetches. */
+    protected final void setCurrentKey(String key) {
+        currentFileName = key;
+    }
+
+    /** Shows the container that hideSummaryBar hides. */
+    protected final void showLoadingLayout() {
+        container.setVisibility(View.VISIBLE);
+    }
+
+    protected final void setSelectedIndex(int index) {
+        selectedIndex = index;
+    }
+
+    /** The status picked for the next event (setAssetStatus). */
+    protected final Assta getAssta() {
+        return assetStatus;
+    }
+
+    /** The field the date and time pickers fill (setSearchField). */
+    protected final EditText getSearchEditText() {
+        return searchInput;
+    }
+
+    /**
+     * Shows a hint once: the button stores true under prefKey, and a stored true skips the hint.
+     * The message is HTML when isHtml is set.
+     */
+    protected final void showHintDialog(final String prefKey, String message, boolean isHtml, String title, String buttonText) {
+        if (prefs.getBoolean(prefKey, false)) return;
+        new AlertDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(isHtml ? Html.fromHtml(message) : message)
+                .setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        prefs.edit().putBoolean(prefKey, true).apply();
+                    }
+                })
+                .show();
+    }
+
+    /**
+     * Asks for the permission unless it is granted. continueKey names what onRequestPermissionsResult
+     * resumes; the rationale is shown first when the user has refused before.
+     */
+    protected final void requestPermissionIfNeeded(final int requestCode, final String permission, String rationale, String continueKey) {
+        if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) return;
+        pendingPath = continueKey;
+        if (rationale != null && ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+            new AlertDialog.Builder(this).setMessage(rationale)
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            ActivityCompat.requestPermissions(AssetBaseActivity.this, new String[]{permission}, requestCode);
+                        }
+                    }).show();
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
+        }
+    }
+
+    /** The asset's events, newest first (by date, then time); null when there are none or the lookup fails. */
+    protected final ArrayList loadAssetEvents(Pelvazo asset) {
+        if (asset == null) return null;
+        ArrayList<Soldevia> events = new ArrayList<>();
+        try {
+            for (Soldevia event : eventDao.getAll()) {
+                if (event.getSoldevia_ascd() == asset.get_id() && event.getSoldevia_cltc() == session.getClientId()) {
+                    events.add(event);
+                }
+            }
+            Collections.sort(events, new Comparator<Soldevia>() {
+                @Override
+                public int compare(Soldevia a, Soldevia b) {
+                    return ComparisonChain.start()
+                            .compare(com.google.common.base.Strings.nullToEmpty(b.getSoldevia_date()), com.google.common.base.Strings.nullToEmpty(a.getSoldevia_date()))
+                            .compare(com.google.common.base.Strings.nullToEmpty(b.getSoldevia_time()), com.google.common.base.Strings.nullToEmpty(a.getSoldevia_time()))
+                            .result();
+                }
+            });
+        } catch (Exception ignored) {
+        }
+        return !isEmptyList(events) ? events : null;
+    }
+
+    /** Asks for a barcode format, then previews the assets' barcodes in it (PrintPreviewTask). */
+    protected final void showBarcodeFormatDialog(final List assets, final String groupType, final String title, final int groupId) {
+        final BarcodeFormat[] formats = BarcodeFormat.values();
+        String[] names = new String[formats.length];
+        for (int i = 0; i < formats.length; i++) names[i] = formats[i].name();
+        new AlertDialog.Builder(this).setTitle(title)
+                .setItems(names, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        new PrintPreviewTask(assets, title, groupType, groupId, formats[which]).execute();
+                    }
+                }).show();
+    }
 }

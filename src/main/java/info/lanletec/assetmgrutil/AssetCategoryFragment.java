@@ -16,8 +16,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import info.lanletec.assetmgrutil.AppConstants;
-import info.lanletec.assetmgrutil.AsyncRunner;
+import app.assetmgr.AssetContract;
+import app.assetmgr.StorageManager;
 
 import info.lanletec.dbutils.pelvazo.vo.Pelvazo;
 
@@ -66,6 +66,7 @@ public class AssetCategoryFragment extends Fragment {
      * onPreExecute shows the progress frame first.
      */
     final class DetailLoadTask extends AsyncTask {
+        final AssetCategoryFragment fragment = AssetCategoryFragment.this;
         Pelvazo asset;
         private ArrayList assetList;
         private String assetName;
@@ -77,7 +78,7 @@ public class AssetCategoryFragment extends Fragment {
         private String statusText;
         private String yearText;
         String stanText;
-        private AssetBaseActivity.AssetSummary noteCursor;
+        private AssetBaseActivity.AssetContents noteCursor;
         private FrameLayout progressFrame;
 
         DetailLoadTask() {
@@ -114,13 +115,13 @@ public class AssetCategoryFragment extends Fragment {
                     pelvazo_stac = 0;
                 }
                 this.status = pelvazo_stac;
-                this.statusText = assetCategoryFragment.activity.getAssetName(pelvazo_stac);
+                this.statusText = assetCategoryFragment.activity.getStatusName(pelvazo_stac);
                 this.yearText = String.valueOf(this.asset.getPelvazo_year());
                 this.stanText = this.asset.getPelvazo_stan();
                 // The summary object is built only when there is no selection. onPostExecute reads
                 // it under the same condition, so the two checks must stay in step.
                 if (!assetCategoryFragment.activity.hasSelection) {
-                    this.noteCursor = assetCategoryFragment.activity.new AssetSummary(this.asset);
+                    this.noteCursor = assetCategoryFragment.activity.new AssetContents(this.asset);
                 }
                 List loadAttachments = assetCategoryFragment.activity.loadAttachments(this.asset, "PHOTO");
                 // Null or empty results count as 0.
@@ -155,14 +156,14 @@ public class AssetCategoryFragment extends Fragment {
             View view = (View) obj;
             AssetCategoryFragment assetCategoryFragment = AssetCategoryFragment.this;
             try {
-                assetCategoryFragment.activity.setCurrentKey(AppConstants.ASSETS_TABLE[1]);
+                assetCategoryFragment.activity.setCurrentKey(AssetContract.ASSETS_TABLE[1]);
                 // Without a list, only the progress frame is hidden.
                 if (AssetCategoryFragment.assets != null) {
                     ViewPager viewPager = assetCategoryFragment.photoPager;
                     TextView textView = assetCategoryFragment.headerView;
                     // Photos load in a separate task, which fills the pager and the header counter
                     // on its own.
-                    AsyncRunner.executeAsync(assetCategoryFragment.new PhotoPagerTask(this.asset, viewPager, textView), new Void[0]);
+                    StorageManager.executeAsync(assetCategoryFragment.new PhotoPagerTask(this.asset, viewPager, textView), new Void[0]);
                     assetCategoryFragment.nameView.setText(this.assetName);
                     assetCategoryFragment.categoryView.setText(this.categoryText);
                     assetCategoryFragment.locationView.setText(this.locationText);
@@ -180,11 +181,11 @@ public class AssetCategoryFragment extends Fragment {
                     assetCategoryFragment.valueView.setText(this.assetValue);
                     if (!assetCategoryFragment.activity.hasSelection) {
                         // A zero count hides the note row entirely (GONE).
-                        if (this.noteCursor.getCount2() == 0) {
+                        if (this.noteCursor.getCount() == 0) {
                             assetCategoryFragment.noteRow.setVisibility(8);
                         } else {
                             // The text is the summary, then the formatted total value, then "...".
-                            String str2 = this.noteCursor.getSummary() + assetCategoryFragment.activity.formatAmount(this.noteCursor.computeTotalValue(this.noteCursor.getAssets())) + "...";
+                            String str2 = this.noteCursor.getSummary() + assetCategoryFragment.activity.formatCurrency(this.noteCursor.computeTotalValue(this.noteCursor.getChildren())) + "...";
                             assetCategoryFragment.noteRow.setVisibility(0);
                             assetCategoryFragment.noteView.setText(str2);
                             assetCategoryFragment.noteRow.setOnClickListener(new RowActionClickListener(this));
@@ -203,7 +204,7 @@ public class AssetCategoryFragment extends Fragment {
                     assetCategoryFragment.standRow.setOnClickListener(new StatusNoteEditClickListener(this));
                     // The blank check below runs after this call, so its setVisibility decides the
                     // stand row's final state.
-                    assetCategoryFragment.activity.setViewVisibleIfPermitted(assetCategoryFragment.standRow, AppConstants.STAN_FIELD[0], "FIELD_PELVAZO");
+                    assetCategoryFragment.activity.setViewVisibleIfPermitted(assetCategoryFragment.standRow, AssetContract.ASSETS_STATUS_NOTE[0], "FIELD_PELVAZO");
                     String str4 = this.stanText;
                     if (AssetBaseActivity.isBlankString(str4)) {
                         assetCategoryFragment.standRow.setVisibility(8);
@@ -212,13 +213,13 @@ public class AssetCategoryFragment extends Fragment {
                         assetCategoryFragment.standRow.setVisibility(0);
                     }
                     assetCategoryFragment.yearView.setText(this.yearText);
-                    assetCategoryFragment.activity.setViewVisibleIfPermitted(assetCategoryFragment.yearView, AppConstants.YEAR_FIELD[0], "FIELD_PELVAZO");
+                    assetCategoryFragment.activity.setViewVisibleIfPermitted(assetCategoryFragment.yearView, AssetContract.ASSETS_YEAR_BOUGHT[0], "FIELD_PELVAZO");
                     ArrayList arrayList = new ArrayList();
-                    arrayList.add(AppConstants.STAN_FIELD[0]);
-                    arrayList.add(AppConstants.YEAR_FIELD[0]);
+                    arrayList.add(AssetContract.ASSETS_STATUS_NOTE[0]);
+                    arrayList.add(AssetContract.ASSETS_YEAR_BOUGHT[0]);
                     // The stand and year field keys are handed to a further task once the rows are
                     // set up.
-                    AsyncRunner.executeAsync(new PelvazoLoadTask(this, arrayList), new Void[0]);
+                    StorageManager.executeAsync(new PelvazoLoadTask(this, arrayList), new Void[0]);
                     assetCategoryFragment.photoCountView.setText(String.valueOf(this.photoCount));
                     LinearLayout linearLayout = assetCategoryFragment.photoRow;
                     AssetBaseActivity assetBaseActivity3 = assetCategoryFragment.activity;
@@ -295,7 +296,7 @@ public class AssetCategoryFragment extends Fragment {
         @Override // android.os.AsyncTask
         protected final void onPostExecute(Object obj) {
             List list = (List) obj;
-            PhotoPagerAdapter photoPagerAdapter = new PhotoPagerAdapter(AssetCategoryFragment.this.activity, list, false);
+            AssetImagePagerAdapter photoPagerAdapter = new AssetImagePagerAdapter(AssetCategoryFragment.this.activity, list, false);
             ViewPager viewPager = this.pager;
             viewPager.setAdapter(photoPagerAdapter);
             // Sets the first counter text here. The listener added next keeps it current on page
@@ -327,7 +328,7 @@ public class AssetCategoryFragment extends Fragment {
         try {
             // Started here rather than in onCreateView so that the views the task fills already
             // exist.
-            AsyncRunner.executeAsync(new DetailLoadTask(), new String[0]);
+            StorageManager.executeAsync(new DetailLoadTask(), new String[0]);
         } catch (Exception unused) {
         }
     }

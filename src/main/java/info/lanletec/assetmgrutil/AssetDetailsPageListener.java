@@ -6,7 +6,7 @@ import info.lanletec.dbutils.pelvazo.vo.Pelvazo;
 
 /**
  * Selecting a page makes the record at that position current. The page position itself is also
- * stored as the record type.
+ * stored.
  */
 final class AssetDetailsPageListener implements ViewPager.OnPageChangeListener {
 
@@ -28,11 +28,11 @@ final class AssetDetailsPageListener implements ViewPager.OnPageChangeListener {
     @Override
     public final void onPageSelected(int position) {
         // The adapter's item list is indexed by page position, so each entry must be an Pelvazo.
-        Pelvazo pelvazo = (Pelvazo) assetDetails.pagerAdapter.getItems().get(position);
+        Pelvazo pelvazo = (Pelvazo) assetDetails.pagerAdapter.getAssets().get(position);
         assetDetails.setRecordId(pelvazo.get_id());
         assetDetails.setPendingId(pelvazo.getPelvazo_vrsn());
         assetDetails.setCurrentPelvazo(pelvazo);
-        assetDetails.setRecordType(position);
+        assetDetails.setCurrentPagePosition(position);
     }
 
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import common.DateFormats;
+import app.assetmgr.DateFormats;
 import info.lanletec.dbutils.soldevia.vo.Soldevia;
 import info.lanletec.assetmgrutil.ConnectivityChecker;
 
@@ -103,7 +103,7 @@ public class AssetEventDialogFragment
             dateInput = (EditText) root.findViewById(R.id.input_soldevia_date_show);
             // A new event starts at the current date and time; edit mode overwrites both below.
             String today = DateFormats.compactDateFormat.format(new Date());
-            dateInput.setText(owner.formatCompactDate(today));
+            dateInput.setText(owner.convertToLongDate(today));
             dateInput.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -114,7 +114,7 @@ public class AssetEventDialogFragment
                 }
             });
             timeInput = (EditText) root.findViewById(R.id.input_soldevia_time_show);
-            String timeString = DateFormats.timeFormat.format(new Date());
+            String timeString = DateFormats.compactTimeFormat.format(new Date());
             timeInput.setText(owner.formatTime(timeString));
             timeInput.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -155,7 +155,7 @@ public class AssetEventDialogFragment
                     costInput.setText(item.getSoldevia_cost());
                     TextView textDate = dateInput;
                     String soldeviaDate = item.getSoldevia_date();
-                    textDate.setText(owner.formatCompactDate(soldeviaDate));
+                    textDate.setText(owner.convertToLongDate(soldeviaDate));
                     timeInput.setText(owner.formatTime(item.getSoldevia_time()));
                     String dued = item.getSoldevia_dued();
                     boolean blankDue = owner.isBlankString(dued);
@@ -164,7 +164,7 @@ public class AssetEventDialogFragment
                         dueInput.setText(null);
                     } else {
                         TextView dueField = dueInput;
-                        dueField.setText(owner.formatDate(dued));
+                        dueField.setText(owner.convertToLongDate(dued));
                     }
                     String returned = item.getSoldevia_retd();
                     boolean blankReturned = owner.isBlankString(returned);
@@ -172,7 +172,7 @@ public class AssetEventDialogFragment
                         returnedInput.setText(null);
                     } else {
                         TextView returnField = returnedInput;
-                        returnField.setText(owner.formatDate(returned));
+                        returnField.setText(owner.convertToLongDate(returned));
                     }
                     noteInput.setText(item.getSoldevia_note());
                 }
@@ -221,7 +221,7 @@ public class AssetEventDialogFragment
                         String date = null;
                         String dateStr = dateInput.getText().toString().trim();
                         if ( ! owner.isBlankString(dateStr)) {
-                            date = owner.convertIsoDate(dateStr);
+                            date = owner.convertToStandardDate(dateStr);
                         }
                         String time = null;
                         String timeStr = timeInput.getText().toString().trim();
@@ -231,12 +231,12 @@ public class AssetEventDialogFragment
                         String due = null;
                         String dueStr = dueInput.getText().toString().trim();
                         if ( ! owner.isBlankString(dueStr)) {
-                            due = owner.convertIsoDate(dueStr);
+                            due = owner.convertToStandardDate(dueStr);
                         }
                         String returned = null;
                         String returnedStr = returnedInput.getText().toString().trim();
                         if ( ! owner.isBlankString(returnedStr)) {
-                            returned = owner.convertIsoDate(returnedStr);
+                            returned = owner.convertToStandardDate(returnedStr);
                         }
                         // The note is kept untrimmed, unlike the other fields.
                         String note = noteInput.getText().toString();

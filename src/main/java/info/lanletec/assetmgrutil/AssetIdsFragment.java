@@ -55,7 +55,7 @@ public class AssetIdsFragment extends Fragment {
             labels.add(activity.getString(R.string.asset_ids_tab3));
             // This writes the activity's pager field and replaces any pager stored there before.
             activity.pager = view.findViewById(R.id.pager);
-            AssetPagerAdapter pagerAdapter = new AssetPagerAdapter(activity.getSupportFragmentManager(), activity, labels, searchQuery, true);
+            SearchTabsAdapter pagerAdapter = new SearchTabsAdapter(activity.getSupportFragmentManager(), activity, labels, searchQuery, true);
             activity.pager.setAdapter(pagerAdapter);
             // The page is selected after the adapter is set, because the pager has no pages before
             // that.

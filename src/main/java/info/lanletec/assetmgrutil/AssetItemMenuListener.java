@@ -37,11 +37,11 @@ final class AssetItemMenuListener implements DialogInterface.OnClickListener {
         String[] options = this.options;
         ActivityAssetList assetList = this.assetList;
         try {
-            // The selected id and record type are set before dispatch, because several actions
+            // The selected id and transfer mode are set before dispatch, because several actions
             // read them back from the activity.
             assetList.selectedId = pelvazo.get_id();
 
-            assetList.recordType = 0;
+            assetList.transferMode = 0;
 
             assetList.setSearchQuery("Asset images only");
 
@@ -93,9 +93,9 @@ final class AssetItemMenuListener implements DialogInterface.OnClickListener {
             } else if (options[which].equals(assetList.getString(R.string.stac_print_assetsQRCode_menu))) {
                 assetList.shareFiles();
             } else if (options[which].equals(assetList.getString(R.string.stmu_backupData_menu))) {
-                // Backup and restore open the same dialog with the same argument. Only recordType
+                // Backup and restore open the same dialog with the same argument. Only transferMode
                 // tells them apart: 500 here, 600 for restore.
-                assetList.recordType = 500;
+                assetList.transferMode = 500;
 
                 // When hasSelection is true, both backup and restore show the premium dialog
                 // instead.
@@ -110,7 +110,7 @@ final class AssetItemMenuListener implements DialogInterface.OnClickListener {
                             assetList.getString(R.string.error_alert_noBackups));
             } else if (options[which].equals(
                     assetList.getString(R.string.stmu_restoreData_menu))) {
-                assetList.recordType = 600;
+                assetList.transferMode = 600;
 
                 if (assetList.hasSelection) {
                     assetList.showPremiumDialog(null, null);

@@ -103,9 +103,9 @@ final class AssetListAdapter extends ArrayAdapter {
                     String emodd;
                     if (modd != null && !modd.isEmpty()) {
                         try {
-                            DateFormat displayFormat = common.DateFormats.displayFormat;
+                            DateFormat displayFormat = app.assetmgr.DateFormats.dateTimeFormat;
                             displayFormat.setTimeZone(timeZone);
-                            emodd = displayFormat.format(info.lanletec.assetmgrutil.DateParser.parse(modd, activity.getDateFormatPattern()).getTime());
+                            emodd = displayFormat.format(info.lanletec.assetmgrutil.DateParser.parse(modd, activity.getTimeZoneLabel()).getTime());
                         } catch (Exception e) {
                             emodd = "";
                         }
@@ -126,7 +126,7 @@ final class AssetListAdapter extends ArrayAdapter {
                         holder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     } else {
                         final String filepath = activity.buildAsmdaKey(asmda);
-                        final String filepathOriginal = activity.buildAttachmentPath(asmda, info.lanletec.assetmgrutil.AppConstants.attachmentDirs[1]);
+                        final String filepathOriginal = activity.buildAttachmentPath(asmda, app.assetmgr.AssetContract.ASSETS_TABLE[1]);
                         if (activity.isMp4File(asmda.getAsmda_file())) {
                             holder.thumbnail.setImageResource(R.drawable.ic_play_circle_outline_black_48dp);
                         } else {
@@ -136,7 +136,7 @@ final class AssetListAdapter extends ArrayAdapter {
                                 holder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                                 holder.thumbnail.setImageResource(R.drawable.ic_pdf);
                             } else {
-                                new info.lanletec.assetmgrutil.ImageLoader(activity.imageCache).load(activity,
+                                new app.imageloader.AsyncImageLoader(activity.imageCache).load(activity,
                                 		"" + holder.itemId,
                                 		filepath, filepathOriginal, holder.thumbnail,
                                 		activity.loadBitmap(R.drawable.ic_image_search));

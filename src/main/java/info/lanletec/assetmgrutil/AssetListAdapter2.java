@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import app.assetmgr.DateFormats;
+
 import info.lanletec.dbutils.asmtl.vo.Asmtl;
 import info.lanletec.dbutils.pelvazo.vo.Pelvazo;
 
@@ -189,20 +191,20 @@ final class AssetListAdapter2 extends ArrayAdapter {
 
                     // The date must parse with compactDateFormat. A null or unparsable date aborts
                     // the rest of the row.
-                    Date itemDate = AppUtils.DateFormats.compactDateFormat.parse(date);
+                    Date itemDate = DateFormats.compactDateFormat.parse(date);
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(itemDate);
 
-                    String dayOfWeek = AppUtils.DateFormats.dayOfWeekFormat.format(itemDate);
+                    String dayOfWeek = DateFormats.dayOfWeekFormat.format(itemDate);
                     // Day and month are padded to two digits, so month index 2 becomes "03".
                     // Rejoined as year, month, day, they parse back to the same day to get the
                     // month name.
-                    String dayOfMonth = NumberUtils.ZeroPadder.formatNumber("00", calendar.get(Calendar.DAY_OF_MONTH));
+                    String dayOfMonth = NumberUtils.ZeroPadder.pad("00", calendar.get(Calendar.DAY_OF_MONTH));
                     // Calendar.MONTH is zero-based, hence the +1.
-                    String month = NumberUtils.ZeroPadder.formatNumber("00", calendar.get(Calendar.MONTH) + 1);
+                    String month = NumberUtils.ZeroPadder.pad("00", calendar.get(Calendar.MONTH) + 1);
                     String year = String.valueOf(calendar.get(Calendar.YEAR));
-                    Date monthDate = AppUtils.DateFormats.compactDateFormat.parse(year + month + dayOfMonth);
-                    String monthName = AppUtils.DateFormats.monthFormat.format(monthDate);
+                    Date monthDate = DateFormats.compactDateFormat.parse(year + month + dayOfMonth);
+                    String monthName = DateFormats.monthFormat.format(monthDate);
 
                     asmtlViewHolder.dateText.setText(dayOfWeek);
                     asmtlViewHolder.dayText.setText(dayOfMonth);
@@ -230,8 +232,8 @@ final class AssetListAdapter2 extends ArrayAdapter {
 
                         if (this.detailMode) {
                             asmtlViewHolder.expiryIcon.setVisibility(0);
-                            Date expiryDate = AppUtils.DateFormats.compactDateFormat.parse(expDate);
-                            String todayStr = AppUtils.DateFormats.compactDateFormat.format(currentDate.getTime());
+                            Date expiryDate = DateFormats.compactDateFormat.parse(expDate);
+                            String todayStr = DateFormats.compactDateFormat.format(currentDate.getTime());
 
                             Calendar threeDaysFromNow = Calendar.getInstance();
                             threeDaysFromNow.add(Calendar.DAY_OF_MONTH, 3);

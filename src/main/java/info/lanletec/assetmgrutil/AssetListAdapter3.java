@@ -11,6 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.assetmgr.AssetContract;
+import app.imageloader.AsyncImageLoader;
+
 import info.lanletec.dbutils.asmda.vo.Asmda;
 import info.lanletec.dbutils.pelvazo.vo.Pelvazo;
 
@@ -252,7 +255,7 @@ final class AssetListAdapter3 extends ArrayAdapter<Pelvazo> {
                 tag.statusView.setText((CharSequence)"");
             }
             else {
-                tag.statusView.setText((CharSequence)this.activity.getAssetName(pelvazo_stac));
+                tag.statusView.setText((CharSequence)this.activity.getStatusName(pelvazo_stac));
             }
             final String pelvazo_qtty = asset.getPelvazo_qtty();
             activity5 = this.activity;
@@ -273,12 +276,12 @@ final class AssetListAdapter3 extends ArrayAdapter<Pelvazo> {
             }
             activity5 = this.activity;
             if (!activity5.hasSelection) {
-                final AssetBaseActivity.AssetSummary assetSummary = activity5.new AssetSummary(asset);
-                // The summary line is hidden when getCount2 is 0 and always in selection mode.
-                if (assetSummary.getCount2() == 0) {
+                final AssetBaseActivity.AssetContents assetSummary = activity5.new AssetContents(asset);
+                // The summary line is hidden when getCount is 0 and always in selection mode.
+                if (assetSummary.getCount() == 0) {
                     tag.countView.setVisibility(8);
                 } else {
-                    final String str2 = assetSummary.getSummary() + activity5.formatCurrency(assetSummary.computeTotalValue(assetSummary.getAssets()));
+                    final String str2 = assetSummary.getSummary() + activity5.formatCurrency(assetSummary.computeTotalValue(assetSummary.getChildren()));
                     tag.countView.setVisibility(0);
                     tag.countView.setText((CharSequence)str2);
                 }
@@ -306,16 +309,17 @@ final class AssetListAdapter3 extends ArrayAdapter<Pelvazo> {
                         formattedDate.split(" ")[0] + " " + formattedDate.split(" ")[1] + " " + formattedDate.split(" ")[2];
             }
             tag.updatedView.setText((CharSequence)("Lst upd: " + formattedDate));
-            final Asmda assetPhoto = this.activity.loadFirstPhoto(asset);
+            final List photos = this.activity.loadAttachments(asset, "PHOTO");
+            final Asmda assetPhoto = AssetBaseActivity.isEmptyList(photos) ? null : (Asmda) photos.get(0);
             if (assetPhoto != null) {
                 activity5 = this.activity;
                 this.activity.getClass();
                 final String asmdaKey = AssetBaseActivity.buildAsmdaKey(assetPhoto);
                 final String buildAttachmentPath = this.activity.buildAttachmentPath(assetPhoto,
-                        AppUtils.AppConstants.ATTACHMENT_PARTS[1]);
+                        AssetContract.ASSETS_TABLE[1]);
                 // The loader gets the asset id as a string together with the key and path built
                 // from the first photo.
-                new ImageUtils.AsyncImageLoader(this.activity.imageCache).load((Context)this.activity,(String)(tag.assetId + ""),
+                new AsyncImageLoader(this.activity.imageCache).load((Context)this.activity,(String)(tag.assetId + ""),
                         asmdaKey, buildAttachmentPath,tag.imageView,null);
             }
             else {

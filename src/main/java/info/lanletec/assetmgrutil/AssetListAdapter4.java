@@ -59,10 +59,10 @@ final class AssetListAdapter4 extends RecyclerView.Adapter {
             if (item != null) {
                 TextView nameView = viewHolder.nameView;
                 AssetBaseActivity activity = this.activity;
-                String name = item.getName();
+                String name = item.getStatsTitle();
                 activity.getClass();
                 nameView.setText(AssetBaseActivity.unwrapString(name));
-                String count = item.getCount();
+                String count = item.getRecordCount();
                 // A blank count is treated as 0 for the check, but the raw text is still shown.
                 int countValue = AssetBaseActivity.isBlankString(count) ? 0 : Integer.parseInt(count);
                 viewHolder.countView.setText(count);
@@ -73,7 +73,7 @@ final class AssetListAdapter4 extends RecyclerView.Adapter {
                     countView.setTextColor(ContextCompat.getColor(context, R.color.colorBlue));
                     countView.setOnClickListener(new DrillDownClickListener(this, item));
                 }
-                viewHolder.amountView.setText(this.activity.formatCurrency(Double.parseDouble(item.getAmount())));
+                viewHolder.amountView.setText(this.activity.formatCurrency(Double.parseDouble(item.getRecordValue())));
                 // Rows are striped only outside dark mode. For example, position 3 is odd and gets
                 // rowHighlightOdd.
                 if (!this.activity.isDarkMode()) {

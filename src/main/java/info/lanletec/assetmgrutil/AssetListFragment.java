@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import app.assetmgr.StorageManager;
+
 import info.lanletec.dbutils.asaud.vo.Asaud;
 import info.lanletec.dbutils.soldevia.vo.Soldevia;
 import info.lanletec.dbutils.asmtl.vo.Asmtl;
@@ -78,8 +80,8 @@ public class AssetListFragment extends Fragment {
                 soldeviaList = new ArrayList();
                 // Adapters are stored on the activity so onViewCreated can hand them to the load
                 // task.
-                assetActivity.pelvazoDao = new EventListAdapter(assetActivity, soldeviaList);
-                gridView.setAdapter(assetActivity.pelvazoDao);
+                assetActivity.eventListAdapter = new EventListAdapter(assetActivity, soldeviaList);
+                gridView.setAdapter(assetActivity.eventListAdapter);
             } else if (showAudits) {
                 asaudList = new ArrayList();
                 assetActivity.fieldDao = new AsaudAdapter(assetActivity, asaudList);
@@ -100,8 +102,8 @@ public class AssetListFragment extends Fragment {
                 });
             } else if (showSyaud) {
                 syaudList = new ArrayList();
-                assetActivity.dbHelper = new AuditLogAdapter(assetActivity,syaudList);
-                gridView.setAdapter(assetActivity.dbHelper);
+                assetActivity.auditLogAdapter = new AuditLogAdapter(assetActivity,syaudList);
+                gridView.setAdapter(assetActivity.auditLogAdapter);
             }
 
             loadingView = rootView.findViewById(R.id.progressOverlay);
@@ -119,8 +121,8 @@ public class AssetListFragment extends Fragment {
 
         // Loading starts here rather than in onCreateView because the task's constructor looks up
         // the empty view in rootView.
-        final LoadAssetsTask task = new LoadAssetsTask(assetActivity.pelvazoDao, assetActivity.listDao, assetActivity.fieldDao, assetActivity.dbHelper, tabTitle);
-        AppUtils.AsyncRunner.executeAsync(task, new Void[0]);
+        final LoadAssetsTask task = new LoadAssetsTask(assetActivity.eventListAdapter, assetActivity.listDao, assetActivity.fieldDao, assetActivity.auditLogAdapter, tabTitle);
+        StorageManager.executeAsync(task, new Void[0]);
     }
 
     private final class LoadAssetsTask extends AsyncTask<Void, Integer, List> {
@@ -165,7 +167,7 @@ public class AssetListFragment extends Fragment {
                 } else if (showMaintenance) {
                     collection = assetActivity.loadHistory(asset);
                 } else if (showSyaud) {
-                    collection = assetActivity.loadSystemAuditHistory(String.valueOf(asset.get_id()));
+                    collection = assetActivity.loadHistory(String.valueOf(asset.get_id()));
                 }
             } catch (Exception e) {
 

@@ -5,13 +5,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 final class AssetListLauncher implements DialogInterface.OnClickListener {
-	final ActivityAsfldListGlobalEdit_3.EditHandler owner;
-	AssetListLauncher(ActivityAsfldListGlobalEdit_3.EditHandler owner) {
+	final Context owner;
+	AssetListLauncher(Context owner) {
 		this.owner = owner;
 	}
 	public final void onClick(DialogInterface dialog, int which) {
-		Context context = owner.activity;
-		int code = ActivityAsfldListGlobalEdit_3.asset_list;
+		Context context = owner;
 		Intent intent = new Intent(context.getApplicationContext(), ActivityAssetList.class);
 		// CLEAR_TOP with SINGLE_TOP returns to an existing asset list, closing activities above
 		// it, instead of stacking a new one.

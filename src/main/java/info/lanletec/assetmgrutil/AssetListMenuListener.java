@@ -55,9 +55,9 @@ final class AssetListMenuListener implements DialogInterface.OnClickListener {
 					activity.showPremiumDialog(null, null);
 				}
 				else {
-					ArrayList assets = activity.getAssetsForLocation(activity.selectedId, true);
+					ArrayList assets = activity.listAssetsByLocation(activity.selectedId, true);
 					if (assets.size() > 0) {
-						(list.new PdfExportTask(assets, activity.getString(2131886423) + " " + activity.getLocationName(activity.selectedId), "Location", activity.selectedId)).execute();
+						(list.new PrintPreviewTask(assets, activity.getString(2131886423) + " " + activity.getLocationName(activity.selectedId), "Location", activity.selectedId)).execute();
 					} else {
 						activity.showToast(0, activity.getString(2131886735));
 					}

@@ -14,6 +14,6 @@ final class AssetListRefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick( View v ) {
-        activity.refreshAssetList();
+        activity.onRefreshData();
     }
 }

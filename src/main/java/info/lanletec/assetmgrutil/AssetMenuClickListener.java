@@ -60,7 +60,7 @@ final class AssetMenuClickListener implements DialogInterface.OnClickListener {
                     ArrayList assets = activity.assetDao.findByStac(activity.selectedId);
 
                     if (assets.size() > 0)
-                        activity.new StatusUpdateTask(assets, activity.getString(R.string.title_barcode_scan) + " " + activity.getAssetName(activity.selectedId), "Status", activity.selectedId).execute();
+                        activity.new PrintPreviewTask(assets, activity.getString(R.string.title_barcode_scan) + " " + activity.getStatusName(activity.selectedId), "Status", activity.selectedId).execute();
                     else
                         activity.showToast(0, activity.getString(R.string.events_none));
                 }
@@ -73,7 +73,7 @@ final class AssetMenuClickListener implements DialogInterface.OnClickListener {
                     ArrayList assets = activity.assetDao.findByStac(activity.selectedId);
 
                     if (assets.size() > 0)
-                        activity.showBarcodeFormatDialog(assets, "Status", activity.getString(R.string.title_barcode_scan) + " " + activity.getAssetName(activity.selectedId), activity.selectedId);
+                        activity.showBarcodeFormatDialog(assets, "Status", activity.getString(R.string.title_barcode_scan) + " " + activity.getStatusName(activity.selectedId), activity.selectedId);
                     else
                         activity.showToast(0, activity.getString(R.string.events_none));
                 }

@@ -51,7 +51,7 @@ public class AssetTabsFragment extends Fragment {
             labels.add(activity.getString(R.string.title_activity_ac));
             // This writes the activity's pager field and replaces any pager stored there before.
             activity.pager = view.findViewById(R.id.pager);
-            AssetPagerAdapter pagerAdapter = new AssetPagerAdapter(activity.getSupportFragmentManager(), activity, labels, searchQuery, false);
+            SearchTabsAdapter pagerAdapter = new SearchTabsAdapter(activity.getSupportFragmentManager(), activity, labels, searchQuery, false);
             activity.pager.setAdapter(pagerAdapter);
             // The page is selected after the adapter is set, because the pager has no pages before
             // that.

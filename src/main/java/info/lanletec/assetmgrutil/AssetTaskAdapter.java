@@ -21,8 +21,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import formatting.PadFormat;
-import util.DateFormats;
+import app.assetmgr.DateFormats;
 
 /**
  * Lists Asmtl task rows with asset name, cost, dates, reminder and an expiry alert.
@@ -187,10 +186,10 @@ final class AssetTaskAdapter extends RecyclerView.Adapter<AssetTaskAdapter.TaskV
             
             String day_of_week = DateFormats.dayOfWeekFormat.
                 format(dateObject);
-            String dayNumber = PadFormat.pad("00",c.get(Calendar.DAY_OF_MONTH));
+            String dayNumber = NumberUtils.ZeroPadder.pad("00",c.get(Calendar.DAY_OF_MONTH));
             
             // Calendar months are 0-based, so March gives 2 + 1, padded to "03".
-            String monthNumber = PadFormat.pad("00",c.get(Calendar.MONTH)+1);
+            String monthNumber = NumberUtils.ZeroPadder.pad("00",c.get(Calendar.MONTH)+1);
             
             String year = c.get(Calendar.YEAR)+"";
             

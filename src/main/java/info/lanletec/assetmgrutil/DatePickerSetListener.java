@@ -27,7 +27,7 @@ final class DatePickerSetListener implements DialogInterface.OnClickListener {
 		String dateString = year + formattedMonth + formattedDay;
 
 		AssetBaseActivity activity = this.activity;
-		String altDate = AssetBaseActivity.convertToAltDate(dateString);
+		String altDate = AssetBaseActivity.convertToLongDate(dateString);
 		activity.getSearchEditText().setText(altDate);
 	}
 }

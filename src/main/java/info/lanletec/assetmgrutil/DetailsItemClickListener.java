@@ -13,11 +13,10 @@ final class DetailsItemClickListener implements AdapterView.OnItemClickListener 
     }
     
     /**
-     * Stores the clicked row's adapter id, narrowed to int, as assetId2, then opens the asset
-     * selector.
+     * Stores the clicked row's adapter id, narrowed to int, as assetId2, then hides the keyboard.
      */
     public final void onItemClick(AdapterView<?> parent, View v, int i,long id) {
         activity.assetId2 = (int)parent.getItemIdAtPosition(i);
-        activity.openAssetSelector();
+        activity.setSoftInputMode2();
     }
 }

@@ -18,11 +18,11 @@ final class DrillDownClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int subRecordCount = item.getRecordId();
+        int subRecordCount = item.getSubRecordCount();
         AssetListAdapter4 adapter = this.adapter;
         adapter.activity.getClass();
-        int sortOrder = adapter.activity.getListRequestCode();
-        int filterMode = adapter.activity.getListRequestCodeId();
+        int sortOrder = adapter.activity.getRequestCode();
+        int filterMode = adapter.activity.getRequestCodeId();
         // Type to codes: Asset gives 9/9, Category 51/3, Location 52/4, and any other type -1/-1.
         boolean isAsset = adapter.type.equals("Asset");
         int listCode;
@@ -58,7 +58,7 @@ final class DrillDownClickListener implements View.OnClickListener {
                 filterMode = subRecordCount;
             }
             boolean isDrillingDown = !isAsset;
-            String sessionToken = adapter.activity.getSessionToken();
+            String sessionToken = adapter.activity.getDrillOptions();
             // Key of the form "code~id", appended to the existing drill options unless already present
             String drillKey = new StringBuilder().append(subRecordCount == -1 ? listCodeId : listCode).append("~").append(subRecordCount == -1 ? 99999 : subRecordCount).toString();
             // Drill options are only built for non-asset types; assets pass null. Example: a
@@ -77,7 +77,7 @@ final class DrillDownClickListener implements View.OnClickListener {
             intent.putExtra("com.assetmgr.LIST_ASSETS_WITH_BARCODE_TEXT", adapter.activity.getLabel());
             intent.putExtra("com.assetmgr.LIST_ASSETS_WITH_REQUEST_CODE", sortOrder);
             intent.putExtra("com.assetmgr.LIST_ASSETS_WITH_REQUEST_CODE_ID", filterMode);
-            intent.putExtra("com.assetmgr.EXTRA_SEARCH_OPTIONS_JSON", adapter.activity.getServerName());
+            intent.putExtra("com.assetmgr.EXTRA_SEARCH_OPTIONS_JSON", adapter.activity.getSearchOptionsJson());
             intent.putExtra("com.assetmgr.EXTRA_IS_DRILLING_DOWN", isDrillingDown);
             intent.putExtra("com.assetmgr.EXTRA_DRILL_OPTIONS", drillOptions);
             intent.putExtra("com.assetmgr.EXTRA_IS_FOR_DETAILS", adapter.activity.isSearchOnly());

@@ -12,8 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.db.error.DatabaseException;
-import formats.DateFormats;
-import info.lanletec.assetmgrutil.ZeroPadder;
+import app.assetmgr.DateFormats;
 
 import info.lanletec.dbutils.soldevia.vo.Soldevia;
 
@@ -175,9 +174,9 @@ final class EventListAdapter extends ArrayAdapter {
                     // Day and month are padded to two digits and joined as year+month+day. This
                     // string is parsed again with the same format to get the month name. For
                     // example, the 7th of March gives "07" and "03".
-                    String eventDate = ZeroPadder.pad("00", cal.get(Calendar.DAY_OF_MONTH));
+                    String eventDate = NumberUtils.ZeroPadder.pad("00", cal.get(Calendar.DAY_OF_MONTH));
                     // Calendar.MONTH starts at 0, so adding 1 gives 1 to 12.
-                    String eventMonth = ZeroPadder.pad("00", (cal.get(Calendar.MONTH) + 1));
+                    String eventMonth = NumberUtils.ZeroPadder.pad("00", (cal.get(Calendar.MONTH) + 1));
                     String eventYear = String.valueOf(cal.get(Calendar.YEAR));
                     Date date2 = df.parse(eventYear + eventMonth + eventDate);
                     String firstDay = DateFormats.monthFormat.format(date2);

@@ -13,26 +13,26 @@ import java.util.List;
  * moves the tagged containers into the owner's footer row.
  */
 final class PelvazoLoadTask extends AsyncTask<Void, Void, Void> {
-    final AssetDetailView.DetailLoadTask holder;
+    final AssetCategoryFragment.DetailLoadTask holder;
     final List assets;
     FrameLayout progressLayout;
     LinearLayout contentLayout;
 
-    PelvazoLoadTask(AssetDetailView.DetailLoadTask holder, ArrayList assets) {
+    PelvazoLoadTask(AssetCategoryFragment.DetailLoadTask holder, ArrayList assets) {
         this.holder = holder;
         this.assets = assets;
     }
 
     @Override
     protected final Void doInBackground(Void... sUrl) {
-        AssetDetailView.DetailLoadTask localholder = holder;
-        localholder.owner.activity.addFieldViews("FIELD_PELVAZO", localholder.asset, this.contentLayout, assets);
+        AssetCategoryFragment.DetailLoadTask localholder = holder;
+        localholder.fragment.activity.addFieldViews("FIELD_PELVAZO", localholder.asset, this.contentLayout, assets);
         return null;
     }
 
     @Override
     protected final void onPostExecute(Void result) {
-        AssetDetailView.DetailLoadTask localholder = holder;
+        AssetCategoryFragment.DetailLoadTask localholder = holder;
         try {
             int count = this.contentLayout.getChildCount();
             // Containers are looked up by the tag "container_" plus an index, using the child
@@ -42,7 +42,7 @@ final class PelvazoLoadTask extends AsyncTask<Void, Void, Void> {
                 View fieldContainer = this.contentLayout.findViewWithTag("container_" + i);
                 if (fieldContainer != null) {
                     this.contentLayout.removeView(fieldContainer);
-                    localholder.owner.footerRow.addView(fieldContainer);
+                    localholder.fragment.footerRow.addView(fieldContainer);
                 }
             }
         } catch (Exception e) {
@@ -55,8 +55,8 @@ final class PelvazoLoadTask extends AsyncTask<Void, Void, Void> {
     protected final void onPreExecute() {
         // onPreExecute runs on the UI thread before doInBackground, so contentLayout exists when
         // the background step fills it.
-        this.contentLayout = new LinearLayout(holder.owner.activity);
-        this.progressLayout = holder.owner.rootView.findViewById(R.id.tcdetail_extra_progress);
+        this.contentLayout = new LinearLayout(holder.fragment.activity);
+        this.progressLayout = holder.fragment.rootView.findViewById(R.id.tcdetail_extra_progress);
         this.progressLayout.setVisibility(View.VISIBLE);
     }
 }

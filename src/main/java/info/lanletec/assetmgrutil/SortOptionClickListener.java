@@ -29,10 +29,10 @@ final class SortOptionClickListener implements View.OnClickListener {
           assetBaseActivity.openStatusDetails(90, -1, "com.assetmgr.NEW");
                 break;
             case "Category":
-          assetBaseActivity.openCategoryDetails(80, -1, "com.assetmgr.NEW");
+          assetBaseActivity.openAscatDetails(80, -1, "com.assetmgr.NEW");
                 break;
             case "Location":
-          assetBaseActivity.openLocationDetails(85, -1, "com.assetmgr.NEW");
+          assetBaseActivity.openAslocDetails(85, -1, "com.assetmgr.NEW");
                 break;
             }
             dialog.dismiss();

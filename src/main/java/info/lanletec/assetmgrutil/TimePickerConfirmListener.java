@@ -5,8 +5,6 @@ import android.os.Build;
 import android.widget.EditText;
 import android.widget.TimePicker;
 
-import formatting.PadFormat;
-
 // listener for time set
 final class TimePickerConfirmListener implements DialogInterface.OnClickListener {
     
@@ -39,8 +37,8 @@ final class TimePickerConfirmListener implements DialogInterface.OnClickListener
         
         textBox = host.getSearchEditText();
         
-        String shours = PadFormat.pad("00",hour);
-        String sminutes = PadFormat.pad("00",minute);
+        String shours = NumberUtils.ZeroPadder.pad("00",hour);
+        String sminutes = NumberUtils.ZeroPadder.pad("00",minute);
         
             // display on edittext
             final String editText = textBox.getText().toString();
