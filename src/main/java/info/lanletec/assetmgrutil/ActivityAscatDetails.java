@@ -20,8 +20,12 @@ import info.lanletec.dbutils.pelvazo.vo.Pelvazo;
 import info.lanletec.dbutils.assta.vo.Assta;
 
 import java.util.ArrayList;
+import java.util.Date;
 
 import api.client.AssetMgrClient;
+import app.assetmgr.AssetContract;
+import app.assetmgr.DateFormats;
+import app.assetmgr.StorageManager;
 
 import org.json.JSONObject;
 
@@ -85,10 +89,10 @@ public class ActivityAscatDetails extends AssetBaseActivity
                 // A new category starts at version 1. An edit keeps the version of the loaded
                 // record.
                 category.setAscat_vrsn(isNew ? 1 : category.getAscat_vrsn());
-                category.setAscat_cltc(userSession.getClientCode());
-                category.setAscat_usrc(userSession.getUserCode());
+                category.setAscat_cltc(session.getClientId());
+                category.setAscat_usrc(session.getUserId());
 
-                String currentKey = AppUtils.AppConstants.TABLE_KEYS[1];
+                String currentKey = AssetContract.CATEGORIES_TABLE[1];
                 response = buildUploadRequest(currentKey, category, isNew);
 
                 // Success requires the status to be exactly "SUCCESS". A missing key throws, which
@@ -103,7 +107,7 @@ public class ActivityAscatDetails extends AssetBaseActivity
                 }
                 // The local file for this table key is deleted and re-exported after any completed
                 // upload, whether it succeeded or not.
-                AppUtils.AsyncRunner.deleteQuietly(fileStore.getFile(currentKey));
+                StorageManager.deleteQuietly(fileStore.getPhotoDir(currentKey));
                 exportFileLabel(currentKey);
             } catch (Exception e) {
                 e.toString();
@@ -138,7 +142,7 @@ public class ActivityAscatDetails extends AssetBaseActivity
             }
         } else if (requestCode == 105) {
             if (resultCode == RESULT_OK) {
-                setPreviewBitmap(loadBitmapFromIntent(data));
+                setBitmap(loadBitmapFromIntent(data));
                 needsRefresh = true;
             } else {
                 showShortToast("Cancelled");
@@ -206,7 +210,7 @@ public class ActivityAscatDetails extends AssetBaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category_details);
         applyPadding(findViewById(R.id.view_cat_inner));
-        setCurrentKey(AppUtils.AppConstants.TABLE_KEYS[1]);
+        setCurrentKey(AssetContract.CATEGORIES_TABLE[1]);
 
         Intent intent = getIntent();
         screenMode = intent.getStringExtra("com.assetmgr.SCREEN_MODE");
@@ -226,7 +230,7 @@ public class ActivityAscatDetails extends AssetBaseActivity
             if (parent != null) {
                 // PARENT_RECORD_ID must hold a decimal number, otherwise parseInt throws.
                 int parentId = Integer.parseInt(parent);
-                parentRecordId = parentId;
+                currentCount = parentId;
             }
 
             actionBarMode = 5;
@@ -245,11 +249,11 @@ public class ActivityAscatDetails extends AssetBaseActivity
     protected void onRefreshHook() {
         name = nameInput.getText().toString();
         // A fresh stamp is taken for every save attempt.
-        token = StampUtils.Generator.newStamp();
+        token = DateFormats.compactDateTimeFormat.format(new Date());
         description = descriptionInput.getText().toString();
 
         if (isAssetInputValid()) {
-            if (ConnectionUtils.Status.isConnected(this)) {
+            if (ConnectivityChecker.isNetworkConnected(this)) {
                 SaveCategoryTask task = new SaveCategoryTask();
                 task.execute();
             } else {
@@ -279,7 +283,7 @@ public class ActivityAscatDetails extends AssetBaseActivity
         // The photo is stored at most once per flag, and the flag is cleared even when nothing was
         // stored.
         if (needsRefresh) {
-            storePhoto(getCurrentPhoto());
+            saveBitmap(getBitmap2());
         }
         needsRefresh = false;
     }
@@ -291,6 +295,7 @@ public class ActivityAscatDetails extends AssetBaseActivity
      */
     private void loadCategory() {
         try {
+            ArrayList queryResults;
             if (screenMode.equals("com.assetmgr.NEW")) {
                 int categoryId = categoryDao.nextId();
                 setRecordId(categoryId);

@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.view.ActionMode;
 
+import app.assetmgr.AssetContract;
+import app.assetmgr.StorageManager;
 import app.db.error.DatabaseException;
 import info.lanletec.dbutils.ascat.vo.Ascat;
 import info.lanletec.dbutils.asloc.vo.Asloc;
@@ -34,7 +36,7 @@ import java.util.List;
  * Grid of asset categories. It pages rows from one query result into the adapter and supports
  * multi-select through an action mode.
  */
-public class ActivityAscatList extends AssetBaseActivity implements SelectionListener {
+public class ActivityAscatList extends AssetBaseActivity implements SelectionDialogFragment.SelectionListener {
 
     /**
      * Holds the full, sorted query result. items holds only the rows already handed to the grid,
@@ -172,7 +174,7 @@ public class ActivityAscatList extends AssetBaseActivity implements SelectionLis
                             // No paging happens while the action mode is open, or once every row
                             // of results has been loaded.
                             if (actionMode == null && loadedCount < results.size()) {
-                                AppUtils.AsyncRunner.executeAsync(new LoadMoreTask(), new Void[0]);
+                                StorageManager.executeAsync(new LoadMoreTask(), new Void[0]);
                             }
                         }
                     }
@@ -365,7 +367,7 @@ public class ActivityAscatList extends AssetBaseActivity implements SelectionLis
         setContentView(R.layout.activity_ascat);
         applyPadding(findViewById(R.id.category_grid));
 
-        setCurrentKey(AppUtils.AppConstants.CATEGORY_KEYS[1]);
+        setCurrentKey(AssetContract.CATEGORIES_TABLE[1]);
         setMode(4);
 
         final String title = getString(R.string.menu_org_title);

@@ -10,11 +10,11 @@ import androidx.fragment.app.Fragment;
 /**
  * Lists custom fields. The list lives in an AssetTabsFragment that is replaced on each refresh.
  */
-public class ActivityAsfldList extends AssetBaseActivity implements CustomFieldSavedListener {
+public class ActivityAsfldList extends AssetBaseActivity implements CustomFieldDialogFragment.CustomFieldSavedListener {
 
     @Override
     protected final void onPendingChanged(int selectedId) {
-        menuHelper.toggleItem(selectedId);
+        fieldListAdapter.toggleSelection(selectedId);
     }
 
     @Override

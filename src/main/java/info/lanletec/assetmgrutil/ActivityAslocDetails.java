@@ -16,9 +16,9 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 
-import info.lanletec.assetmgrutil.AppConstants;
-import info.lanletec.assetmgrutil.AsyncRunner;
-import info.lanletec.assetmgrutil.DateParser;
+import app.assetmgr.AssetContract;
+import app.assetmgr.DateFormats;
+import app.assetmgr.StorageManager;
 import app.db.error.DatabaseException;
 import info.lanletec.dbutils.ascat.vo.Ascat;
 import info.lanletec.dbutils.asloc.vo.Asloc;
@@ -26,17 +26,17 @@ import info.lanletec.dbutils.aslst.vo.Aslst;
 import info.lanletec.dbutils.pelvazo.vo.Pelvazo;
 import info.lanletec.dbutils.assta.vo.Assta;
 import info.lanletec.dbutils.sycnt.vo.Sycnt;
-import info.lanletec.assetmgrutil.SelectionListener;
 import info.lanletec.assetmgrutil.ConnectivityChecker;
 import api.client.AssetMgrClient;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class ActivityAslocDetails extends AssetBaseActivity implements SelectionListener
+public class ActivityAslocDetails extends AssetBaseActivity implements SelectionDialogFragment.SelectionListener
 {
 	private EditText nameEdit;
 	private EditText descriptionEdit2;
@@ -77,6 +77,7 @@ public class ActivityAslocDetails extends AssetBaseActivity implements Selection
 	{
 		try 
 		{
+			ArrayList recordList;
 			if (screenMode.equals("com.assetmgr.NEW"))
 			{
 				final int newId = this.locationDao.nextId();
@@ -214,7 +215,7 @@ public class ActivityAslocDetails extends AssetBaseActivity implements Selection
 		});				
 		try
 		{
-			final String countriesJson = session.getPreference("PREF_APP_COUNTRIES");
+			final String countriesJson = session.getStringPrefByKey("PREF_APP_COUNTRIES");
 			if (!isBlankString(countriesJson))
 			{
 				final JSONArray codesArray = new JSONArray(countriesJson);
@@ -313,9 +314,9 @@ public class ActivityAslocDetails extends AssetBaseActivity implements Selection
 				final int versionNumber = newRecord
 						? 1 : (locationRecord.getAsloc_vrsn());
 				locationRecord.setAsloc_vrsn(versionNumber);
-				locationRecord.setAsloc_cltc(session.getClientCode());
-				locationRecord.setAsloc_usrc(session.getUserCode());
-				final String machineTag = AppConstants.keys[1];
+				locationRecord.setAsloc_cltc(session.getClientId());
+				locationRecord.setAsloc_usrc(session.getUserId());
+				final String machineTag = AssetContract.LOCATIONS_TABLE[1];
 				responseData =
 						buildUploadRequest(
 							machineTag, locationRecord, newRecord);
@@ -335,7 +336,7 @@ public class ActivityAslocDetails extends AssetBaseActivity implements Selection
 						dataChanged = true;
 					}
 					// delete the photo directory
-					AsyncRunner.deleteQuietly(fileStore.getPhotoDir(machineTag));
+					StorageManager.deleteQuietly(fileStore.getPhotoDir(machineTag));
 					exportFileLabel(machineTag);
 				}
 			} catch (final Exception e)
@@ -375,7 +376,7 @@ public class ActivityAslocDetails extends AssetBaseActivity implements Selection
 	{
 		locationName = nameEdit.getText().toString();
 		// createdBy is reset to today's date on every save, including edits.
-		createdBy = DateParser.today();
+		createdBy = DateFormats.compactDateTimeFormat.format(new Date());
 		description = descriptionEdit2.getText().toString();
 		address1 = address1Edit.getText().toString();
 		address2 = address2Edit.getText().toString();
@@ -480,7 +481,7 @@ public class ActivityAslocDetails extends AssetBaseActivity implements Selection
 		{
 			if (resultCode == RESULT_OK)
 			{
- 				setPreviewBitmap(loadBitmapFromIntent(data));
+ 				setBitmap(loadBitmapFromIntent(data));
  				imageChanged = true;
 			} else
 			{
@@ -519,7 +520,7 @@ public class ActivityAslocDetails extends AssetBaseActivity implements Selection
 				
 		final View vSel = findViewById(R.id.scrollView1);
 		applyPadding(vSel);
-		setCurrentKey(AppConstants.keys[1]);
+		setCurrentKey(AssetContract.LOCATIONS_TABLE[1]);
 		final Intent callingIntent = getIntent();
 		// SCREEN_MODE must be present. A missing extra makes the equals() calls throw.
 		screenMode = callingIntent.getStringExtra("com.assetmgr.SCREEN_MODE");

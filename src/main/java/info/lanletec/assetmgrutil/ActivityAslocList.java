@@ -22,6 +22,8 @@ import androidx.appcompat.view.ActionMode;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
+import app.assetmgr.AssetContract;
+import app.assetmgr.StorageManager;
 import app.db.error.DatabaseException;
 import info.lanletec.dbutils.ascat.vo.Ascat;
 import info.lanletec.dbutils.asloc.vo.Asloc;
@@ -33,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class ActivityAslocList extends AssetBaseActivity implements TreeSelector.SelectionListener {
+public class ActivityAslocList extends AssetBaseActivity implements SelectionDialogFragment.SelectionListener {
 	private AslocListAdapter adapter;
 	private GridView gridView;
 	private ArrayList locations;
@@ -91,7 +93,7 @@ public class ActivityAslocList extends AssetBaseActivity implements TreeSelector
 		
 		applyPadding(findViewById(R.id.asset_grid));
 		
-		setCurrentKey(AppSupport.Constants.SORT_KEYS[1]);
+		setCurrentKey(AssetContract.LOCATIONS_TABLE[1]);
 		setupToolbar(getString(R.string.title_activity_asloc_list), null, false);
 
 		// Mode 6 is what the scan button copies into columnIndex2. onActivityResult only handles a
@@ -228,7 +230,7 @@ public class ActivityAslocList extends AssetBaseActivity implements TreeSelector
     	                	// adapter, and the checked items live in the current adapter.
     	                	if(actionMode == null){
     		    				if(loadedCount < locations.size()){
-    		    					AppSupport.Tasks.execute(new LoadMoreTask(), new Void[0]);
+    		    					StorageManager.executeAsync(new LoadMoreTask(), new Void[0]);
     		    				}
     		    			}
     	                }
@@ -394,7 +396,7 @@ public class ActivityAslocList extends AssetBaseActivity implements TreeSelector
 				if (scanningResult != null) {  
 					String barcode = scanningResult.getContents();
 					if(!isBlankString(barcode)) {
-						ArrayList locsList = locationDao.findByColumnValue(AppSupport.Constants.BARCODE_COLUMNS[0], barcode);
+						ArrayList locsList = locationDao.findByColumnValue(AssetContract.LOCATIONS_BARCODE[0], barcode);
 
 						if(!isEmptyList(locsList)){
 							// A single barcode match selects that location directly. Several
@@ -407,8 +409,8 @@ public class ActivityAslocList extends AssetBaseActivity implements TreeSelector
 								selectLocationById(locId);
 							} else {
 								// Show the breadcrumb search text
-			        	 		DismissAlertListener.addRecentSearch(barcode);
 								setSavedTitle(barcode);
+			        	 		setupSearchView();
 								onRefreshData();
 							}
 						} else {

@@ -11,6 +11,8 @@ import android.widget.Toast;
 import app.db.error.DatabaseException;
 import info.lanletec.dbutils.assta.vo.Assta;
 
+import java.util.ArrayList;
+
 /**
  * Detail screen for one Assta status, in NEW or EDIT mode as given by the SCREEN_MODE extra.
  */
@@ -25,6 +27,7 @@ public class ActivityAsstaDetails extends AssetBaseActivity {
     private void loadStatus () {   
 		
     	try {
+    		ArrayList assetList2;
     		/* NEW: take a fresh record id and, when cloning, prefill the name from the cloned status.
     		 * EDIT: load the selected status and show its name. */
     		

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.view.ActionMode;
 
+import app.assetmgr.StorageManager;
 import app.db.error.DatabaseException;
 import info.lanletec.assetmgrutil.StatusDialog.StatusDialogListener;
 import info.lanletec.dbutils.ascat.vo.Ascat;
@@ -247,7 +248,7 @@ public class ActivityAsstaList extends AssetBaseActivity implements StatusDialog
 		                // Paging is skipped during selection and once every status is loaded.
 		                if (gridView.getLastVisiblePosition() >= count - threshold && actionMode == null && loadedCount < statusList.size()) {
 		                    // load the next page of statuses
-		                	AsyncTaskHelper.Runner.runAsyncTask(new StatusLoadTask(), new Void[0]);
+		                	StorageManager.executeAsync(new StatusLoadTask(), new Void[0]);
 		                }
 		            }
 		        }
@@ -384,7 +385,7 @@ public class ActivityAsstaList extends AssetBaseActivity implements StatusDialog
         applyPadding(findViewById(R.id.gridView));
         setupToolbar(getString(R.string.assetStattuses), null, false);
 
-		initListScreen();
+		findContainer();
 
 		// The first element is selected by default before any search intent is handled.
 		saveSelectedPosition(0); //by default select first element

@@ -8,8 +8,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import info.lanletec.assetmgrutil.AppConstants;
-import shared.BaseRunner;
+import app.assetmgr.AssetContract;
+import app.assetmgr.StorageManager;
 
 /**
  * Acts on a category menu choice by comparing the chosen label with string resources. If two
@@ -64,7 +64,7 @@ final class AscatMenuClickListener implements DialogInterface.OnClickListener {
                 } else {
                     ArrayList localAssets = list.listAssetsByCategory(list.selectedId, true);
                     if (localAssets.size() > 0) {
-                        ActivityAscatList.PerformPhotoSaveTask task = list.new PerformPhotoSaveTask(localAssets, list.getString(R.string.saving_images_for) + " " + list.getPlainNotes(), "Category", list.selectedId);
+                        AssetBaseActivity.PrintPreviewTask task = list.new PrintPreviewTask(localAssets, list.getString(R.string.saving_images_for) + " " + list.getPlainNotes(), "Category", list.selectedId);
                         task.execute();
                     } else {
                         list.showToast(0, list.getString(R.string.no_assets_for_category));
@@ -92,20 +92,20 @@ final class AscatMenuClickListener implements DialogInterface.OnClickListener {
                     list.showToast(0, list.getString(R.string.no_assets_for_category));
                 }
             } else if (items[which].equals(list.getString(R.string.backup_submenu))) {
-                // Set before the hasSelection check, so backupAction stays 500 even when only the
+                // Set before the hasSelection check, so operationCode stays 500 even when only the
                 // premium dialog appears.
-                list.backupAction = 500;
+                list.operationCode = 500;
                 if (list.hasSelection) {
                     list.showPremiumDialog(null, null);
                 } else {
                     int keyId = list.selectedId;
-                    String syncTable = AppConstants.tableNames[1];
+                    String syncTable = AssetContract.CATEGORIES_TABLE[1];
                     list.exportFileLabel(syncTable);
                     // Export the record, copy it into the table's export folder, then offer the
                     // dialog only if that folder holds at least one file.
-                    File dataFile = BaseRunner.exportRecord(list, syncTable, keyId);
-                    File targetDir = list.fileRunner.getExportDir(syncTable);
-                    BaseRunner.copyToDir(dataFile, targetDir);
+                    File dataFile = StorageManager.getNumberedPhotoDir(list, syncTable, keyId);
+                    File targetDir = list.fileStore.getPublicDir(syncTable);
+                    StorageManager.copy(dataFile, targetDir);
                     File[] fileList = targetDir.listFiles();
                     if (fileList.length > 0) {
                         list.showBackupRestoreDialog(list.getPlainNotes());
@@ -115,7 +115,7 @@ final class AscatMenuClickListener implements DialogInterface.OnClickListener {
                 }
             } else if (items[which].equals(list.getString(R.string.restore_submenu))) {
                 // 600 marks restore where 500 marks backup. Restore runs no export first.
-                list.backupAction = 600;
+                list.operationCode = 600;
                 if (list.hasSelection) {
                     list.showPremiumDialog(null, null);
                 } else {

@@ -134,7 +134,7 @@ public class AsfldFilterFragment extends Fragment {
                         // JSON array. Malformed JSON throws before the loop, so the page ends up
                         // empty and shows "No records found".
                         if (useSavedOrder) {
-                            String string = host.session.getKeyFieldsJson();
+                            String string = host.session.getFieldsExcludedFromGlobalEdit();
                             host.getClass();
                             JSONArray jSONArray = new JSONArray(string);
                             for (Asfld asfld : items) {

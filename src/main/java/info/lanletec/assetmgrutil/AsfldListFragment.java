@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import app.assetmgr.StorageManager;
 import info.lanletec.dbutils.asfld.vo.Asfld;
 
 import java.util.ArrayList;
@@ -56,9 +57,9 @@ public class AsfldListFragment extends Fragment {
                     ? "FIELD_PELVAZO" : "FIELD_ASMTL";
 
             progress = container.findViewById(R.id.field_list_progress);
-            // Stored on host.menuHelper so the load-more task can hand it the grown page list.
-            host.menuHelper = new FieldListAdapter(host, pageItems, fieldTable);
-            grid.setAdapter(host.menuHelper);
+            // Stored on host.fieldListAdapter so the load-more task can hand it the grown page list.
+            host.fieldListAdapter = new FieldListAdapter(host, pageItems, fieldTable);
+            grid.setAdapter(host.fieldListAdapter);
             // Click and long click act the same: both set the host's record id and report the
             // field's _id.
             grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -95,7 +96,7 @@ public class AsfldListFragment extends Fragment {
                             // Make sure not doing multi select
                             && host.actionMode == null
                             && loadedCount < allItems.size()) {
-                        AppUtils.AsyncRunner.executeAsync(new AsfldLoadMoreTask(), new Void[0]);
+                        StorageManager.executeAsync(new AsfldLoadMoreTask(), new Void[0]);
                     }
                 }
             });
@@ -108,7 +109,7 @@ public class AsfldListFragment extends Fragment {
         super.onViewCreated(view, state);
         // Started here because the task's constructor looks up views inside container, which
         // onCreateView has built by now.
-        new AsfldSearchTask(searchQuery, host.menuHelper).execute();
+        new AsfldSearchTask(searchQuery, host.fieldListAdapter).execute();
     }
 
     private final class AsfldSearchTask extends AsyncTask<Void, Void, Void> {
@@ -231,7 +232,7 @@ public class AsfldListFragment extends Fragment {
                 for (int i = 0; i < pager.size(); i++) {
                     pageItems.add((Asfld) pager.get(i));
                 }
-                host.menuHelper.setFields(pageItems);
+                host.fieldListAdapter.setFields(pageItems);
                 grid.setSelection(lastVisiblePosition);
             } catch (Exception e) { }
         }

@@ -34,7 +34,7 @@ final class AsfldNameClickListener implements View.OnClickListener {
 		Asfld asfld = activity.findAsfld(assetCode, assetType, assetList);
 		// When no matching Asfld is found, null is passed as the text.
 		String text = (asfld == null ? null : asfld.getAsfld_nnam());
-		AssetBaseActivity.setFieldText(activity, fieldName, text, inputField);
+		AssetBaseActivity.showChoicesDialog(activity, fieldName, text, inputField);
 	}
 
 }

@@ -11031,4 +11031,60 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 			closeDialog(progressDialog);
 		}
 	}
+
+	// Members used by categories, locations, statuses, custom fields and the selection dialog
+
+	/** The table folder ("categories", "locations" ...) under which the screen's photos are stored and looked up. */
+	protected final void setCurrentKey(String key) {
+		currentFileName = key;
+		fileName = key;
+	}
+
+	/** Shows the loading bar of a list while its next page is read; hideSummaryBar hides it again. */
+	protected final void showLoadingLayout() {
+		// The custom field list (ActivityAsfldList) has no such bar.
+		if (container != null) {
+			container.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/** Asks for a barcode format, then previews the barcodes of the assets of one group (category, location, status, audit). */
+	protected final void showBarcodeFormatDialog(ArrayList assets, String groupType, String title, int groupId) {
+		Spinner spinner = new Spinner(this);
+		spinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, BarcodeFormat.values()));
+		new AlertDialog.Builder(this)
+				.setTitle(title)
+				.setView(spinner)
+				.setPositiveButton(getString(R.string.ok), new BarcodeFormatClickListener(this, spinner, assets, title, groupType, groupId))
+				.setNegativeButton(getString(R.string.cancel), null)
+				.show();
+	}
+
+	/** The mode in force when a barcode scan was started; the scan result is handed on only in that mode. */
+	protected int currentMode;
+
+	/** Saves a custom field changed in its dialog (the dialog checks the connection first). */
+	protected final void startFieldTask(Asfld field, CustomFieldDialogFragment dialogFragment) {
+		new SaveFieldTask(field, dialogFragment).execute(new Void[0]);
+	}
+
+	/** The text field that the time picker fills (set by setSearchField). */
+	protected final EditText getSearchEditText() {
+		return searchInput;
+	}
+
+	/** The description of the attachment being saved. */
+	protected final void setPendingName(String name) {
+		pendingName = name;
+	}
+
+	/** The kind of attachment being added or edited ("PHOTO", "DOCUMENT", "VIDEO", "AUDIO", "MIXED"). */
+	protected final void setSearchTitle(String type) {
+		attachType = type;
+	}
+
+	/** The status chosen in the move dialog, sent with the move as action_change_stac. */
+	protected final void setSelectedPosition(int statusId) {
+		selectionMode = statusId;
+	}
 }

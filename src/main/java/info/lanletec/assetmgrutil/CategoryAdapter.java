@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.assetmgr.StorageManager;
 import info.lanletec.dbutils.ascat.vo.Ascat;
 
 import java.util.List;
@@ -42,7 +43,7 @@ final class CategoryAdapter extends ArrayAdapter {
         super(context, R.layout.category_view, values);
         this.activity = context;
         this.items = values;
-        StorageUtils.AssetStorageManager fileStore = this.activity.fileStore;
+        StorageManager fileStore = this.activity.fileStore;
         BitmapFactory.decodeResource(context.getResources(), R.drawable.back_arrow);
         BitmapFactory.decodeResource(context.getResources(), R.drawable.placeholder);
         this.checked = new SparseBooleanArray();
@@ -121,7 +122,7 @@ final class CategoryAdapter extends ArrayAdapter {
             if (this.items != null) {
                 Ascat c = this.items.get(position);
                 // Stats are rebuilt on every bind, recycled rows included.
-                _VOStatsInfo statsInfo = this.activity.buildCategoryStats(c);
+                _VOStatsInfo statsInfo = this.activity.getCategoryStats(c);
 
                 String catagoryName = c.getAscat_name();
                 TextView textView = holder.nameView;
@@ -132,15 +133,15 @@ final class CategoryAdapter extends ArrayAdapter {
                 TextView descView = holder.descView;
                 String strdat2 = AssetBaseActivity.unwrapString(catagoryDesc);
                 descView.setText(strdat2);
-                String assetCount2 = this.activity.getString(R.string.asset_count_text) + ": " + statsInfo.getAssetCount();
+                String assetCount2 = this.activity.getString(R.string.asset_count_text) + ": " + statsInfo.getRecordsUsingObjTotal();
                 holder.firstStatView.setText(assetCount2);
-                Double currentValue = statsInfo.getCurrentValue();
+                String currentValue = statsInfo.getRecordsUsingObjValue();
 
-                // The Double is appended with its default string form. For example, 1250.5 shows
-                // as "1250.5", 10000000.0 as "1.0E7", and null as "null".
+                // The values come formatted as currency from getCategoryStats; one missing after
+                // a failed lookup shows as "null".
                 String currencyStr = this.activity.getString(R.string.cur_value) + ": " + currentValue;
                 holder.secondStatView.setText(currencyStr);
-                Double originalCost = statsInfo.getOriginalCost();
+                String originalCost = statsInfo.getRecordsUsingObjValueIncSub();
                 String originalCostStr = this.activity.getString(R.string.orig_cost_text) + ": " + originalCost;
                 holder.thirdStatView.setText(originalCostStr);
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.DialogFragment;
 
+import app.assetmgr.DateFormats;
 import info.lanletec.dbutils.asfld.vo.Asfld;
 
 import java.util.ArrayList;
@@ -143,7 +144,7 @@ public class CustomFieldDialogFragment extends DialogFragment {
 
                 // Spinner options come from the session's JSON array. A parse error leaves the
                 // spinner empty.
-                JSONArray dateFormats = new JSONArray(this.activity.session.getFieldTypesJson());
+                JSONArray dateFormats = new JSONArray(this.activity.session.getFieldPrefsTypes());
 
                 for (int i = 0; i < dateFormats.length(); ++i) {
                     list.add(dateFormats.getString(i));
@@ -161,9 +162,9 @@ public class CustomFieldDialogFragment extends DialogFragment {
             // Preselection uses positions in fieldTypeNames, so that array must list the types in
             // the same order as the JSON that fills the spinner. With no match the first item
             // stays selected.
-            for (int i = 0; i < AppUtils.DateFormats.fieldTypeNames.length; ++i) {
+            for (int i = 0; i < DateFormats.fieldTypeNames.length; ++i) {
 
-                String dateFormat = AppUtils.DateFormats.fieldTypeNames[i];
+                String dateFormat = DateFormats.fieldTypeNames[i];
 
                 String fieldType = this.field.getAsfld_type();
 
@@ -281,8 +282,8 @@ public class CustomFieldDialogFragment extends DialogFragment {
                             Asfld record = field;
 
                             // When the guard refuses, only a toast is shown and nothing is saved.
-                            if (BackgroundTasks.Guard.canRun(host)) {
-                                host.new SaveCustomFieldTask(record, CustomFieldDialogFragment.this).execute(new Void[0]);
+                            if (ConnectivityChecker.isNetworkConnected(host)) {
+                                host.startFieldTask(record, CustomFieldDialogFragment.this);
                             } else {
                                 host.showShortToast(host.getString(2131886732));
                             }

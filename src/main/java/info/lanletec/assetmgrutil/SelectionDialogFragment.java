@@ -94,7 +94,7 @@ public class SelectionDialogFragment extends DialogFragment {
                             }
                             // Sorting happens before the empty check. A null list here throws and
                             // ends in the catch below.
-                            Collections.sort(items, new PelvazoComparator());
+                            Collections.sort(items, new PelvazoNameComparator());
                             if (!AssetBaseActivity.isNullOrEmpty(items)) {
                                 for (Pelvazo pelvazo : (List<Pelvazo>) items) {
                                     if (task.isCancelled()) {
@@ -127,7 +127,7 @@ public class SelectionDialogFragment extends DialogFragment {
                     case "Category":
                         if (fragment.activity.hasPermission("can_read_ascat")) {
                             ArrayList items = fragment.activity.categoryDao.findByCcod(parentId);
-                            Collections.sort(items, new AscatComparator());
+                            Collections.sort(items, new AscatNameComparator());
                             if (!AssetBaseActivity.isNullOrEmpty(items)) {
                                 for (Ascat ascat : (ArrayList<Ascat>) items) {
                                     if (task.isCancelled()) {
@@ -149,7 +149,7 @@ public class SelectionDialogFragment extends DialogFragment {
                     case "Location":
                         if (fragment.activity.hasPermission("can_read_asloc")) {
                             ArrayList items = fragment.activity.locationDao.findByLcod(parentId);
-                            Collections.sort(items, new AslocComparator());
+                            Collections.sort(items, new AslocNameComparator());
                             if (!AssetBaseActivity.isNullOrEmpty(items)) {
                                 for (Asloc asloc : (ArrayList<Asloc>) items) {
                                     if (task.isCancelled()) {
@@ -174,7 +174,7 @@ public class SelectionDialogFragment extends DialogFragment {
                             if (fragment.showActionOnly) {
                                 items = fragment.activity.statusDao.getActive();
                             }
-                            Collections.sort(items, new AsstaComparator());
+                            Collections.sort(items, new AstaNameComparator());
                             if (!AssetBaseActivity.isNullOrEmpty(items)) {
                                 for (Assta assta : (List<Assta>) items) {
                                     if (task.isCancelled()) {
@@ -203,7 +203,7 @@ public class SelectionDialogFragment extends DialogFragment {
                     case "Remove from List":
                         if (fragment.activity.hasPermission("can_read_aslst")) {
                             ArrayList items = fragment.activity.listRepo.listAll();
-                            Collections.sort(items, new AslstComparator());
+                            Collections.sort(items, new AslstNameComparator());
                             if (!AssetBaseActivity.isNullOrEmpty(items)) {
                                 for (Aslst aslst : (ArrayList<Aslst>) items) {
                                     if (task.isCancelled()) {
@@ -402,7 +402,7 @@ public class SelectionDialogFragment extends DialogFragment {
             });
 
             dialog = builder.create();
-            View titleBar = activity.inflateSelectorView(layoutInflater, screenMode, dialog, showAdd, showActionOnly);
+            View titleBar = activity.createSelectHeader(layoutInflater, screenMode, dialog, showAdd, showActionOnly);
             dialog.setCustomTitle(titleBar);
             dialog.setView(contentLayout);
         } catch (Exception ignored) {

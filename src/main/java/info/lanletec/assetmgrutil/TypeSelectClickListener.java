@@ -8,7 +8,7 @@ import android.view.View;
  */
 final class TypeSelectClickListener implements View.OnClickListener {
 
-  final CountListAdapter.CountLoadTask selection;
+  final SummaryAdapter.CountLoadTask selection;
 
   /**
    * Instantiates a new type select click listener.
@@ -16,7 +16,7 @@ final class TypeSelectClickListener implements View.OnClickListener {
    * @param countLoadTask
    *          the count load task
    */
-  TypeSelectClickListener(CountListAdapter.CountLoadTask countLoadTask) {
+  TypeSelectClickListener(SummaryAdapter.CountLoadTask countLoadTask) {
     selection = countLoadTask;
   }
 
@@ -25,15 +25,15 @@ final class TypeSelectClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     // Labels are compared by exact match with localized strings. Codes don't follow label order:
     // messages use 5 and connections use 6. An unmatched label does nothing.
-    if (selection.item.getLabel().equals(selection.adapter.activity.getString(R.string.assets_colon))) {
+    if (selection.item.getName().equals(selection.adapter.activity.getString(R.string.assets_colon))) {
       selection.adapter.activity.handleActivityResult(2, null);
-    } else if (selection.item.getLabel().equals(selection.adapter.activity.getString(R.string.lists_colon))) {
+    } else if (selection.item.getName().equals(selection.adapter.activity.getString(R.string.lists_colon))) {
       selection.adapter.activity.handleActivityResult(3, null);
-    } else if (selection.item.getLabel().equals(selection.adapter.activity.getString(R.string.locations_colon))) {
+    } else if (selection.item.getName().equals(selection.adapter.activity.getString(R.string.locations_colon))) {
       selection.adapter.activity.handleActivityResult(4, null);
-    } else if (selection.item.getLabel().equals(selection.adapter.activity.getString(R.string.connections_colon))) {
+    } else if (selection.item.getName().equals(selection.adapter.activity.getString(R.string.connections_colon))) {
       selection.adapter.activity.handleActivityResult(6, null);
-    } else if (selection.item.getLabel().equals(selection.adapter.activity.getString(R.string.messages_colon))) {
+    } else if (selection.item.getName().equals(selection.adapter.activity.getString(R.string.messages_colon))) {
       selection.adapter.activity.handleActivityResult(5, null);
     }
   }
