@@ -27,7 +27,7 @@ final class EditAsmtlClickListener implements View.OnClickListener {
         try {
         Asmtl asmtl = item;
             if (asmtl != null) {
-          fragment.openAssetDetails(18, asmtl.get_id(), "com.assetmgr.EDIT", null);
+          fragment.openMaintenanceDetails(18, asmtl.get_id(), "com.assetmgr.EDIT", null);
             }
             dialog.dismiss();
         } catch (Exception e) {
