@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import app.assetmgr.StorageManager;
 import info.lanletec.dbutils.asauh.vo.Asauh;
 import info.lanletec.dbutils.ascat.vo.Ascat;
 import info.lanletec.dbutils.asloc.vo.Asloc;
@@ -70,7 +71,7 @@ public class ActivityAsauhList extends AssetBaseActivity
         public boolean onActionItemClicked(androidx.appcompat.view.ActionMode mode, MenuItem item) {
             if (item.getItemId() == R.id.pending_delete) {
 
-                confirmDeleteSelected(1, mode);
+                confirmDelete(1, mode);
                 return true;
             }
             return false;
@@ -110,7 +111,7 @@ public class ActivityAsauhList extends AssetBaseActivity
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
         alertDialogBuilder.setTitle("Confirm Audit Clear...");
-        alertDialogBuilder.setMessage("Clear audit - " + activity.getAuditLabel(activity.selectedId));
+        alertDialogBuilder.setMessage("Clear audit - " + activity.getAuditName(activity.selectedId));
 
 
         alertDialogBuilder
@@ -123,7 +124,7 @@ public class ActivityAsauhList extends AssetBaseActivity
 
                     public void onClick(DialogInterface arg0, int arg2) {
 
-                        dismissDialog(arg0);
+                        arg0.dismiss();
                     }
                 });
 
@@ -141,7 +142,7 @@ public class ActivityAsauhList extends AssetBaseActivity
     protected List<?> getOptionList(String filter) {
         try {
             String message;
-            if (isEmptyString(filter)) {
+            if (isBlankString(filter)) {
                 audits = assetAdapter.listAll();
                 message = "Showing all audits";
             } else {
@@ -279,7 +280,7 @@ public class ActivityAsauhList extends AssetBaseActivity
                             && actionMode
                             == null) {
                         if (loadedCount < audits.size()) {
-                            AppUtils.AsyncRunner.executeTask(new LoadMoreTask(), new Void[0]);
+                            StorageManager.executeAsync(new LoadMoreTask(), new Void[0]);
                         }
                     }
                 }
@@ -290,7 +291,7 @@ public class ActivityAsauhList extends AssetBaseActivity
             displayedAudits = new ArrayList();
             adapter = new AssetAdapter(this, displayedAudits);
             gridView.setAdapter(adapter);
-            new GridLoadTask(gridView, adapter).execute();
+            new LoadGridTask(gridView, adapter).execute();
 
         } catch (Exception e) {
             e.toString();

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class ActivityAslstAddAssets extends AssetBaseActivity implements TreeSelector.SelectionListener {
+public class ActivityAslstAddAssets extends AssetBaseActivity implements SelectionDialogFragment.SelectionListener {
 	private AutoCompleteTextView searchInput2;
 	private TextView emptyView2;
 	private TextView listNameView;
@@ -174,9 +174,9 @@ public class ActivityAslstAddAssets extends AssetBaseActivity implements TreeSel
 			try {
 				ArrayList allAssets = assetDao.getAll();
 				searchInput2 = (AutoCompleteTextView) findViewById(R.id.edit_text_search);
-				PelvazoSuggestionAdapter suggestionAdapter = new PelvazoSuggestionAdapter(this, allAssets);
+				ItemAdapter suggestionAdapter = new ItemAdapter(this, allAssets);
 				searchInput2.setAdapter(suggestionAdapter);
-				searchInput2.setOnItemClickListener(new PelvazoSuggestionClickListener(this));
+				searchInput2.setOnItemClickListener(new AssetPickListener(this));
 			} catch (Exception e) {
 			}
 			

@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.view.ActionMode;
 
+import com.google.zxing.BarcodeFormat;
+
 import info.lanletec.dbutils.ascat.vo.Ascat;
 import info.lanletec.dbutils.asloc.vo.Asloc;
 import info.lanletec.dbutils.aslsi.vo.Aslsi;
@@ -31,6 +33,7 @@ import java.util.Collections;
 import java.util.List;
 
 import api.client.AssetMgrClient;
+import app.assetmgr.StorageManager;
 
 import org.json.JSONObject;
 
@@ -114,6 +117,23 @@ public class ActivityAslstList extends AssetBaseActivity implements ListEditDial
         alertDialog.show();
     }
 
+    /** Prints the list's assets on the label printer: one barcode label each, in CODE_128. */
+    static void printAsset(ActivityAslstList activity, Aslst list) {
+        ArrayList assets = activity.getAssetsForList(list.get_id());
+        String title = activity.getString(R.string.title_asset_summary) + " " + list.getAslst_name();
+        activity.new PrintPreviewTask(assets, title, "List", list.get_id(), BarcodeFormat.CODE_128).execute();
+    }
+
+    /**
+     * Prints an info label, the photos and details of each asset, for the list at selectedId. The
+     * options dialog passes 0 and no action mode.
+     */
+    void startInfoLabelPrint(int i, ActionMode mode) {
+        ArrayList assets = getAssetsForList(selectedId);
+        String title = getString(R.string.title_print_info_label_asset_details) + " " + getAslstName(selectedId);
+        new PrintPreviewTask(assets, title, "List", selectedId).execute();
+    }
+
     @Override
     protected void onSyncRequested() {
         syncData("List", false, true, false, false);
@@ -125,7 +145,7 @@ public class ActivityAslstList extends AssetBaseActivity implements ListEditDial
             super.setupRefresh(null);
             statsTitleView = (TextView) findViewById(R.id.assetStatsText);
 
-            containerLayout = (FrameLayout) findViewById(2131296913);
+            contentFrame = (FrameLayout) findViewById(2131296913);
 
             gridView = (GridView) findViewById(R.id.assetGridView);
 
@@ -235,7 +255,7 @@ public class ActivityAslstList extends AssetBaseActivity implements ListEditDial
 
                         if (actionMode == null) {
                             if (loadedCount < lists.size()) {
-                                AppUtils.AsyncRunner.executeAsync(new LoadMoreTask(), new Void[0]);
+                                StorageManager.executeAsync(new LoadMoreTask(), new Void[0]);
                             }
                         }
                     }
@@ -266,7 +286,7 @@ public class ActivityAslstList extends AssetBaseActivity implements ListEditDial
     @Override
     protected void onResume() {
         super.onResume();
-        refreshNavigationState();
+        setSoftInputMode2();
     }
 
     @Override
@@ -496,7 +516,7 @@ public class ActivityAslstList extends AssetBaseActivity implements ListEditDial
             progressDialog = new ProgressDialog(ActivityAslstList.this);
             progressDialog.setMessage("Clearing assets...");
             progressDialog.setCancelable(false);
-            showProgressDialog(progressDialog);
+            showDialogSafely(progressDialog);
         }
 
         protected Object doInBackground(Object[] params) {
@@ -535,11 +555,11 @@ public class ActivityAslstList extends AssetBaseActivity implements ListEditDial
 
             try {
 
-                dismissProgressDialog(progressDialog);
+                closeDialog(progressDialog);
 
                 if (!cleared) {
 
-                    showResponseError(response);
+                    handleServerResponse(response);
 
                 } else {
                     onRefreshData();

@@ -20,7 +20,10 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import app.assetmgr.AssetContract;
 import app.assetmgr.AssetDatabaseHelper;
+import app.assetmgr.DateFormats;
+import app.assetmgr.StorageManager;
 import info.lanletec.dbutils.asmtl.vo.Asmtl;
 
 import java.util.ArrayList;
@@ -56,7 +59,7 @@ public class ActivityAsmtlDetails extends AssetBaseActivity implements Signature
     @Override
     public void onSignature(Bitmap bmap, boolean deletePhoto) {
         // Uses the same key onCreate sets, so the signature file is stored under that domain.
-        setCurrentKey(AppUtils.AppConstants.DOMAINS[1]);
+        setCurrentKey(AssetContract.MAINTENANCE_TABLE[1]);
         saveBitmapToFile(bmap, deletePhoto, "Signature");
 
     }
@@ -109,7 +112,7 @@ public class ActivityAsmtlDetails extends AssetBaseActivity implements Signature
         setupToolbar(itemTitle, null, false);
 
         // The key must be set before loadRecord builds the form.
-        setCurrentKey(AppUtils.AppConstants.DOMAINS[1]);
+        setCurrentKey(AssetContract.MAINTENANCE_TABLE[1]);
         loadRecord();
 
         String hint = "<p>Turn on/off extra fields on the custom fields screen.</p>";
@@ -142,13 +145,13 @@ public class ActivityAsmtlDetails extends AssetBaseActivity implements Signature
                 String expiryDate = record.getAsmtl_expd();
                 reminder = record.getAsmtl_rmdr();
 
-                assetInput2.setText(getCategoryName2(assetId2));
+                assetInput2.setText(getAssetName(assetId2));
                 costInput.setText(cost);
-                dateInput.setText(convertToAltDate(date));
+                dateInput.setText(convertToLongDate(date));
                 timeInput.setText(formatTime(time));
                 descriptionInput.setText(unwrapString(description));
                 // A blank expiry date is shown as empty rather than passed to the date conversion.
-                expiryInput.setText(isBlankString(expiryDate) ? "" : convertToAltDate(expiryDate));
+                expiryInput.setText(isBlankString(expiryDate) ? "" : convertToLongDate(expiryDate));
 
                 selectSpinnerItem(typeSpinner, reminder);
             } catch (Exception e) {
@@ -238,7 +241,7 @@ public class ActivityAsmtlDetails extends AssetBaseActivity implements Signature
             // A parent asset passed in the intent overrides the asset shown from the record.
             if (currentCount > 0) {
                 assetId2 = currentCount;
-                assetInput2.setText(getCategoryName2(currentCount));
+                assetInput2.setText(getAssetName(currentCount));
             }
 
         } catch (Exception e) {
@@ -246,7 +249,7 @@ public class ActivityAsmtlDetails extends AssetBaseActivity implements Signature
 
         try {
 
-            String[] items = AppUtils.DateFormats.REMINDER_OPTIONS;
+            String[] items = DateFormats.durationOptions;
             typeSpinner = (Spinner) findViewById(R.id.dateTypeSpinner);
             ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, items);
             typeSpinner.setAdapter(adapter);
@@ -331,7 +334,7 @@ public class ActivityAsmtlDetails extends AssetBaseActivity implements Signature
             if (ConnectivityChecker.isNetworkConnected(this)) {
                 new SaveTask().execute(new Void[0]);
             } else {
-                showNoConnectionMessage();
+                checkConnection();
             }
         }
     }
@@ -354,7 +357,7 @@ public class ActivityAsmtlDetails extends AssetBaseActivity implements Signature
 
                     if (resultCode == RESULT_OK) {
                         Bitmap bmp = loadBitmapFromIntent(data);
-                        setPreviewBitmap(bmp);
+                        setBitmap(bmp);
                         recordChanged = true;
                     }
 
@@ -364,7 +367,7 @@ public class ActivityAsmtlDetails extends AssetBaseActivity implements Signature
 
                     if (resultCode == RESULT_OK) {
                         Bitmap bmp2 = loadBitmapFromIntent(data);
-                        setPreviewBitmap(bmp2);
+                        setBitmap(bmp2);
                         recordChanged = true;
                     }
 
@@ -411,7 +414,7 @@ public class ActivityAsmtlDetails extends AssetBaseActivity implements Signature
 
         if (recordChanged) {
             // only if something has changed
-            shareBitmapImage();
+            saveBitmap(getBitmap2());
         }
 
         // Reset on every resume so one change is shared only once.
@@ -447,7 +450,7 @@ public class ActivityAsmtlDetails extends AssetBaseActivity implements Signature
 
         SaveTask() {
 
-            String domain = AppUtils.AppConstants.DOMAINS[1];
+            String domain = AssetContract.MAINTENANCE_TABLE[1];
             actionTag = AssetBaseActivity.buildFilePath(0, domain, null);
 
             response = AssetMgrClient.buildErrorResponse(null);
@@ -469,10 +472,10 @@ public class ActivityAsmtlDetails extends AssetBaseActivity implements Signature
                 int version = isNew ? 1 : record.getAsmtl_vrsn();
 
                 record.setAsmtl_vrsn(version);
-                record.setAsmtl_cltc(session.getClientCode());
-                record.setAsmtl_usrc(session.getUserCode());
+                record.setAsmtl_cltc(session.getClientId());
+                record.setAsmtl_usrc(session.getUserId());
 
-                String domain = AppUtils.AppConstants.DOMAINS[1];
+                String domain = AssetContract.MAINTENANCE_TABLE[1];
 
                 response = ActivityAsmtlDetails.this.buildUploadRequest(domain, record, isNew);
 
@@ -503,7 +506,7 @@ public class ActivityAsmtlDetails extends AssetBaseActivity implements Signature
                     }
 
                     // The pending file for this domain is deleted only after a successful save.
-                    AppUtils.AsyncRunner.deleteQuietly(fileStore.getFile(actionTag));
+                    StorageManager.deleteQuietly(fileStore.getPhotoDir(actionTag));
 
                     syncData("Maintenance", false, false, false, false);
 
@@ -522,12 +525,12 @@ public class ActivityAsmtlDetails extends AssetBaseActivity implements Signature
         protected void onPostExecute(Object result) {
             Void unused = (Void) result;
 
-            dismissProgressDialog(progressDialog);
+            closeDialog(progressDialog);
 
             // The screen closes only on success; otherwise the server response is shown and the
             // form stays open.
             if (!saved) {
-                showResponseError(response);
+                handleServerResponse(response);
             } else {
                 finishWithAssetId(AssetBaseActivity.RESULT_OK);
                 showOfflineStatus();
@@ -536,7 +539,7 @@ public class ActivityAsmtlDetails extends AssetBaseActivity implements Signature
         }
 
         protected void onPreExecute() {
-            showProgressDialog(progressDialog);
+            showDialogSafely(progressDialog);
         }
 
     }

@@ -15,7 +15,9 @@ import android.widget.GridView;
 import androidx.appcompat.view.ActionMode;
 
 import app.db.error.DatabaseException;
+import app.assetmgr.AssetContract;
 import app.assetmgr.AssetDatabaseHelper;
+import app.assetmgr.StorageManager;
 import info.lanletec.dbutils.asmtl.vo.Asmtl;
 import info.lanletec.dbutils.pelvazo.vo.Pelvazo;
 
@@ -75,7 +77,7 @@ public class ActivityAsmtlList extends AssetBaseActivity {
                     if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && gridView.getLastVisiblePosition() >= pos) {
                         if (actionMode == null && displayedCount < results.size()) {
 
-                            AppUtils.AsyncRunner.execute(new LoadMoreTask(), new Void[0]);
+                            StorageManager.executeAsync(new LoadMoreTask(), new Void[0]);
                         }
                     }
                 }
@@ -110,7 +112,7 @@ public class ActivityAsmtlList extends AssetBaseActivity {
                 if (currentCount > -1) {
                     results = amountAdapter.getByAscd(currentCount);
                     AssetBaseActivity.sortByDateTimeDesc(results);
-                    summaryTitle = "Maintenance records for: " + getCategoryName2(currentCount);
+                    summaryTitle = "Maintenance records for: " + getAssetName(currentCount);
                 } else if (reportItem2 != null) {
                     results = loadReportList(reportItem2);
                     Collections.sort(results, new AsmtlExpiryComparator());
@@ -274,7 +276,7 @@ public class ActivityAsmtlList extends AssetBaseActivity {
         setMode(17);
 
         Intent launchIntent = getIntent();
-        reportItem2 = launchIntent.getParcelableExtra(AppUtils.AppConstants.REPORT_ITEM_KEYS[1]);
+        reportItem2 = launchIntent.getParcelableExtra(AssetContract.MAINTENANCE_EXPIRY_DATE[1]);
         String parentCount = launchIntent.getStringExtra("PARENT_RECORD_ID");
         if (parentCount != null) {
             // PARENT_RECORD_ID must be a decimal string, because parseInt throws otherwise and
@@ -368,7 +370,7 @@ public class ActivityAsmtlList extends AssetBaseActivity {
             if (items != R.id.action_delete_asmtl) {
                 return false;
             } else {
-                setActionMode(1, actionMode);
+                confirmDelete(1, actionMode);
                 return true;
             }
         }

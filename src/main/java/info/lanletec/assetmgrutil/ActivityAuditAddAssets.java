@@ -25,6 +25,7 @@ import com.google.gson.GsonBuilder;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
+import app.assetmgr.DateFormats;
 import info.lanletec.dbutils.asaud.vo.Asaud;
 import info.lanletec.dbutils.asauh.vo.Asauh;
 import info.lanletec.dbutils.ascat.vo.Ascat;
@@ -93,7 +94,7 @@ public class ActivityAuditAddAssets extends AssetBaseActivity
             // Whitespace-only text passes the length check in isAssetInputValid but still ends up
             // null here.
             final String auditDateStr = isBlankString(tempDateInput) ? null :
-                    convertIsoDate(tempDateInput);
+                    convertToStandardDate(tempDateInput);
             final String auditTimeStr = isBlankString(tempTimeInput) ? null :
                     formatTimeSuffix(tempTimeInput);
 
@@ -161,7 +162,7 @@ public class ActivityAuditAddAssets extends AssetBaseActivity
                 Pelvazo assetRec = assetAdapter2.getItem(position);
 
                 if (assetRec != null) {
-                    loadAssetRecord(assetRec.get_id());
+                    openAssetView(assetRec.get_id());
                 }
             });
 
@@ -446,8 +447,8 @@ public class ActivityAuditAddAssets extends AssetBaseActivity
 
             // Date and time start at the current moment, so they pass validation without the user
             // picking them.
-            final String currentDate = DateUtils.DateFormats.compactDateFormat.format(new Date());
-            dateInput.setText(formatDate(currentDate));
+            final String currentDate = DateFormats.compactDateFormat.format(new Date());
+            dateInput.setText(convertToLongDate(currentDate));
 
             dateInput.setOnClickListener(v -> {
                 try {
@@ -467,7 +468,7 @@ public class ActivityAuditAddAssets extends AssetBaseActivity
             timeInput.setFocusableInTouchMode(false);
             timeInput.setClickable(true);
 
-            final String currentTime = DateUtils.DateFormats.timeFormat.format(new Date());
+            final String currentTime = DateFormats.compactTimeFormat.format(new Date());
             timeInput.setText(formatTime(currentTime));
 
             timeInput.setOnClickListener(v -> {
@@ -535,7 +536,7 @@ public class ActivityAuditAddAssets extends AssetBaseActivity
             assetActivity.putExtra("com.assetmgr.LIST_ASSETS_WITH_REQUEST_CODE_ID", getFilterMode());
             assetActivity.putExtra("com.assetmgr.EXTRA_SEARCH_OPTIONS_JSON", getServerName());
             assetActivity.putExtra("com.assetmgr.EXTRA_IS_DRILLING_DOWN", isDrillingDown());
-            assetActivity.putExtra("com.assetmgr.EXTRA_DRILL_OPTIONS", getSessionToken());
+            assetActivity.putExtra("com.assetmgr.EXTRA_DRILL_OPTIONS", getDrillOptions());
             assetActivity.putExtra("com.assetmgr.EXTRA_IS_FOR_DETAILS", isSearchOnly());
             assetActivity.putExtra("com.assetmgr.EXTRA_INCLUDE_SUBC", isSelectionActive());
             assetActivity.putExtra("com.assetmgr.EXTRA_INCLUDE_SUBL", isEditingMode());

@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import apputils.DateFormats;
+import app.assetmgr.DateFormats;
 import app.db.error.DatabaseException;
 import info.lanletec.dbutils.asaud.vo.Asaud;
-import info.lanletec.assetmgrutil.ZeroPadder;
+import info.lanletec.assetmgrutil.NumberUtils.ZeroPadder;
 
 import java.text.DateFormat;
 import java.util.Calendar;
@@ -168,7 +168,7 @@ final class AsaudAdapter extends ArrayAdapter {
                     }
 
                     // Split the audit date into the parts shown in the date icon
-                    DateFormat sourceFormat = DateFormats.recordDateFormat;
+                    DateFormat sourceFormat = DateFormats.compactDateFormat;
 
                     // The date text must match recordDateFormat; a ParseException lands in the
                     // outer catch, which returns the row bound only up to this point.
@@ -176,7 +176,7 @@ final class AsaudAdapter extends ArrayAdapter {
                     Calendar cal = Calendar.getInstance();
                     cal.setTime( dateObj );
 
-                    DateFormat dateFormat = DateFormats.fullDateFormat;
+                    DateFormat dateFormat = DateFormats.longDayDateFormat;
                     DateFormat dayOfMonFormat = DateFormats.monthFormat;
 
                     String daysFull = dateFormat.format( dateObj );

@@ -44,7 +44,7 @@ final class AsauhActionListener implements DialogInterface.OnClickListener {
                 // in the selected audit; otherwise a "no assets" toast is shown.
                 ArrayList assets = activity.collectAssetsByAudit(activity.selectedId);
                 if (assets.size() > 0) {
-                    ActivityAsauhList.showClearDialog(activity);
+                    ActivityAsauhList.showClearAuditDialog(activity);
                 } else {
                     activity.showToast(0, activity.getString(R.string.msg_no_assets_to_export));
                 }
@@ -92,7 +92,7 @@ final class AsauhActionListener implements DialogInterface.OnClickListener {
                         // "List" and "Hall" give "List Hall".
                         String fileName = nameSuffix + " " + auditName;
                         String fileTitle = "Audit";
-                        AsyncTask task = activity.new ExportTask(assets, fileName, fileTitle, activity.selectedId);
+                        AsyncTask task = activity.new PrintPreviewTask(assets, fileName, fileTitle, activity.selectedId);
                         task.execute(new Void[0]);
                     } else {
                         activity.showToast(0, activity.getString(R.string.msg_no_assets_to_export));
@@ -110,7 +110,7 @@ final class AsauhActionListener implements DialogInterface.OnClickListener {
                         String listName = activity.getString(R.string.title_audit_list);
                         String auditName = activity.getAuditName(activity.selectedId);
                         String fileName = listName + " " + auditName;
-                        // Argument order here is title then name, the reverse of the ExportTask
+                        // Argument order here is title then name, the reverse of the PrintPreviewTask
                         // call above, which takes name then title.
                         activity.showBarcodeFormatDialog(assets, fileTitle, fileName, activity.selectedId);
                     } else {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import info.lanletec.dbutils.aslst.vo.Aslst;
 
-/** Runs the delete task for the asset list once the dialog is confirmed. */
+/** Runs the clear task for the asset list once the dialog is confirmed. */
 final class AslstDeleteListener implements DialogInterface.OnClickListener {
     final ActivityAslstList activity;
     final Aslst aslst;
@@ -16,6 +16,6 @@ final class AslstDeleteListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.new DeleteAslstTask(aslst).execute();
+        activity.new ClearListTask(aslst).execute();
     }
 }

@@ -30,15 +30,15 @@ final class AslstMenuListener implements DialogInterface.OnClickListener {
             boolean isEdit = items[which].equals(s.getString(R.string.edit));
             final Aslst asset = aslst;
             if (isEdit) {
-                s.openWithAction(asset, "com.assetmgr.EDIT");
+                s.showListDialog(asset, "com.assetmgr.EDIT");
                 return;
             }
             if (items[which].equals(s.getString(R.string.clone))) {
-                s.openWithAction(asset, "com.assetmgr.CLONE");
+                s.showListDialog(asset, "com.assetmgr.CLONE");
                 return;
             }
             if (items[which].equals(s.getString(R.string.label_printer_print_asset))) {
-                ArrayList available = s.getAssetsForList(s.currentList);
+                ArrayList available = s.getAssetsForList(s.selectedId);
                 if (available.size() > 0) {
                     ActivityAslstList.printAsset(s, asset);
                 } else {
@@ -50,42 +50,42 @@ final class AslstMenuListener implements DialogInterface.OnClickListener {
                 final ActionMode action = actionMode;
                 s.startInfoLabelPrint(0, action);
             } else if (items[which].equals(s.getString(R.string.view))) {
-                s.viewAslst(asset);
+                s.openAddAssets(asset);
             } else if (items[which].equals(s.getString(R.string.signatures))) {
-                ArrayList available = s.getAssetsForList(s.currentList);
+                ArrayList available = s.getAssetsForList(s.selectedId);
                 if (!AssetBaseActivity.isListEmpty(available) && available.size() > 0) {
-                    s.startRequest(54);
+                    s.beginStateChange(54);
                 } else {
                     s.showToast(0, s.getString(R.string.hint_no_labels_message));
                 }
             } else if (items[which].equals(s.getString(R.string.label_action_print))) {
-                if (s.isRestricted) {
-                    s.showRestrictionDialog(null, null);
+                if (s.hasSelection) {
+                    s.showPremiumDialog(null, null);
                 } else {
-                    ArrayList labels = s.getAssetsForList(s.currentList);
+                    ArrayList labels = s.getAssetsForList(s.selectedId);
                     if (labels.size() > 0) {
-                        String reportTitle = s.getString(R.string.title_asset_summary) + " " + s.getListName(s.currentList);
-                        s.new PrintListTask(labels, reportTitle, "List", s.currentList).execute();
+                        String reportTitle = s.getString(R.string.title_asset_summary) + " " + s.getAslstName(s.selectedId);
+                        s.new PrintPreviewTask(labels, reportTitle, "List", s.selectedId).execute();
                     } else {
                         s.showToast(0, s.getString(R.string.hint_no_labels_message));
                     }
                 }
             } else if (items[which].equals(s.getString(R.string.title_print_label_assets))) {
-                if (s.isRestricted) {
-                    s.showRestrictionDialog(null, null);
+                if (s.hasSelection) {
+                    s.showPremiumDialog(null, null);
                 } else {
-                    ArrayList available = s.getAssetsForList(s.currentList);
+                    ArrayList available = s.getAssetsForList(s.selectedId);
                     if (available.size() > 0) {
-                        s.printLabels(available, "List", s.getString(R.string.title_asset_summary) + " " + s.getListName(s.currentList), s.currentList);
+                        s.showBarcodeFormatDialog(available, "List", s.getString(R.string.title_asset_summary) + " " + s.getAslstName(s.selectedId), s.selectedId);
                     } else {
                         s.showToast(0, s.getString(R.string.hint_no_labels_message));
                     }
                 }
             } else if (items[which].equals(s.getString(R.string.details))) {
-                ArrayList available = s.getAssetsForList(s.currentList);
+                ArrayList available = s.getAssetsForList(s.selectedId);
                 if (available.size() > 0) {
                     s.setFilterName("List");
-                    s.showDetails(actionMode);
+                    s.applyActionMode(actionMode);
                 } else {
                     s.showToast(0, s.getString(R.string.hint_no_labels_message));
                 }

@@ -3,7 +3,7 @@ package info.lanletec.assetmgrutil;
 import android.view.View;
 
 /**
- * Applies the expiry input before refreshing, so the refreshed details use the typed value.
+ * Sets the expiry input as the search field, then opens the date picker.
  */
 final class AsmtlDetailsRefreshListener implements View.OnClickListener {
 	final ActivityAsmtlDetails activity;
@@ -14,7 +14,7 @@ final class AsmtlDetailsRefreshListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		ActivityAsmtlDetails activity = this.activity;
-		activity.updateFromInput(activity.expiryInput);
-		activity.refreshDetails();
+		activity.setSearchField(activity.expiryInput);
+		activity.showDatePicker();
 	}
 }

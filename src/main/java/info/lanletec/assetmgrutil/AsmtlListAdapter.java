@@ -97,7 +97,7 @@ public final class AsmtlListAdapter extends ArrayAdapter {
                 long _id = record.get_id();
 
                 // Numbering is one-based: position 0 shows "1. " followed by the category name.
-                viewHolder.label.setText( (index + 1) + ". " + this.activity.getCategoryName2(this.items.get(index).getAsmtl_ascd()));
+                viewHolder.label.setText( (index + 1) + ". " + this.activity.getAssetName(this.items.get(index).getAsmtl_ascd()));
 
             }
 

@@ -174,7 +174,7 @@ public class AssetAuditDialogFragment extends DialogFragment {
                             Asauh record = AssetAuditDialogFragment.this.audit;
 
                             // When the guard refuses, only a toast is shown and nothing is saved.
-                            if (BackgroundTasks.Guard.canRun(host)) {
+                            if (ConnectivityChecker.isNetworkConnected(host)) {
                                 host.new SaveAuditTask(record, isNewRecord, AssetAuditDialogFragment.this).execute(new Void[0]);
                             } else {
                                 host.showShortToast(host.getString(2131886732));

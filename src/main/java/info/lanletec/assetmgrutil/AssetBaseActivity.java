@@ -11031,4 +11031,43 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 			closeDialog(progressDialog);
 		}
 	}
+
+	// Members used by lists, maintenance and audits
+
+	/** Shows the loading bar below a paged grid; hideSummaryBar hides it again. */
+	protected final void showLoadingLayout() {
+		container.setVisibility(View.VISIBLE);
+	}
+
+	/** The folder the record's image and signature fields are kept under, e.g. "maintenance". */
+	protected final void setCurrentKey(String key) {
+		currentFileName = key;
+	}
+
+	/**
+	 * Shows a hint until its button has been pressed once; prefs keeps that under prefKey. An html
+	 * message goes through Html.fromHtml.
+	 */
+	protected final void showHintDialog(final String prefKey, String message, boolean html, String title, String buttonText) {
+		if (prefs.getBoolean(prefKey, false)) {
+			return;
+		}
+		new AlertDialog.Builder(this).setTitle(title).setMessage(html ? Html.fromHtml(message) : message)
+				.setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						prefs.edit().putBoolean(prefKey, true).apply();
+					}
+				}).show();
+	}
+
+	/** Asks for a barcode format, then prints the assets' barcode labels in it (PrintPreviewTask). */
+	protected final void showBarcodeFormatDialog(ArrayList assets, String groupType, String title, int groupId) {
+		Spinner spinner = new Spinner(this);
+		spinner.setAdapter(new ArrayAdapter<BarcodeFormat>(this, android.R.layout.simple_spinner_dropdown_item, BarcodeFormat.values()));
+		selectSpinnerItem(spinner, BarcodeFormat.CODE_128);
+		new AlertDialog.Builder(this).setTitle(title).setView(spinner)
+				.setPositiveButton(android.R.string.ok, new BarcodeFormatClickListener(this, spinner, assets, title, groupType, groupId))
+				.setNegativeButton(android.R.string.cancel, null).show();
+	}
 }

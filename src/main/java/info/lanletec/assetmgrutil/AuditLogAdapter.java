@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import common.DateFormats;
+import app.assetmgr.DateFormats;
 import info.lanletec.assetmgrutil.DateParser;
-import info.lanletec.assetmgrutil.ZeroPadder;
+import info.lanletec.assetmgrutil.NumberUtils.ZeroPadder;
 
 import info.lanletec.dbutils.syaud.vo.Syaud;
 
@@ -93,7 +93,7 @@ final class AuditLogAdapter extends ArrayAdapter {
                 this.context.getTimeZoneLabel();
                 // The stored date is read in the time zone named by the activity, so every
                 // displayed part follows that zone.
-                Calendar c = DateParser.toCalendar(syaud_date, this.context.getTimeZoneLabel());
+                Calendar c = DateParser.parse(syaud_date, this.context.getTimeZoneLabel());
                 c.getTimeZone().toString();
                 c.getTime().toString();
                 // dateView gets the weekday name and dayView gets the day of the month (Calendar

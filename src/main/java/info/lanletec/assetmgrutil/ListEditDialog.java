@@ -126,10 +126,10 @@ public class ListEditDialog extends DialogFragment
                             list.setAslst_name(name);
                             list.setAslst_desc(description);
 
-                            if (AppChecks.Availability.isAvailable(activity)) {
+                            if (ConnectivityChecker.isNetworkConnected(activity)) {
                                 activity.new SaveListTask(list, insert, ListEditDialog.this).execute(new Void[0]);
                             } else {
-                                activity.showMessage(activity.getString(2131886732));
+                                activity.showShortToast(activity.getString(2131886732));
                             }
 
                             // The listener is called right after the task is started, not when it

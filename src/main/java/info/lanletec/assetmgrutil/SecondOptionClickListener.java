@@ -3,15 +3,15 @@ package info.lanletec.assetmgrutil;
 import android.view.View;
 
 final class SecondOptionClickListener implements View.OnClickListener {
-    final AssetDetailView.DetailLoadTask holder;
+    final AssetCategoryFragment.DetailLoadTask holder;
 
-    SecondOptionClickListener(AssetDetailView.DetailLoadTask holder) {
+    SecondOptionClickListener(AssetCategoryFragment.DetailLoadTask holder) {
         this.holder = holder;
     }
 
     @Override
     public final void onClick(View v) {
-        AssetDetailView.DetailLoadTask localholder = holder;
-        localholder.owner.activity.openAssetActions(localholder.asset, 1);
+        AssetCategoryFragment.DetailLoadTask localholder = holder;
+        localholder.fragment.activity.openAssetActions(localholder.asset, 1);
     }
 }
