@@ -17,6 +17,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.common.io.ByteStreams;
 
+import app.assetmgr.AssetContract;
+
 import info.lanletec.dbutils.asmda.vo.Asmda;
 import info.lanletec.dbutils.pelvazo.vo.Pelvazo;
 
@@ -43,7 +45,7 @@ public class ActivityAssetMediaList extends AssetBaseActivity implements Attachm
         if (uri != null) {
             try {
                 InputStream input = getContentResolver().openInputStream(uri);
-                file = FileUtils.getOutputFile(AppConstants.Folders.folderNames[1], getAttachmentFolder(), currentCount + "", ext);
+                file = fileStore.getTimestampedImageFile(AssetContract.ASSETS_TABLE[1], getAttachmentFolder(), currentCount + "", ext);
                 // The copy is only a staging file; it is scheduled for removal when the VM exits.
                 file.deleteOnExit();
 
@@ -136,7 +138,7 @@ public class ActivityAssetMediaList extends AssetBaseActivity implements Attachm
         }
 
         // Show the action mode while items are selected, close it once the selection is empty
-        boolean hasCheckedItems = spinnerAdapter.getSelectedItemCount() > 0;
+        boolean hasCheckedItems = assetListAdapter.selectedCount() > 0;
         if (hasCheckedItems && actionMode == null) {
             actionMode = startSupportActionMode(new ActionModeCallback());
             setActionMode(actionMode);
@@ -146,7 +148,7 @@ public class ActivityAssetMediaList extends AssetBaseActivity implements Attachm
         }
 
         if (actionMode != null) {
-            actionMode.setTitle(spinnerAdapter.getSelectedItemCount() + " selected");
+            actionMode.setTitle(assetListAdapter.selectedCount() + " selected");
         }
     }
 
@@ -156,7 +158,7 @@ public class ActivityAssetMediaList extends AssetBaseActivity implements Attachm
         list = new ArrayList<>();
         // SparseBooleanArray iterates keys in ascending order, so the list follows id order.
         // Entries set to false are skipped.
-        SparseBooleanArray sparseBooleanArray = spinnerAdapter.getSelectedItems();
+        SparseBooleanArray sparseBooleanArray = assetListAdapter.getSelectedItems();
         int size = sparseBooleanArray.size();
         int currentIndex = 0;
         while (currentIndex < size) {
@@ -226,7 +228,7 @@ public class ActivityAssetMediaList extends AssetBaseActivity implements Attachm
         // 0.
         initialPosition = intent.getIntExtra("fileNameString", 0);
         asset = (Pelvazo) intent.getParcelableExtra("EXTRA_PARCELABLE_KEY");
-        setCurrentAsset(asset);
+        setCurrentPelvazo(asset);
         // Requires a non-null asset in the intent. Its id becomes currentCount, which names the
         // staged files and scopes the remote search.
         currentCount = asset.get_id();
@@ -242,7 +244,7 @@ public class ActivityAssetMediaList extends AssetBaseActivity implements Attachm
     @Override
     protected final void onDataChanged() {
         try {
-            runRemoteSearch(AppConstants.Folders.folderNames[1], true, currentCount, false);
+            runRemoteSearch(AssetContract.ASSETS_TABLE[1], true, currentCount, false);
         } catch (Exception ignored) {
         }
     }
@@ -255,9 +257,9 @@ public class ActivityAssetMediaList extends AssetBaseActivity implements Attachm
         // that it starts once the activity is fully resumed.
         if (hasPendingFile) {
             try {
-                File file = getFileDir();
+                File file = getExportFile();
                 if (file != null && file.exists()) {
-                    startUploadTask(file, getAsmda(), getSelectedAsset(), getSearchText(), getLastIndex(), null);
+                    startUploadTask(file, getAsmda(), getSelectedAsset(), getSearchText(), getRequestCode(), null);
                 } else showShortToast("File not found. Please make sure you have selected an image or a PDF file.");
             } catch (Exception ignored) {
             }
@@ -276,7 +278,7 @@ public class ActivityAssetMediaList extends AssetBaseActivity implements Attachm
     protected final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Keeps the staged file reference so it survives the activity being recreated.
-        outState.putSerializable("EXTRA_FILENAME", getFileDir());
+        outState.putSerializable("EXTRA_FILENAME", getExportFile());
     }
 
     @Override
@@ -285,7 +287,7 @@ public class ActivityAssetMediaList extends AssetBaseActivity implements Attachm
             onRefreshData();
 
         // The staged file is deleted whether or not the attachment changed.
-        File fileToDelete = getFileDir();
+        File fileToDelete = getExportFile();
         if (fileToDelete != null && fileToDelete.exists())
             fileToDelete.delete();
     }
@@ -330,7 +332,7 @@ public class ActivityAssetMediaList extends AssetBaseActivity implements Attachm
         @Override
         public final void onDestroyActionMode(ActionMode mode) {
             // Both selection stores are cleared so the next action mode starts from zero.
-            spinnerAdapter.clearSelections();
+            assetListAdapter.clearSelection();
             if (pager != null) {
                 TabPagerAdapter adapter = (TabPagerAdapter) pager.getAdapter();
                 AssetTabFragment fragment = (AssetTabFragment) adapter.getCurrentFragment();

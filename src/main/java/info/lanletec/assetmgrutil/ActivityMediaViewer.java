@@ -23,6 +23,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import app.assetmgr.AssetContract;
+
 import info.lanletec.dbutils.asmda.vo.Asmda;
 import info.lanletec.dbutils.pelvazo.vo.Pelvazo;
 
@@ -105,10 +107,10 @@ public class ActivityMediaViewer extends AssetBaseActivity
     @Override
     protected final void onDataReady() {
         try {
-            if (getFileDir() != null) {
+            if (getExportFile() != null) {
                 // String.replace removes every ".jpg", not only the suffix: "a.jpg.jpg" becomes
                 // "a".
-                String nameWithoutExtension = getFileDir().getName().replace(".jpg", "");
+                String nameWithoutExtension = getExportFile().getName().replace(".jpg", "");
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(getString(R.string.rename_image));
                 LinearLayout layout = new LinearLayout(this);
@@ -196,11 +198,11 @@ public class ActivityMediaViewer extends AssetBaseActivity
                     setSelectedTab(fileNameString);
                     this.viewPager.setCurrentItem(fileNameString, false);
                     Asmda asset = adapter.getAssetAt(fileNameString);
-                    setMediaRecord(asset);
+                    setCurrentMedia(asset);
                     showDescription(asset, description);
                 } else {
                     Asmda asset = adapter.getAssetAt(0);
-                    setMediaRecord(asset);
+                    setCurrentMedia(asset);
                     showDescription(asset, description);
                 }
                 if (getSelectedPosition() > 0) {
@@ -218,10 +220,10 @@ public class ActivityMediaViewer extends AssetBaseActivity
                     // A page change rebuilds the title from the category name instead of appending
                     // to it. It also clears the pending edit, so an unsaved rotation or crop is
                     // dropped on swipe.
-                    statsTitleView.setText(getCategoryName2(activity.pelvazo.get_id()) + "\n " + (position + 1) + " of " + adapter.getCount());
+                    statsTitleView.setText(getAssetName(activity.pelvazo.get_id()) + "\n " + (position + 1) + " of " + adapter.getCount());
                     setSelectedTab(position);
                     Asmda asset = adapter.getAssetAt(position);
-                    setMediaRecord(asset);
+                    setCurrentMedia(asset);
                     showDescription(asset, description);
                     getSelectedPosition();
                     resetEditState(activity);
@@ -238,11 +240,11 @@ public class ActivityMediaViewer extends AssetBaseActivity
             fab.setOnClickListener(view -> {
                 Asmda asset = getAsmda();
                 setSelectedPosition2(asset.getAsmda_rank());
-                setPendingName(asset.getAsmda_desc());
+                setSearchQuery(asset.getAsmda_desc());
                 setPendingFileName("com.assetmgr.EDIT");
-                setSearchTitle("PHOTO");
+                setPendingHeader("PHOTO");
                 setExportFile(saveBitmapToFile(getEditedBitmap()));
-                startUploadTask(getFileDir(), getAsmda(), getSelectedAsset(), getSearchText(), getLastIndex(), null);
+                startUploadTask(getExportFile(), getAsmda(), getSelectedAsset(), getSearchText(), getRequestCode(), null);
             });
             // Clears edit state after the rebuild, as resetEditState does, so the FAB stays hidden
             // until a new edit exists.
@@ -296,7 +298,7 @@ public class ActivityMediaViewer extends AssetBaseActivity
         protected final Boolean doInBackground(Void... args) {
             try {
                 File file = findBackupFile(getHeaderText());
-                exportFileLabel(AppUtils.AppConstants.exportLabels[1]);
+                exportFileLabel(AssetContract.ASSETS_TABLE[1]);
                 if (file != null) {
                     imageFile = file;
                     // An existing file is reused without rewriting it, so the crop works on the
@@ -363,7 +365,7 @@ public class ActivityMediaViewer extends AssetBaseActivity
         @Override
         protected final Boolean doInBackground(Void... args) {
             try {
-                File file = getFileDir();
+                File file = getExportFile();
                 String newName = this.newName + ".jpg";
                 if (file != null) {
                     String parentPath = file.getParent();
@@ -453,11 +455,11 @@ public class ActivityMediaViewer extends AssetBaseActivity
             MenuItem overflow = menu.findItem(R.id.action_overflow);
             overflow.setVisible(false);
             if (!getUserPermissionBoolean("can_wrte_pelvazo") || !getUserPermissionBoolean("can_wrte_asmda")) {
-                MenuItem mi = menu.findItem(R.id.action_save_image);
+                MenuItem mi = menu.findItem(R.id.action_backup3);
                 mi.setVisible(false);
-                MenuItem mi2 = menu.findItem(R.id.action_rotate_right);
+                MenuItem mi2 = menu.findItem(R.id.action_backup2);
                 mi2.setVisible(false);
-                MenuItem mi3 = menu.findItem(R.id.action_rotate_left);
+                MenuItem mi3 = menu.findItem(R.id.action_backup1);
                 mi3.setVisible(false);
             }
         } catch (Exception ignored) {
@@ -508,10 +510,10 @@ public class ActivityMediaViewer extends AssetBaseActivity
     public final void onAttachmentChanged(boolean hasPendingEdit) {
         if (hasPendingEdit) {
             setPendingFileName("com.assetmgr.EDIT");
-            setSearchTitle("PHOTO");
-            startUploadTask(getFileDir(), getAsmda(), getSelectedAsset(), getSearchText(), getLastIndex(), null);
+            setPendingHeader("PHOTO");
+            startUploadTask(getExportFile(), getAsmda(), getSelectedAsset(), getSearchText(), getRequestCode(), null);
         } else {
-            File fileDir = getFileDir();
+            File fileDir = getExportFile();
             if (fileDir != null) {
                 if (fileDir.exists()) {
                     //noinspection ResultOfMethodCallIgnored

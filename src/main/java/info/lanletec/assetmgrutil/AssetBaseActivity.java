@@ -11031,4 +11031,73 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 			closeDialog(progressDialog);
 		}
 	}
+
+	// Members used by media
+
+	/** Elevation of the card that holds the signature pad (0, a flat card, until something sets it). */
+	protected float cardElevation;
+
+	/** Shows the asset's name as the toolbar title, and makes that title view statsTitleView. */
+	protected final void bindAssetTitle(Pelvazo asset) {
+		toolbar.setTitle(unwrapString(asset.getPelvazo_name()));
+		statsTitleView = getToolbarTitleView();
+	}
+
+	/** The screen's section that findContainer found (list_section). */
+	protected final LinearLayout getContentLayout() {
+		return container;
+	}
+
+	/** The position setSelectedTab (or the media item opened last) left. */
+	protected final int getSelectedPosition() {
+		return editPosition;
+	}
+
+	/**
+	 * Asks for the permission unless it is granted already. key names the follow-up that
+	 * onRequestPermissionsResult runs once it is granted (null for none); message is shown first
+	 * when Android says the user should be told why.
+	 */
+	protected final void requestPermissionIfNeeded(int requestCode, String permission, String message, String key) {
+		if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
+			return;
+		}
+		pendingPath = key;
+		if (message != null && ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+			showLongToast(message);
+		}
+		ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
+	}
+
+	/**
+	 * Shows a hint until its button is pressed: the button sets the preference key, and a set key
+	 * shows nothing. title may be null; isHtml says the message is HTML.
+	 */
+	protected final void showHintDialog(String prefKey, String message, boolean isHtml, String title, String buttonText) {
+		if (prefs.getBoolean(prefKey, false)) {
+			return;
+		}
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		if (title != null) {
+			builder.setTitle(title);
+		}
+		builder.setMessage(isHtml ? Html.fromHtml(message) : message);
+		builder.setPositiveButton(buttonText, (dialog, which) -> prefs.edit().putBoolean(prefKey, true).apply());
+		showDialogSafely(builder.create());
+	}
+
+	protected static boolean isJpeg(String fileName) {
+		return fileName != null && fileName.toLowerCase().endsWith(".jpg");
+	}
+
+	/** The screen and the page that the buttons of the asset-items preview act on. */
+	static final class DialogHolder {
+		final AssetBaseActivity activity;
+		final String html;
+
+		DialogHolder(AssetBaseActivity activity, String html) {
+			this.activity = activity;
+			this.html = html;
+		}
+	}
 }

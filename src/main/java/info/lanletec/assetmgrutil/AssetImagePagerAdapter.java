@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import info.lanletec.assetmgrutil.AppConstants;
+import app.assetmgr.AssetContract;
 import app.db.error.DatabaseException;
-import info.lanletec.assetmgrutil.ImageLoader;
+import app.imageloader.AsyncImageLoader;
 import info.lanletec.dbutils.asmda.vo.Asmda;
 import info.lanletec.dbutils.pelvazo.vo.Pelvazo;
 
@@ -71,11 +71,11 @@ final class AssetImagePagerAdapter extends androidx.viewpager.widget.PagerAdapte
                 @Override
                 public void onClick( View v ) {
                     // Toggle the content layout and immersive mode
-                    if ( AssetImagePagerAdapter.this.activity.contentLayout.getVisibility() == View.VISIBLE ) {
-                       AssetImagePagerAdapter.this.activity.contentLayout.setVisibility( View.GONE );
+                    if ( AssetImagePagerAdapter.this.activity.getContentLayout().getVisibility() == View.VISIBLE ) {
+                       AssetImagePagerAdapter.this.activity.getContentLayout().setVisibility( View.GONE );
                        AssetImagePagerAdapter.this.activity.setImmersiveMode( false );
                     } else {
-                       AssetImagePagerAdapter.this.activity.contentLayout.setVisibility( View.VISIBLE );
+                       AssetImagePagerAdapter.this.activity.getContentLayout().setVisibility( View.VISIBLE );
                        AssetImagePagerAdapter.this.activity.setImmersiveMode( true );
                     }
                 }
@@ -86,9 +86,9 @@ final class AssetImagePagerAdapter extends androidx.viewpager.widget.PagerAdapte
             final Asmda assmda = this.assets.get( position );
             if ( assmda != null ) {
                 String mediaFile = this.activity.buildAsmdaKey( assmda );
-                String mediaPath = this.activity.buildAttachmentPath( assmda, AppConstants.MEDIA_TYPES[ 1 ] );
+                String mediaPath = this.activity.buildAttachmentPath( assmda, AssetContract.ASSETS_TABLE[ 1 ] );
 
-                ImageLoader imageLoader = new ImageLoader( this.activity.imageCache );
+                AsyncImageLoader imageLoader = new AsyncImageLoader( this.activity.imageCache );
                 // The image is cached under the media id as a string; no callback is passed.
                 imageLoader.load( this.activity, assmda.get_id() + "", mediaFile, mediaPath, imageView, null );
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import info.lanletec.assetmgrutil.AsyncRunner;
+import app.assetmgr.StorageManager;
 import info.lanletec.dbutils.asmda.vo.Asmda;
 import info.lanletec.dbutils.pelvazo.vo.Pelvazo;
 
@@ -70,9 +70,9 @@ public class AssetTabFragment extends Fragment {
 			assets = new ArrayList();
 			// The adapter wraps the same list object that onPostExecute appends to, so adding
 			// items and notifying is enough to show them.
-			activity.spinnerAdapter = new AssetListAdapter(activity, assets,
+			activity.assetListAdapter = new AssetListAdapter(activity, assets,
 					tabText);
-			gridView.setAdapter(activity.spinnerAdapter);
+			gridView.setAdapter(activity.assetListAdapter);
 		} catch (Exception e) {
 		}
 		return container;
@@ -83,7 +83,7 @@ public class AssetTabFragment extends Fragment {
 		super.onViewCreated(view, savedInstanceState);
 	    // The load starts only once the view exists, because the task's constructor looks up the
 	    // empty-text view inside the container.
-	    AsyncRunner.executeAsync(new LoadAssetsTask(activity.spinnerAdapter, tabText), new Void[0]);
+	    StorageManager.executeAsync(new LoadAssetsTask(activity.assetListAdapter, tabText), new Void[0]);
 	}
 
 	private final class LoadAssetsTask extends AsyncTask<Void, Void, List> {

@@ -153,12 +153,12 @@ public class AttachmentEditDialogFragment extends DialogFragment {
                             // The dialog is not dismissed here. The rank and name are stored on
                             // the activity, then the fragment itself is handed to the upload task.
                             activity.setSelectedPosition2(rank);
-                            activity.setPendingName(desc);
-                            activity.startUploadTask(activity.getFileDir(),
+                            activity.setSearchQuery(desc);
+                            activity.startUploadTask(activity.getExportFile(),
                                     activity.getAsmda(),
                                     activity.getSelectedAsset(),
                                     activity.getSearchText(),
-                                    activity.getLastIndex(),
+                                    activity.getRequestCode(),
                                     AttachmentEditDialogFragment.this);
                         }
                     } catch (Exception e) {

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.MediaStore;
 
+import app.assetmgr.AssetContract;
+
 /**
  * Matches the picked label against string resources, so options must hold exactly those texts.
  */
@@ -44,7 +46,7 @@ final class ImageSourceDialogListener implements DialogInterface.OnClickListener
           activity.launchIntent( allowImage ? 165 : 105, new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
       } else
       if(options[which].equals(activity.getString(R.string.option_share_file))){
-        activity.exportFileLabel(AppConstants.EXPORT_OPTIONS[1]);
+        activity.exportFileLabel(AssetContract.ASSETS_TABLE[1]);
       }
   }
 }

@@ -25,11 +25,11 @@ import com.google.gson.Gson;
 import com.welnetia.api.assetmgr.model.__MediaTags;
 
 import info.lanletec.assetmgrutil.DateParser;
-import info.lanletec.assetmgrutil.ImageLoader;
+import app.imageloader.AsyncImageLoader;
 import info.lanletec.dbutils.asmda.vo.Asmda;
 import info.lanletec.integrationutils.UtilsStrings;
-import info.lanletec.assetmgrutil.AppConstants;
-import shared.DateFormats;
+import app.assetmgr.AssetContract;
+import app.assetmgr.DateFormats;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -59,10 +59,10 @@ public class MediaDetailsDialogFragment extends DialogFragment {
             ImageView imageView = new ImageView(activity);
             imageView.setLayoutParams(new androidx.appcompat.widget.LinearLayoutCompat.LayoutParams(activity.gridSpacing, activity.gridSpacing));
             String fullKey = activity.buildAsmdaKey(attachment);
-            String imageDir = activity.buildAttachmentPath(attachment, AppConstants.attachmentFolders[1]);
-            ImageLoader loader = new ImageLoader(activity.imageCache);
+            String imageDir = activity.buildAttachmentPath(attachment, AssetContract.ASSETS_TABLE[1]);
+            AsyncImageLoader loader = new AsyncImageLoader(activity.imageCache);
             String keyString = String.valueOf(attachment.get_id());
-            loader.loadImage(activity, keyString, fullKey, imageDir, imageView, activity.getDrawableById(R.drawable.ic_image));
+            loader.load(activity, keyString, fullKey, imageDir, imageView, activity.loadBitmap(R.drawable.ic_image));
             /* (2) Description and rank. */
             String word = "Rank";
             // Rank 2 with description "Front door" gives "Front door\n\nRank: 2". A null
@@ -124,8 +124,8 @@ public class MediaDetailsDialogFragment extends DialogFragment {
                     String credTime = credString;
                     // Parsed in the activity's time zone and shown in HTTP date format. Any
                     // failure drops only this row.
-                    Calendar credDate = DateParser.parseCalendar(credTime, activity.getTimeZoneLabel());
-                    credTime = DateFormats.httpDateFormat.format(credDate.getTime());
+                    Calendar credDate = DateParser.parse(credTime, activity.getTimeZoneLabel());
+                    credTime = DateFormats.dayDateTimeFormat.format(credDate.getTime());
                     valueVO = new _VONameValuePair(id, credLabel, credTime);
                     nvpList.add(valueVO);
                 } catch (Exception de) {
@@ -138,8 +138,8 @@ public class MediaDetailsDialogFragment extends DialogFragment {
                     String moddLabel = "Modified:";
                     id = 3;
                     String moddTime = moddString;
-                    Calendar moddDate = DateParser.parseCalendar(moddTime, activity.getTimeZoneLabel());
-                    moddTime = DateFormats.httpDateFormat.format(moddDate.getTime());
+                    Calendar moddDate = DateParser.parse(moddTime, activity.getTimeZoneLabel());
+                    moddTime = DateFormats.dayDateTimeFormat.format(moddDate.getTime());
                     valueVO = new _VONameValuePair(id, moddLabel, moddTime);
                     nvpList.add(valueVO);
                 } catch (Exception de) {
@@ -161,8 +161,8 @@ public class MediaDetailsDialogFragment extends DialogFragment {
                         String strDateTaken = dateTaken;
                         // Read in EXIF format and shown in HTTP format. A ParseException drops
                         // only this row.
-                        Date dateTakenTime = DateFormats.exifDateFormat.parse(strDateTaken);
-                        strDateTaken = DateFormats.httpDateFormat.format(dateTakenTime);
+                        Date dateTakenTime = DateFormats.exifDateTimeFormat.parse(strDateTaken);
+                        strDateTaken = DateFormats.dayDateTimeFormat.format(dateTakenTime);
                         valueVO = new _VONameValuePair(id, dateTakenLabel, strDateTaken);
                         nvpList.add(valueVO);
                     } catch (ParseException de) {

@@ -7,8 +7,8 @@ import android.provider.MediaStore;
 
 import androidx.core.content.ContextCompat;
 
-import info.lanletec.assetmgrutil.AppConstants;
-import common.UriUtils;
+import app.assetmgr.AssetContract;
+import app.assetmgr.StorageManager;
 import info.lanletec.dbutils.asmda.vo.Asmda;
 
 import java.io.File;
@@ -33,7 +33,7 @@ final class MediaItemMenuListener implements DialogInterface.OnClickListener {
         AssetBaseActivity activity = fragment;
         Asmda asmda = activity.getAsmda();
 
-        String[] mediaKeys = AppConstants.mediaKeys;
+        String[] mediaKeys = AssetContract.ASSETS_TABLE;
         // The second media key is used both for the attachment path and for naming a new camera
         // file.
         String mediaKey = mediaKeys[1];
@@ -52,7 +52,7 @@ final class MediaItemMenuListener implements DialogInterface.OnClickListener {
                 // connection. Otherwise checkConnection runs instead.
                 if (ConnectivityChecker.isNetworkConnected(activity)) {
                     Intent intent2 = new Intent("android.intent.action.VIEW");
-                    intent2.setDataAndType(UriUtils.parseUri(buildFileUrl), "video/*");
+                    intent2.setDataAndType(StorageManager.parseUri(buildFileUrl), "video/*");
                     activity.launchIntent(0, intent2);
                 } else {
                     activity.checkConnection();
@@ -78,14 +78,14 @@ final class MediaItemMenuListener implements DialogInterface.OnClickListener {
                     activity.checkConnection();
                 } else {
                     Intent intent2 = new Intent("android.intent.action.VIEW");
-                    intent2.setDataAndType(UriUtils.parseUri(buildFileUrl), "application/pdf");
+                    intent2.setDataAndType(StorageManager.parseUri(buildFileUrl), "application/pdf");
                     activity.launchIntent(0, intent2);
                 }
             } else if (!ConnectivityChecker.isNetworkConnected(activity)) {
                 activity.checkConnection();
             } else {
                 Intent intent2 = new Intent("android.intent.action.VIEW");
-                intent2.setDataAndType(UriUtils.parseUri(buildFileUrl), "audio/*");
+                intent2.setDataAndType(StorageManager.parseUri(buildFileUrl), "audio/*");
                 activity.launchIntent(0, intent2);
             }
         } else if (option.equals(activity.getString(R.string.media_mediaDetails_menu))) {
@@ -132,18 +132,18 @@ final class MediaItemMenuListener implements DialogInterface.OnClickListener {
             intent.addFlags(2);
             activity.launchIntent(105, intent);
         } else if (option.equals(activity.getString(R.string.media_recordVideo_menu))) {
-            activity.setSearchTitle("VIDEO");
+            activity.setPendingHeader("VIDEO");
             activity.launchIntent(111, new Intent("android.media.action.VIDEO_CAPTURE"));
         } else if (option.equals(activity.getString(R.string.media_furVideo_menu))) {
-            activity.setSearchTitle("VIDEO");
+            activity.setPendingHeader("VIDEO");
             Intent intent4 = new Intent("android.intent.action.GET_CONTENT", MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
             intent4.setType("video/*");
             activity.launchIntent(112, intent4);
         } else if (option.equals(activity.getString(R.string.media_recordAudio_menu))) {
-            activity.setSearchTitle("AUDIO");
+            activity.setPendingHeader("AUDIO");
             activity.launchIntent(113, new Intent("android.provider.MediaStore.RECORD_SOUND"));
         } else if (option.equals(activity.getString(R.string.media_furAudio_menu))) {
-            activity.setSearchTitle("AUDIO");
+            activity.setPendingHeader("AUDIO");
             Intent intent5 = new Intent("android.intent.action.GET_CONTENT", MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
             intent5.setType("audio/*");
             // Only the audio picker is wrapped in a chooser, titled with the menu label.
@@ -154,7 +154,7 @@ final class MediaItemMenuListener implements DialogInterface.OnClickListener {
             // Data is refreshed only after removal succeeds. A failure shows a toast and leaves
             // the list as it was.
             try {
-                activity.attachRepo.removeFiles(asmda);
+                activity.attachRepo.delete(asmda);
                 activity.onRefreshData(); //refresh data
             } catch (Exception e) {
                 activity.showShortToast("Could not remove media locally. Please try again.");

@@ -6,10 +6,10 @@ import androidx.viewpager.widget.ViewPager;
  * Updates the photo counter text each time a new page is selected.
  */
 final class PageIndicatorListener implements ViewPager.OnPageChangeListener {
-    final PhotoPagerAdapter adapter;
+    final AssetImagePagerAdapter adapter;
     final AssetCategoryFragment.PhotoPagerTask pageHolder;
 
-    PageIndicatorListener(AssetCategoryFragment.PhotoPagerTask photoPagerTask, PhotoPagerAdapter photoPagerAdapter) {
+    PageIndicatorListener(AssetCategoryFragment.PhotoPagerTask photoPagerTask, AssetImagePagerAdapter photoPagerAdapter) {
         this.pageHolder = photoPagerTask;
         this.adapter = photoPagerAdapter;
     }

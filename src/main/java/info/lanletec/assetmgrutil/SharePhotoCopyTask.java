@@ -3,7 +3,8 @@ package info.lanletec.assetmgrutil;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
-import info.lanletec.assetmgrutil.AppConstants;
+import app.assetmgr.AssetContract;
+import app.assetmgr.StorageManager;
 
 import java.io.File;
 
@@ -28,13 +29,13 @@ final class SharePhotoCopyTask extends AsyncTask<Void, Void, Void> {
 		copiedFile = null;
 		File photoFile = activity.findBackupFile("PHOTO");
 		if (!AssetBaseActivity.isBlankObject(photoFile)) {
-			String ftyp = AppConstants.dirNames[1];
+			String ftyp = AssetContract.ASSETS_TABLE[1];
 			activity.exportFileLabel(ftyp);
 			// The numbered directory must exist before the copy target inside it is built.
-			activity.fileStore.ensureNumberedDir(activity, ftyp, activity.selectedId);
-			File photoDir = activity.fileStore.getDirFile(ftyp);
+			StorageManager.getNumberedPhotoDir(activity, ftyp, activity.selectedId);
+			File photoDir = activity.fileStore.getPublicDir(ftyp);
 			File cacheFile = new File(photoDir, photoFile.getName());
-			activity.fileStore.copyFile(photoFile, cacheFile);
+			StorageManager.copy(photoFile, cacheFile);
 			copiedFile = cacheFile;
 		}
 		return null;
