@@ -95,7 +95,7 @@ public class ActivityBarcodeGenerator extends AssetBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
-            if (mode == 15) {
+            if (getMode() == 15) {
                 handleBarcodeScanResult(requestCode, resultCode, data);
             }
         } catch (Exception eo1) {

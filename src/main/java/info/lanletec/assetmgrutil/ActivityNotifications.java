@@ -44,7 +44,7 @@ public class ActivityNotifications extends AssetBaseActivity
 
     @Override
     protected final void onPendingChanged(int newPending) {
-        ProgressWebViewClient.c(newPending);
+        gridAdapter.toggleSelection(newPending);
     }
 
     /**

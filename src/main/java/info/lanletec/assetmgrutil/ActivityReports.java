@@ -27,7 +27,7 @@ import java.util.List;
  * Screen listing report types. Picking one either exports at once or opens a picker, and that
  * picker's select callback runs the export on the chosen records.
  */
-public class ActivityReports extends AssetBaseActivity implements SelectionListener {
+public class ActivityReports extends AssetBaseActivity implements SelectionDialogFragment.SelectionListener {
 	protected ArrayList reportItems;
 	private _CustomGridViewExpanded reportGrid;
 	@Override
@@ -48,7 +48,7 @@ public class ActivityReports extends AssetBaseActivity implements SelectionListe
 					try {
 						// doInBackground passes the name of this reports directory to
 						// createExportFile.
-						photoFile = fileStore.getDirectory("reports");
+						photoFile = fileStore.getPublicDir("reports");
 						setTabIndex(100001);
 						setSearchQuery("Asset records only");
 						// Dispatch is keyed on the item id; an id with no branch does nothing.
@@ -183,6 +183,7 @@ public class ActivityReports extends AssetBaseActivity implements SelectionListe
 	  */
 	 final class ReportExportTask extends AsyncTask
   {
+	    final ActivityReports activity = ActivityReports.this;
 	    private List<Pelvazo> assets;
 	    private String exportName;
 	    private ProgressDialog progressDialog;

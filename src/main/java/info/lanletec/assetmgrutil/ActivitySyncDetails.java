@@ -31,12 +31,12 @@ public class ActivitySyncDetails extends AssetBaseActivity {
 			});
 			// A blank or missing stored date shows "never". Any other value is formatted with the
 			// user's time zone label.
-			String lastSyncDate = FieldSaveClickListener2.getPreference("APP_SYNC_LAST_DATE");
+			String lastSyncDate = session.getStringPrefByKey("APP_SYNC_LAST_DATE");
 			final StringBuilder msg = new StringBuilder("");
 			final String dStr = getString(R.string.label_last_sync_date);
 	    	msg.append(dStr);
 	    	msg.append(": ");
-	    	msg.append(isBlankString(lastSyncDate) ? "never" : DateUtils.DateParser.formatDate(lastSyncDate, getTimeZoneLabel()));
+	    	msg.append(isBlankString(lastSyncDate) ? "never" : formatDateForDisplay(lastSyncDate));
 	    	final TextView _t = findViewById(R.id.last_sync_text);
 	    	_t.setText(msg.toString());
 	    	final ImageView syncButton = findViewById(R.id.sync_button);
@@ -75,7 +75,7 @@ public class ActivitySyncDetails extends AssetBaseActivity {
 			syncGrid.setAdapter(tableSyncAdapter);
 			// This must come after setAdapter so the previous position can be restored against the
 			// filled grid.
-			syncGrid.setSelection(getSelectedPosition());
+			syncGrid.setSelection(selectedPosition);
 		} catch(Exception ex) {
 		}
 		

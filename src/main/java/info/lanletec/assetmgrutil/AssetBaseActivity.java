@@ -11031,4 +11031,35 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 			closeDialog(progressDialog);
 		}
 	}
+
+    // Members used by notifications, settings, sync details, barcode generator, reports, backup/restore, dashboard analysis
+
+    /** Shows the summary container again after hideSummaryBar, while a further page loads. */
+    protected final void showLoadingLayout() {
+        if (container != null) {
+            container.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** The report item that shareFiles and the report exports name their files after. */
+    protected final void setReportsItem(_VOReportsItem item) {
+        reportItem = item;
+    }
+
+    /** The single report file that shareFiles shares for a report item. */
+    protected final void setCurrentFile(File file) {
+        cameraFile = file;
+    }
+
+    /**
+     * Keeps the row's stats on its holder (a loading placeholder or the loaded figures) and shows
+     * the loaded count and value.
+     */
+    protected final void bindStatsInfo(AslocListAdapter.AslocViewHolder holder, _VOStatsInfo info) {
+        holder.setStatsInfo(info);
+        if (info.getRecordsUsingObjTotal() != null) {
+            holder.countView.setText("Total assets: " + info.getRecordsUsingObjTotal());
+            holder.valueView.setText("Est. val: " + info.getRecordsUsingObjValue());
+        }
+    }
 }

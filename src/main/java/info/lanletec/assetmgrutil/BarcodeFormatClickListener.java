@@ -37,9 +37,9 @@ final class BarcodeFormatClickListener implements DialogInterface.OnClickListene
         BarcodeFormat format = (BarcodeFormat) spinner.getSelectedItem();
         // With nothing selected in the spinner, the click starts nothing.
         if (format != null) {
-            // ExportTask is an inner class, so it must be created through the owning activity
+            // PrintPreviewTask is an inner class, so it must be created through the owning activity
             // instance.
-            AsyncTask task = owner.new ExportTask(items, title, type, mode, format);
+            AsyncTask task = owner.new PrintPreviewTask(items, title, type, mode, format);
             task.execute(new Void[0]);
         }
     }

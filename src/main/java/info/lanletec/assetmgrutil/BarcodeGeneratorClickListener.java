@@ -13,7 +13,7 @@ final class BarcodeGeneratorClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ActivityBarcodeGenerator generator = this.generator;
-        generator.scanRequestCode = 15;
+        generator.columnIndex2 = 15;
         generator.startBarcodeScan(generator.dataInput);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.assetmgr.DateFormats;
 import app.soldevia.db.SoldeviaDao;
 import info.lanletec.dbutils.soldevia.vo.Soldevia;
 import info.lanletec.dbutils.pelvazo.vo.Pelvazo;
@@ -125,7 +126,7 @@ final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.Calenda
 				}
 			}
 
-			String shownDate = AppUtils.DateFormats.prettyDateFormat.format(AppUtils.DateFormats.compactDateFormat.parse(dateString));
+			String shownDate = DateFormats.shortDateFormat.format(DateFormats.compactDateFormat.parse(dateString));
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle(activity.getString(R.string.calendar_events_header) + " " + shownDate);
 			// The dialog cannot be cancelled, so only the Done button closes it.
@@ -181,7 +182,7 @@ final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.Calenda
 				if(nowDay == day && nowMonth == month && nowYear == year) {
 					this.itemView.setBackgroundColor(ContextCompat.getColor(activity, R.color.colorLibertyGreen));
 				} else {
-					int colorRes = activity.useAlternateColors() ? R.color.light_teal : R.color.colorRi4UtilityColour;
+					int colorRes = activity.isDarkMode() ? R.color.light_teal : R.color.colorRi4UtilityColour;
 					this.itemView.setBackgroundColor(ContextCompat.getColor(activity, colorRes));
 				}
 			} else {
@@ -196,7 +197,7 @@ final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.Calenda
 			}
 
 			TextView countView = (TextView) this.itemView.findViewById(R.id.calendar_event_count);
-			DateFormat compactFormat = AppUtils.DateFormats.compactDateFormat;
+			DateFormat compactFormat = DateFormats.compactDateFormat;
 			String dayKey = compactFormat.format(cellDate.getTime());
 			compactFormat.format(now.getTime());
 			// Each bind runs its own query for events due that day. A failed query counts as no

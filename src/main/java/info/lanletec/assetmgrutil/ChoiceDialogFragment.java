@@ -65,7 +65,7 @@ public class ChoiceDialogFragment extends DialogFragment {
       LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       View rootView = inflater.inflate(R.layout.dash_menu, null, false);
       View swipeView = rootView.findViewById(R.id.swipe_refresh);
-      activity.initSwipeRefresh(swipeView);
+      activity.initSwipeRefresh((ViewGroup) swipeView);
       NestedScrollView nestedScrollView = (NestedScrollView) rootView.findViewById(R.id.mainScroll);
       TextView titleView = (TextView) rootView.findViewById(R.id.search_title);
       titleView.setText(title);

@@ -24,7 +24,7 @@ final class ClearSyncDatesClickListener implements DialogInterface.OnClickListen
         AssetBaseActivity assetBaseActivity = settingsFragment.activity;
 
         assetBaseActivity
-                .new BackgroundTask(true).execute();
+                .new DeleteAllDataTask(true).execute();
 
         // Matching keys are collected first and edited only after the loop over getAll's map has
         // finished.

@@ -15,6 +15,6 @@ final class ClearTextClickListener implements DialogInterface.OnClickListener {
      * Empties the search field whichever dialog button was pressed.
      */
     public final void onClick(DialogInterface dialog, int which) {
-        host.getSearchEditText().setText("");
+        host.searchInput.setText("");
     }
 }

@@ -1,11 +1,11 @@
 package info.lanletec.assetmgrutil;
 
 import app.data.dao.AsauhAslstDao;
+import app.assetmgr.StorageManager;
 import app.database.AsstaDao;
 import app.db.asloc.AslocDao;
 import category.CategoryDao;
 import data.store.AsaudAslsiDao;
-import info.lanletec.assetmgrutil.AsyncRunner;
 import pelvazo.store.PelvazoDao;
 
 import java.io.File;
@@ -16,7 +16,7 @@ import java.io.File;
 final class FileExporter {
 
     private AssetBaseActivity owner;
-    private AsyncRunner fileWriter;
+    private StorageManager fileWriter;
     File file;
 
     FileExporter(final AssetBaseActivity owner) {
@@ -27,8 +27,8 @@ final class FileExporter {
         new AsstaDao(this.owner);
         new AsauhAslstDao(this.owner, 1);
         new AsaudAslsiDao(this.owner, 1);
-        owner.assetSelector.load();
-        fileWriter = new AsyncRunner(this.owner);
+        owner.assetSelector.loadFields();
+        fileWriter = new StorageManager(this.owner);
     }
     // end constructor
 

@@ -18,7 +18,7 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener
     {
         // Items in listView2 must be File objects. The choice is stored on the activity before the
         // dialog closes and confirmRestore runs.
-        this.activity.restoreFile = ((File)this.activity.listView2.getItemAtPosition(paramInt));
+        this.activity.photoFile = ((File)this.activity.listView2.getItemAtPosition(paramInt));
         this.activity.restoreDialog.dismiss();
         this.activity.confirmRestore();
     }

@@ -22,7 +22,7 @@ final class GenerateClickListener implements View.OnClickListener {
         // The generator fields are updated even when this does nothing. It does nothing without a
         // selected format or non-empty text.
         if (generator.barcodeFormat != null && generator.barcodeText2.length() > 0) {
-            generator.new BarcodeEncodeTask(generator.barcodeText2, generator.barcodeFormat).execute(new Void[0]);
+            generator.new GenerateBarcodeTask(generator.barcodeText2, generator.barcodeFormat).execute(new Void[0]);
         }
     }
 }

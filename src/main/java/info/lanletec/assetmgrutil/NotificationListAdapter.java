@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import dateformat.DateFormatHelper;
 import info.lanletec.dbutils.synot.vo.Synot;
 
 import java.util.ArrayList;
@@ -112,7 +111,7 @@ final class NotificationListAdapter extends ArrayAdapter {
             if (items != null) {
                 Synot item = items.get(position);
                 holder.sender.setText(item.getSynot_ntfr());
-                holder.date.setText(DateFormatHelper.formatDate(item.getSynot_date(), activity.getTimeZoneLabel()));
+                holder.date.setText(activity.formatDateForDisplay(item.getSynot_date()));
                 holder.subject.setText(AssetBaseActivity.unwrapString(item.getSynot_subj()));
                 holder.message.setText(AssetBaseActivity.unwrapString(item.getSynot_mess()));
 

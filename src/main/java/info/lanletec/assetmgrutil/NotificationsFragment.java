@@ -16,11 +16,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import info.lanletec.assetmgrutil.AsyncRunner;
-import common.Formats;
-import dates.CalendarUtils;
+import app.assetmgr.DateFormats;
+import app.assetmgr.StorageManager;
 import info.lanletec.dbutils.synot.vo.Synot;
-import text.StringPadding;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -90,7 +88,8 @@ public class NotificationsFragment extends Fragment {
 						// Only an unread notification (read flag 0) starts the mark-read task. The
 						// dialog opens either way.
 						if (notification.getSynot_read() == 0) {
-							AsyncRunner.executeAsync(new MarkNotificationReadTask(activity, notification), new Void[0]);
+							notification.setSynot_read(1);
+							StorageManager.executeAsync(new SendNotificationTask(activity, notification), new Void[0]);
 						}
 						// Init Dialog Builder
 						LayoutInflater inflater = LayoutInflater
@@ -116,15 +115,15 @@ public class NotificationsFragment extends Fragment {
 						// If parsing the date throws, dateText stays null and the date view shows
 						// no text.
 						try {
-							Calendar calendar = CalendarUtils.parse(notification.getSynot_date(),
+							Calendar calendar = DateParser.parse(notification.getSynot_date(),
 									activity.getTimeZoneLabel());
 							calendar.get(Calendar.YEAR);
-							StringPadding.pad("00", calendar.get(Calendar.MONTH) + 1);
-							StringPadding.pad("00", calendar.get(Calendar.DAY_OF_MONTH));
-							StringPadding.pad("00", calendar.get(Calendar.HOUR_OF_DAY));
-							StringPadding.pad("00", calendar.get(Calendar.MINUTE));
-							StringPadding.pad("00", calendar.get(Calendar.SECOND));
-							dateText = Formats.dateTimeFormat.format(calendar.getTime());
+							NumberUtils.ZeroPadder.pad("00", calendar.get(Calendar.MONTH) + 1);
+							NumberUtils.ZeroPadder.pad("00", calendar.get(Calendar.DAY_OF_MONTH));
+							NumberUtils.ZeroPadder.pad("00", calendar.get(Calendar.HOUR_OF_DAY));
+							NumberUtils.ZeroPadder.pad("00", calendar.get(Calendar.MINUTE));
+							NumberUtils.ZeroPadder.pad("00", calendar.get(Calendar.SECOND));
+							dateText = DateFormats.dateTimeFormat.format(calendar.getTime());
 							notification.getSynot_date();
 							activity.getTimeZoneLabel();
 						} catch (Exception e) {
@@ -178,7 +177,7 @@ public class NotificationsFragment extends Fragment {
 				    	if (gridView.getLastVisiblePosition() >= threshold
 				    			&& activity.actionMode == null) {
 				        	if (loadedCount < allNotifications.size()) {
-				        		AsyncRunner.executeAsync(new LoadMoreTask(), new Void[0]);
+				        		StorageManager.executeAsync(new LoadMoreTask(), new Void[0]);
 				        	}
 				        }
 				    }

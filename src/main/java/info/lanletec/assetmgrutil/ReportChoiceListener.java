@@ -53,8 +53,7 @@ final class ReportChoiceListener implements DialogInterface.OnClickListener {
             AssetBaseActivity assetBaseActivity = this.owner;
             switch (intValue) {
                 case 0:
-                    // This call takes the title before the mode, unlike the three calls below.
-                    AssetBaseActivity.access$3600(assetBaseActivity, i3, str2, i2);
+                    assetBaseActivity.openAssetDetails(i3, i2, str2);
                     return;
                 case 1:
                     assetBaseActivity.openAscatDetails(i3, i2, str2);

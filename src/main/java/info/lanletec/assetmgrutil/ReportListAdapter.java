@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import info.lanletec.assetmgrutil.AsyncRunner;
+import app.assetmgr.StorageManager;
 
 import java.util.ArrayList;
 
@@ -74,7 +74,7 @@ final class ReportListAdapter extends RecyclerView.Adapter {
 
                 holder.labelView.setPadding(activity.cardMarginSmall, activity.pageNumber, activity.cardMarginSmall, activity.pageNumber);
 
-                AsyncRunner.executeAsync(new ReportCountTask(item, holder), new Void[] {});
+                StorageManager.executeAsync(new ReportCountTask(item, holder), new Void[] {});
 
                 activity.bindReportItem(holder.itemView, item, holder.labelView);
 

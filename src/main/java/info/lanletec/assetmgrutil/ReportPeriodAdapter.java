@@ -20,7 +20,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import info.lanletec.assetmgrutil.AsyncRunner;
+import app.assetmgr.StorageManager;
 
 /**
  * One row per report period, each filled asynchronously with at most three sorted records.
@@ -81,7 +81,7 @@ final class ReportPeriodAdapter extends RecyclerView.Adapter<ReportPeriodAdapter
                 holder.summaryView.setText("none");
                 holder.labelView.setText(label);
                 host.tintImageView(holder.iconView);
-                AsyncRunner.execute(new PeriodItemsLoadTask(item, holder), new Void[0]);
+                StorageManager.executeAsync(new PeriodItemsLoadTask(item, holder), new Void[0]);
             }
         }catch(Exception e){};
     }

@@ -58,7 +58,7 @@ final class ReportsAdapter extends ArrayAdapter {
 
                     @Override
                     public final void onClick(View v) {
-                        File reportFile = new File(ReportsAdapter.this.activity.fileStore.getDirectory("reports"), reportsItem.getName().replace(" ", "_").toLowerCase() + ".xls");
+                        File reportFile = new File(ReportsAdapter.this.activity.fileStore.getPublicDir("reports"), reportsItem.getName().replace(" ", "_").toLowerCase() + ".xls");
                         reportFile.toString();
                         if (reportFile.exists()) {
                             ReportsAdapter.this.activity.setReportsItem(reportsItem);

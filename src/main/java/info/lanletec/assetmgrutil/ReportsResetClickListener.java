@@ -3,8 +3,8 @@ package info.lanletec.assetmgrutil;
 import android.content.DialogInterface;
 
 /**
- * Dialog button handler that resets the reports held by the owning export task; the pressed button
- * index is ignored.
+ * Dialog button handler that shares the report of the owning export task with another app; the
+ * pressed button index is ignored.
  */
 final class ReportsResetClickListener implements DialogInterface.OnClickListener {
 
@@ -21,7 +21,7 @@ final class ReportsResetClickListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick ( DialogInterface dialog, int which ) {
-        holder.reports.resetReports();
+        holder.activity.shareFiles();
     }
 
 } // class ReportsResetClickListener

@@ -50,7 +50,7 @@ public class SearchResultsTabsFragment extends Fragment {
   public final void onViewCreated(final View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     try {
-      List<String> tabs = new ArrayList<String>();
+      ArrayList<String> tabs = new ArrayList<String>();
       tabs.add(activity.getString(R.string.nav_item_assets));
       tabs.add(activity.getString(R.string.list_items));
       // The third tab is added only when the activity's dirty flag is set, so there are two or

@@ -243,7 +243,7 @@ public final class SettingsFragment extends PreferenceFragment {
 
     /**
      * Second confirmation. Only "Yes, delete" reaches ClearSyncDatesClickListener; cancel goes to
-     * DeleteCancelListener.
+     * DismissClickListener.
      */
     static void confirmDeleteAllData(SettingsFragment settingsFragment) {
         try {
@@ -251,7 +251,7 @@ public final class SettingsFragment extends PreferenceFragment {
             builder.setTitle("Confirm Delete - 2 of 2");
             builder.setMessage("Delete all app data? ");
             builder.setPositiveButton("Yes, delete", new ClearSyncDatesClickListener(settingsFragment));
-            builder.setNegativeButton(settingsFragment.getString(R.string.button_text_cancel), new DeleteCancelListener());
+            builder.setNegativeButton(settingsFragment.getString(R.string.button_text_cancel), new DismissClickListener());
             builder.create().show();
         } catch (Exception unused) {
         }
@@ -397,7 +397,7 @@ public final class SettingsFragment extends PreferenceFragment {
                         int margin = assetBaseActivity.cardMarginLarge;
                         scrollView.setPadding(margin, margin, margin, margin);
                         TextView textView = new TextView(assetBaseActivity);
-                        textView.setText(UtilsStrings.fromHtml("<p><b>In this update:</b></p>&#10003; Android 14+ support<br>&#10003; Bug fixes and performance improvements<br>"));
+                        textView.setText(UtilsStrings.fromHtmlNoUnderline("<p><b>In this update:</b></p>&#10003; Android 14+ support<br>&#10003; Bug fixes and performance improvements<br>"));
                         textView.setMovementMethod(LinkMovementMethod.getInstance());
                         scrollView.addView(textView);
                         AlertDialog.Builder builder = new AlertDialog.Builder(assetBaseActivity);
@@ -406,7 +406,7 @@ public final class SettingsFragment extends PreferenceFragment {
                         if (AssetBaseActivity.isBlankString(null)) {
                             assetBaseActivity.getString(R.string.button_text_cancel);
                         }
-                        builder.setPositiveButton(okText, new DialogOkListener());
+                        builder.setPositiveButton(okText, new DismissClickListener());
                         assetBaseActivity.alertDialog2 = builder.create();
                         assetBaseActivity.alertDialog2.setCancelable(false);
                         assetBaseActivity.showDialogSafely(assetBaseActivity.alertDialog2);

@@ -15,7 +15,7 @@ final class StartImportClickListener implements DialogInterface.OnClickListener
     {
         // Makes a new task object on every click. It replaces the activity's previous reference
         // before it runs.
-        this.activity.backupRestoreTask = this.activity.new BackupRestoreTask();
-        this.activity.backupRestoreTask.execute(new Void[0]);
+        this.activity.drawerState = this.activity.new BackupRestoreTask();
+        this.activity.drawerState.execute(new Void[0]);
     }
 }

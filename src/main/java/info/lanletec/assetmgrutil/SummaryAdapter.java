@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import info.lanletec.assetmgrutil.AppConstants;
-import info.lanletec.assetmgrutil.AsyncRunner;
+import app.assetmgr.AssetContract;
+import app.assetmgr.StorageManager;
 import info.lanletec.dbutils.pelvazo.vo.Pelvazo;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ final class SummaryAdapter extends RecyclerView.Adapter {
                 holder.titleView.setText(item.getName());
                 holder.countView.setText(activity.getString(R.string.hint_counting));
 
-                AsyncRunner.executeAsync(new CountLoadTask(holder.itemView, item, holder), new Void[] {});
+                StorageManager.executeAsync(new CountLoadTask(holder.itemView, item, holder), new Void[] {});
 
             } // End if item not null
         } catch (Exception ignored) { }
@@ -84,6 +84,8 @@ final class SummaryAdapter extends RecyclerView.Adapter {
     }
 
     final class CountLoadTask extends AsyncTask<Void, Integer, Void> {
+        // Lets listeners outside this adapter reach the hosting activity.
+        final SummaryAdapter adapter = SummaryAdapter.this;
         View rowView;
         _VOReportsItem item;
         SummaryHolder holder;
@@ -105,15 +107,15 @@ final class SummaryAdapter extends RecyclerView.Adapter {
             try {
                 results = activity.assetDao.getAll();
                 if (item.getName().equals(activity.getString(R.string.scan))) {
-                    countText = "" + activity.cursorHelper.countPelvazo("where " + AppConstants.SCAN_FIELDS[0] + " = \"\"").getCount();
+                    countText = "" + activity.cursorHelper.countPelvazo("where " + AssetContract.ASSETS_ESTIMATED_VALUE[0] + " = \"\"").getCount();
                 } else if (item.getName().equals(activity.getString(R.string.assets))) {
-                    countText = "" + activity.cursorHelper.countPelvazo("where " + AppConstants.ASSETS_FIELDS[0] + " = 0").getCount();
+                    countText = "" + activity.cursorHelper.countPelvazo("where " + AssetContract.ASSETS_CATEGORY_ID[0] + " = 0").getCount();
                 } else if (item.getName().equals(activity.getString(R.string.without_serial_no))) {
-                    countText = "" + activity.cursorHelper.countPelvazo("where " + AppConstants.SERIAL_NO_FIELDS[0] + " = 0").getCount();
+                    countText = "" + activity.cursorHelper.countPelvazo("where " + AssetContract.ASSETS_LOCATION_ID[0] + " = 0").getCount();
                 } else if (item.getName().equals(activity.getString(R.string.fields_empty))) {
                     countText = "" + activity.cursorHelper.countPelvazo("WHERE " + AssetBaseActivity.buildEmptyFieldsClause()).getCount();
                 } else if (item.getName().equals(activity.getString(R.string.without_barcode))) {
-                    countText = "" + activity.cursorHelper.countPelvazo("where " + AppConstants.BARCODE_FIELDS[0] + " = 0").getCount();
+                    countText = "" + activity.cursorHelper.countPelvazo("where " + AssetContract.ASSETS_STATUS_ID[0] + " = 0").getCount();
                 }
             } catch (Exception ignored) { }
 
@@ -131,7 +133,7 @@ final class SummaryAdapter extends RecyclerView.Adapter {
                         }
                     }
                 } else {
-                    AsyncRunner.executeAsync(new ListLoadTask(rowView, results, holder), new Void[] {});
+                    StorageManager.executeAsync(new ListLoadTask(rowView, results, holder), new Void[] {});
                 }
 
                 progressView.setVisibility(View.GONE);
@@ -159,7 +161,7 @@ final class SummaryAdapter extends RecyclerView.Adapter {
         protected Void doInBackground(Void... voids) {
             try {
                 if (!AssetBaseActivity.isListEmpty(records)) {
-                    count = activity.filterRecords(records, this).size();
+                    count = activity.filterPhotoRecords(records, this).size();
                 }
             } catch (Exception ignored) { }
 

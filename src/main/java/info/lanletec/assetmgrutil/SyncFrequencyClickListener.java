@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.assetmgr.StorageManager;
+
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.ArrayList;
@@ -81,7 +83,7 @@ final class SyncFrequencyClickListener implements Preference.OnPreferenceClickLi
             settingsFragment.activity.prefs.edit().putString(this.key, optionName).apply();
             settingsFragment.frequencyPreference.setSummary(optionLabel);
             settingsFragment.activity.closeDialog(settingsFragment.dialog);
-            AppUtils.AsyncRunner.executeAsync(new ServiceCommandTask("BACKGROUND_SERVICE_ALL"), new Context[]{settingsFragment.activity});
+            StorageManager.executeAsync(new ServiceCommandTask("BACKGROUND_SERVICE_ALL"), new Context[]{settingsFragment.activity});
             // Only the option whose name equals S86400000, ignoring case, also requests the
             // messaging token. The result is passed to ResultTaskListener together with the
             // session.

@@ -96,59 +96,59 @@ final class SyncItemAdapter extends ArrayAdapter {
                 // Read the stored last sync date for this item type
                 switch ( type ) {
                     case "Asset":
-                        lastSyncDateStr = this.activity.session.getPrefString( "PREF_APP_SYNC_LAST_DATE_ASSET" );
+                        lastSyncDateStr = this.activity.session.getStringPrefByKey( "PREF_APP_SYNC_LAST_DATE_ASSET" );
                         break;
 
                     case "Category":
-                        lastSyncDateStr = this.activity.session.getPrefString( "PREF_APP_SYNC_LAST_DATE_CATEGORY" );
+                        lastSyncDateStr = this.activity.session.getStringPrefByKey( "PREF_APP_SYNC_LAST_DATE_CATEGORY" );
                         break;
 
                     case "Status":
-                        lastSyncDateStr = this.activity.session.getPrefString( "PREF_APP_SYNC_LAST_DATE_STATUS" );
+                        lastSyncDateStr = this.activity.session.getStringPrefByKey( "PREF_APP_SYNC_LAST_DATE_STATUS" );
                         break;
 
                     case "Audit":
-                        lastSyncDateStr = this.activity.session.getPrefString( "PREF_APP_SYNC_LAST_DATE_AUDIT" );
+                        lastSyncDateStr = this.activity.session.getStringPrefByKey( "PREF_APP_SYNC_LAST_DATE_AUDIT" );
                         break;
 
                     case "List":
-                        lastSyncDateStr = this.activity.session.getPrefString( "PREF_APP_SYNC_LAST_DATE_LIST" );
+                        lastSyncDateStr = this.activity.session.getStringPrefByKey( "PREF_APP_SYNC_LAST_DATE_LIST" );
                         break;
 
                     case "Maintenance":
-                        lastSyncDateStr = this.activity.session.getPrefString( "PREF_APP_SYNC_LAST_DATE_MAINTENANCE" );
+                        lastSyncDateStr = this.activity.session.getStringPrefByKey( "PREF_APP_SYNC_LAST_DATE_MAINTENANCE" );
                         break;
 
                     case "Media":
-                        lastSyncDateStr = this.activity.session.getPrefString( "PREF_APP_SYNC_LAST_DATE_MEDIA" );
+                        lastSyncDateStr = this.activity.session.getStringPrefByKey( "PREF_APP_SYNC_LAST_DATE_MEDIA" );
                         break;
 
                     case "Event":
-                        lastSyncDateStr = this.activity.session.getPrefString( "PREF_APP_SYNC_LAST_DATE_EVENT" );
+                        lastSyncDateStr = this.activity.session.getStringPrefByKey( "PREF_APP_SYNC_LAST_DATE_EVENT" );
                         break;
 
                     case "Notification":
-                        lastSyncDateStr = this.activity.session.getPrefString( "PREF_APP_SYNC_LAST_DATE_NOTIFICATION" );
+                        lastSyncDateStr = this.activity.session.getStringPrefByKey( "PREF_APP_SYNC_LAST_DATE_NOTIFICATION" );
                         break;
 
                     case "Customer":
-                        lastSyncDateStr = this.activity.session.getPrefString( "PREF_APP_SYNC_LAST_DATE_CUSTOMER" );
+                        lastSyncDateStr = this.activity.session.getStringPrefByKey( "PREF_APP_SYNC_LAST_DATE_CUSTOMER" );
                         break;
 
                     case "Location":
-                        lastSyncDateStr = this.activity.session.getPrefString( "PREF_APP_SYNC_LAST_DATE_LOCATION" );
+                        lastSyncDateStr = this.activity.session.getStringPrefByKey( "PREF_APP_SYNC_LAST_DATE_LOCATION" );
                         break;
 
                     case "Supplier":
-                        lastSyncDateStr = this.activity.session.getPrefString( "PREF_APP_SYNC_LAST_DATE_SUPPLIER" );
+                        lastSyncDateStr = this.activity.session.getStringPrefByKey( "PREF_APP_SYNC_LAST_DATE_SUPPLIER" );
                         break;
 
                     case "Personnel":
-                        lastSyncDateStr = this.activity.session.getPrefString( "PREF_APP_SYNC_LAST_DATE_PERSONNEL" );
+                        lastSyncDateStr = this.activity.session.getStringPrefByKey( "PREF_APP_SYNC_LAST_DATE_PERSONNEL" );
                         break;
 
                     case "Field":
-                        lastSyncDateStr = this.activity.session.getPrefString( "PREF_APP_SYNC_LAST_DATE_FIELD" );
+                        lastSyncDateStr = this.activity.session.getStringPrefByKey( "PREF_APP_SYNC_LAST_DATE_FIELD" );
                         break;
 
                     default:
@@ -159,7 +159,7 @@ final class SyncItemAdapter extends ArrayAdapter {
                 if ( this.activity.isBlankString( lastSyncDateStr ) ) {
                     dateLabel = "never";
                 } else {
-                    dateLabel = DateParser.formatDate( lastSyncDateStr, this.activity.getTimeZoneLabel() );
+                    dateLabel = this.activity.formatDateForDisplay( lastSyncDateStr );
                 }
 
                 // Reads as the meta_last_synced text, a colon and the date label, for example

@@ -25,7 +25,7 @@ final class ViewAllClickListener implements View.OnClickListener{
                 host.openAsmtlList(holder.item,null);
             } else {
                 // A null or empty result shows a message instead of opening an empty list.
-                host.showMessage(0, host.getString(2131886734));
+                host.showToast(0, host.getString(2131886734));
             }
         } catch (final Exception ignored) {}
     }

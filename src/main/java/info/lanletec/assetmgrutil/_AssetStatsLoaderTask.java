@@ -3,6 +3,7 @@ package info.lanletec.assetmgrutil;
 import android.os.AsyncTask;
 import android.view.View;
 
+import app.assetmgr.StorageManager;
 import info.lanletec.dbutils.asloc.vo.Asloc;
 
 import java.lang.ref.WeakReference;
@@ -13,7 +14,7 @@ import java.lang.ref.WeakReference;
  */
 final class _AssetStatsLoaderTask extends AsyncTask<AssetBaseActivity, Void, _VOStatsInfo> {
 
-    final static void startLoad(AssetBaseActivity activity, String key, Asloc asset, AslocAdapter.AslocViewHolder holder)
+    final static void startLoad(AssetBaseActivity activity, String key, Asloc asset, AslocListAdapter.AslocViewHolder holder)
     {
         boolean flag = false;
 
@@ -40,7 +41,7 @@ final class _AssetStatsLoaderTask extends AsyncTask<AssetBaseActivity, Void, _VO
             task = new _AssetStatsLoaderTask(activity, key, asset, holder);
             info = new LoadedStatsInfoView(task);
             activity.bindStatsInfo(holder, info);
-            AppUtils.AsyncRunner.executeAsync(task, new AssetBaseActivity[]{activity});
+            StorageManager.executeAsync(task, new AssetBaseActivity[]{activity});
         }
     }
 
@@ -63,7 +64,7 @@ final class _AssetStatsLoaderTask extends AsyncTask<AssetBaseActivity, Void, _VO
             voStatsInfo = null;
         try {
             AssetBaseActivity context = activityRef.get();
-            AslocAdapter.AslocViewHolder assetViewHolder = viewRef != null ? viewRef.get() : null;
+            AslocListAdapter.AslocViewHolder assetViewHolder = viewRef != null ? viewRef.get() : null;
             // With no stats, the row layout is left visible. With stats, they are bound to the row
             // and the layout is hidden.
             if (voStatsInfo == null) {
@@ -90,17 +91,17 @@ final class _AssetStatsLoaderTask extends AsyncTask<AssetBaseActivity, Void, _VO
             viewRef.get().rowLayout.setVisibility(View.VISIBLE);
     }
 
-    _AssetStatsLoaderTask(AssetBaseActivity assetbaseactivity, String s, Asloc assetlocation, AslocAdapter.AslocViewHolder viewholder)
+    _AssetStatsLoaderTask(AssetBaseActivity assetbaseactivity, String s, Asloc assetlocation, AslocListAdapter.AslocViewHolder viewholder)
     {
         key = s;
         location = assetlocation;
-        viewRef = new WeakReference<AslocAdapter.AslocViewHolder>(viewholder);
+        viewRef = new WeakReference<AslocListAdapter.AslocViewHolder>(viewholder);
         activityRef = new WeakReference<AssetBaseActivity>(assetbaseactivity);
     }
 
     private String key;
     private Asloc location;
-    private WeakReference<AslocAdapter.AslocViewHolder> viewRef;
+    private WeakReference<AslocListAdapter.AslocViewHolder> viewRef;
     private WeakReference<AssetBaseActivity> activityRef;
 
     /**
