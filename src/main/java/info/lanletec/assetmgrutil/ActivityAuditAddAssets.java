@@ -662,6 +662,7 @@ public class ActivityAuditAddAssets extends AssetBaseActivity
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
     final class AssetSelectionTask extends AsyncTask<Void, Void, List> {
+        final ActivityAuditAddAssets outer = ActivityAuditAddAssets.this;
 
         private final List<Pelvazo> sourceAssets;
         private final List<Pelvazo> targetAssets;

@@ -2412,7 +2412,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 	}
 
 	protected final void setPendingHeader(String f) {
-		pendingHeader = f;
+		attachType = f;
 	}
 
 	protected final void showEventDetails(Soldevia eventDetails, String mode) {
@@ -7492,9 +7492,9 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                     // The Print button is offered only when hasSelection is false. The other two
                     // buttons are always shown.
                     if (!hasSelection) {
-                        b.setPositiveButton("Print", new ConfirmDeleteListener(this));
+                        b.setPositiveButton("Print", new ConfirmDeleteListener(new DialogHolder(c, text)));
                     }
-                    b.setNegativeButton("View assets", new ActivityRequestListener(this));
+                    b.setNegativeButton("View assets", new ActivityRequestListener(new DialogHolder(c, text)));
                     b.setNeutralButton(getString(R.string.dialog_list_button_close), new CancelDialogListener());
                     b.create().show();
                     // The progress dialog is closed only after the result dialog is showing, so
@@ -8830,7 +8830,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
     /**
      * Deletes every row from each local table in a fixed order, then closes the image cache.
      */
-    private final class DeleteAllDataTask extends AsyncTask<Void, Void, Void> {
+    final class DeleteAllDataTask extends AsyncTask<Void, Void, Void> {
         private final boolean showProgress;
         DeleteAllDataTask(final boolean showProgress) {
             this.showProgress = showProgress;
@@ -10222,7 +10222,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
      * Changes the password using the session's auth token and client uid, then applies the
      * returned preferences.
      */
-    private final class UpdateSessionTask extends AsyncTask<Void, Void, Void> {
+    final class UpdateSessionTask extends AsyncTask<Void, Void, Void> {
         private DialogFragment fragment;
         private String login, password, server;
         private boolean saved;
@@ -10287,7 +10287,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
      * Sends the message to the forgot-password call and hands the reply text to the dialog's
      * callback.
      */
-    private final class SendTask extends AsyncTask<Void, Void, Void> {
+    final class SendTask extends AsyncTask<Void, Void, Void> {
         private boolean sent;
         private JSONObject result = AssetMgrClient.buildErrorResponse(null);
         private DialogFragment fragment;
@@ -10349,7 +10349,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
     /**
      * Fetches server info and prints the reply into the given TextView.
      */
-    private final class FetchResponseTask extends AsyncTask<Void, Void, Void> {
+    final class FetchResponseTask extends AsyncTask<Void, Void, Void> {
         private boolean fetched;
         private JSONObject result = AssetMgrClient.buildErrorResponse(null);
         private TextView output;
@@ -11073,16 +11073,6 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
     /** The media list of the current screen (AssetTabFragment sets it); its checks are media ids. */
     protected AssetListAdapter spinnerAdapter;
 
-    /** The table key of the record on screen: it names its image folder and the record runRemoteSearch fetches. */
-    protected final void setCurrentKey(String key) {
-        currentFileName = key;
-    }
-
-    /** Shows the container that hideSummaryBar hides. */
-    protected final void showLoadingLayout() {
-        container.setVisibility(View.VISIBLE);
-    }
-
     protected final void setSelectedIndex(int index) {
         selectedIndex = index;
     }
@@ -11159,25 +11149,11 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         return !isEmptyList(events) ? events : null;
     }
 
-    /** Asks for a barcode format, then previews the assets' barcodes in it (PrintPreviewTask). */
-    protected final void showBarcodeFormatDialog(final List assets, final String groupType, final String title, final int groupId) {
-        final BarcodeFormat[] formats = BarcodeFormat.values();
-        String[] names = new String[formats.length];
-        for (int i = 0; i < formats.length; i++) names[i] = formats[i].name();
-        new AlertDialog.Builder(this).setTitle(title)
-                .setItems(names, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        new PrintPreviewTask(assets, title, groupType, groupId, formats[which]).execute();
-                    }
-                }).show();
-    }
 	// Members used by categories, locations, statuses, custom fields and the selection dialog
 
 	/** The table folder ("categories", "locations" ...) under which the screen's photos are stored and looked up. */
 	protected final void setCurrentKey(String key) {
 		currentFileName = key;
-		fileName = key;
 	}
 
 	/** Shows the loading bar of a list while its next page is read; hideSummaryBar hides it again. */
@@ -11188,18 +11164,6 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 		}
 	}
 
-	/** Asks for a barcode format, then previews the barcodes of the assets of one group (category, location, status, audit). */
-	protected final void showBarcodeFormatDialog(ArrayList assets, String groupType, String title, int groupId) {
-		Spinner spinner = new Spinner(this);
-		spinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, BarcodeFormat.values()));
-		new AlertDialog.Builder(this)
-				.setTitle(title)
-				.setView(spinner)
-				.setPositiveButton(getString(R.string.ok), new BarcodeFormatClickListener(this, spinner, assets, title, groupType, groupId))
-				.setNegativeButton(getString(R.string.cancel), null)
-				.show();
-	}
-
 	/** The mode in force when a barcode scan was started; the scan result is handed on only in that mode. */
 	protected int currentMode;
 
@@ -11208,52 +11172,12 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 		new SaveFieldTask(field, dialogFragment).execute(new Void[0]);
 	}
 
-	/** The text field that the time picker fills (set by setSearchField). */
-	protected final EditText getSearchEditText() {
-		return searchInput;
-	}
-
-	/** The description of the attachment being saved. */
-	protected final void setPendingName(String name) {
-		pendingName = name;
-	}
-
-	/** The kind of attachment being added or edited ("PHOTO", "DOCUMENT", "VIDEO", "AUDIO", "MIXED"). */
-	protected final void setSearchTitle(String type) {
-		attachType = type;
-	}
-
 	/** The status chosen in the move dialog, sent with the move as action_change_stac. */
 	protected final void setSelectedPosition(int statusId) {
 		selectionMode = statusId;
+	}
+
 	// Members used by lists, maintenance and audits
-
-	/** Shows the loading bar below a paged grid; hideSummaryBar hides it again. */
-	protected final void showLoadingLayout() {
-		container.setVisibility(View.VISIBLE);
-	}
-
-	/** The folder the record's image and signature fields are kept under, e.g. "maintenance". */
-	protected final void setCurrentKey(String key) {
-		currentFileName = key;
-	}
-
-	/**
-	 * Shows a hint until its button has been pressed once; prefs keeps that under prefKey. An html
-	 * message goes through Html.fromHtml.
-	 */
-	protected final void showHintDialog(final String prefKey, String message, boolean html, String title, String buttonText) {
-		if (prefs.getBoolean(prefKey, false)) {
-			return;
-		}
-		new AlertDialog.Builder(this).setTitle(title).setMessage(html ? Html.fromHtml(message) : message)
-				.setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						prefs.edit().putBoolean(prefKey, true).apply();
-					}
-				}).show();
-	}
 
 	/** Asks for a barcode format, then prints the assets' barcode labels in it (PrintPreviewTask). */
 	protected final void showBarcodeFormatDialog(ArrayList assets, String groupType, String title, int groupId) {
@@ -11263,6 +11187,8 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 		new AlertDialog.Builder(this).setTitle(title).setView(spinner)
 				.setPositiveButton(android.R.string.ok, new BarcodeFormatClickListener(this, spinner, assets, title, groupType, groupId))
 				.setNegativeButton(android.R.string.cancel, null).show();
+	}
+
 	// Members used by media
 
 	/** Elevation of the card that holds the signature pad (0, a flat card, until something sets it). */
@@ -11284,39 +11210,6 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 		return editPosition;
 	}
 
-	/**
-	 * Asks for the permission unless it is granted already. key names the follow-up that
-	 * onRequestPermissionsResult runs once it is granted (null for none); message is shown first
-	 * when Android says the user should be told why.
-	 */
-	protected final void requestPermissionIfNeeded(int requestCode, String permission, String message, String key) {
-		if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
-			return;
-		}
-		pendingPath = key;
-		if (message != null && ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
-			showLongToast(message);
-		}
-		ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
-	}
-
-	/**
-	 * Shows a hint until its button is pressed: the button sets the preference key, and a set key
-	 * shows nothing. title may be null; isHtml says the message is HTML.
-	 */
-	protected final void showHintDialog(String prefKey, String message, boolean isHtml, String title, String buttonText) {
-		if (prefs.getBoolean(prefKey, false)) {
-			return;
-		}
-		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		if (title != null) {
-			builder.setTitle(title);
-		}
-		builder.setMessage(isHtml ? Html.fromHtml(message) : message);
-		builder.setPositiveButton(buttonText, (dialog, which) -> prefs.edit().putBoolean(prefKey, true).apply());
-		showDialogSafely(builder.create());
-	}
-
 	protected static boolean isJpeg(String fileName) {
 		return fileName != null && fileName.toLowerCase().endsWith(".jpg");
 	}
@@ -11332,13 +11225,6 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 		}
 	}
     // Members used by notifications, settings, sync details, barcode generator, reports, backup/restore, dashboard analysis
-
-    /** Shows the summary container again after hideSummaryBar, while a further page loads. */
-    protected final void showLoadingLayout() {
-        if (container != null) {
-            container.setVisibility(View.VISIBLE);
-        }
-    }
 
     /** The report item that shareFiles and the report exports name their files after. */
     protected final void setReportsItem(_VOReportsItem item) {

@@ -30,13 +30,13 @@ final class NewTypeClickListener implements View.OnClickListener {
     // A photo also clears the pending name and sets position 1. An unmatched label leaves the
     // search title as it was.
     if (label.equals(activity.getString(R.string.activity_attachphots))) {
-      activity.setPendingName(null);
+      activity.setSearchQuery(null);
       activity.setSelectedPosition2(1);
-      activity.setSearchTitle("PHOTO");
+      activity.setPendingHeader("PHOTO");
     } else if (label.equals(activity.getAssetLabel())) {
-      activity.setSearchTitle("MIXED");
+      activity.setPendingHeader("MIXED");
     } else if (label.equals(activity.getString(R.string.activity_attachdocus))) {
-      activity.setSearchTitle("DOCUMENT");
+      activity.setPendingHeader("DOCUMENT");
     }
     activity.showAddAttachmentOptions();
   }

@@ -563,6 +563,7 @@ public class SelectionDialogFragment extends DialogFragment {
      * Loads items in the background, then adds the built view to contentLayout on the main thread.
      */
     final class LoadItemsTask extends AsyncTask<Void, Void, Void> {
+        final SelectionDialogFragment fragment = SelectionDialogFragment.this;
         private TreeNode items;
         private FrameLayout progressView;
 
