@@ -16,7 +16,7 @@ final class ResultTaskListener implements OnCompleteListener<String> {
 
     @Override
     public final void onComplete(Task<String> task) {
-        if (task.isComplete()) {
+        if (task.isSuccessful()) {
             String token = task.getResult();
             // The token is stored before it is sent.
             this.host.ensureFirebaseToken(token);
