@@ -165,6 +165,42 @@ public class BackgroundWorkJobTest {
         AppDriver.waitUntil(() -> shadowOf(service).isStoppedBySelf());
     }
 
+    /** Signs in, up to the splash screen the sign-in screen opens. */
+    private static void signIn() throws InterruptedException {
+        AppDriver.nextStarted(AppDriver.signInScreen(AppDriver.PASSWORD));
+    }
+
+    /** Runs the background sync as the services do, off the main thread, to its end. */
+    private void runSync() throws InterruptedException {
+        PreferenceSyncTask task = new PreferenceSyncTask("Category", false);
+        task.execute(app);
+        AppDriver.waitUntil(() -> task.getStatus() == android.os.AsyncTask.Status.FINISHED);
+    }
+
+    @Test
+    public void theBackgroundSyncRunsOnlyWithAutoSyncOnAndANetwork() throws Exception {
+        signIn();
+        AppPrefs prefs = new AppPrefs(app);
+        serverInsert("categories", "{\"ascat_name\":\"Tablets\"}");
+        String arrived = "select count(*) from ascat where ascat_name = 'Tablets'";
+
+        putPref(R.string.key_preference_enable_auto_sync, false);
+        runSync();
+        assertEquals(0, count(arrived));
+
+        putPref(R.string.key_preference_enable_auto_sync, true);
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        runSync();
+        assertEquals(0, count(arrived));
+
+        shadowOf(network).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        runSync();
+        assertEquals(1, count(arrived));
+    }
+
     @Test
     public void theSyncAlarmFollowsTheFrequencyAndCancellingDisablesTheBootReceiver() {
         // the daily value repeats once a day on the wall clock
@@ -262,9 +298,8 @@ public class BackgroundWorkJobTest {
     @Test
     @SuppressWarnings("unchecked")
     public void aNewMessagingTokenIsSentToTheServer() throws Exception {
-        AppDriver.signInScreen(AppDriver.PASSWORD);
+        signIn();
         AppPrefs prefs = new AppPrefs(app);
-        AppDriver.waitUntil(() -> prefs.getAuthToken() != null && !prefs.getClientUid().isEmpty());
         new ResultTaskListener(prefs).onComplete(Tasks.forResult("token-42"));
         assertEquals("token-42", prefs.getFirebaseRegToken());
 
@@ -276,6 +311,10 @@ public class BackgroundWorkJobTest {
                 return "token-42".equals(held.get(prefs.getAppGuid()));
             }
         });
+        // the request's task ends once its reply is handed to the main thread
+        java.util.concurrent.atomic.AtomicBoolean ended = new java.util.concurrent.atomic.AtomicBoolean();
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> ended.set(true));
+        AppDriver.waitUntil(ended::get);
     }
 
     @Test
