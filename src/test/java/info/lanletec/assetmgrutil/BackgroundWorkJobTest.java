@@ -180,7 +180,6 @@ public class BackgroundWorkJobTest {
     @Test
     public void theBackgroundSyncRunsOnlyWithAutoSyncOnAndANetwork() throws Exception {
         signIn();
-        AppPrefs prefs = new AppPrefs(app);
         serverInsert("categories", "{\"ascat_name\":\"Tablets\"}");
         String arrived = "select count(*) from ascat where ascat_name = 'Tablets'";
 
@@ -341,6 +340,8 @@ public class BackgroundWorkJobTest {
         list.onDataChanged();
         AppDriver.waitUntil(() -> tray().getNotification(98) != null);
         Notification note = tray().getNotification(98);
+        assertEquals("com.welnetia.assetmgr.cloud.channel.sync", note.getChannelId());
+        assertTrue(app.getSystemService(NotificationManager.class).getNotificationChannel(note.getChannelId()) != null);
         assertEquals("You have 2 notifications.", shadowOf(note).getBigText().toString());
         Intent opened = shadowOf(note.contentIntent).getSavedIntent();
         assertEquals(ActivityNotifications.class.getName(), opened.getComponent().getClassName());
