@@ -73,6 +73,8 @@ public final class CloudServer {
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, List<Object>> fieldPrefs = new HashMap<>();
     private final SimpleDateFormat dates = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    private String isAdmin = "Y";
+    private String userPermissions = "{}";
 
     private CloudServer(int port, String email, String password) throws IOException {
         this.email = email;
@@ -96,6 +98,12 @@ public final class CloudServer {
 
     public int port() {
         return http.getAddress().getPort();
+    }
+
+    /** The account's role: an administrator, or a user with the given permission flags (JSON). */
+    public synchronized void setUser(boolean admin, String permissions) {
+        isAdmin = admin ? "Y" : "N";
+        userPermissions = permissions;
     }
 
     public void stop() {
@@ -544,14 +552,14 @@ public final class CloudServer {
 
     private Map<String, Object> user() {
         return map("_id", USER_ID, "email", email, "firstName", email.substring(0, email.indexOf('@')), "lastName", "",
-                "active", "Y", "isAdmin", "Y", "changePassAtLogin", "N");
+                "active", "Y", "isAdmin", isAdmin, "changePassAtLogin", "N");
     }
 
     /** The client's preferences; the preference members are JSON held in strings. */
     private Map<String, Object> clientPrefs() {
         return map("client", client(), "user", user(), "assetFieldPrefs", json(fieldPrefs.get("asset")),
                 "maintenanceFieldPrefs", json(fieldPrefs.get("maintenance")), "generalPrefs", "{}",
-                "userPermissions", "{}", "countries", "[]", "lastSyncDate", dates.format(System.currentTimeMillis()));
+                "userPermissions", userPermissions, "countries", "[]", "lastSyncDate", dates.format(System.currentTimeMillis()));
     }
 
     private static Map<String, Object> ok(Object response) {
