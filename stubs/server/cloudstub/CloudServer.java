@@ -74,7 +74,7 @@ public final class CloudServer {
     private final Map<String, List<Object>> fieldPrefs = new HashMap<>();
     private final SimpleDateFormat dates = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private String isAdmin = "Y";
-    private String userPermissions = "{}";
+    private Map<String, Object> permissions = map("has_confirmed_email", "Y", "should_change_password", "N");
 
     private CloudServer(int port, String email, String password) throws IOException {
         this.email = email;
@@ -103,7 +103,7 @@ public final class CloudServer {
     /** The account's role: an administrator, or a user with the given permission flags (JSON). */
     public synchronized void setUser(boolean admin, String permissions) {
         isAdmin = admin ? "Y" : "N";
-        userPermissions = permissions;
+        this.permissions = object(parse(permissions));
     }
 
     public void stop() {
@@ -195,6 +195,7 @@ public final class CloudServer {
                     return error("The new passwords do not match.");
                 }
                 password = in.get("npass");
+                permissions.put("should_change_password", "N");
                 return ok(clientPrefs());
             case "firebasetoken":
                 firebaseTokens.put(in.get("app_guid"), in.get("firebase_token"));
@@ -552,14 +553,14 @@ public final class CloudServer {
 
     private Map<String, Object> user() {
         return map("_id", USER_ID, "email", email, "firstName", email.substring(0, email.indexOf('@')), "lastName", "",
-                "active", "Y", "isAdmin", isAdmin, "changePassAtLogin", "N");
+                "active", "1", "isAdmin", isAdmin, "changePassAtLogin", "N");
     }
 
     /** The client's preferences; the preference members are JSON held in strings. */
     private Map<String, Object> clientPrefs() {
         return map("client", client(), "user", user(), "assetFieldPrefs", json(fieldPrefs.get("asset")),
                 "maintenanceFieldPrefs", json(fieldPrefs.get("maintenance")), "generalPrefs", "{}",
-                "userPermissions", userPermissions, "countries", "[]", "lastSyncDate", dates.format(System.currentTimeMillis()));
+                "userPermissions", json(permissions), "countries", "[]", "lastSyncDate", dates.format(System.currentTimeMillis()));
     }
 
     private static Map<String, Object> ok(Object response) {

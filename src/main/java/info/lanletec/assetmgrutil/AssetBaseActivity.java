@@ -10660,9 +10660,9 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 		return isBlankString(value) ? "" : value;
 	}
 
-	/** An administrator may do everything; other users need the flag set to Y, 1 or true. */
+	/** An administrator may do everything (can_*); other users, and the account's state flags, need Y, 1 or true. */
 	protected final boolean getUserPermissionBoolean(String key) {
-		if (session.isUserAdmin()) {
+		if (session.isUserAdmin() && key.startsWith("can_")) {
 			return true;
 		}
 		String value = getUserPermissionValue(key);

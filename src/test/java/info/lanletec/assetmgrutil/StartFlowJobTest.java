@@ -11,10 +11,13 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import api.client.ClientApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +64,7 @@ public class StartFlowJobTest {
 
     static void press(Dialog dialog, int button) {
         ((AlertDialog) dialog).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String message(Dialog dialog) {
@@ -116,5 +120,36 @@ public class StartFlowJobTest {
         press(reset, Dialog.BUTTON_POSITIVE);
         AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != reset && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         assertEquals("A password reset link has been sent to " + AppDriver.EMAIL + ".", message(ShadowDialog.getLatestDialog()));
+    }
+
+    @Test
+    public void theFirstSyncPullsEveryEntityIntoTheLocalDatabase() throws Exception {
+        String token = HomeJobTest.token();
+        ClientApi.ClientEndpoints api = HomeJobTest.api();
+        String uid = "c-0001";
+        HomeJobTest.post(api.assets().insert(uid), token, "assets", "{\"_id\":0,\"pelvazo_name\":\"Drill\",\"pelvazo_cltc\":0}");
+        HomeJobTest.post(api.categories().insert(uid), token, "categories", "{\"_id\":0,\"ascat_name\":\"Tools\",\"ascat_cltc\":0}");
+        HomeJobTest.post(api.locations().insert(uid), token, "locations", "{\"_id\":0,\"asloc_name\":\"Depot\",\"asloc_cltc\":0}");
+        HomeJobTest.post(api.statuses().insert(uid), token, "statuses", "{\"_id\":0,\"assta_name\":\"Ready\",\"assta_cltc\":0}");
+        HomeJobTest.post(api.maintenance().insert(uid), token, "maintenance", "{\"_id\":0,\"asmtl_desc\":\"Oiled\",\"asmtl_cltc\":0}");
+        HomeJobTest.post(api.lists().insert(uid), token, "lists", "{\"_id\":0,\"aslst_name\":\"Loans\",\"aslst_cltc\":0}");
+        HomeJobTest.post(api.audits().insert(uid), token, "audits", "{\"_id\":0,\"asauh_name\":\"Count\",\"asauh_cltc\":0}");
+        HomeJobTest.post(api.notifications().insert(uid), token, "notifications", "{\"_id\":0,\"synot_subj\":\"Hello\",\"synot_cltc\":0}");
+
+        ActivityAuthenticator auth = AppDriver.signInScreen(AppDriver.PASSWORD);
+        ActivitySplashScreen splash = AppDriver.start(ActivitySplashScreen.class, AppDriver.nextStarted(auth));
+        AlertDialog choice = (AlertDialog) AppDriver.dialog();
+        assertEquals(View.GONE, choice.getButton(Dialog.BUTTON_NEGATIVE).getVisibility());
+        press(choice, Dialog.BUTTON_POSITIVE);
+        assertEquals(ActivityMainn.class.getName(), AppDriver.nextStarted(splash).getComponent().getClassName());
+
+        assertEquals(List.of("Drill"), HomeJobTest.local("pelvazo", "pelvazo_name"));
+        assertEquals(List.of("Tools"), HomeJobTest.local("ascat", "ascat_name"));
+        assertEquals(List.of("Depot"), HomeJobTest.local("asloc", "asloc_name"));
+        assertEquals(List.of("Ready"), HomeJobTest.local("assta", "assta_name"));
+        assertEquals(List.of("Oiled"), HomeJobTest.local("asmtl", "asmtl_desc"));
+        assertEquals(List.of("Loans"), HomeJobTest.local("aslst", "aslst_name"));
+        assertEquals(List.of("Count"), HomeJobTest.local("asauh", "asauh_name"));
+        assertEquals(List.of("Hello"), HomeJobTest.local("synot", "synot_subj"));
     }
 }
