@@ -12,12 +12,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.preference.CheckBoxPreference;
+import android.preference.PreferenceFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import api.client.ClientApi;
+
+import com.google.android.material.navigation.NavigationView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,5 +155,35 @@ public class StartFlowJobTest {
         assertEquals(List.of("Loans"), HomeJobTest.local("aslst", "aslst_name"));
         assertEquals(List.of("Count"), HomeJobTest.local("asauh", "asauh_name"));
         assertEquals(List.of("Hello"), HomeJobTest.local("synot", "synot_subj"));
+    }
+
+    @Test
+    public void aPinSetInSettingsIsAskedAtLaunchAndAWrongOneRefused() throws Exception {
+        ActivityMainn home = AppDriver.signInAndSync();
+        NavigationView drawer = home.findViewById(R.id.nvView);
+        home.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_menu_items_settings));
+        ActivitySettings settings = AppDriver.start(ActivitySettings.class, AppDriver.nextStarted(home));
+        PreferenceFragment prefs = (PreferenceFragment) settings.getFragmentManager().findFragmentById(R.id.content_frame);
+        CheckBoxPreference lock = (CheckBoxPreference) prefs.findPreference(settings.getString(R.string.alert_new_items));
+        lock.getOnPreferenceChangeListener().onPreferenceChange(lock, true);
+        Dialog set = AppDriver.dialog();
+        List<EditText> pins = fields(set);
+        pins.get(1).setText("1234");
+        pins.get(2).setText("4321");
+        press(set, Dialog.BUTTON_POSITIVE);
+        assertEquals(settings.getString(R.string.pins_do_not_match), ShadowToast.getTextOfLatestToast());
+        pins.get(2).setText("1234");
+        press(set, Dialog.BUTTON_POSITIVE);
+        assertTrue(lock.isChecked());
+
+        ActivityFirstTimeInstall launcher = AppDriver.start(ActivityFirstTimeInstall.class, null);
+        Dialog ask = AppDriver.dialog();
+        fields(ask).get(0).setText("0000");
+        press(ask, Dialog.BUTTON_POSITIVE);
+        assertEquals(launcher.getString(R.string.wrong_pin), ShadowToast.getTextOfLatestToast());
+        assertTrue(ask.isShowing());
+        fields(ask).get(0).setText("1234");
+        press(ask, Dialog.BUTTON_POSITIVE);
+        assertEquals(ActivitySplashScreen.class.getName(), AppDriver.nextStarted(launcher).getComponent().getClassName());
     }
 }
