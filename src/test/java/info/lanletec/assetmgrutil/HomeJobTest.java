@@ -259,4 +259,15 @@ public class HomeJobTest {
         assertEquals("SUCCESS", reply.getString("status"));
         assertFalse(home.getUserPermissionBoolean("should_change_password"));
     }
+
+    @Test
+    public void theUpdatePromptShowsForANewerVersionAfterTwentyLaunchesAndAWeek() throws Exception {
+        ActivityMainn home = AppDriver.signInAndSync();
+        home.prefs.edit().putString("pref_app_latest_version", "999/9.9").putLong("info.lanletec.appraterequestlib.PREF_RATING_REQUEST_LAUNCH_COUNT", 20)
+                .putLong("info.lanletec.appraterequestlib.PREF_RATING_REQUEST_INSTALLED_SINCE", System.currentTimeMillis() - 8 * 86400000L).commit();
+
+        AppDriver.start(ActivityMainn.class, null);
+
+        assertEquals("Update Now!", ((android.app.AlertDialog) AppDriver.dialog()).getButton(Dialog.BUTTON_POSITIVE).getText().toString());
+    }
 }
