@@ -42,6 +42,7 @@ public class StartFlowJobTest {
 
     @Before
     public void startServer() throws Exception {
+        HomeJobTest.freshDatabase();
         driver = new AppDriver();
     }
 
@@ -69,6 +70,13 @@ public class StartFlowJobTest {
     static void press(Dialog dialog, int button) {
         ((AlertDialog) dialog).getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The alert showing last, once a reply has replaced the progress dialog. */
+    static Dialog alert() throws InterruptedException {
+        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        return ShadowDialog.getLatestDialog();
     }
 
     static String message(Dialog dialog) {
@@ -104,7 +112,7 @@ public class StartFlowJobTest {
         assertEquals(auth.getString(R.string.mgr_error_logindetails), ShadowToast.getTextOfLatestToast());
 
         AppDriver.signInScreen("wrong");
-        assertEquals("Invalid email address or password.", message(AppDriver.dialog()));
+        assertEquals("Invalid email address or password.", message(alert()));
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -120,10 +128,15 @@ public class StartFlowJobTest {
         press(reset, Dialog.BUTTON_POSITIVE);
         assertEquals("Email address is required", ShadowToast.getTextOfLatestToast());
 
+        fields(reset).get(0).setText("nobody@example.com");
+        press(reset, Dialog.BUTTON_POSITIVE);
+        AppDriver.waitUntil(() -> "No account uses that email address.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(reset.isShowing());
+
         fields(reset).get(0).setText(AppDriver.EMAIL);
         press(reset, Dialog.BUTTON_POSITIVE);
-        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != reset && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
-        assertEquals("A password reset link has been sent to " + AppDriver.EMAIL + ".", message(ShadowDialog.getLatestDialog()));
+        AppDriver.waitUntil(() -> !reset.isShowing());
+        assertEquals("A password reset link has been sent to " + AppDriver.EMAIL + ".", message(alert()));
     }
 
     @Test
