@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.Menu;
@@ -279,5 +282,24 @@ public class HomeJobTest {
         AppDriver.start(ActivityMainn.class, null);
 
         assertEquals("Update Now!", ((android.app.AlertDialog) AppDriver.dialog()).getButton(Dialog.BUTTON_POSITIVE).getText().toString());
+    }
+
+    @Test
+    public void shareTheAppOffersTheMessageToTheTextApps() throws Exception {
+        ActivityMainn home = AppDriver.signInAndSync();
+        ComponentName mail = new ComponentName("org.example.mail", "org.example.mail.Send");
+        shadowOf(home.getPackageManager()).addActivityIfNotPresent(mail);
+        IntentFilter text = new IntentFilter(Intent.ACTION_SEND);
+        text.addDataType("text/plain");
+        text.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(home.getPackageManager()).addIntentFilterForActivity(mail, text);
+
+        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nvView)).getMenu().findItem(R.id.nav_menu_items_share));
+
+        Intent chooser = AppDriver.nextStarted(home);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("org.example.mail", send.getPackage());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(home.getString(R.string.share_app_message)));
     }
 }
