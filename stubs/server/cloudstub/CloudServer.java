@@ -134,6 +134,9 @@ public final class CloudServer {
                     reply = new byte[0];
                     code = 404;
                 }
+            } else if (path.get(0).equals("www.vendor.example") || path.get(0).equals("app.vendor.example")) {
+                reply = page(path, String.valueOf(exchange.getRequestHeaders().getFirst("Cookie"))).getBytes(StandardCharsets.UTF_8);
+                type = "text/html; charset=utf-8";
             } else {
                 Map<String, Object> envelope;
                 try {
@@ -150,6 +153,22 @@ public final class CloudServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply);
         }
+    }
+
+    /** The web pages: the help page, and a web-app page listing the collection it names (customer/list) to a signed-in cookie. */
+    private String page(List<String> p, String cookie) {
+        String name = p.size() > 1 ? p.get(1) + "s" : "";
+        if (p.get(0).startsWith("www.") || !tables.containsKey(name)) {
+            return "<html><body><h1>Asset Manager</h1><p>" + String.join("/", p.subList(1, p.size())) + "</p></body></html>";
+        }
+        if (!tokens.contains(cookie.replaceAll(".*autht=([^;]*).*", "$1"))) {
+            return "<html><body><p>Please sign in.</p></body></html>";
+        }
+        StringBuilder rows = new StringBuilder();
+        for (Map<String, Object> row : tables.get(name).rows.values()) {
+            rows.append("<li>").append(json(row)).append("</li>");
+        }
+        return "<html><body><h1>" + name + "</h1><ul>" + rows + "</ul></body></html>";
     }
 
     private Map<String, Object> route(List<String> p, Map<String, String> in, Map<String, byte[]> uploads, String remote) {

@@ -22,6 +22,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import api.client.AssetMgrClient;
 
 /**
  * Shows a web app page in a WebView, signed in through cookies built from stored credentials, with
@@ -57,9 +58,9 @@ public class ActivityWebAppContent extends AssetBaseActivity {
 	private void setAuthCookies(String authenticationToken, String userId, String emailAddress) {
 		clearWebData(this, webView);
 		// Values are appended unescaped; a null value becomes the literal text "null".
-		CookieManager.getInstance().setCookie("https://app.vendor.example", "autht=" + authenticationToken);
-		CookieManager.getInstance().setCookie("https://app.vendor.example", "cuidc=" + userId);
-		CookieManager.getInstance().setCookie("https://app.vendor.example", "emadr=" + emailAddress);
+		CookieManager.getInstance().setCookie(AssetMgrClient.serverUrl("https://app.vendor.example"), "autht=" + authenticationToken);
+		CookieManager.getInstance().setCookie(AssetMgrClient.serverUrl("https://app.vendor.example"), "cuidc=" + userId);
+		CookieManager.getInstance().setCookie(AssetMgrClient.serverUrl("https://app.vendor.example"), "emadr=" + emailAddress);
 	}
 	@SuppressLint("SetJavaScriptEnabled") 
 	@Override
@@ -207,7 +208,7 @@ public class ActivityWebAppContent extends AssetBaseActivity {
 		urlBuilder.append("https://app.vendor.example");
 		urlBuilder.append("/");
 		urlBuilder.append(pageKey);
-		pageUrl = urlBuilder.toString();
+		pageUrl = AssetMgrClient.serverUrl(urlBuilder.toString());
 		currentTitle = tTitle;
 		// A missing title extra throws here.
 		setupToolbar(tTitle.replace("-", " "), getString(R.string.action_cancel), false);

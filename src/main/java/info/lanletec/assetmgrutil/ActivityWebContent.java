@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
+import api.client.AssetMgrClient;
+
 /**
  * Shows the fixed help page.
  */
@@ -16,7 +18,7 @@ public class ActivityWebContent extends AssetBaseActivity {
 		setContentView(R.layout.activity_web_view_content);
 		setupToolbar(getString(R.string.user_support), null, false);
 		helpWebView = findViewById(R.id.web_view);
-		helpWebView.loadUrl("https://www.vendor.example/help");
+		helpWebView.loadUrl(AssetMgrClient.serverUrl("https://www.vendor.example/help"));
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
