@@ -10,35 +10,16 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.zxing.BarcodeFormat;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class BarcodeGeneratorJobTest {
-    private AppDriver driver;
-
-    @Before
-    public void setUp() throws Exception {
-        driver = new AppDriver();
-    }
-
-    @After
-    public void tearDown() {
-        driver.stop();
-    }
+public class BarcodeGeneratorJobTest extends ServerJobTestBase {
 
     private static ActivityBarcodeGenerator generate(String text, BarcodeFormat format) throws Exception {
         ActivityMainn home = AppDriver.signInAndSync();
-        NavigationView nav = home.findViewById(R.id.nvView);
-        home.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_menu_items_barcodes));
-        ActivityBarcodeGenerator screen = AppDriver.start(ActivityBarcodeGenerator.class, AppDriver.nextStarted(home));
+        ActivityBarcodeGenerator screen = openFromDrawer(home, R.id.nav_menu_items_barcodes, ActivityBarcodeGenerator.class);
         Spinner formats = screen.findViewById(R.id.formatSpinner);
         formats.setSelection(format.ordinal());
         ((EditText) screen.findViewById(R.id.barcode_data_input)).setText(text);

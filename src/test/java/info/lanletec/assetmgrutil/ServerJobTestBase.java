@@ -1,0 +1,84 @@
+package info.lanletec.assetmgrutil;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.material.navigation.NavigationView;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The stand-in server for each test, and the steps the job tests of issue 12 share. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerJobTestBase {
+    AppDriver driver;
+
+    @Before
+    public void startServer() throws Exception {
+        driver = new AppDriver();
+    }
+
+    @After
+    public void stopServer() {
+        driver.stop();
+    }
+
+    /** Picks a drawer item on the home screen and returns the screen it starts. */
+    static <T extends Activity> T openFromDrawer(ActivityMainn home, int item, Class<T> type) throws InterruptedException {
+        NavigationView nav = home.findViewById(R.id.nvView);
+        home.onNavigationItemSelected(nav.getMenu().findItem(item));
+        return AppDriver.start(type, AppDriver.nextStarted(home));
+    }
+
+    /** Whether a text view in the tree shows the text. */
+    static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Stores a record in one of the server's collections, as another device of the account would. */
+    void seed(String collection, String json) throws Exception {
+        String name = collection.substring(collection.lastIndexOf('/') + 1);
+        call(collection + "/insert", "&" + name + "=" + URLEncoder.encode(json, "UTF-8"));
+    }
+
+    /** Calls one of the client's routes on the server, signed in as the account; returns the reply. */
+    String call(String route, String form) {
+        try {
+            String reply = post("/api.example/signin", "emad=" + AppDriver.EMAIL + "&pass=" + AppDriver.PASSWORD);
+            String token = reply.replaceAll("(?s).*\"token\":\"([^\"]+)\".*", "$1");
+            return post("/api.example/assetmgr/v1/clients/c-0001/" + route, "auth_token=" + token + form);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + driver.server.port() + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
