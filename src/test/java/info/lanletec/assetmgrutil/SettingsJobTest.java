@@ -1,0 +1,58 @@
+package info.lanletec.assetmgrutil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.preference.CheckBoxPreference;
+import android.preference.Preference;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import org.junit.Test;
+
+public class SettingsJobTest extends ServerJobTestBase {
+    static final String NOTIFICATION = "{\"synot_cltc\":1,\"synot_usrc\":1,\"synot_ntfr\":\"boss@example.com\",\"synot_ntto\":\""
+            + AppDriver.EMAIL + "\",\"synot_subj\":\"Audit due\",\"synot_mess\":\"Count\",\"synot_date\":\"2026-12-01 10:00:00\",\"synot_read\":0,\"synot_isnt\":0}";
+
+    static void click(Preference preference) {
+        preference.getOnPreferenceClickListener().onPreferenceClick(preference);
+    }
+
+    static SettingsFragment openSettings(ActivityMainn home) throws InterruptedException {
+        ActivitySettings screen = openFromDrawer(home, R.id.nav_menu_items_settings, ActivitySettings.class);
+        return (SettingsFragment) screen.getFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    @Test
+    public void settingsChangeWhatTheAppReads() throws Exception {
+        SettingsFragment settings = openSettings(AppDriver.signInAndSync());
+        AssetBaseActivity screen = settings.activity;
+        CheckBoxPreference sounds = (CheckBoxPreference) settings.findPreference(screen.getString(R.string.check_sounds_key));
+        sounds.getOnPreferenceChangeListener().onPreferenceChange(sounds, true);
+        assertEquals(Boolean.TRUE, screen.session.getGenPrefValue("check_sounds_key"));
+        assertTrue(sounds.isChecked());
+
+        Preference frequency = settings.findPreference(screen.getString(R.string.freqPref));
+        assertEquals("Smart Sync", frequency.getSummary().toString());
+        click(frequency);
+        ListView options = (ListView) ((ViewGroup) ((ViewGroup) AppDriver.dialog().findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).getChildAt(0);
+        options.performItemClick(null, 3, 3);
+        assertEquals(String.valueOf(60 * 60 * 1000), screen.prefs.getString("freqPref", null));
+        assertEquals("Every hour", frequency.getSummary().toString());
+    }
+
+    @Test
+    public void deletingLocalDataAfterTwoConfirmationsClearsRecordsAndSyncDates() throws Exception {
+        seed("notifications", NOTIFICATION);
+        SettingsFragment settings = openSettings(AppDriver.signInAndSync());
+        AssetBaseActivity screen = settings.activity;
+        assertEquals(1, screen.assetApi.getAll().size());
+        click(settings.findPreference(screen.getString(R.string.config_delete_key)));
+        AppDriver.dialog().findViewById(android.R.id.button1).performClick();
+        AppDriver.dialog().findViewById(android.R.id.button1).performClick();
+        AppDriver.waitUntil(() -> { try { return screen.assetApi.getAll().isEmpty(); } catch (Exception e) { return false; } });
+        assertNull(screen.prefs.getString("PREF_APP_SYNC_LAST_DATE_NOTIFICATION", null));
+        assertEquals(1, call("notifications/list", "").split("synot_subj").length - 1);
+    }
+}
