@@ -184,7 +184,7 @@ public class ActivityReports extends AssetBaseActivity implements SelectionDialo
 	 final class ReportExportTask extends AsyncTask
   {
 	    final ActivityReports activity = ActivityReports.this;
-	    private List<Pelvazo> assets;
+	    List<Pelvazo> assets;
 	    private String exportName;
 	    private ProgressDialog progressDialog;
 
@@ -206,7 +206,6 @@ public class ActivityReports extends AssetBaseActivity implements SelectionDialo
 	      try {
 	        activity.listAdapter2 = new FileExporter(activity);
 	        activity.listAdapter2.createExportFile(activity.photoFile.getName(), this.exportName);
-	        activity.dataChanged = false;
 	      } catch (Exception e) {}
 	      if (this.isCancelled()) {
 	        activity.reportTransferResult(activity, this.progressDialog, true, "Export cancelled. ");

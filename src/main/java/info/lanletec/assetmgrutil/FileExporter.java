@@ -8,10 +8,24 @@ import category.CategoryDao;
 import data.store.AsaudAslsiDao;
 import pelvazo.store.PelvazoDao;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
 
 /**
- * Works out the target file for an export; after createExportFile returns, file holds the result.
+ * Exports to an Excel file: a database export writes each table to a sheet, a report the assets of
+ * the owner's report task; after createExportFile returns, file holds the result.
  */
 final class FileExporter {
 
@@ -53,8 +67,44 @@ final class FileExporter {
             file = owner.isBlankString(title)
                     ? fileWriter.getDbFile(name, fileTitle)
                     : fileWriter.getExportFile(name, fileTitle);
+            Map<String, List<?>> sheets = new LinkedHashMap<>();
+            if (isDb) {
+                sheets.put("pelvazo", owner.assetDao.getAll());
+                sheets.put("ascat", owner.categoryDao.getAll());
+                sheets.put("asloc", owner.locationDao.getAll());
+                sheets.put("assta", owner.statusDao.getAll());
+                sheets.put("aslst", owner.listRepo.listAll());
+                sheets.put("aslsi", owner.assetLinkHelper.getAllAslsi());
+            } else {
+                sheets.put("pelvazo", owner.reportHelper.assets);
+            }
+            writeWorkbook(sheets);
         } catch (Exception eFile) {
         }
+    }
+
+    /** One sheet a table: the records' field names in the first row, then a row a record. */
+    private void writeWorkbook(Map<String, List<?>> sheets) throws Exception {
+        WritableWorkbook book = Workbook.createWorkbook(file);
+        Gson gson = new Gson();
+        for (Map.Entry<String, List<?>> table : sheets.entrySet()) {
+            WritableSheet sheet = book.createSheet(table.getKey(), book.getNumberOfSheets());
+            List<String> columns = new ArrayList<>();
+            for (int row = 0; row < table.getValue().size(); row++) {
+                JsonObject record = gson.toJsonTree(table.getValue().get(row)).getAsJsonObject();
+                for (Map.Entry<String, JsonElement> field : record.entrySet()) {
+                    if (!columns.contains(field.getKey())) {
+                        columns.add(field.getKey());
+                        sheet.addCell(new Label(columns.size() - 1, 0, field.getKey()));
+                    }
+                    sheet.addCell(new Label(columns.indexOf(field.getKey()), row + 1,
+                            field.getValue().isJsonPrimitive() ? field.getValue().getAsString() : field.getValue().toString()));
+                }
+            }
+        }
+        book.write();
+        book.close();
+        owner.dataChanged = true;
     }
     // end method
 }

@@ -1,6 +1,7 @@
 package info.lanletec.assetmgrutil;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** The stand-in server for each test, and the steps the job tests of issue 12 share. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +29,8 @@ public abstract class ServerJobTestBase {
     @Before
     public void startServer() throws Exception {
         driver = new AppDriver();
+        // As on a device, the public folders lie under the external storage root the file provider shares.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
     }
 
     @After
