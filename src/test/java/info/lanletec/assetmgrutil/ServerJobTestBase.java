@@ -29,7 +29,8 @@ public abstract class ServerJobTestBase {
     @Before
     public void startServer() throws Exception {
         driver = new AppDriver();
-        // As on a device, the public folders lie under the external storage root the file provider shares.
+        // As on a device: the storage is mounted, its public folders under the root the file provider shares.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
     }
 

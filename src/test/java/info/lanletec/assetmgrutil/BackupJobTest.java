@@ -1,0 +1,35 @@
+package info.lanletec.assetmgrutil;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.os.AsyncTask;
+import android.widget.GridView;
+
+import jxl.Sheet;
+import jxl.Workbook;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class BackupJobTest extends ServerJobTestBase {
+
+    /** Nothing in the app opens the chooser yet: the test sets the backup mode and opens it as its caller would. */
+    @Test
+    public void localBackupWritesEveryTableToTheBackupWorkbook() throws Exception {
+        seed("categories", "{\"ascat_cltc\":1,\"ascat_name\":\"Laptops\"}");
+        ActivityMainn home = AppDriver.signInAndSync();
+        home.transferMode = 500;
+        home.onDataRefreshed();
+        GridView places = AppDriver.dialog().findViewById(R.id.folder_list_support);
+        places.performItemClick(null, 0, 0);
+        AlertDialog options = (AlertDialog) AppDriver.dialog();
+        options.getListView().performItemClick(null, 1, 1);
+        AppDriver.dialog().findViewById(android.R.id.button1).performClick();
+        AppDriver.waitUntil(() -> home.drawerState.getStatus() == AsyncTask.Status.FINISHED);
+        Sheet sheet = Workbook.getWorkbook(home.listAdapter2.file).getSheet("ascat");
+        assertEquals("Laptops", sheet.getCell(sheet.findCell("ascat_name").getColumn(), 1).getContents());
+        AppDriver.waitUntil(() -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> shows(d.getWindow().getDecorView(), "Backed up All records (no images) successfully")));
+    }
+}
