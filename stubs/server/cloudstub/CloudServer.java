@@ -72,10 +72,11 @@ public final class CloudServer {
     private final Map<String, Table> tables = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, List<Object>> fieldPrefs = new HashMap<>();
-    /** The client's general preferences (AppPrefs GEN_PREFS): the page size the paged lists read, the settings' switches. */
+    /** The client's general preferences (AppPrefs GEN_PREFS): the page size the paged lists read, the settings' switches, the currency format. */
     private final Map<String, Object> generalPrefs = map("pref_page_size", 20, "check_photos_key", "N", "check_screens_key", "N",
             "check_latex_key", "N", "check_assigned_key", "N", "check_unassigned_key", "N", "check_continuously_key", "N",
-            "check_auto_close_key", "N", "check_notifications_key", "N", "check_sounds_key", "N", "check_vibrate_key", "N");
+            "check_auto_close_key", "N", "check_notifications_key", "N", "check_sounds_key", "N", "check_vibrate_key", "N",
+            "pref_currency_symbol_key", "$", "pref_currency_format_key", "#,##0.00");
     private final SimpleDateFormat dates = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     private CloudServer(int port, String email, String password) throws IOException {
