@@ -24,6 +24,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 /** The stand-in server for each test, and the steps the job tests of issue 12 share. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerJobTestBase {
+    /** A notification to the signed-in user, unread. */
+    static final String NOTIFICATION = "{\"synot_cltc\":1,\"synot_usrc\":1,\"synot_ntfr\":\"boss@example.com\",\"synot_ntto\":\""
+            + AppDriver.EMAIL + "\",\"synot_subj\":\"Audit due\",\"synot_mess\":\"Count\",\"synot_date\":\"2026-12-01 10:00:00\",\"synot_read\":0,\"synot_isnt\":0}";
+
     AppDriver driver;
 
     @Before

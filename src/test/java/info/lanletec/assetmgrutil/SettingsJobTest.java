@@ -12,8 +12,6 @@ import android.widget.ListView;
 import org.junit.Test;
 
 public class SettingsJobTest extends ServerJobTestBase {
-    static final String NOTIFICATION = "{\"synot_cltc\":1,\"synot_usrc\":1,\"synot_ntfr\":\"boss@example.com\",\"synot_ntto\":\""
-            + AppDriver.EMAIL + "\",\"synot_subj\":\"Audit due\",\"synot_mess\":\"Count\",\"synot_date\":\"2026-12-01 10:00:00\",\"synot_read\":0,\"synot_isnt\":0}";
 
     static void click(Preference preference) {
         preference.getOnPreferenceClickListener().onPreferenceClick(preference);

@@ -17,12 +17,12 @@ public class SyncDetailsJobTest extends ServerJobTestBase {
         ActivitySyncDetails screen = AppDriver.start(ActivitySyncDetails.class, AppDriver.nextStarted(settings.activity));
         assertTrue(((TextView) screen.findViewById(R.id.last_sync_text)).getText().toString().matches("Last sync: \\d\\d \\w+ \\d{4} .*"));
 
-        seed("notifications", SettingsJobTest.NOTIFICATION);
+        seed("notifications", NOTIFICATION);
         GridView tables = screen.findViewById(R.id.gridview);
         tables.getAdapter().getView(12, null, tables).findViewById(R.id.asetSetiImage).performClick();
         AppDriver.waitUntil(() -> { try { return screen.assetApi.getAll().size() == 1; } catch (Exception e) { return false; } });
 
-        seed("notifications", SettingsJobTest.NOTIFICATION);
+        seed("notifications", NOTIFICATION);
         screen.findViewById(R.id.sync_button).performClick();
         AppDriver.waitUntil(() -> { try { return screen.assetApi.getAll().size() == 2; } catch (Exception e) { return false; } });
         assertEquals("Notifications", ((TextView) tables.getAdapter().getView(12, null, tables).findViewById(R.id.asetTitleText)).getText().toString());
