@@ -72,6 +72,11 @@ public final class CloudServer {
     private final Map<String, Table> tables = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, List<Object>> fieldPrefs = new HashMap<>();
+    /** The client's general preferences (AppPrefs GEN_PREFS): the page size the paged lists read, the settings' switches, the currency format. */
+    private final Map<String, Object> generalPrefs = map("pref_page_size", 20, "check_photos_key", "N", "check_screens_key", "N",
+            "check_latex_key", "N", "check_assigned_key", "N", "check_unassigned_key", "N", "check_continuously_key", "N",
+            "check_auto_close_key", "N", "check_notifications_key", "N", "check_sounds_key", "N", "check_vibrate_key", "N",
+            "pref_currency_symbol_key", "$", "pref_currency_format_key", "#,##0.00");
     private final SimpleDateFormat dates = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private String isAdmin = "Y";
     private Map<String, Object> permissions = map("has_confirmed_email", "Y", "should_change_password", "N");
@@ -140,6 +145,9 @@ public final class CloudServer {
                     reply = new byte[0];
                     code = 404;
                 }
+            } else if (path.get(0).equals("www.vendor.example") || path.get(0).equals("app.vendor.example")) {
+                reply = page(path, String.valueOf(exchange.getRequestHeaders().getFirst("Cookie"))).getBytes(StandardCharsets.UTF_8);
+                type = "text/html; charset=utf-8";
             } else {
                 Map<String, Object> envelope;
                 try {
@@ -156,6 +164,22 @@ public final class CloudServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply);
         }
+    }
+
+    /** The web pages: the help page, and a web-app page listing the collection it names (customer/list) to a signed-in cookie. */
+    private String page(List<String> p, String cookie) {
+        String name = p.size() > 1 ? p.get(1) + "s" : "";
+        if (p.get(0).startsWith("www.") || !tables.containsKey(name)) {
+            return "<html><body><h1>Asset Manager</h1><p>" + String.join("/", p.subList(1, p.size())) + "</p></body></html>";
+        }
+        if (!tokens.contains(cookie.replaceAll(".*autht=([^;]*).*", "$1"))) {
+            return "<html><body><p>Please sign in.</p></body></html>";
+        }
+        StringBuilder rows = new StringBuilder();
+        for (Map<String, Object> row : tables.get(name).rows.values()) {
+            rows.append("<li>").append(json(row)).append("</li>");
+        }
+        return "<html><body><h1>" + name + "</h1><ul>" + rows + "</ul></body></html>";
     }
 
     private Map<String, Object> route(List<String> p, Map<String, String> in, Map<String, byte[]> uploads, String remote) {
@@ -559,7 +583,7 @@ public final class CloudServer {
     /** The client's preferences; the preference members are JSON held in strings. */
     private Map<String, Object> clientPrefs() {
         return map("client", client(), "user", user(), "assetFieldPrefs", json(fieldPrefs.get("asset")),
-                "maintenanceFieldPrefs", json(fieldPrefs.get("maintenance")), "generalPrefs", "{}",
+                "maintenanceFieldPrefs", json(fieldPrefs.get("maintenance")), "generalPrefs", json(generalPrefs),
                 "userPermissions", json(permissions), "countries", "[]", "lastSyncDate", dates.format(System.currentTimeMillis()));
     }
 
