@@ -72,6 +72,10 @@ public final class CloudServer {
     private final Map<String, Table> tables = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, List<Object>> fieldPrefs = new HashMap<>();
+    /** The client's general settings; pref_page_size is the batch an asset list loads at a time,
+     * the currency keys how values show. */
+    private final Map<String, Object> generalPrefs = map("pref_page_size", 20,
+            "pref_currency_symbol_key", "$", "pref_currency_format_key", "#,##0.00");
     private final SimpleDateFormat dates = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     private CloudServer(int port, String email, String password) throws IOException {
@@ -125,7 +129,11 @@ public final class CloudServer {
         String type = "application/json; charset=utf-8";
         int code = 200;
         synchronized (this) {
-            if (path.get(0).equals("media.example") || path.get(0).equals("cloud.example")) {
+            if (path.get(0).equals("products.example")) {
+                Map<String, Object> product = product(path.get(path.size() - 1));
+                reply = product == null ? new byte[0] : json(product).getBytes(StandardCharsets.UTF_8);
+                code = product == null ? 404 : 200;
+            } else if (path.get(0).equals("media.example") || path.get(0).equals("cloud.example")) {
                 reply = files.get(path.get(path.size() - 1));
                 type = URLConnection.guessContentTypeFromName(path.get(path.size() - 1));
                 if (reply == null) {
@@ -237,6 +245,30 @@ public final class CloudServer {
             return ok(map("deleted", deleted));
         }
         return error("Unknown request: " + String.join("/", p));
+    }
+
+    /**
+     * The online product lookup (GET /products.example/v2/products/{barcode}): the products are the
+     * stored assets, found by a barcode column (pelvazo_brc1, pelvazo_brc2, pelvazo_isbn); null when none holds it.
+     */
+    private Map<String, Object> product(String barcode) {
+        for (Map<String, Object> row : tables.get("assets").rows.values()) {
+            for (String column : new String[] {"pelvazo_brc1", "pelvazo_brc2", "pelvazo_isbn"}) {
+                if (barcode.equals(String.valueOf(row.get(column)))) {
+                    Map<String, Object> attributes = new TreeMap<>();
+                    for (String key : new String[] {"make", "brnd", "year", "qlty"}) {
+                        if (row.get("pelvazo_" + key) != null) {
+                            attributes.put(key, String.valueOf(row.get("pelvazo_" + key)));
+                        }
+                    }
+                    Object desc = row.get("pelvazo_desc");
+                    return map("name", row.get("pelvazo_name"), "description",
+                            desc == null || desc.toString().isEmpty() ? row.get("pelvazo_name") : desc,
+                            "images", new ArrayList<>(), "attributes", attributes, "details", map(), "extras", map());
+                }
+            }
+        }
+        return null;
     }
 
     /** Rows and tombstones changed at or after last_sync_date (all when it is missing). */
@@ -550,7 +582,7 @@ public final class CloudServer {
     /** The client's preferences; the preference members are JSON held in strings. */
     private Map<String, Object> clientPrefs() {
         return map("client", client(), "user", user(), "assetFieldPrefs", json(fieldPrefs.get("asset")),
-                "maintenanceFieldPrefs", json(fieldPrefs.get("maintenance")), "generalPrefs", "{}",
+                "maintenanceFieldPrefs", json(fieldPrefs.get("maintenance")), "generalPrefs", json(generalPrefs),
                 "userPermissions", "{}", "countries", "[]", "lastSyncDate", dates.format(System.currentTimeMillis()));
     }
 
