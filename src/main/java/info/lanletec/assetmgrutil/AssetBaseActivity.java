@@ -8692,7 +8692,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 							for (int i = 0; i < list.size(); i++) {
 								// Matches by record id. If the asset is not in the list, the page
 								// position keeps its previous value.
-								if (list.get(i).get_id() == activity.assetId) {
+								if (list.get(i).get_id() == intent.getIntExtra("com.assetmgr.ASSET_ID", -1)) {
 									activity.setCurrentPagePosition(i);
 									break;
 								}
@@ -10150,7 +10150,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                             // the list that was sent, so only what the server reports leaves the
                             // local store. A new screen title needs a case here as well as in the
                             // lookup chain above, or nothing is removed locally.
-                            switch (host.getTitleText()) {
+                            switch (host.deleteItemType) {
                                 case "Asset":
                                     host.binding.deleteAssets(source);
                                     break;
@@ -10176,9 +10176,9 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                                     host.binding.deleteMedia(source);
                                     break;
                             }
-                            // The screen title is passed as the sync name, the same way the save
+                            // The delete type is passed as the sync name, the same way the save
                             // tasks pass "Event", "Field" or "Media".
-                            host.syncData(host.getTitleText(), false, false, false, false);
+                            host.syncData(host.deleteItemType, false, false, false, false);
                         }
                     }
                 }

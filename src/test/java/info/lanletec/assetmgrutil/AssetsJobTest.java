@@ -1,100 +1,223 @@
 package info.lanletec.assetmgrutil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import info.lanletec.dbutils.pelvazo.vo.Pelvazo;
 import pelvazo.store.PelvazoDao;
 
-/** The asset jobs (issue 9) run from the home screen against the stand-in server. */
+/** The asset jobs (issue 9), run from the home screen against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetsJobTest {
     private AppDriver driver;
+    private ActivityMainn home;
 
     @Before
     public void setUp() throws Exception {
         driver = new AppDriver();
+        home = AppDriver.signInAndSync();
     }
 
+    /** The shared database helper outlives a test: close it, so the next test starts with an empty database. */
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         driver.stop();
-    }
-
-    /** Home → Add → "Asset": the new-asset form. */
-    static ActivityAssetDetails newAssetForm(ActivityMainn home) throws InterruptedException {
-        home.onOptionsItemSelected(new RoboMenuItem(R.id.action_asset_add_general));
-        AlertDialog chooser = (AlertDialog) AppDriver.dialog();
-        shadowOf(chooser).clickOnItem(0);
-        return AppDriver.start(ActivityAssetDetails.class, AppDriver.nextStarted(home));
+        java.lang.reflect.Field instance = app.assetmgr.AssetDatabaseHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        app.assetmgr.AssetDatabaseHelper.getInstance(home).close();
+        instance.set(null, null);
     }
 
     /** Stores an asset on the server as the app posts one, then syncs it into the local database. */
-    static Pelvazo seed(AssetBaseActivity screen, String name, String barcode) throws Exception {
+    private Pelvazo seed(String name, String brand) throws Exception {
         Pelvazo asset = new Pelvazo();
         asset.setPelvazo_name(name);
-        asset.setPelvazo_brc1(barcode);
+        asset.setPelvazo_brnd(brand);
+        asset.setPelvazo_brc1(brand == null ? null : "5" + name.length() + "001");
         asset.setPelvazo_vrsn(1);
-        org.json.JSONObject[] reply = new org.json.JSONObject[1];
-        Thread sender = new Thread(() -> {
-            org.json.JSONObject r = screen.buildUploadRequest("assets", asset, true);
-            screen.syncData("Asset", false, false, false, false);
+        JSONObject[] reply = new JSONObject[1];
+        new Thread(() -> {
+            JSONObject r = home.buildUploadRequest("assets", asset, true);
+            home.syncData("Asset", false, false, false, false);
             reply[0] = r;
-        });
-        sender.start();
+        }).start();
         AppDriver.waitUntil(() -> reply[0] != null);
-        return new com.google.gson.Gson().fromJson(reply[0].get("response").toString(), Pelvazo.class);
+        return new Gson().fromJson(reply[0].get("response").toString(), Pelvazo.class);
     }
 
-    @Test
-    public void explore() throws Exception {
-        ActivityMainn home = AppDriver.signInAndSync();
-        seed(home, "Drill A", "40001");
-        seed(home, "Drill B", "40002");
-        seed(home, "Saw", "50001");
+    private List<Pelvazo> local() throws Exception {
+        return new PelvazoDao(home).getAll();
+    }
+
+    /** Home → search menu → the search screen. */
+    private ActivityAssetSearch searchScreen() throws InterruptedException {
         home.onOptionsItemSelected(new RoboMenuItem(R.id.action_item_add_dots));
-        ActivityAssetSearch search = AppDriver.start(ActivityAssetSearch.class, AppDriver.nextStarted(home));
-        ((EditText) search.findViewById(R.id.inp_asset_search)).setText("Drill");
-        AppDriver.waitUntil(() -> true);
-        System.out.println("FOUND " + search.searchAssets("Drill", null) + " ALL " + new PelvazoDao(home).getAll().size());
-        search.findViewById(R.id.btn_search).performClick();
-        AppDriver.waitUntil(() -> true);
-        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        Intent listIntent = AppDriver.nextStarted(search);
-        System.out.println("LIST " + listIntent + " " + listIntent.getExtras());
-        ActivityAssetList list = AppDriver.start(ActivityAssetList.class, listIntent);
-        AppDriver.waitUntil(() -> ((android.widget.GridView) list.findViewById(R.id.gridView1)).getCount() == 2);
-        AppDriver.dump(list.getWindow().getDecorView(), "");
-        android.widget.GridView grid = list.findViewById(R.id.gridView1);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        AlertDialog options = (AlertDialog) AppDriver.dialog();
-        for (int i = 0; i < options.getListView().getCount(); i++) System.out.println("OPT " + options.getListView().getItemAtPosition(i));
-        options.dismiss();
-        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
-        AppDriver.waitUntil(() -> list.getActionMode() != null);
-        System.out.println("AM " + list.getActionMode().getMenu());
+        return AppDriver.start(ActivityAssetSearch.class, AppDriver.nextStarted(home));
     }
 
-    @Test
-    public void createAsset() throws Exception {
-        ActivityMainn home = AppDriver.signInAndSync();
-        ActivityAssetDetails form = newAssetForm(home);
-        AppDriver.dump(form.getWindow().getDecorView(), "");
-        ((EditText) form.findViewById(2131296562)).setText("Drill");
+    /** Searches for the text and opens the asset list it gives. */
+    private ActivityAssetList listOf(String text) throws InterruptedException {
+        ActivityAssetSearch search = searchScreen();
+        ((EditText) search.findViewById(R.id.inp_asset_search)).setText(text);
+        search.findViewById(R.id.btn_search).performClick();
+        ActivityAssetList list = AppDriver.start(ActivityAssetList.class, AppDriver.nextStarted(search));
+        AppDriver.waitUntil(() -> list.adapter.getCount() > 0);
+        return list;
+    }
+
+    /** Taps the asset's row in the list and picks the named option. */
+    private void option(ActivityAssetList list, int position, int label) throws InterruptedException {
+        GridView grid = list.findViewById(R.id.gridView1);
+        grid.performItemClick(null, position, 0);
+        AlertDialog options = (AlertDialog) AppDriver.dialog();
+        for (int i = 0; i < options.getListView().getCount(); i++) {
+            if (options.getListView().getItemAtPosition(i).equals(list.getString(label))) {
+                shadowOf(options).clickOnItem(i);
+                return;
+            }
+        }
+        throw new AssertionError("no option " + list.getString(label));
+    }
+
+    private static void save(ActivityAssetDetails form) throws InterruptedException {
         form.onOptionsItemSelected(new RoboMenuItem(R.id.action_help));
         AppDriver.waitUntil(form::isFinishing);
-        System.out.println(new PelvazoDao(form).getAll());
+    }
+
+    @Test
+    public void searchListsTheMatchingAssetsInEachStyle() throws Exception {
+        seed("Drill A", null);
+        seed("Drill B", null);
+        seed("Saw", null);
+        ActivityAssetList list = listOf("Drill");
+        assertEquals(2, list.adapter.getCount());
+        assertEquals("Drill A", ((TextView) list.findViewById(R.id.asset_row_name)).getText().toString());
+        list.findViewById(R.id.img_btn_grid_L).performClick();
+        AppDriver.waitUntil(() -> list.adapter.getCount() == 2 && list.findViewById(R.id.asset_row_name) != null);
+        assertEquals("GRIDVIEW", list.prefs.getString(AssetBaseActivity.PREF_GRIDVIEW_STYLE_KEY, null));
+    }
+
+    @Test
+    public void scannedCodeOpensTheAsset() throws Exception {
+        Pelvazo saw = seed("Saw", null);
+        ActivityAssetSearch search = searchScreen();
+        search.findViewById(R.id.lay_searchbar_barcode).performClick();
+        Intent scan = AppDriver.nextStarted(search);
+        shadowOf(search).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", String.valueOf(saw.get_id())));
+        Intent details = AppDriver.nextStarted(search);
+        assertEquals("com.assetmgr.VIEW", details.getStringExtra("com.assetmgr.SCREEN_MODE"));
+        assertEquals(saw.get_id(), details.getIntExtra("com.assetmgr.ASSET_ID", 0));
+    }
+
+    @Test
+    public void viewShowsTheAssetPagesAtTheScannedOne() throws Exception {
+        seed("Drill", null);
+        Pelvazo saw = seed("Saw", null);
+        ActivityAssetSearch search = searchScreen();
+        search.findViewById(R.id.lay_searchbar_barcode).performClick();
+        shadowOf(search).receiveResult(AppDriver.nextStarted(search), Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", String.valueOf(saw.get_id())));
+        ActivityAssetDetails view = AppDriver.start(ActivityAssetDetails.class, AppDriver.nextStarted(search));
+        androidx.viewpager.widget.ViewPager pager = view.findViewById(R.id.pager);
+        AppDriver.waitUntil(() -> view.findViewById(R.id.pager) != null);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void onlineLookupShowsTheProductTheServerHolds() throws Exception {
+        seed("Saw", "Acme");
+        ActivityAssetSearch search = searchScreen();
+        EditText input = search.findViewById(R.id.inp_asset_search);
+        input.setText("99999");
+        search.findViewById(R.id.lay_online_lookup).performClick();
+        AppDriver.waitUntil(() -> search.getString(R.string.msg_product_not_found).equals(ShadowToast.getTextOfLatestToast()));
+        input.setText("53001");
+        search.findViewById(R.id.lay_online_lookup).performClick();
+        AppDriver.waitUntil(() -> "Product Info".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+    }
+
+    /** Home → Add → "Asset": the new-asset form. */
+    private ActivityAssetDetails newAssetForm() throws InterruptedException {
+        home.onOptionsItemSelected(new RoboMenuItem(R.id.action_asset_add_general));
+        shadowOf((AlertDialog) AppDriver.dialog()).clickOnItem(0);
+        return AppDriver.start(ActivityAssetDetails.class, AppDriver.nextStarted(home));
+    }
+
+    @Test
+    public void newAssetIsSavedOnTheServerAndSyncedBack() throws Exception {
+        ActivityAssetDetails form = newAssetForm();
+        ((EditText) form.findViewById(R.id.pelvazo_name)).setText("Ladder");
+        ((EditText) form.findViewById(R.id.pelvazo_description)).setText("Aluminium, 3 m");
+        save(form);
+        assertEquals("Ladder", local().get(0).getPelvazo_name());
+        assertEquals("Aluminium, 3 m", local().get(0).getPelvazo_desc());
+    }
+
+    @Test
+    public void assetWithoutNameIsRefused() throws Exception {
+        ActivityAssetDetails form = newAssetForm();
+        form.onOptionsItemSelected(new RoboMenuItem(R.id.action_help));
+        AppDriver.waitUntil(() -> true);
+        assertTrue(!form.isFinishing() && local().isEmpty());
+    }
+
+    @Test
+    public void editedAssetIsUpdatedOnTheServerAndLocally() throws Exception {
+        seed("Drill A", null);
+        seed("Drill B", null);
+        ActivityAssetList list = listOf("Drill");
+        option(list, 1, R.string.edit_menu);
+        ActivityAssetDetails form = AppDriver.start(ActivityAssetDetails.class, AppDriver.nextStarted(list));
+        EditText name = form.findViewById(R.id.pelvazo_name);
+        assertEquals("Drill B", name.getText().toString());
+        name.setText("Hammer drill");
+        save(form);
+        assertEquals("Hammer drill", local().get(1).getPelvazo_name());
+        assertEquals(2, local().size());
+    }
+
+    @Test
+    public void checkedAssetsAreDeleted() throws Exception {
+        seed("Drill A", null);
+        seed("Drill B", null);
+        ActivityAssetList list = listOf("Drill");
+        GridView grid = list.findViewById(R.id.gridView1);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+        list.getActionMode().getMenu();
+        list.findViewById(R.id.menu_item_delete).performClick();
+        ((AlertDialog) AppDriver.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.waitUntil(() -> {
+            try {
+                return local().size() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals("Drill B", local().get(0).getPelvazo_name());
     }
 }
