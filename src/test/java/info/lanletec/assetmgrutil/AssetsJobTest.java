@@ -220,4 +220,69 @@ public class AssetsJobTest {
         });
         assertEquals("Drill B", local().get(0).getPelvazo_name());
     }
+
+    /** Checks the rows at the positions in the list: the action mode starts with the first. */
+    private static void check(ActivityAssetList list, int... positions) {
+        GridView grid = list.findViewById(R.id.gridView1);
+        for (int position : positions) {
+            grid.getOnItemLongClickListener().onItemLongClick(grid, null, position, 0);
+        }
+    }
+
+    /** Waits for the selection dialog the screen opens. */
+    private static void selectionDialogShows(ActivityAssetList list) throws InterruptedException {
+        AppDriver.waitUntil(() -> list.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof androidx.fragment.app.DialogFragment));
+    }
+
+    @Test
+    public void checkedAssetIsMovedIntoAnotherAsset() throws Exception {
+        seed("Drill A", null);
+        seed("Drill B", null);
+        ActivityAssetList list = listOf("Drill");
+        check(list, 0);
+        list.getActionMode().getMenu().performIdentifierAction(R.id.menu_item_move, 0);
+        shadowOf((AlertDialog) AppDriver.dialog()).clickOnItem(0);
+        selectionDialogShows(list);
+        list.selectAsset(local().get(1));
+        ((AlertDialog) AppDriver.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.waitUntil(() -> {
+            try {
+                return local().get(0).getPelvazo_ascd() == local().get(1).get_id();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void statusActionSavesAnEventForEachCheckedAsset() throws Exception {
+        info.lanletec.dbutils.assta.vo.Assta lent = new info.lanletec.dbutils.assta.vo.Assta();
+        lent.setAssta_name("Lent out");
+        lent.setAssta_vrsn(1);
+        boolean[] done = new boolean[1];
+        new Thread(() -> {
+            home.buildUploadRequest("statuses", lent, true);
+            home.syncData("Status", false, false, false, false);
+            done[0] = true;
+        }).start();
+        AppDriver.waitUntil(() -> done[0]);
+        seed("Drill A", null);
+        seed("Drill B", null);
+        ActivityAssetList list = listOf("Drill");
+        check(list, 0, 1);
+        list.getActionMode().getMenu().performIdentifierAction(R.id.menu_item_status, 0);
+        selectionDialogShows(list);
+        list.selectStatus((info.lanletec.dbutils.assta.vo.Assta) list.statusDao.getAll().get(0));
+        ActivityAssetActionsPerform perform = AppDriver.start(ActivityAssetActionsPerform.class, AppDriver.nextStarted(list));
+        AppDriver.waitUntil(() -> ((android.widget.ListView) perform.findViewById(R.id.lvwen)).getCount() == 2);
+        perform.onOptionsItemSelected(new RoboMenuItem(R.id.action_help));
+        AlertDialog event = (AlertDialog) AppDriver.dialog();
+        ((EditText) event.findViewById(R.id.soldevia_prsn)).setText("Jo Bloggs");
+        event.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.waitUntil(() -> !event.isShowing());
+        List<?> events = new app.soldevia.db.SoldeviaDao(home, 0).getAll();
+        assertEquals(2, events.size());
+        assertEquals("Jo Bloggs", ((info.lanletec.dbutils.soldevia.vo.Soldevia) events.get(0)).getSoldevia_prsn());
+    }
 }
