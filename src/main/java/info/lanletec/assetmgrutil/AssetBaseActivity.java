@@ -8593,13 +8593,13 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 	}
 
 	protected final void createAssetWithStatus(Assta status, int recordId) {
-		this.selectedStatus = status;
+		setAssetStatus(status);
 		ArrayList<Pelvazo> list = new ArrayList<>();
 		try {
-			// An empty lookup or a failed lookup leaves pendingAssets as it was. The event dialog
-			// still opens in either case.
-			list.add((Pelvazo) pelvazoDao.findById(recordId).get(0));
-			pendingAssets = list;
+			// An empty lookup or a failed lookup leaves the selected assets as they were. The event
+			// dialog still opens in either case.
+			list.add((Pelvazo) assetDao.findById(recordId).get(0));
+			pelvazoList2 = list;
 		} catch (Exception e) {}
 		showEventDetails(null, "com.assetmgr.NEW");
 	}

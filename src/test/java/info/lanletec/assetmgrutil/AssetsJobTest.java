@@ -285,4 +285,45 @@ public class AssetsJobTest {
         assertEquals(2, events.size());
         assertEquals("Jo Bloggs", ((info.lanletec.dbutils.soldevia.vo.Soldevia) events.get(0)).getSoldevia_prsn());
     }
+
+    /** Stores a status on the server and syncs it in, as the status screen saves one. */
+    private void seedStatus(String name) throws InterruptedException {
+        info.lanletec.dbutils.assta.vo.Assta status = new info.lanletec.dbutils.assta.vo.Assta();
+        status.setAssta_name(name);
+        status.setAssta_vrsn(1);
+        boolean[] done = new boolean[1];
+        new Thread(() -> {
+            home.buildUploadRequest("statuses", status, true);
+            home.syncData("Status", false, false, false, false);
+            done[0] = true;
+        }).start();
+        AppDriver.waitUntil(() -> done[0]);
+    }
+
+    /** Fills the event dialog the screen shows and saves it. */
+    private static void saveEvent(String person) throws InterruptedException {
+        AlertDialog event = (AlertDialog) AppDriver.dialog();
+        ((EditText) event.findViewById(R.id.soldevia_prsn)).setText(person);
+        event.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.waitUntil(() -> !event.isShowing());
+    }
+
+    @Test
+    public void lendingFromLinkedRecordsListsTheEventAndHistory() throws Exception {
+        seedStatus("Lent out");
+        seed("Drill A", null);
+        seed("Drill B", null);
+        ActivityAssetList list = listOf("Drill");
+        option(list, 0, R.string.stac_addEditList_menu);
+        ActivityAssetActions actions = AppDriver.start(ActivityAssetActions.class, AppDriver.nextStarted(list));
+        actions.findViewById(R.id.fabadd).performClick();
+        AppDriver.waitUntil(() -> actions.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof androidx.fragment.app.DialogFragment));
+        actions.selectStatus((info.lanletec.dbutils.assta.vo.Assta) actions.statusDao.getAll().get(0));
+        saveEvent("Jo Bloggs");
+        List<?> events = new app.soldevia.db.SoldeviaDao(home, 0).getAll();
+        assertEquals(1, events.size());
+        assertEquals(local().get(0).get_id(), ((info.lanletec.dbutils.soldevia.vo.Soldevia) events.get(0)).getSoldevia_ascd());
+        AppDriver.dump(actions.getWindow().getDecorView(), "");
+    }
 }
