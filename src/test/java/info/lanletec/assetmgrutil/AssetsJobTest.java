@@ -44,6 +44,11 @@ public class AssetsJobTest {
     /** The shared database helper outlives a test: close it, so the next test starts with an empty database. */
     @After
     public void tearDown() throws Exception {
+        // The screens' background tasks finish against this server before it stops.
+        boolean[] serialDone = new boolean[1];
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> serialDone[0] = true);
+        AppDriver.waitUntil(() -> serialDone[0]
+                && ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
         driver.stop();
         java.lang.reflect.Field instance = app.assetmgr.AssetDatabaseHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
@@ -257,16 +262,7 @@ public class AssetsJobTest {
 
     @Test
     public void statusActionSavesAnEventForEachCheckedAsset() throws Exception {
-        info.lanletec.dbutils.assta.vo.Assta lent = new info.lanletec.dbutils.assta.vo.Assta();
-        lent.setAssta_name("Lent out");
-        lent.setAssta_vrsn(1);
-        boolean[] done = new boolean[1];
-        new Thread(() -> {
-            home.buildUploadRequest("statuses", lent, true);
-            home.syncData("Status", false, false, false, false);
-            done[0] = true;
-        }).start();
-        AppDriver.waitUntil(() -> done[0]);
+        seedStatus("Lent out");
         seed("Drill A", null);
         seed("Drill B", null);
         ActivityAssetList list = listOf("Drill");
@@ -277,10 +273,7 @@ public class AssetsJobTest {
         ActivityAssetActionsPerform perform = AppDriver.start(ActivityAssetActionsPerform.class, AppDriver.nextStarted(list));
         AppDriver.waitUntil(() -> ((android.widget.ListView) perform.findViewById(R.id.lvwen)).getCount() == 2);
         perform.onOptionsItemSelected(new RoboMenuItem(R.id.action_help));
-        AlertDialog event = (AlertDialog) AppDriver.dialog();
-        ((EditText) event.findViewById(R.id.soldevia_prsn)).setText("Jo Bloggs");
-        event.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppDriver.waitUntil(() -> !event.isShowing());
+        saveEvent("Jo Bloggs");
         List<?> events = new app.soldevia.db.SoldeviaDao(home, 0).getAll();
         assertEquals(2, events.size());
         assertEquals("Jo Bloggs", ((info.lanletec.dbutils.soldevia.vo.Soldevia) events.get(0)).getSoldevia_prsn());
@@ -324,6 +317,7 @@ public class AssetsJobTest {
         List<?> events = new app.soldevia.db.SoldeviaDao(home, 0).getAll();
         assertEquals(1, events.size());
         assertEquals(local().get(0).get_id(), ((info.lanletec.dbutils.soldevia.vo.Soldevia) events.get(0)).getSoldevia_ascd());
-        AppDriver.dump(actions.getWindow().getDecorView(), "");
+        AppDriver.waitUntil(() -> actions.findViewById(R.id.event_recipient) != null);
+        assertEquals("To: Jo Bloggs", ((TextView) actions.findViewById(R.id.event_recipient)).getText().toString());
     }
 }
