@@ -497,8 +497,10 @@ public class ActivityAssetDetails extends AssetBaseActivity implements
         screenAction = intent
                 .getStringExtra("com.assetmgr.SCREEN_MODE");
         String title = getString(R.string.asset_details_screen_title);
-        // Any other action, CLONE included, sets no mode flag and leaves mode at 0.
+        // CLONE is a new record filled from the one named by cloningRecordID, and is saved as new.
         switch (screenAction) {
+            case "com.assetmgr.CLONE":
+                screenAction = "com.assetmgr.NEW";
             case "com.assetmgr.NEW":
                 newMode = true;
                 // -1 means there is no record to clone from.

@@ -37,11 +37,11 @@ public class AssetsJobTest {
 
     @Before
     public void setUp() throws Exception {
+        resetDatabase();
         driver = new AppDriver();
         home = AppDriver.signInAndSync();
     }
 
-    /** The shared database helper outlives a test: close it, so the next test starts with an empty database. */
     @After
     public void tearDown() throws Exception {
         // The screens' background tasks finish against this server before it stops.
@@ -50,9 +50,19 @@ public class AssetsJobTest {
         AppDriver.waitUntil(() -> serialDone[0]
                 && ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
         driver.stop();
+        resetDatabase();
+    }
+
+    /**
+     * The shared database helper outlives a test (this class's or another's): close it, so each
+     * test starts with an empty database of its own.
+     */
+    private static void resetDatabase() throws Exception {
         java.lang.reflect.Field instance = app.assetmgr.AssetDatabaseHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
-        app.assetmgr.AssetDatabaseHelper.getInstance(home).close();
+        if (instance.get(null) != null) {
+            ((app.assetmgr.AssetDatabaseHelper) instance.get(null)).close();
+        }
         instance.set(null, null);
     }
 
@@ -136,6 +146,22 @@ public class AssetsJobTest {
         Intent details = AppDriver.nextStarted(search);
         assertEquals("com.assetmgr.VIEW", details.getStringExtra("com.assetmgr.SCREEN_MODE"));
         assertEquals(saw.get_id(), details.getIntExtra("com.assetmgr.ASSET_ID", 0));
+    }
+
+    @Test
+    public void newAssetFromTheListStartsAsACopyAndIsSavedAsAnother() throws Exception {
+        seed("Drill A", null);
+        seed("Drill B", null);
+        ActivityAssetList list = listOf("Drill");
+        option(list, 0, R.string.add_menu);
+        ActivityAssetDetails form = AppDriver.start(ActivityAssetDetails.class, AppDriver.nextStarted(list));
+        EditText name = form.findViewById(R.id.pelvazo_name);
+        assertEquals("Drill A", name.getText().toString());
+        name.setText("Drill C");
+        save(form);
+        assertEquals(3, local().size());
+        assertEquals("Drill A", local().get(0).getPelvazo_name());
+        assertEquals("Drill C", local().get(2).getPelvazo_name());
     }
 
     @Test
