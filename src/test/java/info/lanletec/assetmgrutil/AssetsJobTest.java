@@ -148,13 +148,18 @@ public class AssetsJobTest {
         assertEquals(saw.get_id(), details.getIntExtra("com.assetmgr.ASSET_ID", 0));
     }
 
-    @Test
-    public void newAssetFromTheListStartsAsACopyAndIsSavedAsAnother() throws Exception {
+    /** Stores two drills, lists them and opens the form that the option picked on one of them gives. */
+    private ActivityAssetDetails drillForm(int position, int label) throws Exception {
         seed("Drill A", null);
         seed("Drill B", null);
         ActivityAssetList list = listOf("Drill");
-        option(list, 0, R.string.add_menu);
-        ActivityAssetDetails form = AppDriver.start(ActivityAssetDetails.class, AppDriver.nextStarted(list));
+        option(list, position, label);
+        return AppDriver.start(ActivityAssetDetails.class, AppDriver.nextStarted(list));
+    }
+
+    @Test
+    public void newAssetFromTheListStartsAsACopyAndIsSavedAsAnother() throws Exception {
+        ActivityAssetDetails form = drillForm(0, R.string.add_menu);
         EditText name = form.findViewById(R.id.pelvazo_name);
         assertEquals("Drill A", name.getText().toString());
         name.setText("Drill C");
@@ -219,11 +224,7 @@ public class AssetsJobTest {
 
     @Test
     public void editedAssetIsUpdatedOnTheServerAndLocally() throws Exception {
-        seed("Drill A", null);
-        seed("Drill B", null);
-        ActivityAssetList list = listOf("Drill");
-        option(list, 1, R.string.edit_menu);
-        ActivityAssetDetails form = AppDriver.start(ActivityAssetDetails.class, AppDriver.nextStarted(list));
+        ActivityAssetDetails form = drillForm(1, R.string.edit_menu);
         EditText name = form.findViewById(R.id.pelvazo_name);
         assertEquals("Drill B", name.getText().toString());
         name.setText("Hammer drill");
