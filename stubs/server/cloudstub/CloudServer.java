@@ -138,7 +138,11 @@ public final class CloudServer {
         String type = "application/json; charset=utf-8";
         int code = 200;
         synchronized (this) {
-            if (path.get(0).equals("media.example") || path.get(0).equals("cloud.example")) {
+            if (path.get(0).equals("products.example")) {
+                Map<String, Object> product = product(path.get(path.size() - 1));
+                reply = product == null ? new byte[0] : json(product).getBytes(StandardCharsets.UTF_8);
+                code = product == null ? 404 : 200;
+            } else if (path.get(0).equals("media.example") || path.get(0).equals("cloud.example")) {
                 reply = files.get(path.get(path.size() - 1));
                 type = URLConnection.guessContentTypeFromName(path.get(path.size() - 1));
                 if (reply == null) {
@@ -270,6 +274,30 @@ public final class CloudServer {
             return ok(map("deleted", deleted));
         }
         return error("Unknown request: " + String.join("/", p));
+    }
+
+    /**
+     * The online product lookup (GET /products.example/v2/products/{barcode}): the products are the
+     * stored assets, found by a barcode column (pelvazo_brc1, pelvazo_brc2, pelvazo_isbn); null when none holds it.
+     */
+    private Map<String, Object> product(String barcode) {
+        for (Map<String, Object> row : tables.get("assets").rows.values()) {
+            for (String column : new String[] {"pelvazo_brc1", "pelvazo_brc2", "pelvazo_isbn"}) {
+                if (barcode.equals(String.valueOf(row.get(column)))) {
+                    Map<String, Object> attributes = new TreeMap<>();
+                    for (String key : new String[] {"make", "brnd", "year", "qlty"}) {
+                        if (row.get("pelvazo_" + key) != null) {
+                            attributes.put(key, String.valueOf(row.get("pelvazo_" + key)));
+                        }
+                    }
+                    Object desc = row.get("pelvazo_desc");
+                    return map("name", row.get("pelvazo_name"), "description",
+                            desc == null || desc.toString().isEmpty() ? row.get("pelvazo_name") : desc,
+                            "images", new ArrayList<>(), "attributes", attributes, "details", map(), "extras", map());
+                }
+            }
+        }
+        return null;
     }
 
     /** Rows and tombstones changed at or after last_sync_date (all when it is missing). */

@@ -1,0 +1,350 @@
+package info.lanletec.assetmgrutil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import info.lanletec.dbutils.pelvazo.vo.Pelvazo;
+import pelvazo.store.PelvazoDao;
+
+/** The asset jobs (issue 9), run from the home screen against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class AssetsJobTest {
+    private AppDriver driver;
+    private ActivityMainn home;
+
+    @Before
+    public void setUp() throws Exception {
+        resetDatabase();
+        driver = new AppDriver();
+        home = AppDriver.signInAndSync();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // The screens' background tasks finish against this server before it stops.
+        boolean[] serialDone = new boolean[1];
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> serialDone[0] = true);
+        AppDriver.waitUntil(() -> serialDone[0]
+                && ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        driver.stop();
+        resetDatabase();
+    }
+
+    /**
+     * The shared database helper outlives a test (this class's or another's): close it, so each
+     * test starts with an empty database of its own.
+     */
+    private static void resetDatabase() throws Exception {
+        java.lang.reflect.Field instance = app.assetmgr.AssetDatabaseHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            ((app.assetmgr.AssetDatabaseHelper) instance.get(null)).close();
+        }
+        instance.set(null, null);
+    }
+
+    /** Stores an asset on the server as the app posts one, then syncs it into the local database. */
+    private Pelvazo seed(String name, String brand) throws Exception {
+        Pelvazo asset = new Pelvazo();
+        asset.setPelvazo_name(name);
+        asset.setPelvazo_brnd(brand);
+        asset.setPelvazo_brc1(brand == null ? null : "5" + name.length() + "001");
+        asset.setPelvazo_vrsn(1);
+        JSONObject[] reply = new JSONObject[1];
+        new Thread(() -> {
+            JSONObject r = home.buildUploadRequest("assets", asset, true);
+            home.syncData("Asset", false, false, false, false);
+            reply[0] = r;
+        }).start();
+        AppDriver.waitUntil(() -> reply[0] != null);
+        return new Gson().fromJson(reply[0].get("response").toString(), Pelvazo.class);
+    }
+
+    private List<Pelvazo> local() throws Exception {
+        return new PelvazoDao(home).getAll();
+    }
+
+    /** Home → search menu → the search screen. */
+    private ActivityAssetSearch searchScreen() throws InterruptedException {
+        home.onOptionsItemSelected(new RoboMenuItem(R.id.action_item_add_dots));
+        return AppDriver.start(ActivityAssetSearch.class, AppDriver.nextStarted(home));
+    }
+
+    /** Searches for the text and opens the asset list it gives. */
+    private ActivityAssetList listOf(String text) throws InterruptedException {
+        ActivityAssetSearch search = searchScreen();
+        ((EditText) search.findViewById(R.id.inp_asset_search)).setText(text);
+        search.findViewById(R.id.btn_search).performClick();
+        ActivityAssetList list = AppDriver.start(ActivityAssetList.class, AppDriver.nextStarted(search));
+        AppDriver.waitUntil(() -> list.adapter.getCount() > 0);
+        return list;
+    }
+
+    /** Taps the asset's row in the list and picks the named option. */
+    private void option(ActivityAssetList list, int position, int label) throws InterruptedException {
+        GridView grid = list.findViewById(R.id.gridView1);
+        grid.performItemClick(null, position, 0);
+        AlertDialog options = (AlertDialog) AppDriver.dialog();
+        for (int i = 0; i < options.getListView().getCount(); i++) {
+            if (options.getListView().getItemAtPosition(i).equals(list.getString(label))) {
+                shadowOf(options).clickOnItem(i);
+                return;
+            }
+        }
+        throw new AssertionError("no option " + list.getString(label));
+    }
+
+    private static void save(ActivityAssetDetails form) throws InterruptedException {
+        form.onOptionsItemSelected(new RoboMenuItem(R.id.action_help));
+        AppDriver.waitUntil(form::isFinishing);
+    }
+
+    @Test
+    public void searchListsTheMatchingAssetsInEachStyle() throws Exception {
+        seed("Drill A", null);
+        seed("Drill B", null);
+        seed("Saw", null);
+        ActivityAssetList list = listOf("Drill");
+        assertEquals(2, list.adapter.getCount());
+        assertEquals("Drill A", ((TextView) list.findViewById(R.id.asset_row_name)).getText().toString());
+        list.findViewById(R.id.img_btn_grid_L).performClick();
+        AppDriver.waitUntil(() -> list.adapter.getCount() == 2 && list.findViewById(R.id.asset_row_name) != null);
+        assertEquals("GRIDVIEW", list.prefs.getString(AssetBaseActivity.PREF_GRIDVIEW_STYLE_KEY, null));
+    }
+
+    @Test
+    public void scannedCodeOpensTheAsset() throws Exception {
+        Pelvazo saw = seed("Saw", null);
+        ActivityAssetSearch search = searchScreen();
+        search.findViewById(R.id.lay_searchbar_barcode).performClick();
+        Intent scan = AppDriver.nextStarted(search);
+        shadowOf(search).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", String.valueOf(saw.get_id())));
+        Intent details = AppDriver.nextStarted(search);
+        assertEquals("com.assetmgr.VIEW", details.getStringExtra("com.assetmgr.SCREEN_MODE"));
+        assertEquals(saw.get_id(), details.getIntExtra("com.assetmgr.ASSET_ID", 0));
+    }
+
+    /** Stores two drills, lists them and opens the form that the option picked on one of them gives. */
+    private ActivityAssetDetails drillForm(int position, int label) throws Exception {
+        seed("Drill A", null);
+        seed("Drill B", null);
+        ActivityAssetList list = listOf("Drill");
+        option(list, position, label);
+        return AppDriver.start(ActivityAssetDetails.class, AppDriver.nextStarted(list));
+    }
+
+    @Test
+    public void newAssetFromTheListStartsAsACopyAndIsSavedAsAnother() throws Exception {
+        ActivityAssetDetails form = drillForm(0, R.string.add_menu);
+        EditText name = form.findViewById(R.id.pelvazo_name);
+        assertEquals("Drill A", name.getText().toString());
+        name.setText("Drill C");
+        save(form);
+        assertEquals(3, local().size());
+        assertEquals("Drill A", local().get(0).getPelvazo_name());
+        assertEquals("Drill C", local().get(2).getPelvazo_name());
+    }
+
+    @Test
+    public void viewShowsTheAssetPagesAtTheScannedOne() throws Exception {
+        seed("Drill", null);
+        Pelvazo saw = seed("Saw", null);
+        ActivityAssetSearch search = searchScreen();
+        search.findViewById(R.id.lay_searchbar_barcode).performClick();
+        shadowOf(search).receiveResult(AppDriver.nextStarted(search), Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", String.valueOf(saw.get_id())));
+        ActivityAssetDetails view = AppDriver.start(ActivityAssetDetails.class, AppDriver.nextStarted(search));
+        androidx.viewpager.widget.ViewPager pager = view.findViewById(R.id.pager);
+        AppDriver.waitUntil(() -> view.findViewById(R.id.pager) != null);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void onlineLookupShowsTheProductTheServerHolds() throws Exception {
+        seed("Saw", "Acme");
+        ActivityAssetSearch search = searchScreen();
+        EditText input = search.findViewById(R.id.inp_asset_search);
+        input.setText("99999");
+        search.findViewById(R.id.lay_online_lookup).performClick();
+        AppDriver.waitUntil(() -> search.getString(R.string.msg_product_not_found).equals(ShadowToast.getTextOfLatestToast()));
+        input.setText("53001");
+        search.findViewById(R.id.lay_online_lookup).performClick();
+        AppDriver.waitUntil(() -> "Product Info".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+    }
+
+    /** Home → Add → "Asset": the new-asset form. */
+    private ActivityAssetDetails newAssetForm() throws InterruptedException {
+        home.onOptionsItemSelected(new RoboMenuItem(R.id.action_asset_add_general));
+        shadowOf((AlertDialog) AppDriver.dialog()).clickOnItem(0);
+        return AppDriver.start(ActivityAssetDetails.class, AppDriver.nextStarted(home));
+    }
+
+    @Test
+    public void newAssetIsSavedOnTheServerAndSyncedBack() throws Exception {
+        ActivityAssetDetails form = newAssetForm();
+        ((EditText) form.findViewById(R.id.pelvazo_name)).setText("Ladder");
+        ((EditText) form.findViewById(R.id.pelvazo_description)).setText("Aluminium, 3 m");
+        save(form);
+        assertEquals("Ladder", local().get(0).getPelvazo_name());
+        assertEquals("Aluminium, 3 m", local().get(0).getPelvazo_desc());
+    }
+
+    @Test
+    public void assetWithoutNameIsRefused() throws Exception {
+        ActivityAssetDetails form = newAssetForm();
+        form.onOptionsItemSelected(new RoboMenuItem(R.id.action_help));
+        AppDriver.waitUntil(() -> true);
+        assertTrue(!form.isFinishing() && local().isEmpty());
+    }
+
+    @Test
+    public void editedAssetIsUpdatedOnTheServerAndLocally() throws Exception {
+        ActivityAssetDetails form = drillForm(1, R.string.edit_menu);
+        EditText name = form.findViewById(R.id.pelvazo_name);
+        assertEquals("Drill B", name.getText().toString());
+        name.setText("Hammer drill");
+        save(form);
+        assertEquals("Hammer drill", local().get(1).getPelvazo_name());
+        assertEquals(2, local().size());
+    }
+
+    @Test
+    public void checkedAssetsAreDeleted() throws Exception {
+        seed("Drill A", null);
+        seed("Drill B", null);
+        ActivityAssetList list = listOf("Drill");
+        GridView grid = list.findViewById(R.id.gridView1);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+        list.getActionMode().getMenu();
+        list.findViewById(R.id.menu_item_delete).performClick();
+        ((AlertDialog) AppDriver.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.waitUntil(() -> {
+            try {
+                return local().size() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals("Drill B", local().get(0).getPelvazo_name());
+    }
+
+    /** Checks the rows at the positions in the list: the action mode starts with the first. */
+    private static void check(ActivityAssetList list, int... positions) {
+        GridView grid = list.findViewById(R.id.gridView1);
+        for (int position : positions) {
+            grid.getOnItemLongClickListener().onItemLongClick(grid, null, position, 0);
+        }
+    }
+
+    /** Waits for the selection dialog the screen opens. */
+    private static void selectionDialogShows(ActivityAssetList list) throws InterruptedException {
+        AppDriver.waitUntil(() -> list.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof androidx.fragment.app.DialogFragment));
+    }
+
+    @Test
+    public void checkedAssetIsMovedIntoAnotherAsset() throws Exception {
+        seed("Drill A", null);
+        seed("Drill B", null);
+        ActivityAssetList list = listOf("Drill");
+        check(list, 0);
+        list.getActionMode().getMenu().performIdentifierAction(R.id.menu_item_move, 0);
+        shadowOf((AlertDialog) AppDriver.dialog()).clickOnItem(0);
+        selectionDialogShows(list);
+        list.selectAsset(local().get(1));
+        ((AlertDialog) AppDriver.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.waitUntil(() -> {
+            try {
+                return local().get(0).getPelvazo_ascd() == local().get(1).get_id();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void statusActionSavesAnEventForEachCheckedAsset() throws Exception {
+        seedStatus("Lent out");
+        seed("Drill A", null);
+        seed("Drill B", null);
+        ActivityAssetList list = listOf("Drill");
+        check(list, 0, 1);
+        list.getActionMode().getMenu().performIdentifierAction(R.id.menu_item_status, 0);
+        selectionDialogShows(list);
+        list.selectStatus((info.lanletec.dbutils.assta.vo.Assta) list.statusDao.getAll().get(0));
+        ActivityAssetActionsPerform perform = AppDriver.start(ActivityAssetActionsPerform.class, AppDriver.nextStarted(list));
+        AppDriver.waitUntil(() -> ((android.widget.ListView) perform.findViewById(R.id.lvwen)).getCount() == 2);
+        perform.onOptionsItemSelected(new RoboMenuItem(R.id.action_help));
+        saveEvent("Jo Bloggs");
+        List<?> events = new app.soldevia.db.SoldeviaDao(home, 0).getAll();
+        assertEquals(2, events.size());
+        assertEquals("Jo Bloggs", ((info.lanletec.dbutils.soldevia.vo.Soldevia) events.get(0)).getSoldevia_prsn());
+    }
+
+    /** Stores a status on the server and syncs it in, as the status screen saves one. */
+    private void seedStatus(String name) throws InterruptedException {
+        info.lanletec.dbutils.assta.vo.Assta status = new info.lanletec.dbutils.assta.vo.Assta();
+        status.setAssta_name(name);
+        status.setAssta_vrsn(1);
+        boolean[] done = new boolean[1];
+        new Thread(() -> {
+            home.buildUploadRequest("statuses", status, true);
+            home.syncData("Status", false, false, false, false);
+            done[0] = true;
+        }).start();
+        AppDriver.waitUntil(() -> done[0]);
+    }
+
+    /** Fills the event dialog the screen shows and saves it. */
+    private static void saveEvent(String person) throws InterruptedException {
+        AlertDialog event = (AlertDialog) AppDriver.dialog();
+        ((EditText) event.findViewById(R.id.soldevia_prsn)).setText(person);
+        event.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.waitUntil(() -> !event.isShowing());
+    }
+
+    @Test
+    public void lendingFromLinkedRecordsListsTheEventAndHistory() throws Exception {
+        seedStatus("Lent out");
+        seed("Drill A", null);
+        seed("Drill B", null);
+        ActivityAssetList list = listOf("Drill");
+        option(list, 0, R.string.stac_addEditList_menu);
+        ActivityAssetActions actions = AppDriver.start(ActivityAssetActions.class, AppDriver.nextStarted(list));
+        actions.findViewById(R.id.fabadd).performClick();
+        AppDriver.waitUntil(() -> actions.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof androidx.fragment.app.DialogFragment));
+        actions.selectStatus((info.lanletec.dbutils.assta.vo.Assta) actions.statusDao.getAll().get(0));
+        saveEvent("Jo Bloggs");
+        List<?> events = new app.soldevia.db.SoldeviaDao(home, 0).getAll();
+        assertEquals(1, events.size());
+        assertEquals(local().get(0).get_id(), ((info.lanletec.dbutils.soldevia.vo.Soldevia) events.get(0)).getSoldevia_ascd());
+        AppDriver.waitUntil(() -> actions.findViewById(R.id.event_recipient) != null);
+        assertEquals("To: Jo Bloggs", ((TextView) actions.findViewById(R.id.event_recipient)).getText().toString());
+    }
+}
