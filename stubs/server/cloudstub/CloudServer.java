@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
@@ -554,7 +555,18 @@ public final class CloudServer {
     private Map<String, Object> clientPrefs() {
         return map("client", client(), "user", user(), "assetFieldPrefs", json(fieldPrefs.get("asset")),
                 "maintenanceFieldPrefs", json(fieldPrefs.get("maintenance")), "generalPrefs", json(generalPrefs),
-                "userPermissions", "{}", "countries", "[]", "lastSyncDate", dates.format(System.currentTimeMillis()));
+                "userPermissions", "{}", "countries", json(countries()), "lastSyncDate", dates.format(System.currentTimeMillis()));
+    }
+
+    /** The countries a location may name: the ISO 3166 list of the JDK. */
+    private static List<Object> countries() {
+        List<Object> countries = new ArrayList<>();
+        for (String iso2 : Locale.getISOCountries()) {
+            Locale country = new Locale("", iso2);
+            countries.add(map("_id", countries.size() + 1, "sycnt_iso2", iso2, "sycnt_iso3", country.getISO3Country(),
+                    "sycnt_snam", country.getDisplayCountry(Locale.ENGLISH), "sycnt_name", country.getDisplayCountry(Locale.ENGLISH)));
+        }
+        return countries;
     }
 
     private static Map<String, Object> ok(Object response) {

@@ -8653,9 +8653,9 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 					} else if (code == 57) {
 						(intent = new Intent(activity, ActivityAscatList.class))
 								.putExtra("com.assetmgr.PASSED_IN_REQUEST_CODE", requestCode);
-						// Codes 57 and 67 differ from 56 and 66 only by passing the current asset
-						// id to the list.
-						intent.putExtra("com.assetmgr.ASSET_ID", activity.assetId);
+						// Codes 57 and 67 differ from 56 and 66 only by passing the selected
+						// record's id to the list, whose children it then shows.
+						intent.putExtra("com.assetmgr.ASSET_ID", activity.selectedId);
 						activity.startActivityForResult(intent, requestCode);
 					} else if (code == 66) {
 						(intent = new Intent(activity, ActivityAslocList.class))
@@ -8664,7 +8664,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 					} else if (code == 67) {
 						(intent = new Intent(activity, ActivityAslocList.class))
 								.putExtra("com.assetmgr.PASSED_IN_REQUEST_CODE", requestCode);
-						intent.putExtra("com.assetmgr.ASSET_ID", activity.assetId);
+						intent.putExtra("com.assetmgr.ASSET_ID", activity.selectedId);
 						activity.startActivityForResult(intent, requestCode);
 					} else if (code == 72) {
 						(intent = new Intent(activity, ActivityAslstList.class))

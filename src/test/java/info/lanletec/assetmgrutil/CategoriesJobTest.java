@@ -93,7 +93,11 @@ public class CategoriesJobTest {
     static Intent openCard(int title) throws Exception {
         ActivityMainn home = AppDriver.signInAndSync();
         RecyclerView cards = home.findViewById(R.id.recyclerview_report);
-        AppDriver.waitUntil(() -> findText(cards, home.getString(title)) != null);
+        AppDriver.waitUntil(() -> cards.getChildCount() > 0);
+        for (int i = 0; findText(cards, home.getString(title)) == null; i++) {
+            cards.scrollToPosition(i);
+            AppDriver.waitUntil(() -> true);
+        }
         clickText(cards, home.getString(title));
         return AppDriver.nextStarted(home);
     }
