@@ -5137,9 +5137,9 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
      */
     protected final void bindStatusSpinner() {
         try {
-            // With no matchingAssets the spinner gets no listener, so currentTitle2 is not
+            // With no colour options the spinner gets no listener, so currentTitle2 is not
             // updated.
-            if (matchingAssets == null) {
+            if (colorOptions == null) {
                 return;
             }
 
@@ -5147,9 +5147,10 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                 @Override
                 public final void onItemSelected(AdapterView parent, View view, int pos, long id) {
                     _VONameValuePair selected = dataHelper.getItem(pos);
-                    // currentTitle2 holds the value of the chosen pair, or null when the adapter
-                    // has no item at that position.
-                    currentTitle2 = (selected != null) ? (String) selected.getValue() : null;
+                    // currentTitle2 holds the colour code (the name) of the chosen pair, as the
+                    // status dialog and getStatusColour read it, or null when the adapter has no
+                    // item at that position.
+                    currentTitle2 = (selected != null) ? selected.getName() : null;
                 }
                 @Override
                 public final void onNothingSelected(AdapterView parent) { }
@@ -10993,8 +10994,9 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 	protected void onActivityResultHook(int menuItemId) {
 	}
 
-	/** A status, audit or audit entry has been saved on the server and locally. */
+	/** A status, audit or audit entry has been saved on the server and locally: the screen reloads. */
 	protected void onDataSaved() {
+		onRefreshData();
 	}
 
 	protected void onAssetSaved(int assetId) {
