@@ -10918,7 +10918,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 	}
 
 	protected final List<Pelvazo> getPelvazoList() {
-		return pelvazoList;
+		return pelvazoList2;
 	}
 
 	protected final File getExportFile() {

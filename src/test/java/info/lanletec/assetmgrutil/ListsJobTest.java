@@ -1,0 +1,129 @@
+package info.lanletec.assetmgrutil;
+
+import static info.lanletec.assetmgrutil.CategoriesJobTest.chooseOption;
+import static info.lanletec.assetmgrutil.CategoriesJobTest.findText;
+import static info.lanletec.assetmgrutil.CategoriesJobTest.serverRows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Lists: the list dialog (create, edit), adding assets found by search, and deleting a list. */
+@RunWith(RobolectricTestRunner.class)
+public class ListsJobTest {
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        CategoriesJobTest.freshDatabase();
+        driver = new AppDriver();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        CategoriesJobTest.drainTasks();
+        driver.stop();
+    }
+
+    private JSONObject post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + driver.server.port()
+                + "/api.vendor.example/" + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** An asset stored on the server by another device, which the first sync brings in. */
+    private void assetOnServer(String name) throws Exception {
+        String token = post("signin", "emad=" + AppDriver.EMAIL + "&pass=" + AppDriver.PASSWORD)
+                .getJSONObject("response").getString("token");
+        post("assetmgr/v1/clients/c-0001/assets/insert", "auth_token=" + token + "&assets="
+                + URLEncoder.encode("{\"pelvazo_name\":\"" + name + "\",\"pelvazo_cltc\":1}", "UTF-8"));
+    }
+
+    private static EditText field(Dialog dialog, int index) {
+        ViewGroup form = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
+        return (EditText) ((ViewGroup) ((ViewGroup) form).getChildAt(0)).getChildAt(index);
+    }
+
+    @Test
+    public void createAddAssetsBySearchEditAndDelete() throws Exception {
+        assetOnServer("Cordless drill");
+        ActivityAslstList lists = AppDriver.start(ActivityAslstList.class, CategoriesJobTest.openCard(R.string.aslst));
+        shadowOf(lists).clickMenuItem(R.id.action_asset_list_add);
+        AlertDialog form = (AlertDialog) AppDriver.dialog();
+        field(form, 0).setText("Van stock");
+        field(form, 1).setText("Tools in the van");
+        form.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        GridView grid = lists.findViewById(R.id.assetGridView);
+        AppDriver.waitUntil(() -> !form.isShowing() && findText(grid, "Van stock") != null);
+        JSONObject saved = serverRows(driver, lists, "lists").getJSONObject(0);
+        assertEquals("Tools in the van", saved.getString("aslst_desc"));
+        assertEquals(1, lists.listRepo.findById(1).size());
+
+        chooseOption(grid, 0, lists.getString(R.string.view));
+        ActivityAslstAddAssets add = AppDriver.start(ActivityAslstAddAssets.class, AppDriver.nextStarted(lists));
+        TextView search = add.findViewById(R.id.edit_text_search);
+        search.setText("drill");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        ListView found = add.findViewById(R.id.pelvazo_grid);
+        AppDriver.waitUntil(() -> found.getCount() == 1);
+        shadowOf(add).clickMenuItem(R.id.action_help);
+        AppDriver.waitUntil(() -> lists.getAssetsForList(1).size() == 1);
+        assertEquals(1, serverRows(driver, lists, "lists/items").length());
+
+        chooseOption(grid, 0, lists.getString(R.string.edit));
+        AlertDialog edit = (AlertDialog) AppDriver.dialog();
+        field(edit, 0).setText("Van 2 stock");
+        edit.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        AppDriver.waitUntil(() -> findText(grid, "Van 2 stock") != null);
+        assertEquals("Van 2 stock", serverRows(driver, lists, "lists").getJSONObject(0).getString("aslst_name"));
+
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+        lists.getActionMode().getMenu().performIdentifierAction(R.id.deleteItem, 0);
+        ((AlertDialog) AppDriver.dialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        AppDriver.waitUntil(() -> grid.getCount() == 0);
+        assertEquals(0, serverRows(driver, lists, "lists").length());
+        assertTrue(lists.listRepo.findById(1).isEmpty());
+    }
+
+    @Test
+    public void dialogRefusesAListWithoutAName() throws Exception {
+        ActivityAslstList lists = AppDriver.start(ActivityAslstList.class, CategoriesJobTest.openCard(R.string.aslst));
+        shadowOf(lists).clickMenuItem(R.id.action_asset_list_add);
+        AlertDialog form = (AlertDialog) AppDriver.dialog();
+        form.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertEquals(lists.getString(R.string.msg_name_required), ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isShowing());
+        assertEquals(0, serverRows(driver, lists, "lists").length());
+    }
+}
