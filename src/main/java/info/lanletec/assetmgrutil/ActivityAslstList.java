@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.view.ActionMode;
 
-import com.google.zxing.BarcodeFormat;
 
 import info.lanletec.dbutils.ascat.vo.Ascat;
 import info.lanletec.dbutils.asloc.vo.Asloc;
@@ -115,23 +114,6 @@ public class ActivityAslstList extends AssetBaseActivity implements ListEditDial
 
         // Showing Alert Message
         alertDialog.show();
-    }
-
-    /** Prints the list's assets on the label printer: one barcode label each, in CODE_128. */
-    static void printAsset(ActivityAslstList activity, Aslst list) {
-        ArrayList assets = activity.getAssetsForList(list.get_id());
-        String title = activity.getString(R.string.title_asset_summary) + " " + list.getAslst_name();
-        activity.new PrintPreviewTask(assets, title, "List", list.get_id(), BarcodeFormat.CODE_128).execute();
-    }
-
-    /**
-     * Prints an info label, the photos and details of each asset, for the list at selectedId. The
-     * options dialog passes 0 and no action mode.
-     */
-    void startInfoLabelPrint(int i, ActionMode mode) {
-        ArrayList assets = getAssetsForList(selectedId);
-        String title = getString(R.string.title_print_info_label_asset_details) + " " + getAslstName(selectedId);
-        new PrintPreviewTask(assets, title, "List", selectedId).execute();
     }
 
     @Override

@@ -16,6 +16,6 @@ final class AslstDeleteListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.new ClearListTask(aslst).execute();
+        activity.new ClearListTask(aslst).execute(new Void[0]);
     }
 }

@@ -40,7 +40,7 @@ final class AslstMenuListener implements DialogInterface.OnClickListener {
             if (items[which].equals(s.getString(R.string.label_printer_print_asset))) {
                 ArrayList available = s.getAssetsForList(s.selectedId);
                 if (available.size() > 0) {
-                    ActivityAslstList.printAsset(s, asset);
+                    ActivityAslstList.showClearConfirm(s, asset);
                 } else {
                     s.showToast(0, s.getString(R.string.hint_no_labels_message));
                 }
@@ -48,7 +48,7 @@ final class AslstMenuListener implements DialogInterface.OnClickListener {
             }
             if (items[which].equals(s.getString(R.string.title_print_info_label_asset_details))) {
                 final ActionMode action = actionMode;
-                s.startInfoLabelPrint(0, action);
+                s.confirmDelete(0, action);
             } else if (items[which].equals(s.getString(R.string.view))) {
                 s.openAddAssets(asset);
             } else if (items[which].equals(s.getString(R.string.signatures))) {

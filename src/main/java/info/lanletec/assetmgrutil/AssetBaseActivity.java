@@ -6933,7 +6933,8 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 
         session.getAuthToken();
 
-        serviceClient = new ClientApi(this);
+        // gateway is the same client under the name the list actions and record fetches use.
+        gateway = serviceClient = new ClientApi(this);
 
         binding = new SyncManager(this);
 

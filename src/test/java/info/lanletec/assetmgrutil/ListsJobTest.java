@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Lists: the list dialog (create, edit), adding assets found by search, and deleting a list. */
+/** Lists: the list dialog (create, edit), adding assets found by search, clearing and deleting a list. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsJobTest {
     private AppDriver driver;
@@ -75,7 +75,7 @@ public class ListsJobTest {
     }
 
     @Test
-    public void createAddAssetsBySearchEditAndDelete() throws Exception {
+    public void createAddAssetsBySearchClearEditAndDelete() throws Exception {
         assetOnServer("Cordless drill");
         ActivityAslstList lists = AppDriver.start(ActivityAslstList.class, CategoriesJobTest.openCard(R.string.aslst));
         shadowOf(lists).clickMenuItem(R.id.action_asset_list_add);
@@ -101,6 +101,11 @@ public class ListsJobTest {
         AppDriver.waitUntil(() -> lists.getAssetsForList(1).size() == 1);
         assertEquals(1, serverRows(driver, lists, "lists/items").length());
 
+        chooseOption(grid, 0, lists.getString(R.string.label_printer_print_asset));
+        ((AlertDialog) AppDriver.dialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        AppDriver.waitUntil(() -> lists.getAssetsForList(1).isEmpty());
+        assertEquals(0, serverRows(driver, lists, "lists/items").length());
+
         chooseOption(grid, 0, lists.getString(R.string.edit));
         AlertDialog edit = (AlertDialog) AppDriver.dialog();
         field(edit, 0).setText("Van 2 stock");
@@ -108,8 +113,7 @@ public class ListsJobTest {
         AppDriver.waitUntil(() -> findText(grid, "Van 2 stock") != null);
         assertEquals("Van 2 stock", serverRows(driver, lists, "lists").getJSONObject(0).getString("aslst_name"));
 
-        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
-        lists.getActionMode().getMenu().performIdentifierAction(R.id.deleteItem, 0);
+        chooseOption(grid, 0, lists.getString(R.string.title_print_info_label_asset_details));
         ((AlertDialog) AppDriver.dialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         AppDriver.waitUntil(() -> grid.getCount() == 0);
         assertEquals(0, serverRows(driver, lists, "lists").length());
