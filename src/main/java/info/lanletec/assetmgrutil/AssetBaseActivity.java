@@ -5137,9 +5137,9 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
      */
     protected final void bindStatusSpinner() {
         try {
-            // With no matchingAssets the spinner gets no listener, so currentTitle2 is not
+            // With no colour options the spinner gets no listener, so currentTitle2 is not
             // updated.
-            if (matchingAssets == null) {
+            if (colorOptions == null) {
                 return;
             }
 
@@ -5147,9 +5147,10 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                 @Override
                 public final void onItemSelected(AdapterView parent, View view, int pos, long id) {
                     _VONameValuePair selected = dataHelper.getItem(pos);
-                    // currentTitle2 holds the value of the chosen pair, or null when the adapter
-                    // has no item at that position.
-                    currentTitle2 = (selected != null) ? (String) selected.getValue() : null;
+                    // currentTitle2 holds the colour code (the name) of the chosen pair, as the
+                    // status dialog and getStatusColour read it, or null when the adapter has no
+                    // item at that position.
+                    currentTitle2 = (selected != null) ? selected.getName() : null;
                 }
                 @Override
                 public final void onNothingSelected(AdapterView parent) { }
@@ -6932,7 +6933,8 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 
         session.getAuthToken();
 
-        serviceClient = new ClientApi(this);
+        // gateway is the same client under the name the list actions and record fetches use.
+        gateway = serviceClient = new ClientApi(this);
 
         binding = new SyncManager(this);
 
@@ -8653,9 +8655,9 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 					} else if (code == 57) {
 						(intent = new Intent(activity, ActivityAscatList.class))
 								.putExtra("com.assetmgr.PASSED_IN_REQUEST_CODE", requestCode);
-						// Codes 57 and 67 differ from 56 and 66 only by passing the current asset
-						// id to the list.
-						intent.putExtra("com.assetmgr.ASSET_ID", activity.assetId);
+						// Codes 57 and 67 differ from 56 and 66 only by passing the selected
+						// record's id to the list, whose children it then shows.
+						intent.putExtra("com.assetmgr.ASSET_ID", activity.selectedId);
 						activity.startActivityForResult(intent, requestCode);
 					} else if (code == 66) {
 						(intent = new Intent(activity, ActivityAslocList.class))
@@ -8664,7 +8666,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 					} else if (code == 67) {
 						(intent = new Intent(activity, ActivityAslocList.class))
 								.putExtra("com.assetmgr.PASSED_IN_REQUEST_CODE", requestCode);
-						intent.putExtra("com.assetmgr.ASSET_ID", activity.assetId);
+						intent.putExtra("com.assetmgr.ASSET_ID", activity.selectedId);
 						activity.startActivityForResult(intent, requestCode);
 					} else if (code == 72) {
 						(intent = new Intent(activity, ActivityAslstList.class))
@@ -10124,8 +10126,8 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
             AssetBaseActivity host = AssetBaseActivity.this;
             try {
                 // With a selection mode active, whatever getDefaultList returns is deleted.
-                // Otherwise the screen title picks the DAO and only the record with selectedId is
-                // fetched. A title not in this chain leaves the list empty, so no request is sent
+                // Otherwise the item type picks the DAO and only the record with selectedId is
+                // fetched. A type not in this chain leaves the list empty, so no request is sent
                 // and saved stays false.
                 list = actionMode != null ? host.getDefaultList() :
                          host.deleteItemType.equals("Asset") ? host.assetDao.findById(host.selectedId) :
@@ -10148,7 +10150,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                             String source = result.get("response").toString();
                             // Local rows are removed using the server's "response" payload, not
                             // the list that was sent, so only what the server reports leaves the
-                            // local store. A new screen title needs a case here as well as in the
+                            // local store. A new item type needs a case here as well as in the
                             // lookup chain above, or nothing is removed locally.
                             switch (host.deleteItemType) {
                                 case "Asset":
@@ -10177,6 +10179,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                                     break;
                             }
                             // The delete type is passed as the sync name, the same way the save
+                            // The item type is passed as the sync name, the same way the save
                             // tasks pass "Event", "Field" or "Media".
                             host.syncData(host.deleteItemType, false, false, false, false);
                         }
@@ -10917,7 +10920,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 	}
 
 	protected final List<Pelvazo> getPelvazoList() {
-		return pelvazoList;
+		return pelvazoList2;
 	}
 
 	protected final File getExportFile() {
@@ -10993,8 +10996,9 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 	protected void onActivityResultHook(int menuItemId) {
 	}
 
-	/** A status, audit or audit entry has been saved on the server and locally. */
+	/** A status, audit or audit entry has been saved on the server and locally: the screen reloads. */
 	protected void onDataSaved() {
+		onRefreshData();
 	}
 
 	protected void onAssetSaved(int assetId) {
