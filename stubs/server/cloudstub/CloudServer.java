@@ -72,6 +72,9 @@ public final class CloudServer {
     private final Map<String, Table> tables = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, List<Object>> fieldPrefs = new HashMap<>();
+    /** The client's general preferences: the page size of the paged lists, the currency format. */
+    private final Map<String, Object> generalPrefs = map("pref_page_size", 50,
+            "pref_currency_symbol_key", "$", "pref_currency_format_key", "#,##0.00");
     private final SimpleDateFormat dates = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     private CloudServer(int port, String email, String password) throws IOException {
@@ -550,7 +553,7 @@ public final class CloudServer {
     /** The client's preferences; the preference members are JSON held in strings. */
     private Map<String, Object> clientPrefs() {
         return map("client", client(), "user", user(), "assetFieldPrefs", json(fieldPrefs.get("asset")),
-                "maintenanceFieldPrefs", json(fieldPrefs.get("maintenance")), "generalPrefs", "{}",
+                "maintenanceFieldPrefs", json(fieldPrefs.get("maintenance")), "generalPrefs", json(generalPrefs),
                 "userPermissions", "{}", "countries", "[]", "lastSyncDate", dates.format(System.currentTimeMillis()));
     }
 

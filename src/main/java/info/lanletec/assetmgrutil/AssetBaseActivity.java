@@ -10740,12 +10740,9 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 		target.showAlert(null, message);
 	}
 
-	/** A new record screen: the fourth value is the group record the new record belongs to. */
+	/** The maintenance screen under the name its callers use: the fourth value is the parent asset. */
 	final void openAssetDetails(int callingRequestCode, int assetId, String productAction, String groupRecord) {
-		if (!isBlankString(groupRecord) && NumberUtils.DirectoryValidator.isInteger(groupRecord)) {
-			groupRecordId = Integer.parseInt(groupRecord);
-		}
-		openAssetDetails(callingRequestCode, assetId, productAction);
+		openMaintenanceDetails(callingRequestCode, assetId, productAction, groupRecord);
 	}
 
 	/** Shows the row only when the field is in use in the given field list. */

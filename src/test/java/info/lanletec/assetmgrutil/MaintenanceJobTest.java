@@ -1,0 +1,98 @@
+package info.lanletec.assetmgrutil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.GridView;
+
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Date;
+
+import app.assetmgr.DateFormats;
+import db.asmtl.AsmtlDao;
+import info.lanletec.dbutils.asmtl.vo.Asmtl;
+
+/** The maintenance job (issue 10, job 5) from the dashboard against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MaintenanceJobTest {
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new AppDriver();
+        Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_name\":\"Drill\"}");
+    }
+
+    @After
+    public void tearDown() {
+        driver.stop();
+    }
+
+    /** Types into an autocomplete field and taps a row of the suggestions it shows. */
+    static void pick(AutoCompleteTextView field, String typed, int row) throws InterruptedException {
+        field.setText(typed);
+        AppDriver.waitUntil(() -> field.getAdapter().getCount() > row);
+        ListView shown = new ListView(field.getContext());
+        shown.setAdapter(field.getAdapter());
+        field.getOnItemClickListener().onItemClick(shown, null, row, shown.getItemIdAtPosition(row));
+    }
+
+    /** Dashboard → "more" of the recent maintenance → Add: the new-maintenance form. */
+    static ActivityAsmtlDetails newForm(ActivityMainn home, ActivityAsmtlList[] list) throws InterruptedException {
+        home.findViewById(R.id.textview_recents_more).performClick();
+        list[0] = AppDriver.start(ActivityAsmtlList.class, AppDriver.nextStarted(home));
+        list[0].onOptionsItemSelected(new RoboMenuItem(R.id.action_item_add_general));
+        return AppDriver.start(ActivityAsmtlDetails.class, AppDriver.nextStarted(list[0]));
+    }
+
+    @Test
+    public void createMaintenanceShowsInTheListAndReachesTheServer() throws Exception {
+        ActivityAsmtlList[] list = new ActivityAsmtlList[1];
+        ActivityAsmtlDetails form = newForm(AppDriver.signInAndSync(), list);
+        pick(form.findViewById(R.id.maintainAssetText), "Dri", 0);
+        ((EditText) form.findViewById(R.id.costText)).setText("120.50");
+        String day = DateFormats.longDayDateFormat.format(new Date());
+        ((EditText) form.findViewById(R.id.dateText)).setText(day);
+        ((EditText) form.findViewById(R.id.timeText)).setText("14:05");
+        ((EditText) form.findViewById(R.id.descriptionText)).setText("Oil change");
+        ((EditText) form.findViewById(R.id.expiryDateText)).setText(day);
+        form.onOptionsItemSelected(new RoboMenuItem(R.id.action_help));
+        AppDriver.waitUntil(form::isFinishing);
+
+        Asmtl saved = (Asmtl) new AsmtlDao(form).getAll().get(0);
+        assertEquals(1, saved.getAsmtl_ascd());
+        assertEquals("T140500", saved.getAsmtl_time());
+        assertEquals(saved.getAsmtl_date(), saved.getAsmtl_expd());
+        assertTrue(Issue10Seeds.list(driver, "maintenance").contains("\"asmtl_desc\":\"Oil change\""));
+        list[0].onActivityResult(15, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        GridView grid = list[0].findViewById(R.id.gridView);
+        AppDriver.waitUntil(() -> grid.getCount() == 1);
+    }
+
+    @Test
+    public void aMaintenanceWithoutADateIsNotSaved() throws Exception {
+        ActivityAsmtlDetails form = newForm(AppDriver.signInAndSync(), new ActivityAsmtlList[1]);
+        pick(form.findViewById(R.id.maintainAssetText), "Dri", 0);
+        ((EditText) form.findViewById(R.id.timeText)).setText("14:05");
+        form.onOptionsItemSelected(new RoboMenuItem(R.id.action_help));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Date is required...", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        assertTrue(new AsmtlDao(form).getAll().isEmpty());
+    }
+}
