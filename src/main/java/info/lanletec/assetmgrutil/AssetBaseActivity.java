@@ -10914,7 +10914,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 	}
 
 	protected final List<Pelvazo> getPelvazoList() {
-		return pelvazoList;
+		return pelvazoList2;
 	}
 
 	protected final File getExportFile() {

@@ -1,0 +1,91 @@
+package info.lanletec.assetmgrutil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import info.lanletec.dbutils.pelvazo.vo.Pelvazo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+/** The audit job (issue 10, job 6) from the dashboard against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class AuditsJobTest {
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new AppDriver();
+        Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_name\":\"Drill\",\"pelvazo_barc\":\"B-1\"}");
+        Issue10Seeds.post(driver, "locations", "{\"_id\":0,\"asloc_name\":\"Hall\",\"asloc_lcod\":0,\"asloc_cltc\":1}");
+    }
+
+    @After
+    public void tearDown() {
+        driver.stop();
+    }
+
+    /** Taps the dashboard's report menu entry with the given title. */
+    static void openReport(ActivityMainn home, String title) {
+        RecyclerView menu = home.findViewById(R.id.recyclerview_report_menu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View entry = menu.getChildAt(i);
+            if (((TextView) entry.findViewById(R.id.report_name)).getText().toString().equals(title)) {
+                entry.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no report entry " + title);
+    }
+
+    @Test
+    public void createAnAuditAndAddAnAssetFoundBySearch() throws Exception {
+        ActivityMainn home = AppDriver.signInAndSync();
+        openReport(home, "Audits");
+        ActivityAsauhList audits = AppDriver.start(ActivityAsauhList.class, AppDriver.nextStarted(home));
+        audits.onOptionsItemSelected(new RoboMenuItem(R.id.action_asset_audit_add));
+        AlertDialog form = (AlertDialog) AppDriver.dialog();
+        ViewGroup fields = (ViewGroup) ((ViewGroup) form.findViewById(android.R.id.custom)).getChildAt(0);
+        fields = (ViewGroup) fields.getChildAt(0);
+        ((EditText) fields.getChildAt(0)).setText("Year end");
+        ((EditText) fields.getChildAt(1)).setText("Count all");
+        form.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        GridView grid = audits.findViewById(R.id.asset_grid);
+        AppDriver.waitUntil(() -> grid.getCount() == 1);
+        assertTrue(Issue10Seeds.list(driver, "audits").contains("\"asauh_name\":\"Year end\""));
+        shadowOf(grid).performItemClick(0);
+        shadowOf((AlertDialog) AppDriver.dialog()).clickOnItem(3);
+        ActivityAuditAddAssets add = AppDriver.start(ActivityAuditAddAssets.class, AppDriver.nextStarted(audits));
+        add.findViewById(R.id.auditLocation).performClick();
+        AlertDialog picker = (AlertDialog) AppDriver.dialog();
+        AppDriver.waitUntil(() -> picker.findViewById(R.id.node_header) != null);
+        ((View) picker.findViewById(R.id.node_header).getParent()).performClick();
+        picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Hall", ((TextView) add.findViewById(R.id.auditLocation)).getText().toString());
+        MaintenanceJobTest.pick(add.findViewById(R.id.auditSearchinput), "Dri", 0);
+        ListView found = add.findViewById(R.id.simpleRecordList);
+        AppDriver.waitUntil(() -> found.getCount() == 1);
+        ((EditText) add.findViewById(R.id.auditNote)).setText("Seen on shelf");
+        add.onOptionsItemSelected(new RoboMenuItem(R.id.action_help));
+        AppDriver.waitUntil(add::isFinishing);
+        assertTrue(Issue10Seeds.list(driver, "audits").contains("\"asaud_note\":\"Seen on shelf\""));
+        assertEquals("Drill", ((Pelvazo) audits.collectAssetsByAudit(1).get(0)).getPelvazo_name());
+    }
+}
