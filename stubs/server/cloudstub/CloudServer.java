@@ -490,6 +490,10 @@ public final class CloudServer {
                     touch(items, stored, "UPDATE");
                     touchHeader(audits, number(in.get("auhc")));
                 }
+            } else if (in.getOrDefault("action", "").equals("REMOVEASSET")) {
+                if (stored != null) {
+                    delete(items, idOf(stored));
+                }
             } else if (detail != null) {
                 Map<String, Object> row = new LinkedHashMap<>(detail);
                 row.put("_id", stored == null ? 0 : idOf(stored));

@@ -9682,10 +9682,10 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                 // Success requires the status to equal "SUCCESS" exactly, including case.
                 success = response.get("status").toString().equals("SUCCESS");
                 if (success) {
-                    // The local audit detail row is updated only for REMOVEASSET, matched ignoring
+                    // The local audit detail row is deleted only for REMOVEASSET, matched ignoring
                     // case. The data is synced for every successful action.
                     if (action.equalsIgnoreCase("REMOVEASSET")) {
-                        activity.adapterHelper.updateAsaud(detail);
+                        activity.adapterHelper.deleteAsaud(detail);
                     }
                     AssetBaseActivity.this.syncData("Audit", false, false, false, true);
                     activity.dataChanged = true;
@@ -10124,8 +10124,8 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
             AssetBaseActivity host = AssetBaseActivity.this;
             try {
                 // With a selection mode active, whatever getDefaultList returns is deleted.
-                // Otherwise the screen title picks the DAO and only the record with selectedId is
-                // fetched. A title not in this chain leaves the list empty, so no request is sent
+                // Otherwise the item type picks the DAO and only the record with selectedId is
+                // fetched. A type not in this chain leaves the list empty, so no request is sent
                 // and saved stays false.
                 list = actionMode != null ? host.getDefaultList() :
                          host.deleteItemType.equals("Asset") ? host.assetDao.findById(host.selectedId) :
@@ -10148,9 +10148,9 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                             String source = result.get("response").toString();
                             // Local rows are removed using the server's "response" payload, not
                             // the list that was sent, so only what the server reports leaves the
-                            // local store. A new screen title needs a case here as well as in the
+                            // local store. A new item type needs a case here as well as in the
                             // lookup chain above, or nothing is removed locally.
-                            switch (host.getTitleText()) {
+                            switch (host.deleteItemType) {
                                 case "Asset":
                                     host.binding.deleteAssets(source);
                                     break;
@@ -10176,9 +10176,9 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                                     host.binding.deleteMedia(source);
                                     break;
                             }
-                            // The screen title is passed as the sync name, the same way the save
+                            // The item type is passed as the sync name, the same way the save
                             // tasks pass "Event", "Field" or "Media".
-                            host.syncData(host.getTitleText(), false, false, false, false);
+                            host.syncData(host.deleteItemType, false, false, false, false);
                         }
                     }
                 }

@@ -88,4 +88,28 @@ public class AuditsJobTest {
         assertTrue(Issue10Seeds.list(driver, "audits").contains("\"asaud_note\":\"Seen on shelf\""));
         assertEquals("Drill", ((Pelvazo) audits.collectAssetsByAudit(1).get(0)).getPelvazo_name());
     }
+
+    @Test
+    public void removeAnAuditedAssetThenDeleteTheAudit() throws Exception {
+        Issue10Seeds.post(driver, "audits", "{\"_id\":0,\"asauh_name\":\"Year end\",\"asauh_cltc\":1}");
+        Issue10Seeds.post(driver, "audits/items", "{\"_id\":0,\"asaud_auhc\":1,\"asaud_ascd\":1,\"asaud_lcod\":1,\"asaud_cltc\":1}");
+        ActivityMainn home = AppDriver.signInAndSync();
+        openReport(home, "Audits");
+        ActivityAsauhList audits = AppDriver.start(ActivityAsauhList.class, AppDriver.nextStarted(home));
+        assertEquals(1, audits.collectAssetsByAudit(1).size());
+
+        audits.showAuditDetails(audits.adapterHelper.getAsaudByAuhc(1).get(0), "com.assetmgr.DELETE");
+        AlertDialog remove = (AlertDialog) AppDriver.dialog();
+        remove.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        AppDriver.waitUntil(() -> audits.collectAssetsByAudit(1).isEmpty());
+        assertTrue(Issue10Seeds.list(driver, "audits").contains("\"asaudItems\":[]"));
+
+        GridView grid = audits.findViewById(R.id.asset_grid);
+        AppDriver.waitUntil(() -> grid.getCount() == 1);
+        shadowOf(grid).performItemClick(0);
+        shadowOf((AlertDialog) AppDriver.dialog()).clickOnItem(2);
+        ((AlertDialog) AppDriver.dialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        AppDriver.waitUntil(() -> grid.getCount() == 0);
+        assertTrue(Issue10Seeds.list(driver, "audits").contains("\"items\":[]"));
+    }
 }
