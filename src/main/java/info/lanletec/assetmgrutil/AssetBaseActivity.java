@@ -8242,11 +8242,11 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 	}
 
 	/**
-	 * The screen mode comes from listScreenMode. The dialog gets no base item and adding is always
-	 * off.
+	 * The screen mode is the list item type the caller set (setFilterName). The dialog gets no base
+	 * item and adding is always off.
 	 */
 	protected final void showListTree(int maxDepth) {
-		String screenMode = listScreenMode;
+		String screenMode = getTypeName();
 		SelectionDialogFragment dialog = new SelectionDialogFragment();
 		Bundle args = new Bundle();
 		args.putString("com.assetmgr.SCREEN_MODE", screenMode);

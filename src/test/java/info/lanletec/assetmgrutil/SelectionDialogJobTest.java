@@ -1,0 +1,146 @@
+package info.lanletec.assetmgrutil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import info.lanletec.dbutils.pelvazo.vo.Pelvazo;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The shared picker (issue 10, job 8) as the audit screen's category, status and location fields open it. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectionDialogJobTest {
+    private AppDriver driver;
+    private ActivityAsauhList audits;
+    private ActivityAuditAddAssets screen;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new AppDriver();
+        Issue10Seeds.post(driver, "categories", "{\"_id\":0,\"ascat_name\":\"Tools\",\"ascat_ccod\":0,\"ascat_cltc\":1}");
+        Issue10Seeds.post(driver, "categories", "{\"_id\":0,\"ascat_name\":\"Power tools\",\"ascat_ccod\":1,\"ascat_cltc\":1}");
+        Issue10Seeds.post(driver, "statuses", "{\"_id\":0,\"assta_name\":\"In use\",\"assta_cltc\":1}");
+        Issue10Seeds.post(driver, "locations", "{\"_id\":0,\"asloc_name\":\"Hall\",\"asloc_lcod\":0,\"asloc_cltc\":1}");
+        Issue10Seeds.post(driver, "lists", "{\"_id\":0,\"aslst_name\":\"Spares\",\"aslst_cltc\":1}");
+        Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_name\":\"Drill\",\"pelvazo_ascd\":0}");
+        Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_name\":\"Bit\",\"pelvazo_ascd\":1}");
+        Issue10Seeds.post(driver, "audits", "{\"_id\":0,\"asauh_name\":\"Year end\",\"asauh_cltc\":1}");
+        ActivityMainn home = AppDriver.signInAndSync();
+        AuditsJobTest.openReport(home, "Audits");
+        audits = AppDriver.start(ActivityAsauhList.class, AppDriver.nextStarted(home));
+        GridView grid = audits.findViewById(R.id.asset_grid);
+        AppDriver.waitUntil(() -> grid.getCount() == 1);
+        shadowOf(grid).performItemClick(0);
+        shadowOf((AlertDialog) AppDriver.dialog()).clickOnItem(3);
+        screen = AppDriver.start(ActivityAuditAddAssets.class, AppDriver.nextStarted(audits));
+    }
+
+    @After
+    public void tearDown() {
+        driver.stop();
+    }
+
+    /** Taps the field, waits for the picker's tree and returns the picker. */
+    private AlertDialog open(int field) throws InterruptedException {
+        screen.findViewById(field).performClick();
+        return shown();
+    }
+
+    private static AlertDialog shown() throws InterruptedException {
+        AlertDialog picker = (AlertDialog) AppDriver.dialog();
+        AppDriver.waitUntil(() -> picker.findViewById(R.id.node_header) != null);
+        return picker;
+    }
+
+    /** Taps the tree row that shows the text. */
+    private static void tap(AlertDialog picker, String text) throws InterruptedException {
+        AppDriver.waitUntil(() -> row(picker.findViewById(R.id.tree_items), text) != null);
+        row(picker.findViewById(R.id.tree_items), text).performClick();
+    }
+
+    /** The tree node (the wrapper the tree listens on) whose own row shows the text. */
+    private static View row(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            while (v.getId() != R.id.node_header) {
+                v = (View) v.getParent();
+            }
+            return (View) v.getParent();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = row(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private String text(int field) {
+        return ((TextView) screen.findViewById(field)).getText().toString();
+    }
+
+    @Test
+    public void chooseASubCategoryAStatusAndALocationThenClearIt() throws Exception {
+        AlertDialog categories = open(R.id.auditCategory);
+        tap(categories, "Tools");
+        tap(categories, "Power tools");
+        categories.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Power tools", text(R.id.auditCategory));
+
+        AlertDialog statuses = open(R.id.auditStatus);
+        tap(statuses, "In use");
+        assertEquals("Last selected: In use", ((TextView) statuses.findViewById(R.id.v10TextView3)).getText().toString());
+        statuses.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertEquals("In use", text(R.id.auditStatus));
+
+        AlertDialog locations = open(R.id.auditLocation);
+        tap(locations, "Hall");
+        locations.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Hall", text(R.id.auditLocation));
+        open(R.id.auditLocation).getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        assertEquals("", text(R.id.auditLocation));
+    }
+
+    @Test
+    public void okWithNothingChosenKeepsThePickerOpen() throws Exception {
+        AlertDialog statuses = open(R.id.auditStatus);
+        statuses.getButton(Dialog.BUTTON_POSITIVE).performClick();
+
+        assertEquals(screen.getString(R.string.no_item_selected), ShadowToast.getTextOfLatestToast());
+        assertTrue(statuses.isShowing());
+        assertEquals("", text(R.id.auditStatus));
+    }
+
+    @Test
+    public void chooseAListForTheAuditsAndASubAssetForAnyCaller() throws Exception {
+        audits.setFilterName("List");
+        audits.showListTree(0);
+        AlertDialog lists = shown();
+        tap(lists, "Spares");
+        lists.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertEquals(1, audits.targetId);
+
+        screen.showAssetTree(null, false, new ArrayList<>());
+        AlertDialog assets = shown();
+        tap(assets, "Drill");
+        tap(assets, "Bit");
+        Pelvazo chosen = (Pelvazo) ((SelectionDialogFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag("fragmentDialogTreeViewAsset")).getSelected();
+        assertEquals("Bit", chosen.getPelvazo_name());
+    }
+}
