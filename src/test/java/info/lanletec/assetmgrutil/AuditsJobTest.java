@@ -32,14 +32,14 @@ public class AuditsJobTest {
 
     @Before
     public void setUp() throws Exception {
-        driver = new AppDriver();
+        driver = Issue10Seeds.start();
         Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_name\":\"Drill\",\"pelvazo_barc\":\"B-1\"}");
         Issue10Seeds.post(driver, "locations", "{\"_id\":0,\"asloc_name\":\"Hall\",\"asloc_lcod\":0,\"asloc_cltc\":1}");
     }
 
     @After
-    public void tearDown() {
-        driver.stop();
+    public void tearDown() throws Exception {
+        Issue10Seeds.stop(driver);
     }
 
     /** Taps the dashboard's report menu entry with the given title. */

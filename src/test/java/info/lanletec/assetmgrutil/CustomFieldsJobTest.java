@@ -34,14 +34,14 @@ public class CustomFieldsJobTest {
 
     @Before
     public void setUp() throws Exception {
-        driver = new AppDriver();
+        driver = Issue10Seeds.start();
         field(0, "Serial", "1");
         field(1, "Warranty", "2");
     }
 
     @After
-    public void tearDown() {
-        driver.stop();
+    public void tearDown() throws Exception {
+        Issue10Seeds.stop(driver);
     }
 
     /** An asset field as the client's administrator set it up on the service. */

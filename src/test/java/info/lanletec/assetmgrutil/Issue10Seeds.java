@@ -1,6 +1,11 @@
 package info.lanletec.assetmgrutil;
 
+import android.os.AsyncTask;
+
+import app.assetmgr.AssetDatabaseHelper;
+
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -11,6 +16,28 @@ import java.util.regex.Pattern;
 /** Puts records on the stand-in server before the app signs in, as another device would. */
 final class Issue10Seeds {
     private Issue10Seeds() {
+    }
+
+    /** A fresh database for the test (the helper is a process-wide singleton) and the stand-in server. */
+    static AppDriver start() throws Exception {
+        Field instance = AssetDatabaseHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        return new AppDriver();
+    }
+
+    /** Lets the app's queued AsyncTasks finish, so none runs into the next test; stops the server. */
+    static void stop(AppDriver driver) throws InterruptedException {
+        boolean[] done = {false};
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... nothing) {
+                done[0] = true;
+                return null;
+            }
+        }.execute();
+        AppDriver.waitUntil(() -> done[0]);
+        driver.stop();
     }
 
     static String send(AppDriver driver, String path, String form) throws Exception {

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
 import java.util.Date;
 
 import app.assetmgr.DateFormats;
@@ -33,13 +34,17 @@ public class MaintenanceJobTest {
 
     @Before
     public void setUp() throws Exception {
-        driver = new AppDriver();
+        driver = Issue10Seeds.start();
         Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_name\":\"Drill\"}");
+        Issue10Seeds.send(driver, "assetmgr/v1/clients/c-0001/fields/update", "auth_token=" + Issue10Seeds.token(driver)
+                + "&forWhich=maintenance&fields=" + URLEncoder.encode("{\"_id\":1,\"asfld_tabl\":\"asmtl\",\"asfld_code\":"
+                + "\"asmtl_ext0\",\"asfld_iuse\":\"Y\",\"asfld_chgn\":\"Y\",\"asfld_nnam\":\"Technician\","
+                + "\"asfld_type\":\"Text\",\"asfld_rank\":\"1\"}", "UTF-8"));
     }
 
     @After
-    public void tearDown() {
-        driver.stop();
+    public void tearDown() throws Exception {
+        Issue10Seeds.stop(driver);
     }
 
     /** Types into an autocomplete field and taps a row of the suggestions it shows. */
@@ -70,6 +75,7 @@ public class MaintenanceJobTest {
         ((EditText) form.findViewById(R.id.timeText)).setText("14:05");
         ((EditText) form.findViewById(R.id.descriptionText)).setText("Oil change");
         ((EditText) form.findViewById(R.id.expiryDateText)).setText(day);
+        ((EditText) form.findViewById(R.id.formWrapper).findViewWithTag("value_asmtl_ext0")).setText("Sam");
         form.onOptionsItemSelected(new RoboMenuItem(R.id.action_help));
         AppDriver.waitUntil(form::isFinishing);
 
@@ -77,6 +83,7 @@ public class MaintenanceJobTest {
         assertEquals(1, saved.getAsmtl_ascd());
         assertEquals("T140500", saved.getAsmtl_time());
         assertEquals(saved.getAsmtl_date(), saved.getAsmtl_expd());
+        assertEquals("Sam", saved.getAsmtl_ext0());
         assertTrue(Issue10Seeds.list(driver, "maintenance").contains("\"asmtl_desc\":\"Oil change\""));
         list[0].onActivityResult(15, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         GridView grid = list[0].findViewById(R.id.gridView);

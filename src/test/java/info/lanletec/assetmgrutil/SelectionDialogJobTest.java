@@ -31,7 +31,7 @@ public class SelectionDialogJobTest {
 
     @Before
     public void setUp() throws Exception {
-        driver = new AppDriver();
+        driver = Issue10Seeds.start();
         Issue10Seeds.post(driver, "categories", "{\"_id\":0,\"ascat_name\":\"Tools\",\"ascat_ccod\":0,\"ascat_cltc\":1}");
         Issue10Seeds.post(driver, "categories", "{\"_id\":0,\"ascat_name\":\"Power tools\",\"ascat_ccod\":1,\"ascat_cltc\":1}");
         Issue10Seeds.post(driver, "statuses", "{\"_id\":0,\"assta_name\":\"In use\",\"assta_cltc\":1}");
@@ -51,8 +51,8 @@ public class SelectionDialogJobTest {
     }
 
     @After
-    public void tearDown() {
-        driver.stop();
+    public void tearDown() throws Exception {
+        Issue10Seeds.stop(driver);
     }
 
     /** Taps the field, waits for the picker's tree and returns the picker. */
