@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.SearchManager;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
 
@@ -56,10 +60,15 @@ public class MaintenanceJobTest {
         field.getOnItemClickListener().onItemClick(shown, null, row, shown.getItemIdAtPosition(row));
     }
 
-    /** Dashboard → "more" of the recent maintenance → Add: the new-maintenance form. */
-    static ActivityAsmtlDetails newForm(ActivityMainn home, ActivityAsmtlList[] list) throws InterruptedException {
+    /** Dashboard → "more" of the recent maintenance: all maintenance records. */
+    static ActivityAsmtlList openList(ActivityMainn home) throws InterruptedException {
         home.findViewById(R.id.textview_recents_more).performClick();
-        list[0] = AppDriver.start(ActivityAsmtlList.class, AppDriver.nextStarted(home));
+        return AppDriver.start(ActivityAsmtlList.class, AppDriver.nextStarted(home));
+    }
+
+    /** The list → Add: the new-maintenance form. */
+    static ActivityAsmtlDetails newForm(ActivityMainn home, ActivityAsmtlList[] list) throws InterruptedException {
+        list[0] = openList(home);
         list[0].onOptionsItemSelected(new RoboMenuItem(R.id.action_item_add_general));
         return AppDriver.start(ActivityAsmtlDetails.class, AppDriver.nextStarted(list[0]));
     }
@@ -101,5 +110,25 @@ public class MaintenanceJobTest {
         assertEquals("Date is required...", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
         assertTrue(new AsmtlDao(form).getAll().isEmpty());
+    }
+
+    @Test
+    public void searchByAssetNameThenDeleteTheFoundRecord() throws Exception {
+        Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_name\":\"Saw\"}");
+        Issue10Seeds.post(driver, "maintenance", "{\"_id\":0,\"asmtl_ascd\":1,\"asmtl_desc\":\"Oil change\",\"asmtl_date\":\"20261201\",\"asmtl_cltc\":1}");
+        Issue10Seeds.post(driver, "maintenance", "{\"_id\":0,\"asmtl_ascd\":2,\"asmtl_desc\":\"New blade\",\"asmtl_date\":\"20261202\",\"asmtl_cltc\":1}");
+        ActivityAsmtlList list = openList(AppDriver.signInAndSync());
+        GridView grid = list.findViewById(R.id.gridView);
+        AppDriver.waitUntil(() -> grid.getCount() == 2);
+
+        list.onNewIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "saw"));
+        AppDriver.waitUntil(() -> grid.getCount() == 1);
+        assertEquals("New blade", ((Asmtl) grid.getItemAtPosition(0)).getAsmtl_desc());
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+        list.confirmDelete(1, list.getActionMode());
+        ((AlertDialog) AppDriver.dialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        AppDriver.waitUntil(() -> grid.getCount() == 0);
+        assertEquals(1, new AsmtlDao(list).getAll().size());
+        assertTrue(Issue10Seeds.list(driver, "maintenance").contains("\"deleted\":[{\"_id\":2"));
     }
 }
