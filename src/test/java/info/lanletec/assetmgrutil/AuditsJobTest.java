@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +19,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import info.lanletec.dbutils.pelvazo.vo.Pelvazo;
+
+import com.google.zxing.integration.android.IntentIntegrator;
+
+import java.net.URLEncoder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +39,7 @@ public class AuditsJobTest {
     @Before
     public void setUp() throws Exception {
         driver = Issue10Seeds.start();
-        Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_name\":\"Drill\",\"pelvazo_barc\":\"B-1\"}");
+        Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Drill\",\"pelvazo_barc\":\"B-1\"}");
         Issue10Seeds.post(driver, "locations", "{\"_id\":0,\"asloc_name\":\"Hall\",\"asloc_lcod\":0,\"asloc_cltc\":1}");
     }
 
@@ -111,5 +117,29 @@ public class AuditsJobTest {
         ((AlertDialog) AppDriver.dialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         AppDriver.waitUntil(() -> grid.getCount() == 0);
         assertTrue(Issue10Seeds.list(driver, "audits").contains("\"items\":[]"));
+    }
+
+    @Test
+    public void aScannedBarcodeAddsItsAsset() throws Exception {
+        Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Saw\",\"pelvazo_ext1\":\"TAG-77\"}");
+        Issue10Seeds.post(driver, "audits", "{\"_id\":0,\"asauh_name\":\"Year end\",\"asauh_cltc\":1}");
+        Issue10Seeds.send(driver, "assetmgr/v1/clients/c-0001/fields/update", "auth_token=" + Issue10Seeds.token(driver)
+                + "&forWhich=asset&fields=" + URLEncoder.encode("{\"_id\":2,\"asfld_tabl\":\"pelvazo\",\"asfld_code\":"
+                + "\"pelvazo_ext1\",\"asfld_iuse\":\"Y\",\"asfld_nnam\":\"Tag\",\"asfld_type\":\"Barcode\"}", "UTF-8"));
+        ActivityMainn home = AppDriver.signInAndSync();
+        openReport(home, "Audits");
+        ActivityAsauhList audits = AppDriver.start(ActivityAsauhList.class, AppDriver.nextStarted(home));
+        GridView grid = audits.findViewById(R.id.asset_grid);
+        AppDriver.waitUntil(() -> grid.getCount() == 1);
+        shadowOf(grid).performItemClick(0);
+        shadowOf((AlertDialog) AppDriver.dialog()).clickOnItem(3);
+        ActivityAuditAddAssets add = AppDriver.start(ActivityAuditAddAssets.class, AppDriver.nextStarted(audits));
+
+        add.findViewById(R.id.clearFilterPhoto).performClick();
+        AppDriver.nextStarted(add);
+        add.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "TAG-77"));
+        ListView found = add.findViewById(R.id.simpleRecordList);
+        AppDriver.waitUntil(() -> found.getCount() == 1);
+        assertEquals("Saw", ((Pelvazo) found.getItemAtPosition(0)).getPelvazo_name());
     }
 }

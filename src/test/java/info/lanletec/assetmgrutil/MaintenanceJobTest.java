@@ -39,7 +39,7 @@ public class MaintenanceJobTest {
     @Before
     public void setUp() throws Exception {
         driver = Issue10Seeds.start();
-        Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_name\":\"Drill\"}");
+        Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Drill\"}");
         Issue10Seeds.send(driver, "assetmgr/v1/clients/c-0001/fields/update", "auth_token=" + Issue10Seeds.token(driver)
                 + "&forWhich=maintenance&fields=" + URLEncoder.encode("{\"_id\":1,\"asfld_tabl\":\"asmtl\",\"asfld_code\":"
                 + "\"asmtl_ext0\",\"asfld_iuse\":\"Y\",\"asfld_chgn\":\"Y\",\"asfld_nnam\":\"Technician\","
@@ -114,7 +114,7 @@ public class MaintenanceJobTest {
 
     @Test
     public void searchByAssetNameThenDeleteTheFoundRecord() throws Exception {
-        Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_name\":\"Saw\"}");
+        Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Saw\"}");
         Issue10Seeds.post(driver, "maintenance", "{\"_id\":0,\"asmtl_ascd\":1,\"asmtl_desc\":\"Oil change\",\"asmtl_date\":\"20261201\",\"asmtl_cltc\":1}");
         Issue10Seeds.post(driver, "maintenance", "{\"_id\":0,\"asmtl_ascd\":2,\"asmtl_desc\":\"New blade\",\"asmtl_date\":\"20261202\",\"asmtl_cltc\":1}");
         ActivityAsmtlList list = openList(AppDriver.signInAndSync());

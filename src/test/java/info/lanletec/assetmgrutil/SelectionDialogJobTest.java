@@ -37,8 +37,8 @@ public class SelectionDialogJobTest {
         Issue10Seeds.post(driver, "statuses", "{\"_id\":0,\"assta_name\":\"In use\",\"assta_cltc\":1}");
         Issue10Seeds.post(driver, "locations", "{\"_id\":0,\"asloc_name\":\"Hall\",\"asloc_lcod\":0,\"asloc_cltc\":1}");
         Issue10Seeds.post(driver, "lists", "{\"_id\":0,\"aslst_name\":\"Spares\",\"aslst_cltc\":1}");
-        Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_name\":\"Drill\",\"pelvazo_ascd\":0}");
-        Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_name\":\"Bit\",\"pelvazo_ascd\":1}");
+        Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Drill\",\"pelvazo_ascd\":0}");
+        Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Bit\",\"pelvazo_ascd\":1}");
         Issue10Seeds.post(driver, "audits", "{\"_id\":0,\"asauh_name\":\"Year end\",\"asauh_cltc\":1}");
         ActivityMainn home = AppDriver.signInAndSync();
         AuditsJobTest.openReport(home, "Audits");
