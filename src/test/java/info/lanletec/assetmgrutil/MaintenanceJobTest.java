@@ -131,4 +131,23 @@ public class MaintenanceJobTest {
         assertEquals(1, new AsmtlDao(list).getAll().size());
         assertTrue(Issue10Seeds.list(driver, "maintenance").contains("\"deleted\":[{\"_id\":2"));
     }
+
+    @Test
+    public void editTheCostOfARecordFromItsDetails() throws Exception {
+        Issue10Seeds.post(driver, "maintenance", "{\"_id\":0,\"asmtl_ascd\":1,\"asmtl_desc\":\"Oil change\",\"asmtl_cost\":\"10\","
+                + "\"asmtl_date\":\"20261201\",\"asmtl_time\":\"T090000\",\"asmtl_cltc\":1,\"asmtl_vrsn\":1}");
+        ActivityAsmtlList list = openList(AppDriver.signInAndSync());
+        GridView grid = list.findViewById(R.id.gridView);
+        AppDriver.waitUntil(() -> grid.getCount() == 1);
+        shadowOf(grid).performItemClick(0);
+        AppDriver.dialog().findViewById(R.id.section_add_button).performClick();
+        ActivityAsmtlDetails form = AppDriver.start(ActivityAsmtlDetails.class, AppDriver.nextStarted(list));
+        assertEquals("Oil change", ((EditText) form.findViewById(R.id.descriptionText)).getText().toString());
+        ((EditText) form.findViewById(R.id.costText)).setText("25");
+        form.onOptionsItemSelected(new RoboMenuItem(R.id.action_help));
+        AppDriver.waitUntil(form::isFinishing);
+
+        assertEquals("25", ((Asmtl) new AsmtlDao(form).getAll().get(0)).getAsmtl_cost());
+        assertTrue(Issue10Seeds.list(driver, "maintenance").contains("\"asmtl_cost\":\"25\""));
+    }
 }
