@@ -8244,11 +8244,11 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 	}
 
 	/**
-	 * The screen mode comes from listScreenMode. The dialog gets no base item and adding is always
-	 * off.
+	 * The screen mode is the list item type the caller set (setFilterName). The dialog gets no base
+	 * item and adding is always off.
 	 */
 	protected final void showListTree(int maxDepth) {
-		String screenMode = listScreenMode;
+		String screenMode = getTypeName();
 		SelectionDialogFragment dialog = new SelectionDialogFragment();
 		Bundle args = new Bundle();
 		args.putString("com.assetmgr.SCREEN_MODE", screenMode);
@@ -9684,10 +9684,10 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                 // Success requires the status to equal "SUCCESS" exactly, including case.
                 success = response.get("status").toString().equals("SUCCESS");
                 if (success) {
-                    // The local audit detail row is updated only for REMOVEASSET, matched ignoring
+                    // The local audit detail row is deleted only for REMOVEASSET, matched ignoring
                     // case. The data is synced for every successful action.
                     if (action.equalsIgnoreCase("REMOVEASSET")) {
-                        activity.adapterHelper.updateAsaud(detail);
+                        activity.adapterHelper.deleteAsaud(detail);
                     }
                     AssetBaseActivity.this.syncData("Audit", false, false, false, true);
                     activity.dataChanged = true;
@@ -10743,12 +10743,9 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 		target.showAlert(null, message);
 	}
 
-	/** A new record screen: the fourth value is the group record the new record belongs to. */
+	/** The maintenance screen under the name its callers use: the fourth value is the parent asset. */
 	final void openAssetDetails(int callingRequestCode, int assetId, String productAction, String groupRecord) {
-		if (!isBlankString(groupRecord) && NumberUtils.DirectoryValidator.isInteger(groupRecord)) {
-			groupRecordId = Integer.parseInt(groupRecord);
-		}
-		openAssetDetails(callingRequestCode, assetId, productAction);
+		openMaintenanceDetails(callingRequestCode, assetId, productAction, groupRecord);
 	}
 
 	/** Shows the row only when the field is in use in the given field list. */
