@@ -2354,8 +2354,8 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 
 	protected final String getAttachmentFolder() {
 		// Only "PHOTO" goes to "img". Every other type goes to "doc". This throws if
-		// currentMediaType is still null.
-		return currentMediaType.equals("PHOTO") ? "img" : "doc";
+		// attachType is still null.
+		return attachType.equals("PHOTO") ? "img" : "doc";
 	}
 
 	/**
@@ -4724,9 +4724,9 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                 }
             } else if (isForMedia) {
                 try {
-                    uploadFile.getPath();
-                    if (uploadFile != null)
-                        params.addFile(uploadFile, "file");
+                    exportFile.getPath();
+                    if (exportFile != null)
+                        params.addFile(exportFile, "file");
                 } catch (FileNotFoundException ignored) {
                 }
                 if (isNew) {
@@ -8510,7 +8510,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 
 	protected final void showMediaDetails(Asmda asmda, String screenMode) {
 		if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-			MediaDetailsDialogFragment dialog = new MediaDetailsDialogFragment();
+			AttachmentEditDialogFragment dialog = new AttachmentEditDialogFragment();
 			Bundle bundle = new Bundle();
 			bundle.putString("com.assetmgr.SCREEN_MODE", screenMode);
 			bundle.putParcelable("EXTRA_PARCELABLE_KEY", asmda);
@@ -10807,14 +10807,23 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 		return String.valueOf(assetNameFilter);
 	}
 
-	/** The attachment dialog for the new or edited attachment (getIntentAction tells which). */
+	/**
+	 * The media menu (MediaItemMenuListener): for an edited attachment (getIntentAction) what can be done with it,
+	 * for a new one the ways of adding the pending kind (a photo, else a video or audio).
+	 */
 	protected final void showAddAttachmentOptions() {
-		AttachmentEditDialogFragment dialog = new AttachmentEditDialogFragment();
-		Bundle args = new Bundle();
-		args.putString("com.assetmgr.SCREEN_MODE", getIntentAction());
-		args.putParcelable("EXTRA_PARCELABLE_KEY", currentMedia);
-		dialog.setArguments(args);
-		dialog.show(getSupportFragmentManager(), "fragmentDialogAttachment");
+		boolean isEdit = "com.assetmgr.EDIT".equals(getIntentAction());
+		int[] options = isEdit ? new int[] {R.string.media_viewMedia_menu, R.string.media_mediaDetails_menu,
+				R.string.media_editMedia_menu, R.string.media_mediaShare_menu, R.string.media_deleteMedia_menu,
+				R.string.media_filesRemoval_menu}
+				: "PHOTO".equals(attachType) ? new int[] {R.string.media_takePicture_menu, R.string.media_furPicture_menu}
+				: new int[] {R.string.media_recordVideo_menu, R.string.media_furVideo_menu,
+				R.string.media_recordAudio_menu, R.string.media_furAudio_menu};
+		String[] labels = new String[options.length];
+		for (int i = 0; i < options.length; i++) {
+			labels[i] = getString(options[i]);
+		}
+		showChoiceDialog(isEdit ? "Attachment" : "New Attachment", labels);
 	}
 
 	/** The barcodes of the selected asset, as they are printed. */

@@ -1,0 +1,136 @@
+package info.lanletec.assetmgrutil;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import info.lanletec.dbutils.asmda.vo.Asmda;
+import info.lanletec.dbutils.pelvazo.vo.Pelvazo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import pelvazo.store.PelvazoDao;
+
+/** An asset's media: the list, adding a photo, viewing, editing and sharing it, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaJobTest {
+    private AppDriver driver;
+    private ActivityController<ActivityAssetMediaList> controller;
+    private ActivityAssetMediaList media;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new AppDriver();
+        // a device with its shared storage mounted, where the app keeps its photos
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @After
+    public void tearDown() {
+        driver.stop();
+    }
+
+    /** Signs in, stores an asset and opens its media list as the asset's photo row does. */
+    private void openMediaList() throws Exception {
+        ActivityMainn home = AppDriver.signInAndSync();
+        Pelvazo asset = new Pelvazo();
+        asset.set_id(1);
+        asset.setPelvazo_name("Drill");
+        new PelvazoDao(home).insert(asset);
+        new PositionedAssetClickListener(home, asset, 0).onClick(null);
+        controller = Robolectric.buildActivity(ActivityAssetMediaList.class, AppDriver.nextStarted(home)).setup();
+        media = controller.get();
+        AppDriver.waitUntil(() -> true);
+    }
+
+    /** The Photos tab's add button, "Pick a picture", and the gallery handing back a photo. */
+    private File addPhotoFromGallery() throws Exception {
+        media.findViewById(R.id.assetAddFab).performClick();
+        AlertDialog menu = (AlertDialog) AppDriver.dialog();
+        handles(Intent.ACTION_PICK, "image/*");
+        choose(menu, media.getString(R.string.media_furPicture_menu));
+        Intent pick = AppDriver.nextStarted(media);
+        File photo = jpeg(media, 40, 30);
+        controller.pause().stop();
+        shadowOf(media).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        controller.restart().resume();
+        AppDriver.waitUntil(() -> photoGrid().getCount() == 2);
+        return photo;
+    }
+
+    private GridView photoGrid() {
+        return (GridView) media.pager.getChildAt(0).findViewById(R.id.asset_grid_view);
+    }
+
+    @Test
+    public void photoPickedFromTheGalleryIsUploadedSyncedBackAndListed() throws Exception {
+        openMediaList();
+        File photo = addPhotoFromGallery();
+        Asmda stored = (Asmda) media.attachRepo.query("asmda_recc = 1").get(0);
+        assertEquals("PHOTO", stored.getAsmda_type());
+        assertEquals(stored.get_id(), ((Asmda) photoGrid().getItemAtPosition(0)).get_id());
+        try (InputStream in = new URL("http://127.0.0.1:" + driver.server.port() + "/media.example/"
+                + stored.getAsmda_file()).openStream()) {
+            assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
+        }
+    }
+
+    /** Installs an app whose activity takes the action, as a gallery or camera app would. */
+    static void handles(String action, String type) throws Exception {
+        ComponentName app = new ComponentName("com.example.media", "com.example.media." + action.replace('.', '_'));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(app);
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        if (type != null) {
+            filter.addDataType(type);
+        }
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(app, filter);
+    }
+
+    /** Clicks the item with the given text in a list dialog. */
+    static void choose(AlertDialog d, String item) {
+        ListView list = d.getListView();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (item.equals(list.getItemAtPosition(i).toString())) {
+                list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
+                return;
+            }
+        }
+        throw new AssertionError("no item " + item);
+    }
+
+    static File jpeg(Activity a, int w, int h) throws Exception {
+        File f = new File(a.getCacheDir(), "picked.jpg");
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f;
+    }
+}
