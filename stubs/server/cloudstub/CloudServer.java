@@ -216,6 +216,9 @@ public final class CloudServer {
         }
         Object posted = in.containsKey(name.substring(name.lastIndexOf('/') + 1))
                 ? parse(in.get(name.substring(name.lastIndexOf('/') + 1))) : null;
+        if (name.equals("assets/media") && posted instanceof Map && in.containsKey("file")) {
+            object(posted).put("asmda_file", in.get("file")); // the file sent with a media record becomes its file
+        }
         if (get) {
             return get(name, t, Integer.parseInt(rest.get(rest.size() - 2).replaceAll("\\D", "")));
         } else if (op.equals("list")) {

@@ -10,9 +10,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import info.lanletec.dbutils.asmda.vo.Asmda;
@@ -46,6 +49,10 @@ public class MediaJobTest {
     @Before
     public void setUp() throws Exception {
         driver = new AppDriver();
+        // the database helper is a process-wide singleton: each test starts on its own (fresh) database
+        java.lang.reflect.Field helper = app.assetmgr.AssetDatabaseHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
         // a device with its shared storage mounted, where the app keeps its photos
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
@@ -91,13 +98,54 @@ public class MediaJobTest {
     public void photoPickedFromTheGalleryIsUploadedSyncedBackAndListed() throws Exception {
         openMediaList();
         File photo = addPhotoFromGallery();
-        Asmda stored = (Asmda) media.attachRepo.query("asmda_recc = 1").get(0);
+        Asmda stored = firstPhoto(media);
         assertEquals("PHOTO", stored.getAsmda_type());
         assertEquals(stored.get_id(), ((Asmda) photoGrid().getItemAtPosition(0)).get_id());
-        try (InputStream in = new URL("http://127.0.0.1:" + driver.server.port() + "/media.example/"
-                + stored.getAsmda_file()).openStream()) {
+        try (InputStream in = serverFile(stored)) {
             assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
         }
+    }
+
+    /** The media menu of the first photo (a tap on it in the grid). */
+    private AlertDialog photoMenu() throws Exception {
+        photoGrid().getChildAt(0).performClick();
+        return (AlertDialog) AppDriver.dialog();
+    }
+
+    /** The asset's first media record in the local database. */
+    static Asmda firstPhoto(AssetBaseActivity a) {
+        try {
+            return (Asmda) a.attachRepo.query("asmda_recc = 1").get(0);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private InputStream serverFile(Asmda stored) throws Exception {
+        return new URL("http://127.0.0.1:" + driver.server.port() + "/media.example/" + stored.getAsmda_file()).openStream();
+    }
+
+    private Bitmap serverImage(Asmda stored) throws Exception {
+        try (InputStream in = serverFile(stored)) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    @Test
+    public void photoTurnedInTheViewerIsSavedToTheServer() throws Exception {
+        openMediaList();
+        addPhotoFromGallery();
+        Asmda photo = firstPhoto(media);
+        choose(photoMenu(), media.getString(R.string.media_viewMedia_menu));
+        ActivityMediaViewer viewer = AppDriver.start(ActivityMediaViewer.class, AppDriver.nextStarted(media));
+        AppDriver.waitUntil(() -> ((ImageView) viewer.findViewById(R.id.passImageView)).getDrawable() != null);
+        shadowOf(viewer).clickMenuItem(R.id.action_backup2);
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.fab).getVisibility());
+        viewer.findViewById(R.id.fab).performClick();
+        AppDriver.waitUntil(() -> !photo.getAsmda_file().equals(firstPhoto(viewer).getAsmda_file()));
+        Bitmap turned = serverImage(firstPhoto(viewer));
+        assertEquals(30, turned.getWidth());
+        assertEquals(40, turned.getHeight());
     }
 
     /** Installs an app whose activity takes the action, as a gallery or camera app would. */
