@@ -2354,8 +2354,8 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 
 	protected final String getAttachmentFolder() {
 		// Only "PHOTO" goes to "img". Every other type goes to "doc". This throws if
-		// attachType is still null.
-		return attachType.equals("PHOTO") ? "img" : "doc";
+		// currentMediaType is still null.
+		return currentMediaType.equals("PHOTO") ? "img" : "doc";
 	}
 
 	/**
@@ -2413,6 +2413,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 
 	protected final void setPendingHeader(String f) {
 		attachType = f;
+		currentMediaType = f; // the kind of a new attachment names its folder (getAttachmentFolder)
 	}
 
 	protected final void showEventDetails(Soldevia eventDetails, String mode) {

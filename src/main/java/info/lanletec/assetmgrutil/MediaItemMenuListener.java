@@ -96,7 +96,7 @@ final class MediaItemMenuListener implements DialogInterface.OnClickListener {
             mediaDetailsDialogFragment.setArguments(arguments);
             mediaDetailsDialogFragment.show(activity.getSupportFragmentManager(), "fragmentDialogDetailsMediaView");
         } else if (option.equals(activity.getString(R.string.media_editMedia_menu))) {
-            activity.showMediaDetails(asmda, activity.getLastText());
+            activity.showMediaDetails(asmda, activity.getIntentAction());
         } else if (option.equals(activity.getString(R.string.media_takePicture_menu))) {
             // 0 is PackageManager.PERMISSION_GRANTED. Without camera permission, a permission
             // request runs and no capture starts.

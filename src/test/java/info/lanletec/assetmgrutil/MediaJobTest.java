@@ -2,6 +2,7 @@ package info.lanletec.assetmgrutil;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,12 +12,16 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import info.lanletec.dbutils.asmda.vo.Asmda;
 import info.lanletec.dbutils.pelvazo.vo.Pelvazo;
@@ -36,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import pelvazo.store.PelvazoDao;
 
@@ -112,6 +118,12 @@ public class MediaJobTest {
         return (AlertDialog) AppDriver.dialog();
     }
 
+    /** The bitmap the viewer shows (its placeholder until the photo is loaded). */
+    static Bitmap shown(ActivityMediaViewer viewer) {
+        android.graphics.drawable.Drawable d = ((ImageView) viewer.findViewById(R.id.passImageView)).getDrawable();
+        return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+    }
+
     /** The asset's first media record in the local database. */
     static Asmda firstPhoto(AssetBaseActivity a) {
         try {
@@ -138,7 +150,7 @@ public class MediaJobTest {
         Asmda photo = firstPhoto(media);
         choose(photoMenu(), media.getString(R.string.media_viewMedia_menu));
         ActivityMediaViewer viewer = AppDriver.start(ActivityMediaViewer.class, AppDriver.nextStarted(media));
-        AppDriver.waitUntil(() -> ((ImageView) viewer.findViewById(R.id.passImageView)).getDrawable() != null);
+        AppDriver.waitUntil(() -> shown(viewer).getWidth() == 40); // the photo, downloaded
         shadowOf(viewer).clickMenuItem(R.id.action_backup2);
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.fab).getVisibility());
         viewer.findViewById(R.id.fab).performClick();
@@ -146,6 +158,64 @@ public class MediaJobTest {
         Bitmap turned = serverImage(firstPhoto(viewer));
         assertEquals(30, turned.getWidth());
         assertEquals(40, turned.getHeight());
+    }
+
+    @Test
+    public void croppedPhotoIsWrittenBackAndShown() throws Exception {
+        openMediaList();
+        addPhotoFromGallery();
+        choose(photoMenu(), media.getString(R.string.media_viewMedia_menu));
+        ActivityMediaViewer viewer = AppDriver.start(ActivityMediaViewer.class, AppDriver.nextStarted(media));
+        AppDriver.waitUntil(() -> shown(viewer).getWidth() == 40); // the photo, downloaded
+        shadowOf(viewer).clickMenuItem(R.id.action_backup3);
+        Intent cropping = AppDriver.nextStarted(viewer);
+        ActivityCropImage crop = AppDriver.start(ActivityCropImage.class, cropping);
+        crop.findViewById(R.id.buttonRotateCropRight).performClick();
+        crop.findViewById(R.id.buttonDoneCrop).performClick();
+        AppDriver.waitUntil(crop::isFinishing);
+        shadowOf(viewer).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.fab).getVisibility());
+        Bitmap shown = shown(viewer);
+        // turned in the cropper, written back to the file and shown in the viewer
+        assertEquals(30, shown.getWidth());
+        assertEquals(40, shown.getHeight());
+    }
+
+    @Test
+    public void mediaDetailsShowAndAnEditedDescriptionIsSaved() throws Exception {
+        openMediaList();
+        addPhotoFromGallery();
+        choose(photoMenu(), media.getString(R.string.media_mediaDetails_menu));
+        AlertDialog details = (AlertDialog) AppDriver.dialog();
+        assertEquals("Photo", ((TextView) details.findViewById(R.id.item_value)).getText().toString());
+        details.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        choose(photoMenu(), media.getString(R.string.media_editMedia_menu));
+        AlertDialog edit = (AlertDialog) AppDriver.dialog();
+        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // a blank description is refused and the dialog stays
+        assertEquals("Description is required", ShadowToast.getTextOfLatestToast());
+        assertTrue(edit.isShowing());
+        EditText description = firstEditText(edit.getWindow().getDecorView());
+        description.setText("Front view");
+        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.waitUntil(() -> !edit.isShowing());
+        // saved on the server and synced back
+        assertEquals("Front view", firstPhoto(media).getAsmda_desc());
+    }
+
+    static EditText firstEditText(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText found = firstEditText(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Installs an app whose activity takes the action, as a gallery or camera app would. */
