@@ -61,6 +61,8 @@ public class MediaJobTest {
         helper.set(null, null);
         // a device with its shared storage mounted, where the app keeps its photos
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // whose public folders lie on that storage, as on a device
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
     }
 
     @After
@@ -118,6 +120,14 @@ public class MediaJobTest {
         return (AlertDialog) AppDriver.dialog();
     }
 
+    /** "View" in the first photo's media menu; waits for the photo to show. */
+    private ActivityMediaViewer openViewer() throws Exception {
+        choose(photoMenu(), media.getString(R.string.media_viewMedia_menu));
+        ActivityMediaViewer viewer = AppDriver.start(ActivityMediaViewer.class, AppDriver.nextStarted(media));
+        AppDriver.waitUntil(() -> shown(viewer).getWidth() == 40); // the photo, downloaded
+        return viewer;
+    }
+
     /** The bitmap the viewer shows (its placeholder until the photo is loaded). */
     static Bitmap shown(ActivityMediaViewer viewer) {
         android.graphics.drawable.Drawable d = ((ImageView) viewer.findViewById(R.id.passImageView)).getDrawable();
@@ -148,9 +158,7 @@ public class MediaJobTest {
         openMediaList();
         addPhotoFromGallery();
         Asmda photo = firstPhoto(media);
-        choose(photoMenu(), media.getString(R.string.media_viewMedia_menu));
-        ActivityMediaViewer viewer = AppDriver.start(ActivityMediaViewer.class, AppDriver.nextStarted(media));
-        AppDriver.waitUntil(() -> shown(viewer).getWidth() == 40); // the photo, downloaded
+        ActivityMediaViewer viewer = openViewer();
         shadowOf(viewer).clickMenuItem(R.id.action_backup2);
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.fab).getVisibility());
         viewer.findViewById(R.id.fab).performClick();
@@ -164,9 +172,7 @@ public class MediaJobTest {
     public void croppedPhotoIsWrittenBackAndShown() throws Exception {
         openMediaList();
         addPhotoFromGallery();
-        choose(photoMenu(), media.getString(R.string.media_viewMedia_menu));
-        ActivityMediaViewer viewer = AppDriver.start(ActivityMediaViewer.class, AppDriver.nextStarted(media));
-        AppDriver.waitUntil(() -> shown(viewer).getWidth() == 40); // the photo, downloaded
+        ActivityMediaViewer viewer = openViewer();
         shadowOf(viewer).clickMenuItem(R.id.action_backup3);
         Intent cropping = AppDriver.nextStarted(viewer);
         ActivityCropImage crop = AppDriver.start(ActivityCropImage.class, cropping);
@@ -218,6 +224,26 @@ public class MediaJobTest {
         return null;
     }
 
+    @Test
+    public void photoSharedFromTheViewerGoesOutThroughTheFileProvider() throws Exception {
+        openMediaList();
+        File photo = addPhotoFromGallery();
+        ActivityMediaViewer viewer = openViewer();
+        shadowOf(viewer).clickMenuItem(R.id.rest_settings_menu_rest);
+        ListView popup = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        choose(popup, "Share");
+        choose((AlertDialog) AppDriver.dialog(), "Share only this image...");
+        Intent chooser = AppDriver.nextStarted(viewer);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        java.util.ArrayList<Uri> streams = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(1, streams.size());
+        assertEquals(media.getPackageName() + ".fileprovider", streams.get(0).getAuthority());
+        // the receiving app reads the photo through the provider
+        try (InputStream in = viewer.getContentResolver().openInputStream(streams.get(0))) {
+            assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
+        }
+    }
+
     /** Installs an app whose activity takes the action, as a gallery or camera app would. */
     static void handles(String action, String type) throws Exception {
         ComponentName app = new ComponentName("com.example.media", "com.example.media." + action.replace('.', '_'));
@@ -232,7 +258,10 @@ public class MediaJobTest {
 
     /** Clicks the item with the given text in a list dialog. */
     static void choose(AlertDialog d, String item) {
-        ListView list = d.getListView();
+        choose(d.getListView(), item);
+    }
+
+    static void choose(ListView list, String item) {
         for (int i = 0; i < list.getCount(); i++) {
             if (item.equals(list.getItemAtPosition(i).toString())) {
                 list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
