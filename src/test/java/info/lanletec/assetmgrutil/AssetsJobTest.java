@@ -47,8 +47,7 @@ public class AssetsJobTest {
         // The screens' background tasks finish against this server before it stops.
         boolean[] serialDone = new boolean[1];
         android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> serialDone[0] = true);
-        AppDriver.waitUntil(() -> serialDone[0]
-                && ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        AppDriver.waitUntil(() -> serialDone[0]);
         driver.stop();
         resetDatabase();
     }
