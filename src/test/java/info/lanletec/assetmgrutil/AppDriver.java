@@ -33,7 +33,11 @@ final class AppDriver {
         System.setProperty("assetmgr.server", "http://127.0.0.1:" + server.port());
     }
 
-    void stop() {
+    /** Lets the screens' queued tasks finish against this server, then stops it. */
+    void stop() throws InterruptedException {
+        boolean[] drained = new boolean[1];
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> drained[0] = true);
+        waitUntil(() -> drained[0]);
         System.clearProperty("assetmgr.server");
         server.stop();
     }

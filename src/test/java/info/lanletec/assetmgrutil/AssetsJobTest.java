@@ -44,10 +44,6 @@ public class AssetsJobTest {
 
     @After
     public void tearDown() throws Exception {
-        // The screens' background tasks finish against this server before it stops.
-        boolean[] serialDone = new boolean[1];
-        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> serialDone[0] = true);
-        AppDriver.waitUntil(() -> serialDone[0]);
         driver.stop();
         resetDatabase();
     }

@@ -65,7 +65,7 @@ public class BackgroundWorkJobTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         driver.stop();
     }
 

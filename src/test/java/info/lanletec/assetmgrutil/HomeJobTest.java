@@ -60,7 +60,7 @@ public class HomeJobTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         driver.stop();
     }
 

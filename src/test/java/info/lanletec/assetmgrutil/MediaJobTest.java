@@ -66,7 +66,7 @@ public class MediaJobTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         driver.stop();
     }
 

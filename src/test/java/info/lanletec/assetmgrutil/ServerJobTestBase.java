@@ -39,7 +39,7 @@ public abstract class ServerJobTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         driver.stop();
     }
 

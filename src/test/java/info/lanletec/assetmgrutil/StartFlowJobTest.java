@@ -47,7 +47,7 @@ public class StartFlowJobTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         driver.stop();
     }
 
