@@ -90,6 +90,7 @@ public final class CloudServer {
         }
         fieldPrefs.put("asset", new ArrayList<>());
         fieldPrefs.put("maintenance", new ArrayList<>());
+        fieldPrefs.put("key", new ArrayList<>()); // the asset's key fields, offered first by the bulk edit
         dates.setTimeZone(TimeZone.getTimeZone("UTC"));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
@@ -596,11 +597,12 @@ public final class CloudServer {
         return ok(saved);
     }
 
-    /** Stores a custom field definition in the asset or maintenance field preferences. */
+    /** Stores a custom field definition in the asset, maintenance or (forWhich "key") asset key field preferences. */
     private Map<String, Object> saveField(Map<String, String> in) {
         Map<String, Object> field = object(parse(in.get("fields")));
         String which = (field.get("asfld_tabl") + " " + in.get("forWhich")).toLowerCase();
-        List<Object> fields = fieldPrefs.get(which.contains("asmtl") || which.contains("maint") ? "maintenance" : "asset");
+        List<Object> fields = fieldPrefs.get(which.contains("asmtl") || which.contains("maint") ? "maintenance"
+                : "key".equals(in.get("forWhich")) ? "key" : "asset");
         fields.removeIf(f -> String.valueOf(object(f).get("asfld_code")).equals(String.valueOf(field.get("asfld_code"))));
         fields.add(field);
         return ok(field);
@@ -619,7 +621,8 @@ public final class CloudServer {
     /** The client's preferences; the preference members are JSON held in strings. */
     private Map<String, Object> clientPrefs() {
         return map("client", client(), "user", user(), "assetFieldPrefs", json(fieldPrefs.get("asset")),
-                "maintenanceFieldPrefs", json(fieldPrefs.get("maintenance")), "generalPrefs", json(generalPrefs),
+                "maintenanceFieldPrefs", json(fieldPrefs.get("maintenance")), "assetKeyFields", json(fieldPrefs.get("key")),
+                "fieldsExcludedFromGlobalEdit", json(new ArrayList<>()), "generalPrefs", json(generalPrefs),
                 "userPermissions", json(permissions), "countries", json(countries()), "lastSyncDate", dates.format(System.currentTimeMillis()));
     }
 

@@ -1,0 +1,103 @@
+package info.lanletec.assetmgrutil;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import java.net.URLEncoder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import info.lanletec.dbutils.pelvazo.vo.Pelvazo;
+import pelvazo.store.PelvazoDao;
+
+/** The bulk edit (issue 9, job 6), from the asset list's action mode against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class BulkEditJobTest {
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = Issue10Seeds.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Issue10Seeds.stop(driver);
+    }
+
+    /** A field as the client's administrator set it up on the service: a key field or a custom asset field. */
+    private void field(String forWhich, int id, String code, String name) throws Exception {
+        Issue10Seeds.send(driver, "assetmgr/v1/clients/c-0001/fields/update", "auth_token=" + Issue10Seeds.token(driver)
+                + "&forWhich=" + forWhich + "&fields=" + URLEncoder.encode("{\"_id\":" + id + ",\"asfld_tabl\":\"pelvazo\","
+                + "\"asfld_code\":\"" + code + "\",\"asfld_name\":\"" + name + "\",\"asfld_iuse\":\"Y\",\"asfld_chgn\":\"Y\","
+                + "\"asfld_nnam\":\"" + name + "\",\"asfld_type\":\"Text\",\"asfld_vlst\":\"\",\"asfld_rank\":\"" + id + "\"}", "UTF-8"));
+    }
+
+    /** Stores an asset on the server as the app posts one, then syncs it into the local database. */
+    private static void seed(ActivityMainn home, String name) throws Exception {
+        Pelvazo asset = new Pelvazo();
+        asset.setPelvazo_name(name);
+        asset.setPelvazo_vrsn(1);
+        boolean[] done = new boolean[1];
+        new Thread(() -> {
+            home.buildUploadRequest("assets", asset, true);
+            home.syncData("Asset", false, false, false, false);
+            done[0] = true;
+        }).start();
+        AppDriver.waitUntil(() -> done[0]);
+    }
+
+    /** List → check two assets → bulk edit: pick a field on the Values tab, set it, confirm; the server and the local database hold it. */
+    @Test
+    public void pickedFieldGetsTheEnteredValueOnEveryCheckedAsset() throws Exception {
+        field("key", 1, "pelvazo_name", "Name");
+        field("asset", 2, "pelvazo_ext0", "Serial");
+        ActivityMainn home = AppDriver.signInAndSync();
+        seed(home, "Drill A");
+        seed(home, "Drill B");
+        home.onOptionsItemSelected(new RoboMenuItem(R.id.action_item_add_dots));
+        ActivityAssetSearch search = AppDriver.start(ActivityAssetSearch.class, AppDriver.nextStarted(home));
+        ((EditText) search.findViewById(R.id.inp_asset_search)).setText("Drill");
+        search.findViewById(R.id.btn_search).performClick();
+        ActivityAssetList list = AppDriver.start(ActivityAssetList.class, AppDriver.nextStarted(search));
+        AppDriver.waitUntil(() -> list.adapter.getCount() == 2);
+        GridView assets = list.findViewById(R.id.gridView1);
+        assets.getOnItemLongClickListener().onItemLongClick(assets, null, 0, 0);
+        assets.getOnItemLongClickListener().onItemLongClick(assets, null, 1, 0);
+        list.getActionMode().getMenu().performIdentifierAction(R.id.menu_item_aslst, 0);
+
+        ActivityAsfldListGlobalEdit pick = AppDriver.start(ActivityAsfldListGlobalEdit.class, AppDriver.nextStarted(list));
+        AppDriver.waitUntil(() -> pick.pager != null);
+        pick.pager.setCurrentItem(2);
+        AppDriver.waitUntil(() -> pick.listAdapter != null && pick.listAdapter.getCount() == 1);
+        ((AsfldFilterFragment) ((SearchTabsAdapter) pick.pager.getAdapter()).getCurrentFragment()).grid.getChildAt(0).performClick();
+        pick.getActionMode().getMenu().performIdentifierAction(R.id.action_continue, 0);
+
+        ActivityAsfldListGlobalEdit_2 values = AppDriver.start(ActivityAsfldListGlobalEdit_2.class, AppDriver.nextStarted(pick));
+        ViewGroup serial = (ViewGroup) ((ViewGroup) values.findViewById(R.id.pelvazo_extra_fields)).getChildAt(0);
+        ((EditText) ((ViewGroup) serial.getChildAt(1)).getChildAt(0)).setText("SN-77");
+        values.onOptionsItemSelected(new RoboMenuItem(R.id.action_next));
+
+        ActivityAsfldListGlobalEdit_3 confirm = AppDriver.start(ActivityAsfldListGlobalEdit_3.class, AppDriver.nextStarted(values));
+        confirm.onOptionsItemSelected(new RoboMenuItem(R.id.action_help));
+        AppDriver.waitUntil(() -> {
+            try {
+                return new PelvazoDao(home).getAll().stream().allMatch(a -> "SN-77".equals(((Pelvazo) a).getPelvazo_ext0()));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        AppDriver.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && String.valueOf(
+                org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()).startsWith("Success!"));
+        assertEquals(2, Issue10Seeds.list(driver, "assets").split("\"pelvazo_ext0\":\"SN-77\"", -1).length - 1);
+    }
+}
