@@ -6604,6 +6604,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 
     protected final void setTitleText(String text) {
         this.barcodeText = text;
+        this.cachedBarcode = text;
     }
 
     /**
@@ -10919,7 +10920,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 	}
 
 	protected final EditText getPhotoNameField() {
-		return nameEditText;
+		return activeEditText;
 	}
 
 	protected final List<Pelvazo> getSelectedAssets() {

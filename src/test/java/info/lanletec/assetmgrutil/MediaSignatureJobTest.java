@@ -1,0 +1,99 @@
+package info.lanletec.assetmgrutil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import pelvazo.store.PelvazoDao;
+
+/** A signature drawn into an asset's signature field (issue 11), against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaSignatureJobTest {
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = Issue10Seeds.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        boolean[] serialDone = new boolean[1];
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> serialDone[0] = true);
+        AppDriver.waitUntil(() -> serialDone[0]);
+        driver.stop();
+    }
+
+    /** Draws a stroke across the view as a finger would. */
+    private static void stroke(View pad) {
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, pad.getWidth() / 2f, pad.getHeight() / 2f, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, pad.getWidth() - 5, pad.getHeight() - 5, 0));
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void signatureDrawnIntoAnAssetFieldIsSavedAndUploaded() throws Exception {
+        Issue10Seeds.send(driver, "assetmgr/v1/clients/c-0001/fields/update", "auth_token=" + Issue10Seeds.token(driver)
+                + "&forWhich=asset&fields=" + URLEncoder.encode("{\"_id\":1,\"asfld_tabl\":\"pelvazo\","
+                + "\"asfld_code\":\"pelvazo_ext0\",\"asfld_name\":\"Extra 0\",\"asfld_iuse\":\"Y\",\"asfld_chgn\":\"Y\","
+                + "\"asfld_nnam\":\"Received by\",\"asfld_type\":\"Signature\",\"asfld_vlst\":\"\",\"asfld_rank\":\"1\"}", "UTF-8"));
+        ActivityMainn home = AppDriver.signInAndSync();
+        home.onOptionsItemSelected(new RoboMenuItem(R.id.action_asset_add_general));
+        shadowOf((AlertDialog) AppDriver.dialog()).clickOnItem(0);
+        ActivityAssetDetails form = AppDriver.start(ActivityAssetDetails.class, AppDriver.nextStarted(home));
+        ((EditText) form.findViewById(R.id.pelvazo_name)).setText("Ladder");
+        form.getWindow().getDecorView().findViewWithTag("image_pelvazo_ext0").performClick();
+        AlertDialog sign = (AlertDialog) AppDriver.dialog();
+        DrawingView pad = find(sign.getWindow().getDecorView(), DrawingView.class);
+        stroke(pad);
+        sign.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        EditText value = (EditText) form.getWindow().getDecorView().findViewWithTag("value_pelvazo_ext0");
+        AppDriver.waitUntil(() -> "pelvazo_ext0.jpg".equals(value.getText().toString()));
+        form.onOptionsItemSelected(new RoboMenuItem(R.id.action_help));
+        AppDriver.waitUntil(form::isFinishing);
+        assertEquals("pelvazo_ext0.jpg", ((info.lanletec.dbutils.pelvazo.vo.Pelvazo) new PelvazoDao(home).getAll().get(0)).getPelvazo_ext0());
+        try (InputStream in = new URL("http://127.0.0.1:" + driver.server.port() + "/media.example/pelvazo_ext0.jpg").openStream()) {
+            Bitmap uploaded = BitmapFactory.decodeStream(in);
+            assertEquals(pad.getWidth(), uploaded.getWidth());
+        }
+    }
+}
