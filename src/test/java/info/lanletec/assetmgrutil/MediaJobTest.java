@@ -48,9 +48,9 @@ import pelvazo.store.PelvazoDao;
 /** An asset's media: the list, adding a photo, viewing, editing and sharing it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaJobTest {
-    private AppDriver driver;
+    AppDriver driver;
     private ActivityController<ActivityAssetMediaList> controller;
-    private ActivityAssetMediaList media;
+    ActivityAssetMediaList media;
 
     @Before
     public void setUp() throws Exception {
@@ -71,7 +71,7 @@ public class MediaJobTest {
     }
 
     /** Signs in, stores an asset and opens its media list as the asset's photo row does. */
-    private void openMediaList() throws Exception {
+    void openMediaList() throws Exception {
         ActivityMainn home = AppDriver.signInAndSync();
         Pelvazo asset = new Pelvazo();
         asset.set_id(1);
@@ -84,7 +84,7 @@ public class MediaJobTest {
     }
 
     /** The Photos tab's add button, "Pick a picture", and the gallery handing back a photo. */
-    private File addPhotoFromGallery() throws Exception {
+    File addPhotoFromGallery() throws Exception {
         media.findViewById(R.id.assetAddFab).performClick();
         AlertDialog menu = (AlertDialog) AppDriver.dialog();
         handles(Intent.ACTION_PICK, "image/*");
@@ -98,7 +98,7 @@ public class MediaJobTest {
         return photo;
     }
 
-    private GridView photoGrid() {
+    GridView photoGrid() {
         return (GridView) media.pager.getChildAt(0).findViewById(R.id.asset_grid_view);
     }
 

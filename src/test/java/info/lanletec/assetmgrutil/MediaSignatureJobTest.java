@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,20 +24,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import pelvazo.store.PelvazoDao;
 
-/** A signature drawn into an asset's signature field (issue 11), against the stand-in server. */
+/** A signature drawn into an asset's signature field, and media deleted from the media list (issue 11), against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaSignatureJobTest {
+    /** The media tests' set-up: a fresh database, the stand-in server and mounted shared storage. */
+    private final MediaJobTest media = new MediaJobTest();
     private AppDriver driver;
 
     @Before
     public void setUp() throws Exception {
-        driver = Issue10Seeds.start();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        media.setUp();
+        driver = media.driver;
     }
 
     @After
@@ -95,5 +95,18 @@ public class MediaSignatureJobTest {
             Bitmap uploaded = BitmapFactory.decodeStream(in);
             assertEquals(pad.getWidth(), uploaded.getWidth());
         }
+    }
+
+    @Test
+    public void selectedMediaAreDeletedLocallyAndOnTheServer() throws Exception {
+        media.openMediaList();
+        media.addPhotoFromGallery();
+        assertTrue(Issue10Seeds.list(driver, "assets/media").contains("\"items\":[{"));
+        media.photoGrid().getChildAt(0).performLongClick();
+        media.media.findViewById(R.id.action_delete).performClick();
+        ((AlertDialog) AppDriver.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.waitUntil(() -> "Delete was successful...".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(media.media.attachRepo.query("asmda_recc = 1").isEmpty());
+        assertTrue(Issue10Seeds.list(driver, "assets/media").contains("\"items\":[]"));
     }
 }
