@@ -6325,7 +6325,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                 reportGroup.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View anchor) {
-                        AssetBaseActivity.this.startBarcodeScan();
+                        AssetBaseActivity.this.startActivity(new Intent(AssetBaseActivity.this, ActivityReports.class));
                     }
                 });
                 return;
