@@ -470,6 +470,12 @@ public class ActivityMainn extends AssetBaseActivity
 		if (item.getItemId() == R.id.action_filter) {
 			return true;
 		}
+		// The backup menu's pair opens the records chooser, in backup (500) or restore (600) mode.
+		if (item.getItemId() == R.id.menu_action_refresh || item.getItemId() == R.id.action_import_data) {
+			transferMode = item.getItemId() == R.id.menu_action_refresh ? 500 : 600;
+			onDataRefreshed();
+			return true;
+		}
 		return super.onOptionsItemSelected(item);
 	}
 

@@ -10,17 +10,16 @@ import jxl.Sheet;
 import jxl.Workbook;
 
 import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 public class BackupJobTest extends ServerJobTestBase {
 
-    /** Nothing in the app opens the chooser yet: the test sets the backup mode and opens it as its caller would. */
     @Test
     public void localBackupWritesEveryTableToTheBackupWorkbook() throws Exception {
         seed("categories", "{\"ascat_cltc\":1,\"ascat_name\":\"Laptops\"}");
         ActivityMainn home = AppDriver.signInAndSync();
-        home.transferMode = 500;
-        home.onDataRefreshed();
+        home.onOptionsItemSelected(new RoboMenuItem(R.id.menu_action_refresh));
         GridView places = AppDriver.dialog().findViewById(R.id.folder_list_support);
         places.performItemClick(null, 0, 0);
         AlertDialog options = (AlertDialog) AppDriver.dialog();
