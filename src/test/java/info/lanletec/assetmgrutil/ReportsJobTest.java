@@ -10,9 +10,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import jxl.Sheet;
 import jxl.Workbook;
 
+import org.junit.After;
 import org.junit.Test;
 
 public class ReportsJobTest extends ServerJobTestBase {
+
+    @After
+    public void drainSerialTasks() throws Exception {
+        boolean[] serialDone = new boolean[1];
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> serialDone[0] = true);
+        AppDriver.waitUntil(() -> serialDone[0]);
+    }
 
     @Test
     public void allAssetsReportIsWrittenToAnExcelFileAndOpened() throws Exception {
