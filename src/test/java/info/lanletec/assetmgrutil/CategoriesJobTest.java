@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.SearchManager;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -58,21 +57,7 @@ public class CategoriesJobTest {
 
     @After
     public void tearDown() throws Exception {
-        drainTasks();
         driver.stop();
-    }
-
-    /** Lets the app's queued AsyncTasks finish, so none waits on this test's looper in the next. */
-    static void drainTasks() throws Exception {
-        boolean[] done = {false};
-        new AsyncTask<Void, Void, Void>() {
-            @Override
-            protected Void doInBackground(Void... nothing) {
-                done[0] = true;
-                return null;
-            }
-        }.execute();
-        AppDriver.waitUntil(() -> done[0]);
     }
 
     /** The rows the stand-in server holds in a collection, asked for as the app asks. */

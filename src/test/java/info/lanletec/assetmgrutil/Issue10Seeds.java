@@ -1,6 +1,5 @@
 package info.lanletec.assetmgrutil;
 
-import android.os.AsyncTask;
 
 import app.assetmgr.AssetDatabaseHelper;
 
@@ -26,17 +25,8 @@ final class Issue10Seeds {
         return new AppDriver();
     }
 
-    /** Lets the app's queued AsyncTasks finish, so none runs into the next test; stops the server. */
+    /** Stops the server once the app's queued tasks have finished (AppDriver.stop). */
     static void stop(AppDriver driver) throws InterruptedException {
-        boolean[] done = {false};
-        new AsyncTask<Void, Void, Void>() {
-            @Override
-            protected Void doInBackground(Void... nothing) {
-                done[0] = true;
-                return null;
-            }
-        }.execute();
-        AppDriver.waitUntil(() -> done[0]);
         driver.stop();
     }
 

@@ -45,7 +45,6 @@ public class ListsJobTest {
 
     @After
     public void tearDown() throws Exception {
-        CategoriesJobTest.drainTasks();
         driver.stop();
     }
 

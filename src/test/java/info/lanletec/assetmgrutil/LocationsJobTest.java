@@ -39,7 +39,6 @@ public class LocationsJobTest {
 
     @After
     public void tearDown() throws Exception {
-        CategoriesJobTest.drainTasks();
         driver.stop();
     }
 

@@ -42,7 +42,6 @@ public class StatusesJobTest {
 
     @After
     public void tearDown() throws Exception {
-        CategoriesJobTest.drainTasks();
         driver.stop();
     }
 
