@@ -307,7 +307,7 @@ final class AppPrefs {
 	/**
 	 * Only updates an existing GEN_PREFS object; when none is stored, when it fails to parse, or
 	 * when the key is empty, the value is dropped without notice. Values are always stored as
-	 * strings.
+	 * strings, then copied to the typed preferences the app reads (restoreGenPrefsToPrefs).
 	 */
 	void putGenPref(String key, String value) {
 
@@ -321,6 +321,7 @@ final class AppPrefs {
 				if (!UtilsStrings.isNullOrNullString(key)) {
 					currentPrefs.put(key, value);
 					prefs.edit().putString("GEN_PREFS", currentPrefs.toString()).apply();
+					restoreGenPrefsToPrefs();
 				}
 			} catch (Exception e) {
 				//un-parsable json

@@ -30,6 +30,13 @@ public class SettingsJobTest extends ServerJobTestBase {
         sounds.getOnPreferenceChangeListener().onPreferenceChange(sounds, true);
         assertEquals(Boolean.TRUE, screen.session.getGenPrefValue("check_sounds_key"));
         assertTrue(sounds.isChecked());
+        assertTrue(screen.prefs.getBoolean(screen.getString(R.string.PREF_SOUND), false));
+        // the reminder and new-notification switches are the flags the reminder and the sync read
+        for (int key : new int[] {R.string.check_continuously_key, R.string.check_notifications_key}) {
+            CheckBoxPreference flag = (CheckBoxPreference) settings.findPreference(screen.getString(key));
+            flag.getOnPreferenceChangeListener().onPreferenceChange(flag, true);
+        }
+        assertTrue(screen.session.isFlagEnabled1() && screen.session.isFlagEnabled2());
 
         Preference frequency = settings.findPreference(screen.getString(R.string.freqPref));
         assertEquals("Smart Sync", frequency.getSummary().toString());
