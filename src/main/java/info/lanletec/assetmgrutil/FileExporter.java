@@ -1,6 +1,7 @@
 package info.lanletec.assetmgrutil;
 
 import app.data.dao.AsauhAslstDao;
+import app.assetmgr.AssetDatabaseHelper;
 import app.assetmgr.StorageManager;
 import app.database.AsstaDao;
 import app.db.asloc.AslocDao;
@@ -8,16 +9,22 @@ import category.CategoryDao;
 import data.store.AsaudAslsiDao;
 import pelvazo.store.PelvazoDao;
 
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import jxl.Sheet;
 import jxl.Workbook;
 import jxl.write.Label;
 import jxl.write.WritableSheet;
@@ -25,7 +32,8 @@ import jxl.write.WritableWorkbook;
 
 /**
  * Exports to an Excel file: a database export writes each table to a sheet, a report the assets of
- * the owner's report task; after createExportFile returns, file holds the result.
+ * the owner's report task; after createExportFile returns, file holds the result. In the owner's
+ * restore mode (600) a database export file is read back instead, its sheets replacing the tables.
  */
 final class FileExporter {
 
@@ -67,6 +75,10 @@ final class FileExporter {
             file = owner.isBlankString(title)
                     ? fileWriter.getDbFile(name, fileTitle)
                     : fileWriter.getExportFile(name, fileTitle);
+            if (isDb && owner.transferMode == 600) {
+                readWorkbook();
+                return;
+            }
             Map<String, List<?>> sheets = new LinkedHashMap<>();
             if (isDb) {
                 sheets.put("pelvazo", owner.assetDao.getAll());
@@ -104,6 +116,37 @@ final class FileExporter {
         }
         book.write();
         book.close();
+        owner.dataChanged = true;
+    }
+
+    /** Each sheet's rows replace the records of the table the sheet is named after. */
+    private void readWorkbook() throws Exception {
+        Workbook book = Workbook.getWorkbook(file);
+        SQLiteDatabase db = AssetDatabaseHelper.getInstance(owner).getWritableDatabase();
+        db.beginTransaction();
+        try {
+            for (Sheet sheet : book.getSheets()) {
+                Cursor table = db.rawQuery("SELECT * FROM " + sheet.getName() + " LIMIT 0", null);
+                List<String> columns = Arrays.asList(table.getColumnNames());
+                table.close();
+                db.delete(sheet.getName(), null, null);
+                for (int row = 1; row < sheet.getRows(); row++) {
+                    ContentValues values = new ContentValues();
+                    for (int col = 0; col < sheet.getColumns(); col++) {
+                        String column = sheet.getCell(col, 0).getContents();
+                        String value = sheet.getCell(col, row).getContents();
+                        if (columns.contains(column) && !value.isEmpty()) {
+                            values.put(column, value);
+                        }
+                    }
+                    db.insert(sheet.getName(), null, values);
+                }
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            book.close();
+        }
         owner.dataChanged = true;
     }
     // end method
