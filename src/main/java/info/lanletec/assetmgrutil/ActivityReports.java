@@ -68,6 +68,7 @@ public class ActivityReports extends AssetBaseActivity implements SelectionDialo
 							sIds.add(Integer.valueOf(0));
 							showAssetTreeDialog(null, false, sIds, false);
 						} else if (getReportItem().getId() == 5) {
+							setFilterName("List");
 							showListTree(0);
 						}
 					} catch (Exception e) {

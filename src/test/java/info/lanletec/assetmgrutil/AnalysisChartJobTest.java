@@ -13,29 +13,10 @@ import com.github.mikephil.charting.data.PieData;
 
 import java.lang.reflect.Field;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 
 public class AnalysisChartJobTest extends ServerJobTestBase {
-
-    @Before
-    public void resetDatabase() throws Exception {
-        Field instance = app.assetmgr.AssetDatabaseHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            ((app.assetmgr.AssetDatabaseHelper) instance.get(null)).close();
-        }
-        instance.set(null, null);
-    }
-
-    @After
-    public void drainSerialTasks() throws Exception {
-        boolean[] serialDone = new boolean[1];
-        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> serialDone[0] = true);
-        AppDriver.waitUntil(() -> serialDone[0]);
-    }
 
     @Test
     public void analysisOfAListShowsItsStatusesInThePieChart() throws Exception {

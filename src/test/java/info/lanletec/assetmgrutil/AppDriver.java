@@ -28,7 +28,18 @@ final class AppDriver {
 
     final CloudServer server;
 
+    /** A test's own stand-in server, and its own database: the app keeps one database helper a process. */
     AppDriver() throws Exception {
+        java.lang.reflect.Field helper = app.assetmgr.AssetDatabaseHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        if (helper.get(null) != null) {
+            ((app.assetmgr.AssetDatabaseHelper) helper.get(null)).close();
+        }
+        helper.set(null, null);
+        // and the file provider keeps the roots of the first test's storage folders
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         server = CloudServer.start(0, EMAIL, PASSWORD);
         System.setProperty("assetmgr.server", "http://127.0.0.1:" + server.port());
     }

@@ -37,7 +37,6 @@ public class AssetsJobTest {
 
     @Before
     public void setUp() throws Exception {
-        resetDatabase();
         driver = new AppDriver();
         home = AppDriver.signInAndSync();
     }
@@ -45,20 +44,6 @@ public class AssetsJobTest {
     @After
     public void tearDown() throws Exception {
         driver.stop();
-        resetDatabase();
-    }
-
-    /**
-     * The shared database helper outlives a test (this class's or another's): close it, so each
-     * test starts with an empty database of its own.
-     */
-    private static void resetDatabase() throws Exception {
-        java.lang.reflect.Field instance = app.assetmgr.AssetDatabaseHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            ((app.assetmgr.AssetDatabaseHelper) instance.get(null)).close();
-        }
-        instance.set(null, null);
     }
 
     /** Stores an asset on the server as the app posts one, then syncs it into the local database. */

@@ -57,10 +57,6 @@ public class BackgroundWorkJobTest {
 
     @Before
     public void setUp() throws Exception {
-        // the helper keeps the first test's database for the whole run: each test starts from its own
-        Field helper = AssetDatabaseHelper.class.getDeclaredField("instance");
-        helper.setAccessible(true);
-        helper.set(null, null);
         driver = new AppDriver();
     }
 

@@ -16,13 +16,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.assetmgr.AssetDatabaseHelper;
 
 import info.lanletec.dbutils.ascat.vo.Ascat;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -44,15 +42,7 @@ public class CategoriesJobTest {
 
     @Before
     public void setUp() throws Exception {
-        freshDatabase();
         driver = new AppDriver();
-    }
-
-    /** The database helper is a process-wide singleton: a test opens its own database file. */
-    static void freshDatabase() throws Exception {
-        Field instance = AssetDatabaseHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     @After

@@ -24,7 +24,6 @@ import com.google.android.material.navigation.NavigationView;
 import api.client.AssetMgrClient;
 import api.client.ClientApi;
 
-import app.assetmgr.AssetDatabaseHelper;
 
 import assetmgr.client.AccountApi;
 import assetmgr.client.Credentials;
@@ -55,20 +54,12 @@ public class HomeJobTest {
 
     @Before
     public void startServer() throws Exception {
-        freshDatabase();
         driver = new AppDriver();
     }
 
     @After
     public void stopServer() throws Exception {
         driver.stop();
-    }
-
-    /** The app keeps one database helper a process; each test starts on the new app's own database. */
-    static void freshDatabase() throws Exception {
-        Field instance = AssetDatabaseHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     /** Runs a blocking client call off the main thread while the main looper delivers the reply. */

@@ -1,10 +1,8 @@
 package info.lanletec.assetmgrutil;
 
 
-import app.assetmgr.AssetDatabaseHelper;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -17,11 +15,8 @@ final class Issue10Seeds {
     private Issue10Seeds() {
     }
 
-    /** A fresh database for the test (the helper is a process-wide singleton) and the stand-in server. */
+    /** The stand-in server (and a fresh database) for the test. */
     static AppDriver start() throws Exception {
-        Field instance = AssetDatabaseHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         return new AppDriver();
     }
 

@@ -39,7 +39,6 @@ public class ListsJobTest {
 
     @Before
     public void setUp() throws Exception {
-        CategoriesJobTest.freshDatabase();
         driver = new AppDriver();
     }
 

@@ -33,7 +33,6 @@ public class LocationsJobTest {
 
     @Before
     public void setUp() throws Exception {
-        CategoriesJobTest.freshDatabase();
         driver = new AppDriver();
     }
 

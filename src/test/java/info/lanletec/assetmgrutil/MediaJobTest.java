@@ -55,10 +55,6 @@ public class MediaJobTest {
     @Before
     public void setUp() throws Exception {
         driver = new AppDriver();
-        // the database helper is a process-wide singleton: each test starts on its own (fresh) database
-        java.lang.reflect.Field helper = app.assetmgr.AssetDatabaseHelper.class.getDeclaredField("instance");
-        helper.setAccessible(true);
-        helper.set(null, null);
         // a device with its shared storage mounted, where the app keeps its photos
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // whose public folders lie on that storage, as on a device

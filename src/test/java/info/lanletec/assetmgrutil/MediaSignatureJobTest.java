@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,9 +42,6 @@ public class MediaSignatureJobTest {
 
     @After
     public void tearDown() throws Exception {
-        boolean[] serialDone = new boolean[1];
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> serialDone[0] = true);
-        AppDriver.waitUntil(() -> serialDone[0]);
         driver.stop();
     }
 

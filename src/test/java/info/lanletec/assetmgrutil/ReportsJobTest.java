@@ -10,29 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import jxl.Sheet;
 import jxl.Workbook;
 
-import org.junit.After;
 import org.junit.Test;
 
 public class ReportsJobTest extends ServerJobTestBase {
 
-    @After
-    public void drainSerialTasks() throws Exception {
-        boolean[] serialDone = new boolean[1];
-        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> serialDone[0] = true);
-        AppDriver.waitUntil(() -> serialDone[0]);
-    }
-
     @Test
     public void allAssetsReportIsWrittenToAnExcelFileAndOpened() throws Exception {
         seed("assets", "{\"pelvazo_cltc\":1,\"pelvazo_name\":\"Laptop 7\",\"pelvazo_ccod\":0,\"pelvazo_lcod\":0,\"pelvazo_stac\":0}");
-        ActivityMainn home = AppDriver.signInAndSync();
-        // The dashboard's report menu lays out only the entries that fit; its third, the reports entry, is bound as scrolling would.
-        RecyclerView menu = home.findViewById(R.id.recyclerview_report_menu);
-        RecyclerView.ViewHolder entry = menu.getAdapter().createViewHolder(menu, 0);
-        menu.getAdapter().bindViewHolder(entry, 2);
-        assertEquals("Reports", ((TextView) entry.itemView.findViewById(R.id.report_name)).getText().toString());
-        entry.itemView.performClick();
-        ActivityReports screen = AppDriver.start(ActivityReports.class, AppDriver.nextStarted(home));
+        ActivityReports screen = openReports(AppDriver.signInAndSync());
         GridView reports = screen.findViewById(R.id.gridview);
         reports.performItemClick(reports.getChildAt(0), 0, 0);
         Intent open = AppDriver.nextStarted(screen);
@@ -40,5 +25,36 @@ public class ReportsJobTest extends ServerJobTestBase {
         assertEquals("all_assets.xls", open.getData().getLastPathSegment());
         Sheet sheet = Workbook.getWorkbook(screen.listAdapter2.file).getSheet("pelvazo");
         assertEquals("Laptop 7", sheet.getCell(sheet.findCell("pelvazo_name").getColumn(), 1).getContents());
+    }
+
+    @Test
+    public void assetsInAListReportOffersTheListsAndWritesTheChosenListsAssets() throws Exception {
+        seed("assets", "{\"pelvazo_cltc\":1,\"pelvazo_name\":\"Laptop 7\"}");
+        seed("assets", "{\"pelvazo_cltc\":1,\"pelvazo_name\":\"Desk\"}");
+        seed("lists", "{\"aslst_cltc\":1,\"aslst_name\":\"Spares\"}");
+        seed("lists/items", "{\"aslsi_cltc\":1,\"aslsi_lstc\":1,\"aslsi_ascd\":2}");
+        ActivityReports screen = openReports(AppDriver.signInAndSync());
+        GridView reports = screen.findViewById(R.id.gridview);
+        reports.performItemClick(reports.getChildAt(4), 4, 4);
+        android.app.AlertDialog lists = (android.app.AlertDialog) AppDriver.dialog();
+        AppDriver.waitUntil(() -> lists.findViewById(R.id.node_header) != null);
+        ((android.view.View) lists.findViewById(R.id.node_header).getParent()).performClick();
+        lists.getButton(android.app.Dialog.BUTTON_POSITIVE).performClick();
+        Intent open = AppDriver.nextStarted(screen);
+        assertEquals("assets_in_a_list.xls", open.getData().getLastPathSegment());
+        Sheet sheet = Workbook.getWorkbook(screen.listAdapter2.file).getSheet("pelvazo");
+        assertEquals("Desk", sheet.getCell(sheet.findCell("pelvazo_name").getColumn(), 1).getContents());
+        assertEquals(2, sheet.getRows());
+    }
+
+    /** Opens the reports screen from the dashboard's report menu. */
+    static ActivityReports openReports(ActivityMainn home) throws InterruptedException {
+        // The dashboard's report menu lays out only the entries that fit; its third, the reports entry, is bound as scrolling would.
+        RecyclerView menu = home.findViewById(R.id.recyclerview_report_menu);
+        RecyclerView.ViewHolder entry = menu.getAdapter().createViewHolder(menu, 0);
+        menu.getAdapter().bindViewHolder(entry, 2);
+        assertEquals("Reports", ((TextView) entry.itemView.findViewById(R.id.report_name)).getText().toString());
+        entry.itemView.performClick();
+        return AppDriver.start(ActivityReports.class, AppDriver.nextStarted(home));
     }
 }

@@ -42,7 +42,6 @@ public class StartFlowJobTest {
 
     @Before
     public void startServer() throws Exception {
-        HomeJobTest.freshDatabase();
         driver = new AppDriver();
     }
 

@@ -36,7 +36,6 @@ public class StatusesJobTest {
 
     @Before
     public void setUp() throws Exception {
-        CategoriesJobTest.freshDatabase();
         driver = new AppDriver();
     }
 
