@@ -45,6 +45,10 @@ public class SettingsJobTest extends ServerJobTestBase {
         options.performItemClick(null, 3, 3);
         assertEquals(String.valueOf(60 * 60 * 1000), screen.prefs.getString("freqPref", null));
         assertEquals("Every hour", frequency.getSummary().toString());
+        android.preference.ListPreference night = (android.preference.ListPreference) settings.findPreference(screen.getString(R.string.night_mode_key));
+        night.getOnPreferenceChangeListener().onPreferenceChange(night, "Yes");
+        assertEquals(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES, androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode());
+        assertEquals("Dark", night.getSummary().toString());
     }
 
     @Test
