@@ -15,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -105,6 +106,31 @@ public class MediaJobTest {
         Asmda stored = firstPhoto(media);
         assertEquals("PHOTO", stored.getAsmda_type());
         assertEquals(stored.get_id(), ((Asmda) photoGrid().getItemAtPosition(0)).get_id());
+        try (InputStream in = serverFile(stored)) {
+            assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void photoTakenWithTheCameraIsUploadedSyncedBackAndListed() throws Exception {
+        openMediaList();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        media.findViewById(R.id.assetAddFab).performClick();
+        handles(MediaStore.ACTION_IMAGE_CAPTURE, null);
+        choose((AlertDialog) AppDriver.dialog(), media.getString(R.string.media_takePicture_menu));
+        Intent capture = AppDriver.nextStarted(media);
+        // the camera app writes its photo where the intent asks
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = jpeg(media, 40, 30);
+        try (java.io.OutputStream out = media.getContentResolver().openOutputStream(output)) {
+            out.write(Files.readAllBytes(photo.toPath()));
+        }
+        controller.pause().stop();
+        shadowOf(media).receiveResult(capture, Activity.RESULT_OK, null);
+        controller.restart().resume();
+        AppDriver.waitUntil(() -> photoGrid().getCount() == 2);
+        Asmda stored = firstPhoto(media);
+        assertEquals("PHOTO", stored.getAsmda_type());
         try (InputStream in = serverFile(stored)) {
             assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
         }
