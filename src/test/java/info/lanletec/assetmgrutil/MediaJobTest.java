@@ -88,10 +88,12 @@ public class MediaJobTest {
         choose(menu, media.getString(R.string.media_furPicture_menu));
         Intent pick = AppDriver.nextStarted(media);
         File photo = jpeg(media, 40, 30);
+        // the grid shows the asset's photos and a trailing placeholder
+        int shown = media.attachRepo.query("asmda_recc = 1").size() + 2;
         controller.pause().stop();
         shadowOf(media).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         controller.restart().resume();
-        AppDriver.waitUntil(() -> photoGrid().getCount() == 2);
+        AppDriver.waitUntil(() -> photoGrid().getCount() == shown);
         return photo;
     }
 
@@ -251,17 +253,40 @@ public class MediaJobTest {
         openMediaList();
         File photo = addPhotoFromGallery();
         ActivityMediaViewer viewer = openViewer();
+        java.util.ArrayList<Uri> streams = share(viewer, "Share only this image...");
+        assertEquals(1, streams.size());
+        assertSharedThroughTheProvider(viewer, streams.get(0), photo);
+    }
+
+    @Test
+    public void allPhotosOfTheAssetAreSharedInOneIntent() throws Exception {
+        openMediaList();
+        addPhotoFromGallery();
+        File photo = addPhotoFromGallery();
+        ActivityMediaViewer viewer = openViewer();
+        java.util.ArrayList<Uri> streams = share(viewer, "Share all images for this asset");
+        assertEquals(2, streams.size());
+        assertTrue(!streams.get(0).equals(streams.get(1)));
+        for (Uri stream : streams) {
+            assertSharedThroughTheProvider(viewer, stream, photo);
+        }
+    }
+
+    /** "Share" in the viewer's share popup, then the given choice; returns the content Uris of the send intent. */
+    private java.util.ArrayList<Uri> share(ActivityMediaViewer viewer, String choice) throws Exception {
         shadowOf(viewer).clickMenuItem(R.id.rest_settings_menu_rest);
         ListView popup = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         choose(popup, "Share");
-        choose((AlertDialog) AppDriver.dialog(), "Share only this image...");
+        choose((AlertDialog) AppDriver.dialog(), choice);
         Intent chooser = AppDriver.nextStarted(viewer);
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        java.util.ArrayList<Uri> streams = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-        assertEquals(1, streams.size());
-        assertEquals(media.getPackageName() + ".fileprovider", streams.get(0).getAuthority());
-        // the receiving app reads the photo through the provider
-        try (InputStream in = viewer.getContentResolver().openInputStream(streams.get(0))) {
+        return send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+    }
+
+    /** The Uri is the app's FileProvider's, and the receiving app reads the photo through it. */
+    private void assertSharedThroughTheProvider(Activity a, Uri stream, File photo) throws Exception {
+        assertEquals(media.getPackageName() + ".fileprovider", stream.getAuthority());
+        try (InputStream in = a.getContentResolver().openInputStream(stream)) {
             assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
         }
     }
