@@ -16,6 +16,11 @@ import android.widget.EditText;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Date;
+
+import app.assetmgr.DateFormats;
+import db.asmtl.AsmtlDao;
+import info.lanletec.dbutils.asmtl.vo.Asmtl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import pelvazo.store.PelvazoDao;
 
-/** A signature drawn into an asset's signature field, and media deleted from the media list (issue 11), against the stand-in server. */
+/** A signature drawn into an asset's or a maintenance record's signature field, and media deleted from the media list (issue 11), against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaSignatureJobTest {
     /** The media tests' set-up: a fresh database, the stand-in server and mounted shared storage. */
@@ -90,6 +95,32 @@ public class MediaSignatureJobTest {
         try (InputStream in = new URL("http://127.0.0.1:" + driver.server.port() + "/media.example/pelvazo_ext0.jpg").openStream()) {
             Bitmap uploaded = BitmapFactory.decodeStream(in);
             assertEquals(pad.getWidth(), uploaded.getWidth());
+        }
+    }
+
+    @Test
+    public void signatureDrawnIntoAMaintenanceFieldIsSavedAndUploaded() throws Exception {
+        Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Drill\"}");
+        Issue10Seeds.send(driver, "assetmgr/v1/clients/c-0001/fields/update", "auth_token=" + Issue10Seeds.token(driver)
+                + "&forWhich=maintenance&fields=" + URLEncoder.encode("{\"_id\":1,\"asfld_tabl\":\"asmtl\",\"asfld_code\":"
+                + "\"asmtl_ext0\",\"asfld_iuse\":\"Y\",\"asfld_chgn\":\"Y\",\"asfld_nnam\":\"Signed off by\","
+                + "\"asfld_type\":\"Signature\",\"asfld_rank\":\"1\"}", "UTF-8"));
+        ActivityAsmtlDetails form = MaintenanceJobTest.newForm(AppDriver.signInAndSync(), new ActivityAsmtlList[1]);
+        MaintenanceJobTest.pick(form.findViewById(R.id.maintainAssetText), "Dri", 0);
+        ((EditText) form.findViewById(R.id.dateText)).setText(DateFormats.longDayDateFormat.format(new Date()));
+        ((EditText) form.findViewById(R.id.timeText)).setText("14:05");
+        form.findViewById(R.id.formWrapper).findViewWithTag("image_asmtl_ext0").performClick();
+        AlertDialog sign = (AlertDialog) AppDriver.dialog();
+        DrawingView pad = find(sign.getWindow().getDecorView(), DrawingView.class);
+        stroke(pad);
+        sign.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        EditText value = (EditText) form.findViewById(R.id.formWrapper).findViewWithTag("value_asmtl_ext0");
+        AppDriver.waitUntil(() -> "asmtl_ext0.jpg".equals(value.getText().toString()));
+        form.onOptionsItemSelected(new RoboMenuItem(R.id.action_help));
+        AppDriver.waitUntil(form::isFinishing);
+        assertEquals("asmtl_ext0.jpg", ((Asmtl) new AsmtlDao(form).getAll().get(0)).getAsmtl_ext0());
+        try (InputStream in = new URL("http://127.0.0.1:" + driver.server.port() + "/media.example/asmtl_ext0.jpg").openStream()) {
+            assertEquals(pad.getWidth(), BitmapFactory.decodeStream(in).getWidth());
         }
     }
 
