@@ -121,12 +121,7 @@ public class MediaJobTest {
         handles(MediaStore.ACTION_IMAGE_CAPTURE, null);
         choose((AlertDialog) AppDriver.dialog(), media.getString(R.string.media_takePicture_menu));
         Intent capture = AppDriver.nextStarted(media);
-        // the camera app writes its photo where the intent asks
-        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File photo = jpeg(media, 40, 30);
-        try (java.io.OutputStream out = media.getContentResolver().openOutputStream(output)) {
-            out.write(Files.readAllBytes(photo.toPath()));
-        }
+        File photo = takePhoto(media, capture);
         controller.pause().stop();
         shadowOf(media).receiveResult(capture, Activity.RESULT_OK, null);
         controller.restart().resume();
@@ -301,6 +296,15 @@ public class MediaJobTest {
             filter.addDataType(type);
         }
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(app, filter);
+    }
+
+    /** The camera app: writes a photo where the capture intent asks; returns a copy of it. */
+    static File takePhoto(Activity a, Intent capture) throws Exception {
+        File photo = jpeg(a, 40, 30);
+        try (java.io.OutputStream out = a.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(Files.readAllBytes(photo.toPath()));
+        }
+        return photo;
     }
 
     /** Clicks the item with the given text in a list dialog. */

@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
-import android.graphics.Bitmap;
+import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+
+import com.google.gson.Gson;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -21,18 +25,22 @@ import java.util.Date;
 import app.assetmgr.DateFormats;
 import db.asmtl.AsmtlDao;
 import info.lanletec.dbutils.asmtl.vo.Asmtl;
+import info.lanletec.dbutils.pelvazo.vo.Pelvazo;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import pelvazo.store.PelvazoDao;
 
-/** A signature drawn into an asset's or a maintenance record's signature field, and media deleted from the media list (issue 11), against the stand-in server. */
+/** A signature drawn into an asset's or a maintenance record's signature field, a photo taken into an asset's image field, and media deleted from the media list (issue 11), against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaSignatureJobTest {
     /** The media tests' set-up: a fresh database, the stand-in server and mounted shared storage. */
@@ -71,31 +79,58 @@ public class MediaSignatureJobTest {
         return null;
     }
 
-    @Test
-    public void signatureDrawnIntoAnAssetFieldIsSavedAndUploaded() throws Exception {
+    /** An asset field of the given type, then the home screen's add-asset menu: the new-asset form, named. */
+    private ActivityController<ActivityAssetDetails> newAssetForm(String code, String type, String name) throws Exception {
         Issue10Seeds.send(driver, "assetmgr/v1/clients/c-0001/fields/update", "auth_token=" + Issue10Seeds.token(driver)
-                + "&forWhich=asset&fields=" + URLEncoder.encode("{\"_id\":1,\"asfld_tabl\":\"pelvazo\","
-                + "\"asfld_code\":\"pelvazo_ext0\",\"asfld_name\":\"Extra 0\",\"asfld_iuse\":\"Y\",\"asfld_chgn\":\"Y\","
-                + "\"asfld_nnam\":\"Received by\",\"asfld_type\":\"Signature\",\"asfld_vlst\":\"\",\"asfld_rank\":\"1\"}", "UTF-8"));
+                + "&forWhich=asset&fields=" + URLEncoder.encode("{\"_id\":1,\"asfld_tabl\":\"pelvazo\",\"asfld_code\":\"" + code
+                + "\",\"asfld_name\":\"Extra\",\"asfld_iuse\":\"Y\",\"asfld_chgn\":\"Y\",\"asfld_nnam\":\"" + type
+                + "\",\"asfld_type\":\"" + type + "\",\"asfld_vlst\":\"\",\"asfld_rank\":\"1\"}", "UTF-8"));
         ActivityMainn home = AppDriver.signInAndSync();
         home.onOptionsItemSelected(new RoboMenuItem(R.id.action_asset_add_general));
         shadowOf((AlertDialog) AppDriver.dialog()).clickOnItem(0);
-        ActivityAssetDetails form = AppDriver.start(ActivityAssetDetails.class, AppDriver.nextStarted(home));
-        ((EditText) form.findViewById(R.id.pelvazo_name)).setText("Ladder");
+        ActivityController<ActivityAssetDetails> form = Robolectric.buildActivity(ActivityAssetDetails.class, AppDriver.nextStarted(home)).setup();
+        ((EditText) form.get().findViewById(R.id.pelvazo_name)).setText(name);
+        return form;
+    }
+
+    /** The field shows its image's file name; the saved asset holds it and the server the image, this wide. */
+    private void savedAndUploaded(ActivityAssetDetails form, String code, int width) throws Exception {
+        EditText value = (EditText) form.getWindow().getDecorView().findViewWithTag("value_" + code);
+        AppDriver.waitUntil(() -> (code + ".jpg").equals(value.getText().toString()));
+        form.onOptionsItemSelected(new RoboMenuItem(R.id.action_help));
+        AppDriver.waitUntil(form::isFinishing);
+        Pelvazo saved = (Pelvazo) new PelvazoDao(form).getAll().get(0);
+        assertEquals(code + ".jpg", new Gson().toJsonTree(saved).getAsJsonObject().get(code).getAsString());
+        try (InputStream in = new URL("http://127.0.0.1:" + driver.server.port() + "/media.example/" + code + ".jpg").openStream()) {
+            assertEquals(width, BitmapFactory.decodeStream(in).getWidth());
+        }
+    }
+
+    @Test
+    public void signatureDrawnIntoAnAssetFieldIsSavedAndUploaded() throws Exception {
+        ActivityAssetDetails form = newAssetForm("pelvazo_ext0", "Signature", "Ladder").get();
         form.getWindow().getDecorView().findViewWithTag("image_pelvazo_ext0").performClick();
         AlertDialog sign = (AlertDialog) AppDriver.dialog();
         DrawingView pad = find(sign.getWindow().getDecorView(), DrawingView.class);
         stroke(pad);
         sign.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        EditText value = (EditText) form.getWindow().getDecorView().findViewWithTag("value_pelvazo_ext0");
-        AppDriver.waitUntil(() -> "pelvazo_ext0.jpg".equals(value.getText().toString()));
-        form.onOptionsItemSelected(new RoboMenuItem(R.id.action_help));
-        AppDriver.waitUntil(form::isFinishing);
-        assertEquals("pelvazo_ext0.jpg", ((info.lanletec.dbutils.pelvazo.vo.Pelvazo) new PelvazoDao(home).getAll().get(0)).getPelvazo_ext0());
-        try (InputStream in = new URL("http://127.0.0.1:" + driver.server.port() + "/media.example/pelvazo_ext0.jpg").openStream()) {
-            Bitmap uploaded = BitmapFactory.decodeStream(in);
-            assertEquals(pad.getWidth(), uploaded.getWidth());
-        }
+        savedAndUploaded(form, "pelvazo_ext0", pad.getWidth());
+    }
+
+    @Test
+    public void photoTakenIntoAnAssetImageFieldIsSavedAndUploaded() throws Exception {
+        ActivityController<ActivityAssetDetails> controller = newAssetForm("pelvazo_ext1", "Image", "Boiler");
+        ActivityAssetDetails form = controller.get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        MediaJobTest.handles(MediaStore.ACTION_IMAGE_CAPTURE, null);
+        form.getWindow().getDecorView().findViewWithTag("image_pelvazo_ext1").performClick();
+        MediaJobTest.choose((AlertDialog) AppDriver.dialog(), form.getString(R.string.option_take_a_field_picture));
+        Intent capture = AppDriver.nextStarted(form);
+        MediaJobTest.takePhoto(form, capture);
+        controller.pause().stop();
+        shadowOf(form).receiveResult(capture, Activity.RESULT_OK, null);
+        controller.restart().resume();
+        savedAndUploaded(form, "pelvazo_ext1", 40);
     }
 
     @Test
