@@ -15,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -87,10 +88,12 @@ public class MediaJobTest {
         choose(menu, media.getString(R.string.media_furPicture_menu));
         Intent pick = AppDriver.nextStarted(media);
         File photo = jpeg(media, 40, 30);
+        // the grid shows the asset's photos and a trailing placeholder
+        int shown = media.attachRepo.query("asmda_recc = 1").size() + 2;
         controller.pause().stop();
         shadowOf(media).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         controller.restart().resume();
-        AppDriver.waitUntil(() -> photoGrid().getCount() == 2);
+        AppDriver.waitUntil(() -> photoGrid().getCount() == shown);
         return photo;
     }
 
@@ -105,6 +108,26 @@ public class MediaJobTest {
         Asmda stored = firstPhoto(media);
         assertEquals("PHOTO", stored.getAsmda_type());
         assertEquals(stored.get_id(), ((Asmda) photoGrid().getItemAtPosition(0)).get_id());
+        try (InputStream in = serverFile(stored)) {
+            assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void photoTakenWithTheCameraIsUploadedSyncedBackAndListed() throws Exception {
+        openMediaList();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        media.findViewById(R.id.assetAddFab).performClick();
+        handles(MediaStore.ACTION_IMAGE_CAPTURE, null);
+        choose((AlertDialog) AppDriver.dialog(), media.getString(R.string.media_takePicture_menu));
+        Intent capture = AppDriver.nextStarted(media);
+        File photo = takePhoto(media, capture);
+        controller.pause().stop();
+        shadowOf(media).receiveResult(capture, Activity.RESULT_OK, null);
+        controller.restart().resume();
+        AppDriver.waitUntil(() -> photoGrid().getCount() == 2);
+        Asmda stored = firstPhoto(media);
+        assertEquals("PHOTO", stored.getAsmda_type());
         try (InputStream in = serverFile(stored)) {
             assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
         }
@@ -225,17 +248,40 @@ public class MediaJobTest {
         openMediaList();
         File photo = addPhotoFromGallery();
         ActivityMediaViewer viewer = openViewer();
+        java.util.ArrayList<Uri> streams = share(viewer, "Share only this image...");
+        assertEquals(1, streams.size());
+        assertSharedThroughTheProvider(viewer, streams.get(0), photo);
+    }
+
+    @Test
+    public void allPhotosOfTheAssetAreSharedInOneIntent() throws Exception {
+        openMediaList();
+        addPhotoFromGallery();
+        File photo = addPhotoFromGallery();
+        ActivityMediaViewer viewer = openViewer();
+        java.util.ArrayList<Uri> streams = share(viewer, "Share all images for this asset");
+        assertEquals(2, streams.size());
+        assertTrue(!streams.get(0).equals(streams.get(1)));
+        for (Uri stream : streams) {
+            assertSharedThroughTheProvider(viewer, stream, photo);
+        }
+    }
+
+    /** "Share" in the viewer's share popup, then the given choice; returns the content Uris of the send intent. */
+    private java.util.ArrayList<Uri> share(ActivityMediaViewer viewer, String choice) throws Exception {
         shadowOf(viewer).clickMenuItem(R.id.rest_settings_menu_rest);
         ListView popup = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         choose(popup, "Share");
-        choose((AlertDialog) AppDriver.dialog(), "Share only this image...");
+        choose((AlertDialog) AppDriver.dialog(), choice);
         Intent chooser = AppDriver.nextStarted(viewer);
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        java.util.ArrayList<Uri> streams = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-        assertEquals(1, streams.size());
-        assertEquals(media.getPackageName() + ".fileprovider", streams.get(0).getAuthority());
-        // the receiving app reads the photo through the provider
-        try (InputStream in = viewer.getContentResolver().openInputStream(streams.get(0))) {
+        return send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+    }
+
+    /** The Uri is the app's FileProvider's, and the receiving app reads the photo through it. */
+    private void assertSharedThroughTheProvider(Activity a, Uri stream, File photo) throws Exception {
+        assertEquals(media.getPackageName() + ".fileprovider", stream.getAuthority());
+        try (InputStream in = a.getContentResolver().openInputStream(stream)) {
             assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
         }
     }
@@ -250,6 +296,15 @@ public class MediaJobTest {
             filter.addDataType(type);
         }
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(app, filter);
+    }
+
+    /** The camera app: writes a photo where the capture intent asks; returns a copy of it. */
+    static File takePhoto(Activity a, Intent capture) throws Exception {
+        File photo = jpeg(a, 40, 30);
+        try (java.io.OutputStream out = a.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(Files.readAllBytes(photo.toPath()));
+        }
+        return photo;
     }
 
     /** Clicks the item with the given text in a list dialog. */
