@@ -364,6 +364,10 @@ public final class CloudServer {
         if (row.containsKey(t.prefix + "_cltc")) {
             row.put(t.prefix + "_cltc", CLIENT_ID);
         }
+        // the service dates a record it is first sent (the app never sets it)
+        if (row.containsKey(t.prefix + "_cred") && (row.get(t.prefix + "_cred") == null || "".equals(row.get(t.prefix + "_cred")))) {
+            row.put(t.prefix + "_cred", dates.format(System.currentTimeMillis()));
+        }
         touch(t, row, insert ? "INSERT" : "UPDATE");
         return row;
     }

@@ -8712,7 +8712,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 					Intent passedIntent = intent;
 					if (AssetBaseActivity.isBlankObject(passedIntent)) {
 						(intent = new Intent(activity, ActivityAssetList.class))
-								.putExtra("com.assetmgr.LIST_ASSETS_WITH_SEARCH_TEXT", activity.getSearchText());
+								.putExtra("com.assetmgr.LIST_ASSETS_WITH_SEARCH_TEXT", activity.getSearchText2());
 						intent.putExtra("com.assetmgr.LIST_ASSETS_WITH_BARCODE_TEXT", activity.getBarcodeText());
 						intent.putExtra("com.assetmgr.LIST_ASSETS_WITH_REQUEST_CODE", requestCode);
 						intent.putExtra("com.assetmgr.LIST_ASSETS_WITH_REQUEST_CODE_ID", activity.getRequestCodeId());

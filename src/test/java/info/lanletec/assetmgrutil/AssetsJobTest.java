@@ -46,21 +46,32 @@ public class AssetsJobTest {
         driver.stop();
     }
 
-    /** Stores an asset on the server as the app posts one, then syncs it into the local database. */
+    /** Stores a record on the server as the app posts one, then syncs its table into the local database. */
+    private JSONObject store(String collection, android.os.Parcelable record, String table) throws Exception {
+        JSONObject[] reply = new JSONObject[1];
+        new Thread(() -> {
+            JSONObject r = home.buildUploadRequest(collection, record, true);
+            home.syncData(table, false, false, false, false);
+            reply[0] = r;
+        }).start();
+        AppDriver.waitUntil(() -> reply[0] != null);
+        return reply[0].getJSONObject("response");
+    }
+
     private Pelvazo seed(String name, String brand) throws Exception {
+        return seed(name, brand, 0, 0);
+    }
+
+    /** Stores an asset in the category and at the location (0: none). */
+    private Pelvazo seed(String name, String brand, int category, int location) throws Exception {
         Pelvazo asset = new Pelvazo();
         asset.setPelvazo_name(name);
         asset.setPelvazo_brnd(brand);
         asset.setPelvazo_brc1(brand == null ? null : "5" + name.length() + "001");
+        asset.setPelvazo_ccod(category);
+        asset.setPelvazo_lcod(location);
         asset.setPelvazo_vrsn(1);
-        JSONObject[] reply = new JSONObject[1];
-        new Thread(() -> {
-            JSONObject r = home.buildUploadRequest("assets", asset, true);
-            home.syncData("Asset", false, false, false, false);
-            reply[0] = r;
-        }).start();
-        AppDriver.waitUntil(() -> reply[0] != null);
-        return new Gson().fromJson(reply[0].get("response").toString(), Pelvazo.class);
+        return new Gson().fromJson(store("assets", asset, "Asset").toString(), Pelvazo.class);
     }
 
     private List<Pelvazo> local() throws Exception {
@@ -287,17 +298,11 @@ public class AssetsJobTest {
     }
 
     /** Stores a status on the server and syncs it in, as the status screen saves one. */
-    private void seedStatus(String name) throws InterruptedException {
+    private void seedStatus(String name) throws Exception {
         info.lanletec.dbutils.assta.vo.Assta status = new info.lanletec.dbutils.assta.vo.Assta();
         status.setAssta_name(name);
         status.setAssta_vrsn(1);
-        boolean[] done = new boolean[1];
-        new Thread(() -> {
-            home.buildUploadRequest("statuses", status, true);
-            home.syncData("Status", false, false, false, false);
-            done[0] = true;
-        }).start();
-        AppDriver.waitUntil(() -> done[0]);
+        store("statuses", status, "Status");
     }
 
     /** Fills the event dialog the screen shows and saves it. */
@@ -326,5 +331,71 @@ public class AssetsJobTest {
         assertEquals(local().get(0).get_id(), ((info.lanletec.dbutils.soldevia.vo.Soldevia) events.get(0)).getSoldevia_ascd());
         AppDriver.waitUntil(() -> actions.findViewById(R.id.event_recipient) != null);
         assertEquals("To: Jo Bloggs", ((TextView) actions.findViewById(R.id.event_recipient)).getText().toString());
+    }
+
+    /** Taps the home screen's card with the title; returns the intent it starts. */
+    private Intent card(int title) throws InterruptedException {
+        androidx.recyclerview.widget.RecyclerView cards = home.findViewById(R.id.recyclerview_report);
+        for (int i = 0; CategoriesJobTest.findText(cards, home.getString(title)) == null; i++) {
+            cards.scrollToPosition(i);
+            AppDriver.waitUntil(() -> true);
+        }
+        CategoriesJobTest.clickText(cards, home.getString(title));
+        return AppDriver.nextStarted(home);
+    }
+
+    /** The names the asset list shows, in its order. */
+    private static List<String> names(ActivityAssetList list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.adapter.getCount(); i++) {
+            names.add(((Pelvazo) list.adapter.getItem(i)).getPelvazo_name());
+        }
+        return names;
+    }
+
+    @Test
+    public void assetsOfACategoryOrALocationAreListedFromTheirScreens() throws Exception {
+        info.lanletec.dbutils.ascat.vo.Ascat tools = new info.lanletec.dbutils.ascat.vo.Ascat();
+        tools.setAscat_name("Tools");
+        int category = store("categories", tools, "Category").getInt("_id");
+        info.lanletec.dbutils.asloc.vo.Asloc shed = new info.lanletec.dbutils.asloc.vo.Asloc();
+        shed.setAsloc_name("Shed");
+        int location = store("locations", shed, "Location").getInt("_id");
+        seed("Drill", null, category, 0);
+        seed("Saw", null, 0, location);
+        seed("Ladder", null, 0, 0);
+
+        ActivityAscatList categories = AppDriver.start(ActivityAscatList.class, card(R.string.ascat));
+        CategoriesJobTest.chooseOption(categories.findViewById(R.id.category_grid), 0, categories.getString(R.string.assets_submenu));
+        ActivityAssetList list = AppDriver.start(ActivityAssetList.class, AppDriver.nextStarted(categories));
+        AppDriver.waitUntil(() -> list.adapter.getCount() > 0);
+        assertEquals(List.of("Drill"), names(list));
+
+        ActivityAslocList locations = AppDriver.start(ActivityAslocList.class, card(R.string.asloc));
+        CategoriesJobTest.chooseOption(locations.findViewById(R.id.asset_grid), 0, locations.getString(R.string.title_generate_barcode));
+        ActivityAssetList atShed = AppDriver.start(ActivityAssetList.class, AppDriver.nextStarted(locations));
+        AppDriver.waitUntil(() -> atShed.adapter.getCount() > 0);
+        assertEquals(List.of("Saw"), names(atShed));
+    }
+
+    @Test
+    public void sortChoiceReordersTheCardView() throws Exception {
+        seed("Drill B", null);
+        seed("Drill A", null);
+        seed("Drill C", null);
+        ActivityAssetList list = listOf("Drill");
+        assertEquals(List.of("Drill A", "Drill B", "Drill C"), names(list));
+        list.findViewById(R.id.img_btn_grid_L2).performClick();
+        AppDriver.waitUntil(() -> list.adapter.getCount() == 3 && list.findViewById(R.id.asset_row_updated) != null);
+        assertEquals("GRIDVIEW2", list.prefs.getString(AssetBaseActivity.PREF_GRIDVIEW_STYLE_KEY, null));
+        // the card shows the short date of the record the server dated
+        String updated = ((TextView) list.findViewById(R.id.asset_row_updated)).getText().toString();
+        assertTrue(updated, updated.matches("Lst upd: \\d+ \\S+ \\d{4}"));
+
+        list.findViewById(R.id.img_btn_refresh_L).performClick();
+        GridView options = (GridView) shadowOf((AlertDialog) AppDriver.dialog()).getView();
+        shadowOf(options).performItemClick(3);
+        AppDriver.waitUntil(() -> list.adapter.getCount() == 3);
+        assertEquals(List.of("Drill C", "Drill B", "Drill A"), names(list));
     }
 }
