@@ -5372,9 +5372,9 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         }
     }
 
-    /** Stores the pending title. */
+    /** Stores the search options (JSON) that the asset list is opened with. */
     public final void setPendingTitle(String value) {
-        pendingTitle = value;
+        searchOptionsJson = value;
     }
 
     /**

@@ -398,4 +398,41 @@ public class AssetsJobTest {
         AppDriver.waitUntil(() -> list.adapter.getCount() == 3);
         assertEquals(List.of("Drill C", "Drill B", "Drill A"), names(list));
     }
+
+    @Test
+    public void theListShowsAPageOfTheServersSizeAndScrollingToItsEndLoadsTheNext() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            seed("Drill " + (char) ('a' + i), null);
+        }
+        ActivityAssetList list = listOf("Drill");
+        assertEquals(20, list.adapter.getCount());
+        GridView grid = list.findViewById(R.id.gridView1);
+        grid.setSelection(19);
+        AppDriver.waitUntil(() -> grid.getLastVisiblePosition() == 19);
+        shadowOf(grid).getOnScrollListener().onScrollStateChanged(grid, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        AppDriver.waitUntil(() -> list.adapter.getCount() == 21);
+        assertEquals("Drill u", names(list).get(20));
+    }
+
+    @Test
+    public void theFilterPopupNarrowsTheSearchToTheChosenCategory() throws Exception {
+        info.lanletec.dbutils.ascat.vo.Ascat tools = new info.lanletec.dbutils.ascat.vo.Ascat();
+        tools.setAscat_name("Tools");
+        int category = store("categories", tools, "Category").getInt("_id");
+        seed("Drill A", null, category, 0);
+        seed("Drill B", null);
+        seed("Drill C", null, category, 0);
+        ActivityAssetSearch search = searchScreen();
+        ((EditText) search.findViewById(R.id.inp_asset_search)).setText("Drill");
+        search.findViewById(R.id.lay_filter_options).performClick();
+        android.widget.PopupWindow popup = shadowOf(search.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.inp_filter_category).performClick();
+        AppDriver.waitUntil(() -> search.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof androidx.fragment.app.DialogFragment));
+        search.selectCategory((info.lanletec.dbutils.ascat.vo.Ascat) search.categoryDao.findById(category).get(0));
+        popup.getContentView().findViewById(R.id.btn_apply_filter).performClick();
+        ActivityAssetList list = AppDriver.start(ActivityAssetList.class, AppDriver.nextStarted(search));
+        AppDriver.waitUntil(() -> list.adapter.getCount() > 0);
+        assertEquals(List.of("Drill A", "Drill C"), names(list));
+    }
 }
