@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -354,7 +355,7 @@ public class AssetsJobTest {
     }
 
     @Test
-    public void assetsOfACategoryOrALocationAreListedFromTheirScreens() throws Exception {
+    public void assetsOfACategoryOrALocationAreListedFromTheirScreensAndTheDashboard() throws Exception {
         info.lanletec.dbutils.ascat.vo.Ascat tools = new info.lanletec.dbutils.ascat.vo.Ascat();
         tools.setAscat_name("Tools");
         int category = store("categories", tools, "Category").getInt("_id");
@@ -376,6 +377,15 @@ public class AssetsJobTest {
         ActivityAssetList atShed = AppDriver.start(ActivityAssetList.class, AppDriver.nextStarted(locations));
         AppDriver.waitUntil(() -> atShed.adapter.getCount() > 0);
         assertEquals(List.of("Saw"), names(atShed));
+
+        // the count of the location's row on the home screen
+        home.onRefreshData();
+        View[] row = new View[1];
+        AppDriver.waitUntil(() -> (row[0] = CategoriesJobTest.findText(home.findViewById(R.id.location_list), "Shed")) != null);
+        ((View) row[0].getParent()).findViewById(R.id.tv_count).performClick();
+        ActivityAssetList fromHome = AppDriver.start(ActivityAssetList.class, AppDriver.nextStarted(home));
+        AppDriver.waitUntil(() -> fromHome.adapter.getCount() > 0);
+        assertEquals(List.of("Saw"), names(fromHome));
     }
 
     @Test
