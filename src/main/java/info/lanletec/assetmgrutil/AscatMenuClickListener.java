@@ -82,9 +82,9 @@ final class AscatMenuClickListener implements DialogInterface.OnClickListener {
                     }
                 }
             } else if (items[which].equals(list.getString(R.string.files_submenu))) {
-                // Attachments are listed by the category id. An empty list shows the same
-                // no-assets message as the asset branches.
-                List<Asmda> localAttds = list.attachRepo.listAttachments(list.selectedId);
+                // The assets in the category (as the location menu counts its own); none gives the
+                // no-assets message.
+                List<Asmda> localAttds = list.assetDao.findByCcod(list.selectedId);
                 if (localAttds.size() > 0) {
                     list.setFilterName("Category");
                     list.applyActionMode(actionMode);

@@ -5605,6 +5605,9 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         final boolean flag2 = actionType == 1;
 
         String move = flag ? "Move asset" : "Move all assets ";
+        // The type and its word come from applyActionMode (setFilterName) for each move.
+        itemType = descriptionText;
+        actionType2 = actionLabel;
         try {
             // A null itemType throws here. The catch leaves pendingSubject as it was, and the
             // message still gets built.

@@ -179,4 +179,24 @@ public class CategoriesJobTest {
         assertTrue(!details.isFinishing());
         assertEquals(1, serverRows(driver, list, "categories").length());
     }
+
+    @Test
+    public void moveTheAssetsOfACategoryToAnother() throws Exception {
+        Issue10Seeds.post(driver, "categories", "{\"_id\":0,\"ascat_name\":\"Tools\",\"ascat_ccod\":0,\"ascat_cltc\":1}");
+        Issue10Seeds.post(driver, "categories", "{\"_id\":0,\"ascat_name\":\"Spares\",\"ascat_ccod\":0,\"ascat_cltc\":1}");
+        Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Drill\",\"pelvazo_ccod\":1}");
+        ActivityAscatList list = AppDriver.start(ActivityAscatList.class, openCard(R.string.ascat));
+        GridView grid = list.findViewById(R.id.category_grid);
+        AppDriver.waitUntil(() -> grid.getCount() == 2);
+        chooseOption(grid, 1, list.getString(R.string.menu_assetmap));
+        Dialog picker = AppDriver.dialog();
+        AppDriver.waitUntil(() -> findText(picker.getWindow().getDecorView(), "Spares") != null);
+        clickText(picker.getWindow().getDecorView(), "Spares");
+        ((AlertDialog) picker).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        AlertDialog confirm = (AlertDialog) AppDriver.dialog();
+        assertTrue(findText(confirm.getWindow().getDecorView(), "Move all assets  in  \"Tools\"  to \"Spares\" category? ") != null);
+        confirm.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        AppDriver.waitUntil(() -> list.listAssetsByCategory(2, false).size() == 1);
+        assertEquals(2, serverRows(driver, list, "assets").getJSONObject(0).getInt("pelvazo_ccod"));
+    }
 }
