@@ -7,8 +7,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,5 +129,28 @@ public class ListsJobTest {
         assertEquals(lists.getString(R.string.msg_name_required), ShadowToast.getTextOfLatestToast());
         assertTrue(form.isShowing());
         assertEquals(0, serverRows(driver, lists, "lists").length());
+    }
+
+    @Test
+    public void addAssetsByScanDropOneAndSave() throws Exception {
+        Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Drill\"}");
+        Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Saw\"}");
+        Issue10Seeds.post(driver, "lists", "{\"_id\":0,\"aslst_name\":\"Van stock\",\"aslst_cltc\":1}");
+        ActivityAslstList lists = AppDriver.start(ActivityAslstList.class, CategoriesJobTest.openCard(R.string.aslst));
+        GridView grid = lists.findViewById(R.id.assetGridView);
+        AppDriver.waitUntil(() -> grid.getCount() == 1);
+        chooseOption(grid, 0, lists.getString(R.string.view));
+        ActivityAslstAddAssets add = AppDriver.start(ActivityAslstAddAssets.class, AppDriver.nextStarted(lists));
+        ListView pending = add.findViewById(R.id.pelvazo_grid);
+        for (String id : new String[] {"1", "2"}) {
+            add.findViewById(R.id.aslst_scan_icon).performClick();
+            shadowOf(add).receiveResult(AppDriver.nextStarted(add), Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", id));
+            AppDriver.waitUntil(() -> pending.getCount() == Integer.parseInt(id));
+        }
+        pending.getChildAt(1).findViewById(R.id.menuButton).performClick();
+        AppDriver.waitUntil(() -> pending.getCount() == 1);
+        shadowOf(add).clickMenuItem(R.id.action_help);
+        AppDriver.waitUntil(() -> lists.getAssetsForList(1).size() == 1);
+        assertEquals(1, serverRows(driver, lists, "lists/items").getJSONObject(0).getInt("aslsi_ascd"));
     }
 }
