@@ -153,4 +153,23 @@ public class ListsJobTest {
         AppDriver.waitUntil(() -> lists.getAssetsForList(1).size() == 1);
         assertEquals(1, serverRows(driver, lists, "lists/items").getJSONObject(0).getInt("aslsi_ascd"));
     }
+
+    @Test
+    public void removeOneAssetFromTheList() throws Exception {
+        Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Drill\"}");
+        Issue10Seeds.post(driver, "lists", "{\"_id\":0,\"aslst_name\":\"Van stock\",\"aslst_cltc\":1}");
+        Issue10Seeds.post(driver, "lists/items", "{\"_id\":0,\"aslsi_lstc\":1,\"aslsi_ascd\":1,\"aslsi_cltc\":1}");
+        ActivityAslstList lists = AppDriver.start(ActivityAslstList.class, CategoriesJobTest.openCard(R.string.aslst));
+        GridView grid = lists.findViewById(R.id.assetGridView);
+        AppDriver.waitUntil(() -> grid.getCount() == 1);
+        chooseOption(grid, 0, lists.getString(R.string.signatures));
+        ActivityAssetList assets = AppDriver.start(ActivityAssetList.class, AppDriver.nextStarted(lists));
+        GridView found = assets.findViewById(R.id.gridView1);
+        AppDriver.waitUntil(() -> found.getCount() == 1);
+        chooseOption(found, 0, lists.getString(R.string.stac_printListItem_menu));
+        AlertDialog from = (AlertDialog) AppDriver.dialog();
+        shadowOf((ListView) from.findViewById(R.id.lvItemsList)).performItemClick(0);
+        AppDriver.waitUntil(() -> lists.getAssetsForList(1).isEmpty());
+        assertEquals(0, serverRows(driver, lists, "lists/items").length());
+    }
 }
