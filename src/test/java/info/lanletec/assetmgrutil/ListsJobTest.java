@@ -131,15 +131,25 @@ public class ListsJobTest {
         assertEquals(0, serverRows(driver, lists, "lists").length());
     }
 
-    @Test
-    public void addAssetsByScanDropOneAndSave() throws Exception {
-        Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Drill\"}");
-        Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Saw\"}");
+    /** Stores the assets and the list "Van stock" (holding the first asset or not), signs in and picks the list's option. */
+    private ActivityAslstList vanStock(int option, boolean holdsFirst, String... assets) throws Exception {
+        for (String name : assets) {
+            Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"" + name + "\"}");
+        }
         Issue10Seeds.post(driver, "lists", "{\"_id\":0,\"aslst_name\":\"Van stock\",\"aslst_cltc\":1}");
+        if (holdsFirst) {
+            Issue10Seeds.post(driver, "lists/items", "{\"_id\":0,\"aslsi_lstc\":1,\"aslsi_ascd\":1,\"aslsi_cltc\":1}");
+        }
         ActivityAslstList lists = AppDriver.start(ActivityAslstList.class, CategoriesJobTest.openCard(R.string.aslst));
         GridView grid = lists.findViewById(R.id.assetGridView);
         AppDriver.waitUntil(() -> grid.getCount() == 1);
-        chooseOption(grid, 0, lists.getString(R.string.view));
+        chooseOption(grid, 0, lists.getString(option));
+        return lists;
+    }
+
+    @Test
+    public void addAssetsByScanDropOneAndSave() throws Exception {
+        ActivityAslstList lists = vanStock(R.string.view, false, "Drill", "Saw");
         ActivityAslstAddAssets add = AppDriver.start(ActivityAslstAddAssets.class, AppDriver.nextStarted(lists));
         ListView pending = add.findViewById(R.id.pelvazo_grid);
         for (String id : new String[] {"1", "2"}) {
@@ -156,13 +166,7 @@ public class ListsJobTest {
 
     @Test
     public void removeOneAssetFromTheList() throws Exception {
-        Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Drill\"}");
-        Issue10Seeds.post(driver, "lists", "{\"_id\":0,\"aslst_name\":\"Van stock\",\"aslst_cltc\":1}");
-        Issue10Seeds.post(driver, "lists/items", "{\"_id\":0,\"aslsi_lstc\":1,\"aslsi_ascd\":1,\"aslsi_cltc\":1}");
-        ActivityAslstList lists = AppDriver.start(ActivityAslstList.class, CategoriesJobTest.openCard(R.string.aslst));
-        GridView grid = lists.findViewById(R.id.assetGridView);
-        AppDriver.waitUntil(() -> grid.getCount() == 1);
-        chooseOption(grid, 0, lists.getString(R.string.signatures));
+        ActivityAslstList lists = vanStock(R.string.signatures, true, "Drill");
         ActivityAssetList assets = AppDriver.start(ActivityAssetList.class, AppDriver.nextStarted(lists));
         GridView found = assets.findViewById(R.id.gridView1);
         AppDriver.waitUntil(() -> found.getCount() == 1);
