@@ -258,6 +258,9 @@ public final class CloudServer {
         if (name.equals("assets/media") && posted instanceof Map && in.containsKey("file")) {
             object(posted).put("asmda_file", in.get("file")); // the file sent with a media record becomes its file
         }
+        if ((name.equals("categories") || name.equals("locations")) && posted instanceof Map && in.containsKey("imge")) {
+            object(posted).put(name.equals("categories") ? "ascat_imge" : "asloc_imge", in.get("imge")); // the image sent with it
+        }
         if (get) {
             return get(name, t, Integer.parseInt(rest.get(rest.size() - 2).replaceAll("\\D", "")));
         } else if (op.equals("list")) {

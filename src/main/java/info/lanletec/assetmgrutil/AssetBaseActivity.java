@@ -3504,12 +3504,12 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         String[] options = {getString(R.string.take_photo), getString(R.string.choose_from_gallery)};
         String title = getString(R.string.image_source);
         try {
-            attachType = "PHOTO";
+            setPendingHeader("PHOTO"); // the kind names the folder (getAttachmentFolder)
             File file;
             if (threeSixty) {
                 file = fileStore.getImageFile("Image", barcodeText);
             } else {
-                file = fileStore.getTimestampedImageFile(this.fileName, getAttachmentFolder(), String.valueOf(selectedId), ".jpg");
+                file = fileStore.getTimestampedImageFile(this.currentFileName, getAttachmentFolder(), String.valueOf(selectedId), ".jpg");
             }
             this.exportFile = file;
             this.cameraUri = fileStore.getFileUri(file);
@@ -4614,11 +4614,11 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                     result = request.execute();
                 }
             } else if (endpoint.equals(AssetContract.CATEGORIES_TABLE[1])) {
-                // A category image goes up under "imge" only when uploadFile is set. A missing
-                // file is skipped and the record is still sent.
+                // A category image goes up under "imge" only when exportFile (the picked image) is set.
+                // A missing file is skipped and the record is still sent.
                 try {
-                    if (uploadFile != null)
-                        params.addFile(uploadFile, "imge");
+                    if (exportFile != null)
+                        params.addFile(exportFile, "imge");
                 } catch (FileNotFoundException ignored) {
                 }
                 if (isNew) {
@@ -4638,8 +4638,8 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                 }
             } else if (endpoint.equals(AssetContract.LOCATIONS_TABLE[1])) {
                 try {
-                    if (uploadFile != null)
-                        params.addFile(uploadFile, "imge");
+                    if (exportFile != null)
+                        params.addFile(exportFile, "imge");
                 } catch (FileNotFoundException ignored) {
                 }
                 if (isNew) {

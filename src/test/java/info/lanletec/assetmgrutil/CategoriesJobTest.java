@@ -4,14 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.SearchManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +39,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Categories: the dashboard card, the grid, the form, the parent picker, search and delete. */
@@ -198,5 +208,46 @@ public class CategoriesJobTest {
         confirm.getButton(Dialog.BUTTON_POSITIVE).performClick();
         AppDriver.waitUntil(() -> list.listAssetsByCategory(2, false).size() == 1);
         assertEquals(2, serverRows(driver, list, "assets").getJSONObject(0).getInt("pelvazo_ccod"));
+    }
+
+    @Test
+    public void pickAnImageForTheCategory() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActivityAscatList list = AppDriver.start(ActivityAscatList.class, openCard(R.string.ascat));
+        shadowOf(list).clickMenuItem(R.id.action_category_add);
+        Intent opened = AppDriver.nextStarted(list);
+        ActivityController<ActivityAscatDetails> form = Robolectric.buildActivity(ActivityAscatDetails.class, opened).setup();
+        ActivityAscatDetails details = form.get();
+        ((EditText) details.findViewById(R.id.category_name)).setText("Tools");
+        ComponentName gallery = new ComponentName("com.example.media", "com.example.media.Gallery");
+        IntentFilter pictures = new IntentFilter(Intent.ACTION_PICK);
+        pictures.addCategory(Intent.CATEGORY_DEFAULT);
+        pictures.addDataScheme("content");
+        shadowOf(details.getPackageManager()).addActivityIfNotPresent(gallery);
+        shadowOf(details.getPackageManager()).addIntentFilterForActivity(gallery, pictures);
+        details.findViewById(R.id.asset_image).performClick();
+        MediaJobTest.choose((AlertDialog) AppDriver.dialog(), details.getString(R.string.choose_from_gallery));
+        Intent pick = AppDriver.nextStarted(details);
+        form.pause().stop();
+        shadowOf(details).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(MediaJobTest.jpeg(details, 40, 30))));
+        form.restart().resume();
+        AppDriver.waitUntil(() -> details.getExportFile().isFile());
+        long size = details.getExportFile().length();
+        shadowOf(details).clickMenuItem(R.id.action_help);
+        AppDriver.waitUntil(details::isFinishing);
+        String image = details.getExportFile().getName();
+        assertEquals(image, serverRows(driver, list, "categories").getJSONObject(0).getString("ascat_imge"));
+        assertEquals(image, ((Ascat) list.categoryDao.findById(1).get(0)).getAscat_imge());
+        assertEquals(size, new URL("http://127.0.0.1:" + driver.server.port()
+                + "/media.example/x/" + image).openStream().readAllBytes().length);
+
+        shadowOf(list).receiveResult(opened, Activity.RESULT_OK, null);
+        GridView grid = list.findViewById(R.id.category_grid);
+        AppDriver.waitUntil(() -> grid.getCount() == 1);
+        chooseOption(grid, 0, list.getString(R.string.menu_editcat));
+        ActivityAscatDetails edit = AppDriver.start(ActivityAscatDetails.class, AppDriver.nextStarted(list));
+        ImageView shown = edit.findViewById(R.id.asset_image);
+        AppDriver.waitUntil(() -> shown.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == 40);
     }
 }
