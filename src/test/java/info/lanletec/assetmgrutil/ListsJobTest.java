@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Lists: the list dialog (create, edit), adding assets found by search, clearing and deleting a list. */
@@ -134,7 +135,8 @@ public class ListsJobTest {
     /** Stores the assets and the list "Van stock" (holding the first asset or not), signs in and picks the list's option. */
     private ActivityAslstList vanStock(int option, boolean holdsFirst, String... assets) throws Exception {
         for (String name : assets) {
-            Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"" + name + "\"}");
+            Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"" + name
+                    + "\",\"pelvazo_ext1\":\"TAG-" + name + "\"}");
         }
         Issue10Seeds.post(driver, "lists", "{\"_id\":0,\"aslst_name\":\"Van stock\",\"aslst_cltc\":1}");
         if (holdsFirst) {
@@ -175,5 +177,19 @@ public class ListsJobTest {
         shadowOf((ListView) from.findViewById(R.id.lvItemsList)).performItemClick(0);
         AppDriver.waitUntil(() -> lists.getAssetsForList(1).isEmpty());
         assertEquals(0, serverRows(driver, lists, "lists/items").length());
+    }
+
+    @Test
+    @Config(shadows = Issue10Seeds.PrintedPage.class)
+    public void printTheLabelsOfTheList() throws Exception {
+        Issue10Seeds.PrintedPage.page = null;
+        Issue10Seeds.barcodeField(driver);
+        vanStock(R.string.title_print_label_assets, true, "Drill", "Saw");
+        ((AlertDialog) AppDriver.dialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        AppDriver.waitUntil(() -> Issue10Seeds.PrintedPage.page != null);
+        String page = Issue10Seeds.PrintedPage.page;
+        assertTrue(page.contains("Van stock</h3>"));
+        assertTrue(page.contains("<div>Drill</div><div class='barcode'><span>Tag</span><br><img alt='CODE_128' src='data:image/png;base64,"));
+        assertTrue(page.contains("<span>TAG-Drill</span>") && !page.contains("Saw"));
     }
 }

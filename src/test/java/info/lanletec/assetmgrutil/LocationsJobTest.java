@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Locations: the grid, the form with address, country, coordinates and parent, sub-locations, scan, delete. */
@@ -111,5 +112,24 @@ public class LocationsJobTest {
         AppDriver.waitUntil(() -> subGrid.getCount() == 0);
         assertEquals(1, serverRows(driver, list, "locations").length());
         assertTrue(list.locationDao.findByLcod(1).isEmpty());
+    }
+
+    @Test
+    @Config(shadows = Issue10Seeds.PrintedPage.class)
+    public void printTheLabelsOfTheAssetsHere() throws Exception {
+        Issue10Seeds.PrintedPage.page = null;
+        Issue10Seeds.barcodeField(driver);
+        Issue10Seeds.post(driver, "locations", "{\"_id\":0,\"asloc_name\":\"Hall\",\"asloc_lcod\":0,\"asloc_cltc\":1}");
+        Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Saw\",\"pelvazo_lcod\":1,\"pelvazo_ext1\":\"TAG-77\"}");
+        ActivityAslocList list = AppDriver.start(ActivityAslocList.class, CategoriesJobTest.openCard(R.string.asloc));
+        GridView grid = list.findViewById(R.id.asset_grid);
+        AppDriver.waitUntil(() -> grid.getCount() == 1);
+        chooseOption(grid, 0, list.getString(R.string.title_print_label));
+        ((AlertDialog) AppDriver.dialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        AppDriver.waitUntil(() -> Issue10Seeds.PrintedPage.page != null);
+        String page = Issue10Seeds.PrintedPage.page;
+        assertTrue(page.contains("Hall</h3>"));
+        assertTrue(page.contains("<div>Saw</div><div class='barcode'><span>Tag</span><br><img alt='CODE_128' src='data:image/png;base64,"));
+        assertTrue(page.contains("<span>TAG-77</span>"));
     }
 }
