@@ -7,8 +7,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Lists: the list dialog (create, edit), adding assets found by search, clearing and deleting a list. */
@@ -127,5 +130,66 @@ public class ListsJobTest {
         assertEquals(lists.getString(R.string.msg_name_required), ShadowToast.getTextOfLatestToast());
         assertTrue(form.isShowing());
         assertEquals(0, serverRows(driver, lists, "lists").length());
+    }
+
+    /** Stores the assets and the list "Van stock" (holding the first asset or not), signs in and picks the list's option. */
+    private ActivityAslstList vanStock(int option, boolean holdsFirst, String... assets) throws Exception {
+        for (String name : assets) {
+            Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"" + name
+                    + "\",\"pelvazo_ext1\":\"TAG-" + name + "\"}");
+        }
+        Issue10Seeds.post(driver, "lists", "{\"_id\":0,\"aslst_name\":\"Van stock\",\"aslst_cltc\":1}");
+        if (holdsFirst) {
+            Issue10Seeds.post(driver, "lists/items", "{\"_id\":0,\"aslsi_lstc\":1,\"aslsi_ascd\":1,\"aslsi_cltc\":1}");
+        }
+        ActivityAslstList lists = AppDriver.start(ActivityAslstList.class, CategoriesJobTest.openCard(R.string.aslst));
+        GridView grid = lists.findViewById(R.id.assetGridView);
+        AppDriver.waitUntil(() -> grid.getCount() == 1);
+        chooseOption(grid, 0, lists.getString(option));
+        return lists;
+    }
+
+    @Test
+    public void addAssetsByScanDropOneAndSave() throws Exception {
+        ActivityAslstList lists = vanStock(R.string.view, false, "Drill", "Saw");
+        ActivityAslstAddAssets add = AppDriver.start(ActivityAslstAddAssets.class, AppDriver.nextStarted(lists));
+        ListView pending = add.findViewById(R.id.pelvazo_grid);
+        for (String id : new String[] {"1", "2"}) {
+            add.findViewById(R.id.aslst_scan_icon).performClick();
+            shadowOf(add).receiveResult(AppDriver.nextStarted(add), Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", id));
+            AppDriver.waitUntil(() -> pending.getCount() == Integer.parseInt(id));
+        }
+        pending.getChildAt(1).findViewById(R.id.menuButton).performClick();
+        AppDriver.waitUntil(() -> pending.getCount() == 1);
+        shadowOf(add).clickMenuItem(R.id.action_help);
+        AppDriver.waitUntil(() -> lists.getAssetsForList(1).size() == 1);
+        assertEquals(1, serverRows(driver, lists, "lists/items").getJSONObject(0).getInt("aslsi_ascd"));
+    }
+
+    @Test
+    public void removeOneAssetFromTheList() throws Exception {
+        ActivityAslstList lists = vanStock(R.string.signatures, true, "Drill");
+        ActivityAssetList assets = AppDriver.start(ActivityAssetList.class, AppDriver.nextStarted(lists));
+        GridView found = assets.findViewById(R.id.gridView1);
+        AppDriver.waitUntil(() -> found.getCount() == 1);
+        chooseOption(found, 0, lists.getString(R.string.stac_printListItem_menu));
+        AlertDialog from = (AlertDialog) AppDriver.dialog();
+        shadowOf((ListView) from.findViewById(R.id.lvItemsList)).performItemClick(0);
+        AppDriver.waitUntil(() -> lists.getAssetsForList(1).isEmpty());
+        assertEquals(0, serverRows(driver, lists, "lists/items").length());
+    }
+
+    @Test
+    @Config(shadows = Issue10Seeds.PrintedPage.class)
+    public void printTheLabelsOfTheList() throws Exception {
+        Issue10Seeds.PrintedPage.page = null;
+        Issue10Seeds.barcodeField(driver);
+        vanStock(R.string.title_print_label_assets, true, "Drill", "Saw");
+        ((AlertDialog) AppDriver.dialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        AppDriver.waitUntil(() -> Issue10Seeds.PrintedPage.page != null);
+        String page = Issue10Seeds.PrintedPage.page;
+        assertTrue(page.contains("Van stock</h3>"));
+        assertTrue(page.contains("<div>Drill</div><div class='barcode'><span>Tag</span><br><img alt='CODE_128' src='data:image/png;base64,"));
+        assertTrue(page.contains("<span>TAG-Drill</span>") && !page.contains("Saw"));
     }
 }
