@@ -231,7 +231,8 @@ public class CategoriesJobTest {
         form.pause().stop();
         shadowOf(details).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(MediaJobTest.jpeg(details, 40, 30))));
         form.restart().resume();
-        AppDriver.waitUntil(() -> details.getExportFile().isFile());
+        // the picked image is copied in the background: written once it has its bytes
+        AppDriver.waitUntil(() -> details.getExportFile().length() > 0);
         long size = details.getExportFile().length();
         shadowOf(details).clickMenuItem(R.id.action_help);
         AppDriver.waitUntil(details::isFinishing);
