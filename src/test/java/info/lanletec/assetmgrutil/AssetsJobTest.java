@@ -18,11 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,20 +28,12 @@ import info.lanletec.dbutils.pelvazo.vo.Pelvazo;
 import pelvazo.store.PelvazoDao;
 
 /** The asset jobs (issue 9), run from the home screen against the stand-in server. */
-@RunWith(RobolectricTestRunner.class)
-public class AssetsJobTest {
-    private AppDriver driver;
+public class AssetsJobTest extends ServerJobTestBase {
     private ActivityMainn home;
 
     @Before
     public void setUp() throws Exception {
-        driver = new AppDriver();
         home = AppDriver.signInAndSync();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        driver.stop();
     }
 
     /** Stores a record on the server as the app posts one, then syncs its table into the local database. */
@@ -59,12 +48,12 @@ public class AssetsJobTest {
         return reply[0].getJSONObject("response");
     }
 
-    private Pelvazo seed(String name, String brand) throws Exception {
-        return seed(name, brand, 0, 0);
+    private Pelvazo seedAsset(String name, String brand) throws Exception {
+        return seedAsset(name, brand, 0, 0);
     }
 
     /** Stores an asset in the category and at the location (0: none). */
-    private Pelvazo seed(String name, String brand, int category, int location) throws Exception {
+    private Pelvazo seedAsset(String name, String brand, int category, int location) throws Exception {
         Pelvazo asset = new Pelvazo();
         asset.setPelvazo_name(name);
         asset.setPelvazo_brnd(brand);
@@ -116,9 +105,9 @@ public class AssetsJobTest {
 
     @Test
     public void searchListsTheMatchingAssetsInEachStyle() throws Exception {
-        seed("Drill A", null);
-        seed("Drill B", null);
-        seed("Saw", null);
+        seedAsset("Drill A", null);
+        seedAsset("Drill B", null);
+        seedAsset("Saw", null);
         ActivityAssetList list = listOf("Drill");
         assertEquals(2, list.adapter.getCount());
         assertEquals("Drill A", ((TextView) list.findViewById(R.id.asset_row_name)).getText().toString());
@@ -129,7 +118,7 @@ public class AssetsJobTest {
 
     @Test
     public void scannedCodeOpensTheAsset() throws Exception {
-        Pelvazo saw = seed("Saw", null);
+        Pelvazo saw = seedAsset("Saw", null);
         ActivityAssetSearch search = searchScreen();
         search.findViewById(R.id.lay_searchbar_barcode).performClick();
         Intent scan = AppDriver.nextStarted(search);
@@ -142,8 +131,8 @@ public class AssetsJobTest {
 
     /** Stores two drills, lists them and opens the form that the option picked on one of them gives. */
     private ActivityAssetDetails drillForm(int position, int label) throws Exception {
-        seed("Drill A", null);
-        seed("Drill B", null);
+        seedAsset("Drill A", null);
+        seedAsset("Drill B", null);
         ActivityAssetList list = listOf("Drill");
         option(list, position, label);
         return AppDriver.start(ActivityAssetDetails.class, AppDriver.nextStarted(list));
@@ -163,8 +152,8 @@ public class AssetsJobTest {
 
     @Test
     public void viewShowsTheAssetPagesAtTheScannedOne() throws Exception {
-        seed("Drill", null);
-        Pelvazo saw = seed("Saw", null);
+        seedAsset("Drill", null);
+        Pelvazo saw = seedAsset("Saw", null);
         ActivityAssetSearch search = searchScreen();
         search.findViewById(R.id.lay_searchbar_barcode).performClick();
         shadowOf(search).receiveResult(AppDriver.nextStarted(search), Activity.RESULT_OK,
@@ -178,7 +167,7 @@ public class AssetsJobTest {
 
     @Test
     public void onlineLookupShowsTheProductTheServerHolds() throws Exception {
-        seed("Saw", "Acme");
+        seedAsset("Saw", "Acme");
         ActivityAssetSearch search = searchScreen();
         EditText input = search.findViewById(R.id.inp_asset_search);
         input.setText("99999");
@@ -227,8 +216,8 @@ public class AssetsJobTest {
 
     @Test
     public void checkedAssetsAreDeleted() throws Exception {
-        seed("Drill A", null);
-        seed("Drill B", null);
+        seedAsset("Drill A", null);
+        seedAsset("Drill B", null);
         ActivityAssetList list = listOf("Drill");
         GridView grid = list.findViewById(R.id.gridView1);
         grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
@@ -261,8 +250,8 @@ public class AssetsJobTest {
 
     @Test
     public void checkedAssetIsMovedIntoAnotherAsset() throws Exception {
-        seed("Drill A", null);
-        seed("Drill B", null);
+        seedAsset("Drill A", null);
+        seedAsset("Drill B", null);
         ActivityAssetList list = listOf("Drill");
         check(list, 0);
         list.getActionMode().getMenu().performIdentifierAction(R.id.menu_item_move, 0);
@@ -282,8 +271,8 @@ public class AssetsJobTest {
     @Test
     public void statusActionSavesAnEventForEachCheckedAsset() throws Exception {
         seedStatus("Lent out");
-        seed("Drill A", null);
-        seed("Drill B", null);
+        seedAsset("Drill A", null);
+        seedAsset("Drill B", null);
         ActivityAssetList list = listOf("Drill");
         check(list, 0, 1);
         list.getActionMode().getMenu().performIdentifierAction(R.id.menu_item_status, 0);
@@ -317,8 +306,8 @@ public class AssetsJobTest {
     @Test
     public void lendingFromLinkedRecordsListsTheEventAndHistory() throws Exception {
         seedStatus("Lent out");
-        seed("Drill A", null);
-        seed("Drill B", null);
+        seedAsset("Drill A", null);
+        seedAsset("Drill B", null);
         ActivityAssetList list = listOf("Drill");
         option(list, 0, R.string.stac_addEditList_menu);
         ActivityAssetActions actions = AppDriver.start(ActivityAssetActions.class, AppDriver.nextStarted(list));
@@ -362,9 +351,9 @@ public class AssetsJobTest {
         info.lanletec.dbutils.asloc.vo.Asloc shed = new info.lanletec.dbutils.asloc.vo.Asloc();
         shed.setAsloc_name("Shed");
         int location = store("locations", shed, "Location").getInt("_id");
-        seed("Drill", null, category, 0);
-        seed("Saw", null, 0, location);
-        seed("Ladder", null, 0, 0);
+        seedAsset("Drill", null, category, 0);
+        seedAsset("Saw", null, 0, location);
+        seedAsset("Ladder", null, 0, 0);
 
         ActivityAscatList categories = AppDriver.start(ActivityAscatList.class, card(R.string.ascat));
         CategoriesJobTest.chooseOption(categories.findViewById(R.id.category_grid), 0, categories.getString(R.string.assets_submenu));
@@ -390,9 +379,9 @@ public class AssetsJobTest {
 
     @Test
     public void sortChoiceReordersTheCardView() throws Exception {
-        seed("Drill B", null);
-        seed("Drill A", null);
-        seed("Drill C", null);
+        seedAsset("Drill B", null);
+        seedAsset("Drill A", null);
+        seedAsset("Drill C", null);
         ActivityAssetList list = listOf("Drill");
         assertEquals(List.of("Drill A", "Drill B", "Drill C"), names(list));
         list.findViewById(R.id.img_btn_grid_L2).performClick();
@@ -412,7 +401,7 @@ public class AssetsJobTest {
     @Test
     public void theListShowsAPageOfTheServersSizeAndScrollingToItsEndLoadsTheNext() throws Exception {
         for (int i = 0; i < 21; i++) {
-            seed("Drill " + (char) ('a' + i), null);
+            seedAsset("Drill " + (char) ('a' + i), null);
         }
         ActivityAssetList list = listOf("Drill");
         assertEquals(20, list.adapter.getCount());
@@ -429,9 +418,9 @@ public class AssetsJobTest {
         info.lanletec.dbutils.ascat.vo.Ascat tools = new info.lanletec.dbutils.ascat.vo.Ascat();
         tools.setAscat_name("Tools");
         int category = store("categories", tools, "Category").getInt("_id");
-        seed("Drill A", null, category, 0);
-        seed("Drill B", null);
-        seed("Drill C", null, category, 0);
+        seedAsset("Drill A", null, category, 0);
+        seedAsset("Drill B", null);
+        seedAsset("Drill C", null, category, 0);
         ActivityAssetSearch search = searchScreen();
         ((EditText) search.findViewById(R.id.inp_asset_search)).setText("Drill");
         search.findViewById(R.id.lay_filter_options).performClick();

@@ -24,28 +24,17 @@ import com.google.zxing.integration.android.IntentIntegrator;
 
 import java.net.URLEncoder;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
 /** The audit job (issue 10, job 6) from the dashboard against the stand-in server. */
-@RunWith(RobolectricTestRunner.class)
-public class AuditsJobTest {
-    private AppDriver driver;
+public class AuditsJobTest extends ServerJobTestBase {
 
     @Before
     public void setUp() throws Exception {
-        driver = Issue10Seeds.start();
         Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Drill\",\"pelvazo_barc\":\"B-1\"}");
         Issue10Seeds.post(driver, "locations", "{\"_id\":0,\"asloc_name\":\"Hall\",\"asloc_lcod\":0,\"asloc_cltc\":1}");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Issue10Seeds.stop(driver);
     }
 
     /** Taps the dashboard's report menu entry with the given title. */

@@ -33,12 +33,8 @@ import java.util.Calendar;
 import java.util.Map;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -47,23 +43,11 @@ import org.robolectric.shadows.ShadowNotificationManager;
  * Background work as the alarms, the boot broadcast and a push message reach it: the receivers start the services,
  * the services run the sync or the expiry check, and the results land in the database and the notification tray.
  */
-@RunWith(RobolectricTestRunner.class)
-public class BackgroundWorkJobTest {
+public class BackgroundWorkJobTest extends ServerJobTestBase {
     private static final String PUSH_DATA = "{\"title\":\"Sync\",\"message\":\"New records\",\"is_background\":true,"
             + "\"image\":\"\",\"timestamp\":\"2026-01-01 10:00:00\",\"payload\":{\"which\":\"Category\"}}";
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private AppDriver driver;
-
-    @Before
-    public void setUp() throws Exception {
-        driver = new AppDriver();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        driver.stop();
-    }
 
     /** Posts a form to the stand-in server as the app's client does and returns its reply. */
     private static JSONObject post(String path, String... pairs) throws Exception {

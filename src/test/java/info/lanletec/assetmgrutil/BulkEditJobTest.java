@@ -8,11 +8,7 @@ import android.widget.GridView;
 
 import java.net.URLEncoder;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -20,19 +16,7 @@ import info.lanletec.dbutils.pelvazo.vo.Pelvazo;
 import pelvazo.store.PelvazoDao;
 
 /** The bulk edit (issue 9, job 6), from the asset list's action mode against the stand-in server. */
-@RunWith(RobolectricTestRunner.class)
-public class BulkEditJobTest {
-    private AppDriver driver;
-
-    @Before
-    public void setUp() throws Exception {
-        driver = Issue10Seeds.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Issue10Seeds.stop(driver);
-    }
+public class BulkEditJobTest extends ServerJobTestBase {
 
     /** A field as the client's administrator set it up on the service: a key field or a custom asset field. */
     private void field(String forWhich, int id, String code, String name) throws Exception {

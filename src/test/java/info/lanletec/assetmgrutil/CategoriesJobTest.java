@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -35,30 +34,13 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Categories: the dashboard card, the grid, the form, the parent picker, search and delete. */
-@RunWith(RobolectricTestRunner.class)
-public class CategoriesJobTest {
-    private AppDriver driver;
-
-    @Before
-    public void setUp() throws Exception {
-        driver = new AppDriver();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        driver.stop();
-    }
+public class CategoriesJobTest extends ServerJobTestBase {
 
     /** The rows the stand-in server holds in a collection, asked for as the app asks. */
     static JSONArray serverRows(AppDriver driver, AssetBaseActivity activity, String collection) throws Exception {
@@ -212,7 +194,6 @@ public class CategoriesJobTest {
 
     @Test
     public void pickAnImageForTheCategory() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ActivityAscatList list = AppDriver.start(ActivityAscatList.class, openCard(R.string.ascat));
         shadowOf(list).clickMenuItem(R.id.action_category_add);
         Intent opened = AppDriver.nextStarted(list);

@@ -19,29 +19,18 @@ import info.lanletec.dbutils.asfld.vo.Asfld;
 
 import java.net.URLEncoder;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 /** The custom field job (issue 10, job 7) from the drawer against the stand-in server. */
-@RunWith(RobolectricTestRunner.class)
-public class CustomFieldsJobTest {
-    private AppDriver driver;
+public class CustomFieldsJobTest extends ServerJobTestBase {
 
     @Before
     public void setUp() throws Exception {
-        driver = Issue10Seeds.start();
         field(0, "Serial", "1");
         field(1, "Warranty", "2");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Issue10Seeds.stop(driver);
     }
 
     /** An asset field as the client's administrator set it up on the service. */

@@ -35,11 +35,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,19 +44,7 @@ import pelvazo.store.PelvazoDao;
 import querybuilder.QueryParams;
 
 /** The home screen, and the records the server holds coming into the local database by sync. */
-@RunWith(RobolectricTestRunner.class)
-public class HomeJobTest {
-    private AppDriver driver;
-
-    @Before
-    public void startServer() throws Exception {
-        driver = new AppDriver();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        driver.stop();
-    }
+public class HomeJobTest extends ServerJobTestBase {
 
     /** Runs a blocking client call off the main thread while the main looper delivers the reply. */
     static JSONObject call(Callable<JSONObject> request) throws Exception {

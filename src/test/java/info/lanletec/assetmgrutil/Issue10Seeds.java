@@ -19,16 +19,6 @@ final class Issue10Seeds {
     private Issue10Seeds() {
     }
 
-    /** The stand-in server (and a fresh database) for the test. */
-    static AppDriver start() throws Exception {
-        return new AppDriver();
-    }
-
-    /** Stops the server once the app's queued tasks have finished (AppDriver.stop). */
-    static void stop(AppDriver driver) throws InterruptedException {
-        driver.stop();
-    }
-
     static String send(AppDriver driver, String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + driver.server.port()
                 + "/api.vendor.example/" + path).openConnection();

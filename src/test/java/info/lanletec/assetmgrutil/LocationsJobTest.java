@@ -19,28 +19,12 @@ import android.widget.Spinner;
 import info.lanletec.dbutils.asloc.vo.Asloc;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Locations: the grid, the form with address, country, coordinates and parent, sub-locations, scan, delete. */
-@RunWith(RobolectricTestRunner.class)
-public class LocationsJobTest {
-    private AppDriver driver;
-
-    @Before
-    public void setUp() throws Exception {
-        driver = new AppDriver();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        driver.stop();
-    }
+public class LocationsJobTest extends ServerJobTestBase {
 
     private static void text(Activity a, int id, String value) {
         ((EditText) a.findViewById(id)).setText(value);

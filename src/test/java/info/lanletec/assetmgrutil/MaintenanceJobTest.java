@@ -16,11 +16,8 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,23 +29,15 @@ import db.asmtl.AsmtlDao;
 import info.lanletec.dbutils.asmtl.vo.Asmtl;
 
 /** The maintenance job (issue 10, job 5) from the dashboard against the stand-in server. */
-@RunWith(RobolectricTestRunner.class)
-public class MaintenanceJobTest {
-    private AppDriver driver;
+public class MaintenanceJobTest extends ServerJobTestBase {
 
     @Before
     public void setUp() throws Exception {
-        driver = Issue10Seeds.start();
         Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Drill\"}");
         Issue10Seeds.send(driver, "assetmgr/v1/clients/c-0001/fields/update", "auth_token=" + Issue10Seeds.token(driver)
                 + "&forWhich=maintenance&fields=" + URLEncoder.encode("{\"_id\":1,\"asfld_tabl\":\"asmtl\",\"asfld_code\":"
                 + "\"asmtl_ext0\",\"asfld_iuse\":\"Y\",\"asfld_chgn\":\"Y\",\"asfld_nnam\":\"Technician\","
                 + "\"asfld_type\":\"Text\",\"asfld_rank\":\"1\"}", "UTF-8"));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Issue10Seeds.stop(driver);
     }
 
     /** Types into an autocomplete field and taps a row of the suggestions it shows. */

@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,39 +32,18 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import pelvazo.store.PelvazoDao;
 
 /** An asset's media: the list, adding a photo, viewing, editing and sharing it, against the stand-in server. */
-@RunWith(RobolectricTestRunner.class)
-public class MediaJobTest {
-    AppDriver driver;
+public class MediaJobTest extends ServerJobTestBase {
     private ActivityController<ActivityAssetMediaList> controller;
     ActivityAssetMediaList media;
-
-    @Before
-    public void setUp() throws Exception {
-        driver = new AppDriver();
-        // a device with its shared storage mounted, where the app keeps its photos
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // whose public folders lie on that storage, as on a device
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        driver.stop();
-    }
 
     /** Signs in, stores an asset and opens its media list as the asset's photo row does. */
     void openMediaList() throws Exception {

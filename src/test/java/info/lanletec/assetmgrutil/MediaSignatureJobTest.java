@@ -27,12 +27,9 @@ import db.asmtl.AsmtlDao;
 import info.lanletec.dbutils.asmtl.vo.Asmtl;
 import info.lanletec.dbutils.pelvazo.vo.Pelvazo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
@@ -41,21 +38,13 @@ import org.robolectric.shadows.ShadowToast;
 import pelvazo.store.PelvazoDao;
 
 /** A signature drawn into an asset's or a maintenance record's signature field, a photo taken into an asset's image field, and media deleted from the media list (issue 11), against the stand-in server. */
-@RunWith(RobolectricTestRunner.class)
-public class MediaSignatureJobTest {
-    /** The media tests' set-up: a fresh database, the stand-in server and mounted shared storage. */
+public class MediaSignatureJobTest extends ServerJobTestBase {
+    /** The media tests' steps, on this test's server. */
     private final MediaJobTest media = new MediaJobTest();
-    private AppDriver driver;
 
     @Before
-    public void setUp() throws Exception {
-        media.setUp();
-        driver = media.driver;
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        driver.stop();
+    public void shareTheServer() {
+        media.driver = driver;
     }
 
     /** Draws a stroke across the view as a finger would. */

@@ -15,23 +15,17 @@ import info.lanletec.dbutils.pelvazo.vo.Pelvazo;
 
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** The shared picker (issue 10, job 8) as the audit screen's category, status and location fields open it. */
-@RunWith(RobolectricTestRunner.class)
-public class SelectionDialogJobTest {
-    private AppDriver driver;
+public class SelectionDialogJobTest extends ServerJobTestBase {
     private ActivityAsauhList audits;
     private ActivityAuditAddAssets screen;
 
     @Before
     public void setUp() throws Exception {
-        driver = Issue10Seeds.start();
         Issue10Seeds.post(driver, "categories", "{\"_id\":0,\"ascat_name\":\"Tools\",\"ascat_ccod\":0,\"ascat_cltc\":1}");
         Issue10Seeds.post(driver, "categories", "{\"_id\":0,\"ascat_name\":\"Power tools\",\"ascat_ccod\":1,\"ascat_cltc\":1}");
         Issue10Seeds.post(driver, "statuses", "{\"_id\":0,\"assta_name\":\"In use\",\"assta_cltc\":1}");
@@ -48,11 +42,6 @@ public class SelectionDialogJobTest {
         shadowOf(grid).performItemClick(0);
         shadowOf((AlertDialog) AppDriver.dialog()).clickOnItem(3);
         screen = AppDriver.start(ActivityAuditAddAssets.class, AppDriver.nextStarted(audits));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Issue10Seeds.stop(driver);
     }
 
     /** Taps the field, waits for the picker's tree and returns the picker. */

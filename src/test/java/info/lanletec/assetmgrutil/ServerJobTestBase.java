@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** The stand-in server for each test, and the steps the job tests of issue 12 share. */
+/** The stand-in server, a fresh database and mounted shared storage for each test, and the steps the job tests share. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerJobTestBase {
     /** A notification to the signed-in user, unread. */

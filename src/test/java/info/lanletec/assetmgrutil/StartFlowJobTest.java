@@ -26,29 +26,13 @@ import com.google.android.material.navigation.NavigationView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Launcher, EULA, sign-in, forgot password, first sync, PIN and the account's password. */
-@RunWith(RobolectricTestRunner.class)
-public class StartFlowJobTest {
-    private AppDriver driver;
-
-    @Before
-    public void startServer() throws Exception {
-        driver = new AppDriver();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        driver.stop();
-    }
+public class StartFlowJobTest extends ServerJobTestBase {
 
     /** The text fields of a dialog built in code, in the order they were added. */
     static List<EditText> fields(View v, List<EditText> into) {

@@ -22,27 +22,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** Statuses: the grid and the status dialog (name, description, colour, action flag), edit and delete. */
-@RunWith(RobolectricTestRunner.class)
-public class StatusesJobTest {
-    private AppDriver driver;
-
-    @Before
-    public void setUp() throws Exception {
-        driver = new AppDriver();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        driver.stop();
-    }
+public class StatusesJobTest extends ServerJobTestBase {
 
     private static <T extends View> List<T> views(View v, Class<T> type, List<T> found) {
         if (type.isInstance(v)) {
