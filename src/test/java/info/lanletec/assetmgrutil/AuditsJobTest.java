@@ -33,8 +33,8 @@ public class AuditsJobTest extends ServerJobTestBase {
 
     @Before
     public void setUp() throws Exception {
-        Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Drill\",\"pelvazo_barc\":\"B-1\"}");
-        Issue10Seeds.post(driver, "locations", "{\"_id\":0,\"asloc_name\":\"Hall\",\"asloc_lcod\":0,\"asloc_cltc\":1}");
+        seed("assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Drill\",\"pelvazo_barc\":\"B-1\"}");
+        seed("locations", "{\"_id\":0,\"asloc_name\":\"Hall\",\"asloc_lcod\":0,\"asloc_cltc\":1}");
     }
 
     /** Taps the dashboard's report menu entry with the given title. */
@@ -64,7 +64,7 @@ public class AuditsJobTest extends ServerJobTestBase {
         form.getButton(Dialog.BUTTON_POSITIVE).performClick();
         GridView grid = audits.findViewById(R.id.asset_grid);
         AppDriver.waitUntil(() -> grid.getCount() == 1);
-        assertTrue(Issue10Seeds.list(driver, "audits").contains("\"asauh_name\":\"Year end\""));
+        assertTrue(call("audits/list", "").contains("\"asauh_name\":\"Year end\""));
         shadowOf(grid).performItemClick(0);
         shadowOf((AlertDialog) AppDriver.dialog()).clickOnItem(3);
         ActivityAuditAddAssets add = AppDriver.start(ActivityAuditAddAssets.class, AppDriver.nextStarted(audits));
@@ -80,14 +80,14 @@ public class AuditsJobTest extends ServerJobTestBase {
         ((EditText) add.findViewById(R.id.auditNote)).setText("Seen on shelf");
         add.onOptionsItemSelected(new RoboMenuItem(R.id.action_help));
         AppDriver.waitUntil(add::isFinishing);
-        assertTrue(Issue10Seeds.list(driver, "audits").contains("\"asaud_note\":\"Seen on shelf\""));
+        assertTrue(call("audits/list", "").contains("\"asaud_note\":\"Seen on shelf\""));
         assertEquals("Drill", ((Pelvazo) audits.collectAssetsByAudit(1).get(0)).getPelvazo_name());
     }
 
     @Test
     public void removeAnAuditedAssetThenDeleteTheAudit() throws Exception {
-        Issue10Seeds.post(driver, "audits", "{\"_id\":0,\"asauh_name\":\"Year end\",\"asauh_cltc\":1}");
-        Issue10Seeds.post(driver, "audits/items", "{\"_id\":0,\"asaud_auhc\":1,\"asaud_ascd\":1,\"asaud_lcod\":1,\"asaud_cltc\":1}");
+        seed("audits", "{\"_id\":0,\"asauh_name\":\"Year end\",\"asauh_cltc\":1}");
+        seed("audits/items", "{\"_id\":0,\"asaud_auhc\":1,\"asaud_ascd\":1,\"asaud_lcod\":1,\"asaud_cltc\":1}");
         ActivityMainn home = AppDriver.signInAndSync();
         openReport(home, "Audits");
         ActivityAsauhList audits = AppDriver.start(ActivityAsauhList.class, AppDriver.nextStarted(home));
@@ -97,7 +97,7 @@ public class AuditsJobTest extends ServerJobTestBase {
         AlertDialog remove = (AlertDialog) AppDriver.dialog();
         remove.getButton(Dialog.BUTTON_POSITIVE).performClick();
         AppDriver.waitUntil(() -> audits.collectAssetsByAudit(1).isEmpty());
-        assertTrue(Issue10Seeds.list(driver, "audits").contains("\"asaudItems\":[]"));
+        assertTrue(call("audits/list", "").contains("\"asaudItems\":[]"));
 
         GridView grid = audits.findViewById(R.id.asset_grid);
         AppDriver.waitUntil(() -> grid.getCount() == 1);
@@ -105,14 +105,14 @@ public class AuditsJobTest extends ServerJobTestBase {
         shadowOf((AlertDialog) AppDriver.dialog()).clickOnItem(2);
         ((AlertDialog) AppDriver.dialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         AppDriver.waitUntil(() -> grid.getCount() == 0);
-        assertTrue(Issue10Seeds.list(driver, "audits").contains("\"items\":[]"));
+        assertTrue(call("audits/list", "").contains("\"items\":[]"));
     }
 
     @Test
     public void aScannedBarcodeAddsItsAsset() throws Exception {
-        Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Saw\",\"pelvazo_ext1\":\"TAG-77\"}");
-        Issue10Seeds.post(driver, "audits", "{\"_id\":0,\"asauh_name\":\"Year end\",\"asauh_cltc\":1}");
-        Issue10Seeds.send(driver, "assetmgr/v1/clients/c-0001/fields/update", "auth_token=" + Issue10Seeds.token(driver)
+        seed("assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Saw\",\"pelvazo_ext1\":\"TAG-77\"}");
+        seed("audits", "{\"_id\":0,\"asauh_name\":\"Year end\",\"asauh_cltc\":1}");
+        call("fields/update", ""
                 + "&forWhich=asset&fields=" + URLEncoder.encode("{\"_id\":2,\"asfld_tabl\":\"pelvazo\",\"asfld_code\":"
                 + "\"pelvazo_ext1\",\"asfld_iuse\":\"Y\",\"asfld_nnam\":\"Tag\",\"asfld_type\":\"Barcode\"}", "UTF-8"));
         ActivityMainn home = AppDriver.signInAndSync();

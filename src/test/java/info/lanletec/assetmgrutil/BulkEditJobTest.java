@@ -20,7 +20,7 @@ public class BulkEditJobTest extends ServerJobTestBase {
 
     /** A field as the client's administrator set it up on the service: a key field or a custom asset field. */
     private void field(String forWhich, int id, String code, String name) throws Exception {
-        Issue10Seeds.send(driver, "assetmgr/v1/clients/c-0001/fields/update", "auth_token=" + Issue10Seeds.token(driver)
+        call("fields/update", ""
                 + "&forWhich=" + forWhich + "&fields=" + URLEncoder.encode("{\"_id\":" + id + ",\"asfld_tabl\":\"pelvazo\","
                 + "\"asfld_code\":\"" + code + "\",\"asfld_name\":\"" + name + "\",\"asfld_iuse\":\"Y\",\"asfld_chgn\":\"Y\","
                 + "\"asfld_nnam\":\"" + name + "\",\"asfld_type\":\"Text\",\"asfld_vlst\":\"\",\"asfld_rank\":\"" + id + "\"}", "UTF-8"));
@@ -82,6 +82,6 @@ public class BulkEditJobTest extends ServerJobTestBase {
         });
         AppDriver.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && String.valueOf(
                 org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()).startsWith("Success!"));
-        assertEquals(2, Issue10Seeds.list(driver, "assets").split("\"pelvazo_ext0\":\"SN-77\"", -1).length - 1);
+        assertEquals(2, call("assets/list", "").split("\"pelvazo_ext0\":\"SN-77\"", -1).length - 1);
     }
 }

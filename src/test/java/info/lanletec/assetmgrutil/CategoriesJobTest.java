@@ -174,9 +174,9 @@ public class CategoriesJobTest extends ServerJobTestBase {
 
     @Test
     public void moveTheAssetsOfACategoryToAnother() throws Exception {
-        Issue10Seeds.post(driver, "categories", "{\"_id\":0,\"ascat_name\":\"Tools\",\"ascat_ccod\":0,\"ascat_cltc\":1}");
-        Issue10Seeds.post(driver, "categories", "{\"_id\":0,\"ascat_name\":\"Spares\",\"ascat_ccod\":0,\"ascat_cltc\":1}");
-        Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Drill\",\"pelvazo_ccod\":1}");
+        seed("categories", "{\"_id\":0,\"ascat_name\":\"Tools\",\"ascat_ccod\":0,\"ascat_cltc\":1}");
+        seed("categories", "{\"_id\":0,\"ascat_name\":\"Spares\",\"ascat_ccod\":0,\"ascat_cltc\":1}");
+        seed("assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Drill\",\"pelvazo_ccod\":1}");
         ActivityAscatList list = AppDriver.start(ActivityAscatList.class, openCard(R.string.ascat));
         GridView grid = list.findViewById(R.id.category_grid);
         AppDriver.waitUntil(() -> grid.getCount() == 2);

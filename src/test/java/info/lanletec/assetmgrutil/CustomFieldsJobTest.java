@@ -35,7 +35,7 @@ public class CustomFieldsJobTest extends ServerJobTestBase {
 
     /** An asset field as the client's administrator set it up on the service. */
     private void field(int n, String name, String rank) throws Exception {
-        Issue10Seeds.send(driver, "assetmgr/v1/clients/c-0001/fields/update", "auth_token=" + Issue10Seeds.token(driver)
+        call("fields/update", ""
                 + "&forWhich=asset&fields=" + URLEncoder.encode("{\"_id\":" + (n + 1) + ",\"asfld_tabl\":\"pelvazo\","
                 + "\"asfld_code\":\"pelvazo_ext" + n + "\",\"asfld_name\":\"Extra " + n + "\",\"asfld_iuse\":\"N\","
                 + "\"asfld_chgn\":\"Y\",\"asfld_nnam\":\"" + name + "\",\"asfld_type\":\"Text\",\"asfld_vlst\":\"\","
@@ -73,7 +73,7 @@ public class CustomFieldsJobTest extends ServerJobTestBase {
         AlertDialog edit = editFirst(assetFields(list, 2), "Colour", 3, "Red,Blue");
         AppDriver.waitUntil(() -> !edit.isShowing());
 
-        String served = Issue10Seeds.send(driver, "assetmgr/v1/clients/c-0001/fields/list", "auth_token=" + Issue10Seeds.token(driver));
+        String served = call("fields/list", "");
         assertTrue(served.contains("\\\"asfld_iuse\\\":\\\"Y\\\",\\\"asfld_chgn\\\":\\\"Y\\\",\\\"asfld_nnam\\\":\\\"Colour\\\","
                 + "\\\"asfld_type\\\":\\\"Drop-down\\\",\\\"asfld_vlst\\\":\\\"Red,Blue\\\",\\\"asfld_rank\\\":\\\"3\\\""));
         Asfld synced = (Asfld) list[0].loadFieldList("FIELD_PELVAZO").get(1);
@@ -96,7 +96,6 @@ public class CustomFieldsJobTest extends ServerJobTestBase {
             return filtered.getChildCount() == 1
                     && "Warranty".equals(((TextView) filtered.getChildAt(0).findViewById(R.id.field_name)).getText().toString());
         });
-        assertTrue(Issue10Seeds.send(driver, "assetmgr/v1/clients/c-0001/fields/list", "auth_token="
-                + Issue10Seeds.token(driver)).contains("\\\"asfld_nnam\\\":\\\"Serial\\\""));
+        assertTrue(call("fields/list", "").contains("\\\"asfld_nnam\\\":\\\"Serial\\\""));
     }
 }

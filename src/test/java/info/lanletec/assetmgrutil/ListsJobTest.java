@@ -119,12 +119,12 @@ public class ListsJobTest extends ServerJobTestBase {
     /** Stores the assets and the list "Van stock" (holding the first asset or not), signs in and picks the list's option. */
     private ActivityAslstList vanStock(int option, boolean holdsFirst, String... assets) throws Exception {
         for (String name : assets) {
-            Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"" + name
+            seed("assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"" + name
                     + "\",\"pelvazo_ext1\":\"TAG-" + name + "\"}");
         }
-        Issue10Seeds.post(driver, "lists", "{\"_id\":0,\"aslst_name\":\"Van stock\",\"aslst_cltc\":1}");
+        seed("lists", "{\"_id\":0,\"aslst_name\":\"Van stock\",\"aslst_cltc\":1}");
         if (holdsFirst) {
-            Issue10Seeds.post(driver, "lists/items", "{\"_id\":0,\"aslsi_lstc\":1,\"aslsi_ascd\":1,\"aslsi_cltc\":1}");
+            seed("lists/items", "{\"_id\":0,\"aslsi_lstc\":1,\"aslsi_ascd\":1,\"aslsi_cltc\":1}");
         }
         ActivityAslstList lists = AppDriver.start(ActivityAslstList.class, CategoriesJobTest.openCard(R.string.aslst));
         GridView grid = lists.findViewById(R.id.assetGridView);
@@ -167,7 +167,7 @@ public class ListsJobTest extends ServerJobTestBase {
     @Config(shadows = Issue10Seeds.PrintedPage.class)
     public void printTheLabelsOfTheList() throws Exception {
         Issue10Seeds.PrintedPage.page = null;
-        Issue10Seeds.barcodeField(driver);
+        barcodeField();
         vanStock(R.string.title_print_label_assets, true, "Drill", "Saw");
         ((AlertDialog) AppDriver.dialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         AppDriver.waitUntil(() -> Issue10Seeds.PrintedPage.page != null);

@@ -102,9 +102,9 @@ public class LocationsJobTest extends ServerJobTestBase {
     @Config(shadows = Issue10Seeds.PrintedPage.class)
     public void printTheLabelsOfTheAssetsHere() throws Exception {
         Issue10Seeds.PrintedPage.page = null;
-        Issue10Seeds.barcodeField(driver);
-        Issue10Seeds.post(driver, "locations", "{\"_id\":0,\"asloc_name\":\"Hall\",\"asloc_lcod\":0,\"asloc_cltc\":1}");
-        Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Saw\",\"pelvazo_lcod\":1,\"pelvazo_ext1\":\"TAG-77\"}");
+        barcodeField();
+        seed("locations", "{\"_id\":0,\"asloc_name\":\"Hall\",\"asloc_lcod\":0,\"asloc_cltc\":1}");
+        seed("assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Saw\",\"pelvazo_lcod\":1,\"pelvazo_ext1\":\"TAG-77\"}");
         ActivityAslocList list = AppDriver.start(ActivityAslocList.class, CategoriesJobTest.openCard(R.string.asloc));
         GridView grid = list.findViewById(R.id.asset_grid);
         AppDriver.waitUntil(() -> grid.getCount() == 1);

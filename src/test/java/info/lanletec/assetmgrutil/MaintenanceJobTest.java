@@ -33,8 +33,8 @@ public class MaintenanceJobTest extends ServerJobTestBase {
 
     @Before
     public void setUp() throws Exception {
-        Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Drill\"}");
-        Issue10Seeds.send(driver, "assetmgr/v1/clients/c-0001/fields/update", "auth_token=" + Issue10Seeds.token(driver)
+        seed("assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Drill\"}");
+        call("fields/update", ""
                 + "&forWhich=maintenance&fields=" + URLEncoder.encode("{\"_id\":1,\"asfld_tabl\":\"asmtl\",\"asfld_code\":"
                 + "\"asmtl_ext0\",\"asfld_iuse\":\"Y\",\"asfld_chgn\":\"Y\",\"asfld_nnam\":\"Technician\","
                 + "\"asfld_type\":\"Text\",\"asfld_rank\":\"1\"}", "UTF-8"));
@@ -82,7 +82,7 @@ public class MaintenanceJobTest extends ServerJobTestBase {
         assertEquals("T140500", saved.getAsmtl_time());
         assertEquals(saved.getAsmtl_date(), saved.getAsmtl_expd());
         assertEquals("Sam", saved.getAsmtl_ext0());
-        assertTrue(Issue10Seeds.list(driver, "maintenance").contains("\"asmtl_desc\":\"Oil change\""));
+        assertTrue(call("maintenance/list", "").contains("\"asmtl_desc\":\"Oil change\""));
         list[0].onActivityResult(15, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         GridView grid = list[0].findViewById(R.id.gridView);
         AppDriver.waitUntil(() -> grid.getCount() == 1);
@@ -103,9 +103,9 @@ public class MaintenanceJobTest extends ServerJobTestBase {
 
     @Test
     public void searchByAssetNameThenDeleteTheFoundRecord() throws Exception {
-        Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Saw\"}");
-        Issue10Seeds.post(driver, "maintenance", "{\"_id\":0,\"asmtl_ascd\":1,\"asmtl_desc\":\"Oil change\",\"asmtl_date\":\"20261201\",\"asmtl_cltc\":1}");
-        Issue10Seeds.post(driver, "maintenance", "{\"_id\":0,\"asmtl_ascd\":2,\"asmtl_desc\":\"New blade\",\"asmtl_date\":\"20261202\",\"asmtl_cltc\":1}");
+        seed("assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Saw\"}");
+        seed("maintenance", "{\"_id\":0,\"asmtl_ascd\":1,\"asmtl_desc\":\"Oil change\",\"asmtl_date\":\"20261201\",\"asmtl_cltc\":1}");
+        seed("maintenance", "{\"_id\":0,\"asmtl_ascd\":2,\"asmtl_desc\":\"New blade\",\"asmtl_date\":\"20261202\",\"asmtl_cltc\":1}");
         ActivityAsmtlList list = openList(AppDriver.signInAndSync());
         GridView grid = list.findViewById(R.id.gridView);
         AppDriver.waitUntil(() -> grid.getCount() == 2);
@@ -118,12 +118,12 @@ public class MaintenanceJobTest extends ServerJobTestBase {
         ((AlertDialog) AppDriver.dialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         AppDriver.waitUntil(() -> grid.getCount() == 0);
         assertEquals(1, new AsmtlDao(list).getAll().size());
-        assertTrue(Issue10Seeds.list(driver, "maintenance").contains("\"deleted\":[{\"_id\":2"));
+        assertTrue(call("maintenance/list", "").contains("\"deleted\":[{\"_id\":2"));
     }
 
     @Test
     public void editTheCostOfARecordFromItsDetails() throws Exception {
-        Issue10Seeds.post(driver, "maintenance", "{\"_id\":0,\"asmtl_ascd\":1,\"asmtl_desc\":\"Oil change\",\"asmtl_cost\":\"10\","
+        seed("maintenance", "{\"_id\":0,\"asmtl_ascd\":1,\"asmtl_desc\":\"Oil change\",\"asmtl_cost\":\"10\","
                 + "\"asmtl_date\":\"20261201\",\"asmtl_time\":\"T090000\",\"asmtl_cltc\":1,\"asmtl_vrsn\":1}");
         ActivityAsmtlList list = openList(AppDriver.signInAndSync());
         GridView grid = list.findViewById(R.id.gridView);
@@ -137,6 +137,6 @@ public class MaintenanceJobTest extends ServerJobTestBase {
         AppDriver.waitUntil(form::isFinishing);
 
         assertEquals("25", ((Asmtl) new AsmtlDao(form).getAll().get(0)).getAsmtl_cost());
-        assertTrue(Issue10Seeds.list(driver, "maintenance").contains("\"asmtl_cost\":\"25\""));
+        assertTrue(call("maintenance/list", "").contains("\"asmtl_cost\":\"25\""));
     }
 }

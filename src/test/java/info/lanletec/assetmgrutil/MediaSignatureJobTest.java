@@ -70,7 +70,7 @@ public class MediaSignatureJobTest extends ServerJobTestBase {
 
     /** An asset field of the given type, then the home screen's add-asset menu: the new-asset form, named. */
     private ActivityController<ActivityAssetDetails> newAssetForm(String code, String type, String name) throws Exception {
-        Issue10Seeds.send(driver, "assetmgr/v1/clients/c-0001/fields/update", "auth_token=" + Issue10Seeds.token(driver)
+        call("fields/update", ""
                 + "&forWhich=asset&fields=" + URLEncoder.encode("{\"_id\":1,\"asfld_tabl\":\"pelvazo\",\"asfld_code\":\"" + code
                 + "\",\"asfld_name\":\"Extra\",\"asfld_iuse\":\"Y\",\"asfld_chgn\":\"Y\",\"asfld_nnam\":\"" + type
                 + "\",\"asfld_type\":\"" + type + "\",\"asfld_vlst\":\"\",\"asfld_rank\":\"1\"}", "UTF-8"));
@@ -124,8 +124,8 @@ public class MediaSignatureJobTest extends ServerJobTestBase {
 
     @Test
     public void signatureDrawnIntoAMaintenanceFieldIsSavedAndUploaded() throws Exception {
-        Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Drill\"}");
-        Issue10Seeds.send(driver, "assetmgr/v1/clients/c-0001/fields/update", "auth_token=" + Issue10Seeds.token(driver)
+        seed("assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Drill\"}");
+        call("fields/update", ""
                 + "&forWhich=maintenance&fields=" + URLEncoder.encode("{\"_id\":1,\"asfld_tabl\":\"asmtl\",\"asfld_code\":"
                 + "\"asmtl_ext0\",\"asfld_iuse\":\"Y\",\"asfld_chgn\":\"Y\",\"asfld_nnam\":\"Signed off by\","
                 + "\"asfld_type\":\"Signature\",\"asfld_rank\":\"1\"}", "UTF-8"));
@@ -152,12 +152,12 @@ public class MediaSignatureJobTest extends ServerJobTestBase {
     public void selectedMediaAreDeletedLocallyAndOnTheServer() throws Exception {
         media.openMediaList();
         media.addPhotoFromGallery();
-        assertTrue(Issue10Seeds.list(driver, "assets/media").contains("\"items\":[{"));
+        assertTrue(call("assets/media/list", "").contains("\"items\":[{"));
         media.photoGrid().getChildAt(0).performLongClick();
         media.media.findViewById(R.id.action_delete).performClick();
         ((AlertDialog) AppDriver.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppDriver.waitUntil(() -> "Delete was successful...".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(media.media.attachRepo.query("asmda_recc = 1").isEmpty());
-        assertTrue(Issue10Seeds.list(driver, "assets/media").contains("\"items\":[]"));
+        assertTrue(call("assets/media/list", "").contains("\"items\":[]"));
     }
 }

@@ -26,14 +26,14 @@ public class SelectionDialogJobTest extends ServerJobTestBase {
 
     @Before
     public void setUp() throws Exception {
-        Issue10Seeds.post(driver, "categories", "{\"_id\":0,\"ascat_name\":\"Tools\",\"ascat_ccod\":0,\"ascat_cltc\":1}");
-        Issue10Seeds.post(driver, "categories", "{\"_id\":0,\"ascat_name\":\"Power tools\",\"ascat_ccod\":1,\"ascat_cltc\":1}");
-        Issue10Seeds.post(driver, "statuses", "{\"_id\":0,\"assta_name\":\"In use\",\"assta_cltc\":1}");
-        Issue10Seeds.post(driver, "locations", "{\"_id\":0,\"asloc_name\":\"Hall\",\"asloc_lcod\":0,\"asloc_cltc\":1}");
-        Issue10Seeds.post(driver, "lists", "{\"_id\":0,\"aslst_name\":\"Spares\",\"aslst_cltc\":1}");
-        Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Drill\",\"pelvazo_ascd\":0}");
-        Issue10Seeds.post(driver, "assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Bit\",\"pelvazo_ascd\":1}");
-        Issue10Seeds.post(driver, "audits", "{\"_id\":0,\"asauh_name\":\"Year end\",\"asauh_cltc\":1}");
+        seed("categories", "{\"_id\":0,\"ascat_name\":\"Tools\",\"ascat_ccod\":0,\"ascat_cltc\":1}");
+        seed("categories", "{\"_id\":0,\"ascat_name\":\"Power tools\",\"ascat_ccod\":1,\"ascat_cltc\":1}");
+        seed("statuses", "{\"_id\":0,\"assta_name\":\"In use\",\"assta_cltc\":1}");
+        seed("locations", "{\"_id\":0,\"asloc_name\":\"Hall\",\"asloc_lcod\":0,\"asloc_cltc\":1}");
+        seed("lists", "{\"_id\":0,\"aslst_name\":\"Spares\",\"aslst_cltc\":1}");
+        seed("assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Drill\",\"pelvazo_ascd\":0}");
+        seed("assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Bit\",\"pelvazo_ascd\":1}");
+        seed("audits", "{\"_id\":0,\"asauh_name\":\"Year end\",\"asauh_cltc\":1}");
         ActivityMainn home = AppDriver.signInAndSync();
         AuditsJobTest.openReport(home, "Audits");
         audits = AppDriver.start(ActivityAsauhList.class, AppDriver.nextStarted(home));

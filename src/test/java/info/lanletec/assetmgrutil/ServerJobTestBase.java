@@ -69,6 +69,12 @@ public abstract class ServerJobTestBase {
         call(collection + "/insert", "&" + name + "=" + URLEncoder.encode(json, "UTF-8"));
     }
 
+    /** Asset field pelvazo_ext1 as a Barcode field, so that labels print it. */
+    void barcodeField() throws Exception {
+        call("fields/update", "&forWhich=asset&fields=" + URLEncoder.encode("{\"_id\":2,\"asfld_tabl\":\"pelvazo\",\"asfld_code\":"
+                + "\"pelvazo_ext1\",\"asfld_iuse\":\"Y\",\"asfld_nnam\":\"Tag\",\"asfld_type\":\"Barcode\"}", "UTF-8"));
+    }
+
     /** Calls one of the client's routes on the server, signed in as the account; returns the reply. */
     String call(String route, String form) {
         try {
