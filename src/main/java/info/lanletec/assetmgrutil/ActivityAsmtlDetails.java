@@ -507,6 +507,8 @@ public class ActivityAsmtlDetails extends AssetBaseActivity implements Signature
 
                     // The pending file for this domain is deleted only after a successful save.
                     StorageManager.deleteQuietly(fileStore.getPhotoDir(actionTag));
+                    StorageManager.deleteQuietly(fileStore.getPhotoDir("Image")); // and the staged field photos and signatures
+                    StorageManager.deleteQuietly(fileStore.getPhotoDir("Signature"));
 
                     syncData("Maintenance", false, false, false, false);
 

@@ -258,6 +258,9 @@ public class ActivityAssetDetails extends AssetBaseActivity implements
                         // place.
                         StorageManager.deleteQuietly(fileStore.getPhotoDir(messageKey));
                         StorageManager.deleteQuietly(fileStore.getPhotoDir(cacheKey));
+                        // and the staged field photos and signatures, which the next save would upload
+                        StorageManager.deleteQuietly(fileStore.getPhotoDir("Image"));
+                        StorageManager.deleteQuietly(fileStore.getPhotoDir("Signature"));
                         syncData("Asset", false, false, false, false);
                     }
                 }

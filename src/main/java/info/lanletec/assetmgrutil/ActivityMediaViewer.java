@@ -426,6 +426,7 @@ public class ActivityMediaViewer extends AssetBaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_viewer);
         setMode(10);
+        setPendingHeader("PHOTO"); // the viewer's media are photos: an edit of one's details keeps that type
         setupToolbar("", null, false);
         toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.grey));
         Intent intent = getIntent();

@@ -4725,7 +4725,6 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                 }
             } else if (isForMedia) {
                 try {
-                    exportFile.getPath();
                     if (exportFile != null)
                         params.addFile(exportFile, "file");
                 } catch (FileNotFoundException ignored) {
@@ -8102,11 +8101,11 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 
 	protected final void saveThumbnail(Bitmap bitmap, boolean doSave, String folderType) {
 
-		// When doSave is false, nothing is written. exportFile is used first, and only when it is
-		// null is a file resolved from folderType and cachedBarcode.
+		// When doSave is false, nothing is written. A signature always goes to its own file (from
+		// folderType and cachedBarcode); an image to exportFile first, and only when it is null to that file.
 		if (doSave) {
 			File imgFile = null;
-			imgFile = exportFile;
+			imgFile = "Signature".equals(folderType) ? null : exportFile;
             Bitmap bmp;
             if (bitmap != null) {
 				if (imgFile == null) {
@@ -8784,14 +8783,14 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 			AssetBaseActivity activity = AssetBaseActivity.this;
 			try {
 				// In mode 22 the title and files given to the constructor are replaced. With no
-				// action mode only the current file is shared; otherwise the attachments of the
-				// selected assets are copied to cache and shared.
+				// action mode only the current file is shared; otherwise the selected media are
+				// copied to cache and shared.
 				if (activity.getMode() == 22) {
 					title = "Share via";
 					if (activity.getActionMode() == null) {
 						(files = new File[1])[0] = activity.findBackupFile(activity.getCurrentFileName());
 					} else {
-						files = AssetBaseActivity.toFileArray(activity, activity.copyAttachmentsToCache(null, activity.getSelectedAssets()));
+						files = AssetBaseActivity.toFileArray(activity, activity.copyAttachmentsToCache(null, activity.getDefaultList()));
 					}
 				}
 				// Any exception above leaves shared false, which makes onPostExecute show the "No
@@ -10438,7 +10437,6 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                 // New versus edit comes from the intent action, not from whether media was passed
                 // in. For a new record the passed media is replaced by a fresh Asmda.
                 boolean isNew = host.getIntentAction().equals("com.assetmgr.NEW");
-                host.getExportFile().getPath();
                 int version;
                 if (isNew) {
                     Asmda newMedia = new Asmda();

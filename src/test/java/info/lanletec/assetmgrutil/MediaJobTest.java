@@ -185,9 +185,15 @@ public class MediaJobTest extends ServerJobTestBase {
     }
 
     @Test
-    public void mediaDetailsShowAndAnEditedDescriptionIsSaved() throws Exception {
+    public void mediaDetailsShowAndDescriptionsEditedInAFreshlyOpenedListAndInTheViewerAreSaved() throws Exception {
         openMediaList();
         addPhotoFromGallery();
+        addPhotoFromGallery();
+        // the list opened anew, as after leaving it: no file staged
+        controller = Robolectric.buildActivity(ActivityAssetMediaList.class, media.getIntent()).setup();
+        media = controller.get();
+        AppDriver.waitUntil(() -> media.pager != null && media.pager.getChildCount() > 0 && photoGrid().getCount() == 3);
+        Asmda front = (Asmda) photoGrid().getItemAtPosition(0);
         choose(photoMenu(), media.getString(R.string.media_mediaDetails_menu));
         AlertDialog details = (AlertDialog) AppDriver.dialog();
         assertEquals("Photo", ((TextView) details.findViewById(R.id.item_value)).getText().toString());
@@ -200,12 +206,25 @@ public class MediaJobTest extends ServerJobTestBase {
         // a blank description is refused and the dialog stays
         assertEquals("Description is required", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isShowing());
-        EditText description = firstEditText(edit.getWindow().getDecorView());
-        description.setText("Front view");
+        firstEditText(edit.getWindow().getDecorView()).setText("Front view");
         edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppDriver.waitUntil(() -> !edit.isShowing());
         // saved on the server and synced back
-        assertEquals("Front view", firstPhoto(media).getAsmda_desc());
+        assertEquals("Front view", ((Asmda) media.attachRepo.findById(front.get_id()).get(0)).getAsmda_desc());
+
+        ActivityMediaViewer viewer = openViewer();
+        ((androidx.viewpager.widget.ViewPager) viewer.findViewById(R.id.main_viewpager)).setCurrentItem(1); // swiped to the other photo
+        Asmda shown = viewer.getAsmda();
+        shadowOf(viewer).clickMenuItem(R.id.menu_item_play_audio);
+        AlertDialog viewerEdit = (AlertDialog) AppDriver.dialog();
+        firstEditText(viewerEdit.getWindow().getDecorView()).setText("Side view");
+        viewerEdit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.waitUntil(() -> !viewerEdit.isShowing());
+        Asmda saved = (Asmda) viewer.attachRepo.findById(shown.get_id()).get(0);
+        assertEquals("Side view", saved.getAsmda_desc());
+        assertEquals("PHOTO", saved.getAsmda_type());
+        String onServer = call("assets/media/list", "");
+        assertTrue(onServer.contains("Front view") && onServer.contains("Side view"));
     }
 
     static EditText firstEditText(View v) {
@@ -243,6 +262,21 @@ public class MediaJobTest extends ServerJobTestBase {
         for (Uri stream : streams) {
             assertSharedThroughTheProvider(viewer, stream, photo);
         }
+    }
+
+    @Test
+    public void onlyThePhotoSelectedInTheListIsShared() throws Exception {
+        openMediaList();
+        addPhotoFromGallery();
+        File photo = addPhotoFromGallery();
+        Asmda selected = (Asmda) photoGrid().getItemAtPosition(1);
+        photoGrid().getChildAt(1).performLongClick();
+        media.findViewById(R.id.action_share_files).performClick();
+        Intent send = AppDriver.nextStarted(media).getParcelableExtra(Intent.EXTRA_INTENT);
+        java.util.ArrayList<Uri> streams = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(1, streams.size());
+        assertTrue(streams.get(0).getPath().contains("_1_" + selected.get_id() + "_")); // the copy of that record's file
+        assertSharedThroughTheProvider(media, streams.get(0), photo);
     }
 
     /** "Share" in the viewer's share popup, then the given choice; returns the content Uris of the send intent. */

@@ -1,6 +1,7 @@
 package info.lanletec.assetmgrutil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.EditText;
 
 import com.google.gson.Gson;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -68,12 +70,15 @@ public class MediaSignatureJobTest extends ServerJobTestBase {
         return null;
     }
 
-    /** An asset field of the given type, then the home screen's add-asset menu: the new-asset form, named. */
-    private ActivityController<ActivityAssetDetails> newAssetForm(String code, String type, String name) throws Exception {
-        call("fields/update", ""
-                + "&forWhich=asset&fields=" + URLEncoder.encode("{\"_id\":1,\"asfld_tabl\":\"pelvazo\",\"asfld_code\":\"" + code
-                + "\",\"asfld_name\":\"Extra\",\"asfld_iuse\":\"Y\",\"asfld_chgn\":\"Y\",\"asfld_nnam\":\"" + type
-                + "\",\"asfld_type\":\"" + type + "\",\"asfld_vlst\":\"\",\"asfld_rank\":\"1\"}", "UTF-8"));
+    /** Asset fields of the given codes and types (in pairs), then the home screen's add-asset menu: the new-asset form, named. */
+    private ActivityController<ActivityAssetDetails> newAssetForm(String name, String... codesAndTypes) throws Exception {
+        for (int i = 0; i < codesAndTypes.length; i += 2) {
+            String code = codesAndTypes[i], type = codesAndTypes[i + 1];
+            call("fields/update", ""
+                    + "&forWhich=asset&fields=" + URLEncoder.encode("{\"_id\":" + (i / 2 + 1) + ",\"asfld_tabl\":\"pelvazo\",\"asfld_code\":\"" + code
+                    + "\",\"asfld_name\":\"Extra\",\"asfld_iuse\":\"Y\",\"asfld_chgn\":\"Y\",\"asfld_nnam\":\"" + type
+                    + "\",\"asfld_type\":\"" + type + "\",\"asfld_vlst\":\"\",\"asfld_rank\":\"" + (i / 2 + 1) + "\"}", "UTF-8"));
+        }
         ActivityMainn home = AppDriver.signInAndSync();
         home.onOptionsItemSelected(new RoboMenuItem(R.id.action_asset_add_general));
         shadowOf((AlertDialog) AppDriver.dialog()).clickOnItem(0);
@@ -82,12 +87,15 @@ public class MediaSignatureJobTest extends ServerJobTestBase {
         return form;
     }
 
-    /** The field shows its image's file name; the saved asset holds it and the server the image, this wide. */
-    private void savedAndUploaded(ActivityAssetDetails form, String code, int width) throws Exception {
+    /** Waits until the field shows its image's file name. */
+    private static void showsFile(ActivityAssetDetails form, String code) throws InterruptedException {
         EditText value = (EditText) form.getWindow().getDecorView().findViewWithTag("value_" + code);
         AppDriver.waitUntil(() -> (code + ".jpg").equals(value.getText().toString()));
-        form.onOptionsItemSelected(new RoboMenuItem(R.id.action_help));
-        AppDriver.waitUntil(form::isFinishing);
+    }
+
+    /** The saved asset holds the field's file name, the server the image, this wide, and the staged file is gone. */
+    private void savedAndUploaded(ActivityAssetDetails form, String type, String code, int width) throws Exception {
+        assertFalse(new File(form.getExternalFilesDir("Photos"), type + "/" + code + ".jpg").exists());
         Pelvazo saved = (Pelvazo) new PelvazoDao(form).getAll().get(0);
         assertEquals(code + ".jpg", new Gson().toJsonTree(saved).getAsJsonObject().get(code).getAsString());
         try (InputStream in = new URL("http://127.0.0.1:" + driver.server.port() + "/media.example/" + code + ".jpg").openStream()) {
@@ -96,19 +104,8 @@ public class MediaSignatureJobTest extends ServerJobTestBase {
     }
 
     @Test
-    public void signatureDrawnIntoAnAssetFieldIsSavedAndUploaded() throws Exception {
-        ActivityAssetDetails form = newAssetForm("pelvazo_ext0", "Signature", "Ladder").get();
-        form.getWindow().getDecorView().findViewWithTag("image_pelvazo_ext0").performClick();
-        AlertDialog sign = (AlertDialog) AppDriver.dialog();
-        DrawingView pad = find(sign.getWindow().getDecorView(), DrawingView.class);
-        stroke(pad);
-        sign.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        savedAndUploaded(form, "pelvazo_ext0", pad.getWidth());
-    }
-
-    @Test
-    public void photoTakenIntoAnAssetImageFieldIsSavedAndUploaded() throws Exception {
-        ActivityController<ActivityAssetDetails> controller = newAssetForm("pelvazo_ext1", "Image", "Boiler");
+    public void photoAndSignatureInOneAssetFormAreEachSavedToTheirOwnFileAndUploaded() throws Exception {
+        ActivityController<ActivityAssetDetails> controller = newAssetForm("Boiler", "pelvazo_ext1", "Image", "pelvazo_ext0", "Signature");
         ActivityAssetDetails form = controller.get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         MediaJobTest.handles(MediaStore.ACTION_IMAGE_CAPTURE, null);
@@ -119,7 +116,17 @@ public class MediaSignatureJobTest extends ServerJobTestBase {
         controller.pause().stop();
         shadowOf(form).receiveResult(capture, Activity.RESULT_OK, null);
         controller.restart().resume();
-        savedAndUploaded(form, "pelvazo_ext1", 40);
+        showsFile(form, "pelvazo_ext1");
+        form.getWindow().getDecorView().findViewWithTag("image_pelvazo_ext0").performClick();
+        AlertDialog sign = (AlertDialog) AppDriver.dialog();
+        DrawingView pad = find(sign.getWindow().getDecorView(), DrawingView.class);
+        stroke(pad);
+        sign.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        showsFile(form, "pelvazo_ext0");
+        form.onOptionsItemSelected(new RoboMenuItem(R.id.action_help));
+        AppDriver.waitUntil(form::isFinishing);
+        savedAndUploaded(form, "Image", "pelvazo_ext1", 40);
+        savedAndUploaded(form, "Signature", "pelvazo_ext0", pad.getWidth());
     }
 
     @Test
@@ -143,6 +150,7 @@ public class MediaSignatureJobTest extends ServerJobTestBase {
         form.onOptionsItemSelected(new RoboMenuItem(R.id.action_help));
         AppDriver.waitUntil(form::isFinishing);
         assertEquals("asmtl_ext0.jpg", ((Asmtl) new AsmtlDao(form).getAll().get(0)).getAsmtl_ext0());
+        assertFalse(new File(form.getExternalFilesDir("Photos"), "Signature/asmtl_ext0.jpg").exists()); // the staged file, cleared
         try (InputStream in = new URL("http://127.0.0.1:" + driver.server.port() + "/media.example/asmtl_ext0.jpg").openStream()) {
             assertEquals(pad.getWidth(), BitmapFactory.decodeStream(in).getWidth());
         }
