@@ -3804,7 +3804,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         params.put("fromId", whichValue);
         params.put("toId", forWhichValue);
         // putInt takes the value first and the key second.
-        params.putInt(this.selectionMode, "action_change_stac");
+        params.putInt(this.moveStatusId, "action_change_stac");
         params.put("action_change_stan", this.actionName);
         // List changes send "which" again as "List" after the specific type, with action_type "1"
         // for types starting with "Add" and "0" otherwise; "AddList" sends action_type "1",
@@ -7121,6 +7121,9 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         } else if (itemId == R.id.action_asset_log) {
             showAddMenu(REQUEST_EDIT_ASSET, selectedId, KEY_CREATE_NEW);
             return true;
+        } else if (itemId == R.id.action_clone_asset) {
+            showAddMenu(REQUEST_EDIT_ASSET, selectedId, "com.assetmgr.CLONE");
+            return true;
         } else if (itemId == R.id.action_asset_move) {
             showMoveDialog(null);
             return true;
@@ -8682,7 +8685,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 								.putExtra("com.assetmgr.PASSED_IN_REQUEST_CODE", requestCode);
 						activity.startActivityForResult(intent, requestCode);
 					} else if (code == 22) {
-						intent.putExtra("com.assetmgr.LIST_ASSETS_WITH_SEARCH_TEXT", activity.getSearchText());
+						intent.putExtra("com.assetmgr.LIST_ASSETS_WITH_SEARCH_TEXT", activity.getSearchText2());
 						intent.putExtra("com.assetmgr.LIST_ASSETS_WITH_BARCODE_TEXT", activity.getBarcodeText());
 						intent.putExtra("com.assetmgr.LIST_ASSETS_WITH_REQUEST_CODE", activity.getRequestCode());
 						intent.putExtra("com.assetmgr.LIST_ASSETS_WITH_REQUEST_CODE_ID", activity.getRequestCodeId());
@@ -8692,9 +8695,10 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 						intent.putExtra("com.assetmgr.EXTRA_IS_FOR_DETAILS", activity.isForDetails());
 						intent.putExtra("com.assetmgr.EXTRA_INCLUDE_SUBC", activity.isIncludeSubCategories());
 						intent.putExtra("com.assetmgr.EXTRA_INCLUDE_SUBL", activity.isIncludeSubLocations());
-						// Find the current asset's position in the loaded list
+						// Find the current asset's position in the list as the details screen sorts it
 						try {
 							List<Pelvazo> list = activity.loadAssetsFromIntent(intent);
+							activity.sortAssets(list);
 							activity.setAssetList(list);
 							for (int i = 0; i < list.size(); i++) {
 								// Matches by record id. If the asset is not in the list, the page
@@ -11187,9 +11191,12 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 		new SaveFieldTask(field, dialogFragment).execute(new Void[0]);
 	}
 
+	/** The move's status (0 when none was chosen); selectionMode is a dimension. */
+	private int moveStatusId;
+
 	/** The status chosen in the move dialog, sent with the move as action_change_stac. */
 	protected final void setSelectedPosition(int statusId) {
-		selectionMode = statusId;
+		moveStatusId = statusId;
 	}
 
 	// Members used by lists, maintenance and audits
