@@ -109,6 +109,12 @@ public class ActivityAsfldListGlobalEdit_2 extends AssetBaseActivity implements 
                     }
 
                     // Override existing values where 'Set' value was provided
+                    if (fieldCodes.contains(AssetContract.ASSETS_NAME[0])) {
+                        this.currentPelvazo.setPelvazo_name(this.assetNameInput.getText().toString());
+                    }
+                    if (fieldCodes.contains(AssetContract.ASSETS_DESCRIPTION[0])) {
+                        this.currentPelvazo.setPelvazo_desc(this.descriptionEdit.getText().toString());
+                    }
                     if (fieldCodes.contains(AssetContract.ASSETS_ESTIMATED_VALUE[0])) {
                         this.currentPelvazo.setPelvazo_valu(this.codeEdit.getText().toString());
                     }
