@@ -576,7 +576,7 @@ public final class CloudServer {
         return audits.rows.containsKey(header) ? ok(audits.rows.get(header)) : error("The audit was not found.");
     }
 
-    /** Saves an event once for each posted asset, and gives those assets the posted status. */
+    /** Saves an event once for each posted asset, with the posted status's name, and gives those assets the posted status. */
     private Map<String, Object> saveEvents(Map<String, String> in, boolean insert) {
         Table events = tables.get("assets/events");
         Table assets = tables.get("assets");
@@ -587,6 +587,9 @@ public final class CloudServer {
         for (Object target : targets.isEmpty() ? List.of(event) : targets) {
             Map<String, Object> row = new LinkedHashMap<>(event);
             row.put("soldevia_ascd", target == event ? event.get("soldevia_ascd") : idOf(target));
+            if (status != null) {
+                row.put("soldevia_stan", status.get("assta_name"));
+            }
             if (!insert && in.containsKey("eid")) {
                 row.put("_id", number(in.get("eid")));
             }
