@@ -258,7 +258,7 @@ public class ActivityAscatList extends AssetBaseActivity implements SelectionDia
         optionsList.add(getString(R.string.menu_add));
         optionsList.add(getString(R.string.menu_delcat));
         optionsList.add(getString(R.string.menu_view_rec));
-        optionsList.add(getString(R.string.menu_settings));
+        optionsList.add(getString(R.string.assets_submenu));
         optionsList.add(getString(R.string.menu_move));
         optionsList.add(getString(R.string.menu_remove_from_category));
         optionsList.add(getString(R.string.menu_assetmap));
@@ -280,7 +280,7 @@ public class ActivityAscatList extends AssetBaseActivity implements SelectionDia
         }
 
         if (!getUserPermissionBoolean("can_read_pelvazo")) {
-            optionsList.remove(getString(R.string.menu_settings));
+            optionsList.remove(getString(R.string.assets_submenu));
             optionsList.remove(getString(R.string.menu_remove_from_category));
             optionsList.remove(getString(R.string.menu_move));
         }
