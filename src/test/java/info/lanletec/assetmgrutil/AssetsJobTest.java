@@ -80,7 +80,7 @@ public class AssetsJobTest extends ServerJobTestBase {
         ((EditText) search.findViewById(R.id.inp_asset_search)).setText(text);
         search.findViewById(R.id.btn_search).performClick();
         ActivityAssetList list = AppDriver.start(ActivityAssetList.class, AppDriver.nextStarted(search));
-        AppDriver.waitUntil(() -> list.adapter.getCount() > 0);
+        loaded(list);
         return list;
     }
 
@@ -152,17 +152,55 @@ public class AssetsJobTest extends ServerJobTestBase {
 
     @Test
     public void viewShowsTheAssetPagesAtTheScannedOne() throws Exception {
-        seedAsset("Drill", null);
         Pelvazo saw = seedAsset("Saw", null);
+        seedAsset("Drill", null);
         ActivityAssetSearch search = searchScreen();
         search.findViewById(R.id.lay_searchbar_barcode).performClick();
         shadowOf(search).receiveResult(AppDriver.nextStarted(search), Activity.RESULT_OK,
                 new Intent().putExtra("SCAN_RESULT", String.valueOf(saw.get_id())));
         ActivityAssetDetails view = AppDriver.start(ActivityAssetDetails.class, AppDriver.nextStarted(search));
+        assertEquals("Saw", shownName(view));
+        assertEquals(2, ((androidx.viewpager.widget.ViewPager) view.findViewById(R.id.pager)).getAdapter().getCount());
+    }
+
+    /** The name the details screen's current page shows, once it shows one. */
+    private static String shownName(ActivityAssetDetails view) throws InterruptedException {
         androidx.viewpager.widget.ViewPager pager = view.findViewById(R.id.pager);
-        AppDriver.waitUntil(() -> view.findViewById(R.id.pager) != null);
-        assertEquals(2, pager.getAdapter().getCount());
-        assertEquals(1, pager.getCurrentItem());
+        TextView[] name = new TextView[1];
+        AppDriver.waitUntil(() -> view.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AssetCategoryFragment && f.getView() != null)
+                .filter(f -> f.getArguments().getInt("object_pos") == pager.getCurrentItem())
+                .anyMatch(f -> (name[0] = f.getView().findViewById(R.id.pelvazo_name)).length() > 0));
+        return name[0].getText().toString();
+    }
+
+    /** Taps the entry of the details menu, then the first item of the submenu it opens. */
+    private static void tapSubmenu(android.view.Menu menu, int entry) {
+        menu.performIdentifierAction(entry, 0);
+        android.view.SubMenu items = menu.findItem(entry).getSubMenu();
+        items.performIdentifierAction(items.getItem(0).getItemId(), 0);
+    }
+
+    @Test
+    public void viewFromTheListShowsTheTappedAssetWhoseMenuEntriesReachTheirHandlers() throws Exception {
+        ActivityAssetDetails view = drillForm(1, R.string.stac_assetView_menu);
+        assertEquals("Drill B", shownName(view));
+        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) view.findViewById(R.id.toolbar)).getMenu();
+        menu.performIdentifierAction(R.id.action_clone_asset, 0);
+        Intent clone = AppDriver.nextStarted(view);
+        assertEquals("com.assetmgr.CLONE", clone.getStringExtra("com.assetmgr.SCREEN_MODE"));
+        ActivityAssetDetails form = AppDriver.start(ActivityAssetDetails.class, clone);
+        assertEquals("Drill B", ((EditText) form.findViewById(R.id.pelvazo_name)).getText().toString());
+        tapSubmenu(menu, R.id.action_copy_asset);
+        assertEquals(local().get(1).get_id(), AppDriver.nextStarted(view).getIntExtra("cloningRecordID", 0));
+        tapSubmenu(menu, R.id.action_create_asset);
+        assertEquals(-1, AppDriver.nextStarted(view).getIntExtra("cloningRecordID", 0));
+        tapSubmenu(menu, R.id.action_show_media_types);
+        assertEquals(ActivityAsmtlList.class.getName(), AppDriver.nextStarted(view).getComponent().getClassName());
+        tapSubmenu(menu, R.id.action_add_event);
+        AppDriver.waitUntil(() -> view.getSupportFragmentManager().findFragmentByTag("fragmentDialogTreeViewSta") != null);
+        tapSubmenu(menu, R.id.action_add_to_list); // with no lists yet, it offers to add some
+        AppDriver.waitUntil(() -> view.getString(R.string.add_a_list_msg).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -266,6 +304,7 @@ public class AssetsJobTest extends ServerJobTestBase {
                 throw new AssertionError(e);
             }
         });
+        assertEquals(0, local().get(0).getPelvazo_stac()); // no status was chosen
     }
 
     @Test
@@ -321,6 +360,7 @@ public class AssetsJobTest extends ServerJobTestBase {
         assertEquals(local().get(0).get_id(), ((info.lanletec.dbutils.soldevia.vo.Soldevia) events.get(0)).getSoldevia_ascd());
         AppDriver.waitUntil(() -> actions.findViewById(R.id.event_recipient) != null);
         assertEquals("To: Jo Bloggs", ((TextView) actions.findViewById(R.id.event_recipient)).getText().toString());
+        assertEquals("Lent out", ((TextView) actions.findViewById(R.id.event_title)).getText().toString());
     }
 
     /** Taps the home screen's card with the title; returns the intent it starts. */
@@ -358,13 +398,13 @@ public class AssetsJobTest extends ServerJobTestBase {
         ActivityAscatList categories = AppDriver.start(ActivityAscatList.class, card(R.string.ascat));
         CategoriesJobTest.chooseOption(categories.findViewById(R.id.category_grid), 0, categories.getString(R.string.assets_submenu));
         ActivityAssetList list = AppDriver.start(ActivityAssetList.class, AppDriver.nextStarted(categories));
-        AppDriver.waitUntil(() -> list.adapter.getCount() > 0);
+        loaded(list);
         assertEquals(List.of("Drill"), names(list));
 
         ActivityAslocList locations = AppDriver.start(ActivityAslocList.class, card(R.string.asloc));
         CategoriesJobTest.chooseOption(locations.findViewById(R.id.asset_grid), 0, locations.getString(R.string.title_generate_barcode));
         ActivityAssetList atShed = AppDriver.start(ActivityAssetList.class, AppDriver.nextStarted(locations));
-        AppDriver.waitUntil(() -> atShed.adapter.getCount() > 0);
+        loaded(atShed);
         assertEquals(List.of("Saw"), names(atShed));
 
         // the count of the location's row on the home screen
@@ -373,7 +413,7 @@ public class AssetsJobTest extends ServerJobTestBase {
         AppDriver.waitUntil(() -> (row[0] = CategoriesJobTest.findText(home.findViewById(R.id.location_list), "Shed")) != null);
         ((View) row[0].getParent()).findViewById(R.id.tv_count).performClick();
         ActivityAssetList fromHome = AppDriver.start(ActivityAssetList.class, AppDriver.nextStarted(home));
-        AppDriver.waitUntil(() -> fromHome.adapter.getCount() > 0);
+        loaded(fromHome);
         assertEquals(List.of("Saw"), names(fromHome));
     }
 
@@ -431,7 +471,7 @@ public class AssetsJobTest extends ServerJobTestBase {
         search.selectCategory((info.lanletec.dbutils.ascat.vo.Ascat) search.categoryDao.findById(category).get(0));
         popup.getContentView().findViewById(R.id.btn_apply_filter).performClick();
         ActivityAssetList list = AppDriver.start(ActivityAssetList.class, AppDriver.nextStarted(search));
-        AppDriver.waitUntil(() -> list.adapter.getCount() > 0);
+        loaded(list);
         assertEquals(List.of("Drill A", "Drill C"), names(list));
     }
 }

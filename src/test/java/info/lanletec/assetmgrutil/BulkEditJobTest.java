@@ -53,7 +53,7 @@ public class BulkEditJobTest extends ServerJobTestBase {
         ((EditText) search.findViewById(R.id.inp_asset_search)).setText("Drill");
         search.findViewById(R.id.btn_search).performClick();
         ActivityAssetList list = AppDriver.start(ActivityAssetList.class, AppDriver.nextStarted(search));
-        AppDriver.waitUntil(() -> list.adapter.getCount() == 2);
+        loaded(list);
         GridView assets = list.findViewById(R.id.gridView1);
         assets.getOnItemLongClickListener().onItemLongClick(assets, null, 0, 0);
         assets.getOnItemLongClickListener().onItemLongClick(assets, null, 1, 0);
@@ -61,12 +61,12 @@ public class BulkEditJobTest extends ServerJobTestBase {
 
         ActivityAsfldListGlobalEdit pick = AppDriver.start(ActivityAsfldListGlobalEdit.class, AppDriver.nextStarted(list));
         AppDriver.waitUntil(() -> pick.pager != null);
-        pick.pager.setCurrentItem(2);
-        AppDriver.waitUntil(() -> pick.listAdapter != null && pick.listAdapter.getCount() == 1);
-        ((AsfldFilterFragment) ((SearchTabsAdapter) pick.pager.getAdapter()).getCurrentFragment()).grid.getChildAt(0).performClick();
+        pickFirstField(pick, 0); // Name, on the Identifiers tab
+        pickFirstField(pick, 2); // Serial, on the Values tab
         pick.getActionMode().getMenu().performIdentifierAction(R.id.action_continue, 0);
 
         ActivityAsfldListGlobalEdit_2 values = AppDriver.start(ActivityAsfldListGlobalEdit_2.class, AppDriver.nextStarted(pick));
+        ((EditText) values.findViewById(R.id.pelvazo_name)).setText("Cordless drill");
         ViewGroup serial = (ViewGroup) ((ViewGroup) values.findViewById(R.id.pelvazo_extra_fields)).getChildAt(0);
         ((EditText) ((ViewGroup) serial.getChildAt(1)).getChildAt(0)).setText("SN-77");
         values.onOptionsItemSelected(new RoboMenuItem(R.id.action_next));
@@ -83,5 +83,17 @@ public class BulkEditJobTest extends ServerJobTestBase {
         AppDriver.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && String.valueOf(
                 org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()).startsWith("Success!"));
         assertEquals(2, call("assets/list", "").split("\"pelvazo_ext0\":\"SN-77\"", -1).length - 1);
+        assertEquals(2, new PelvazoDao(home).getAll().stream().filter(a -> "Cordless drill".equals(((Pelvazo) a).getPelvazo_name())).count());
+    }
+
+    /** Shows the tab of the field picker and checks the first field it lists. */
+    private static void pickFirstField(ActivityAsfldListGlobalEdit pick, int tab) throws InterruptedException {
+        pick.pager.setCurrentItem(tab);
+        GridView[] fields = new GridView[1];
+        AppDriver.waitUntil(() -> {
+            AsfldFilterFragment shown = (AsfldFilterFragment) ((SearchTabsAdapter) pick.pager.getAdapter()).getCurrentFragment();
+            return shown != null && (fields[0] = shown.grid).getChildCount() > 0;
+        });
+        fields[0].getChildAt(0).performClick();
     }
 }

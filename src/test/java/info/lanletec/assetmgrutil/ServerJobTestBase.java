@@ -50,6 +50,11 @@ public abstract class ServerJobTestBase {
         return AppDriver.start(type, AppDriver.nextStarted(home));
     }
 
+    /** Waits until the asset list has finished loading: its loader fills the list as it goes and hides its loading view at the end. */
+    static void loaded(ActivityAssetList list) throws InterruptedException {
+        AppDriver.waitUntil(() -> list.findViewById(R.id.info_lanletec_layout_contentFrame).getVisibility() == View.GONE);
+    }
+
     /** Whether a text view in the tree shows the text. */
     static boolean shows(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
