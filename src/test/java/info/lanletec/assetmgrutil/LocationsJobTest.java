@@ -71,6 +71,9 @@ public class LocationsJobTest extends ServerJobTestBase {
 
         JSONObject office = serverRows(driver, list, "locations").getJSONObject(0);
         assertEquals("1 Main Street", office.getString("asloc_add1"));
+        // the address lines left untyped are saved empty
+        assertEquals("", office.getString("asloc_add2"));
+        assertEquals("", serverRows(driver, list, "locations").getJSONObject(1).getString("asloc_add1"));
         assertEquals("Ireland", office.getString("asloc_cntn"));
         assertEquals("53.35", office.getString("asloc_latt"));
         assertEquals(1, serverRows(driver, list, "locations").getJSONObject(1).getInt("asloc_lcod"));
