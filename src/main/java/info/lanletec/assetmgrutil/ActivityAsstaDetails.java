@@ -124,7 +124,7 @@ public class ActivityAsstaDetails extends AssetBaseActivity {
 			
 			try {
 				// A DatabaseException here is only logged, so a failed lookup does not block the save.
-				count = (statusDao.findByName(nameField.toString())).size();
+				count = (statusDao.findByName(nameField.getText().toString())).size();
 				if (count > 0) {
 					Toast.makeText(getApplicationContext(), "This status already exists. Choose a different one...", Toast.LENGTH_SHORT).show();
 					nameField.requestFocus();

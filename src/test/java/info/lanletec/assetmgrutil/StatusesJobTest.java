@@ -84,6 +84,20 @@ public class StatusesJobTest extends ServerJobTestBase {
     }
 
     @Test
+    public void theAddMenusStatusScreenRefusesAnExistingName() throws Exception {
+        seed("statuses", "{\"_id\":0,\"assta_name\":\"In use\",\"assta_cltc\":1}");
+        seed("statuses", "{\"_id\":0,\"assta_name\":\"Retired\",\"assta_cltc\":1}");
+        ActivityMainn home = AppDriver.signInAndSync();
+        shadowOf(home).clickMenuItem(R.id.action_asset_add_general);
+        shadowOf((AlertDialog) AppDriver.dialog()).clickOnItem(3);
+        ActivityAsstaDetails details = AppDriver.start(ActivityAsstaDetails.class, AppDriver.nextStarted(home));
+        ((EditText) details.findViewById(R.id.assetName)).setText("Retired");
+        shadowOf(details).clickMenuItem(R.id.action_help);
+        assertEquals("This status already exists. Choose a different one...", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, serverRows(driver, details, "statuses").length());
+    }
+
+    @Test
     public void dialogRefusesAStatusWithoutAName() throws Exception {
         ActivityAsstaList list = AppDriver.start(ActivityAsstaList.class, CategoriesJobTest.openCard(R.string.ashst));
         shadowOf(list).clickMenuItem(R.id.action_asset_status_add);
