@@ -118,10 +118,10 @@ public class AsfldFilterFragment extends Fragment {
                 host.getClass();
                 boolean isBlankString = AssetBaseActivity.isBlankString(query);
                 // A non-blank query replaces the tab rules: every field whose lowercased name
-                // contains the query is kept.
+                // contains the lowercased query is kept.
                 if (!isBlankString) {
                     for (Asfld field : items) {
-                        if (field.getAsfld_nnam().toLowerCase().contains(query)) {
+                        if (field.getAsfld_nnam().toLowerCase().contains(query.toLowerCase())) {
                             allItems.add(field);
                         }
                     }

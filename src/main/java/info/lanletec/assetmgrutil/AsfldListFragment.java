@@ -135,12 +135,11 @@ public class AsfldListFragment extends Fragment {
                 ArrayList<Asfld> items = host.loadFieldList(fieldTable);
                 host.getClass();
                 // A blank query keeps every field. Otherwise a field is kept when its lowercased
-                // name contains the query. The query itself is compared as it came in the
-                // arguments.
+                // name contains the lowercased query.
                 boolean isBlankString = AssetBaseActivity.isBlankString(query);
                 if (!isBlankString) {
                     for (Asfld field : items) {
-                        if (field.getAsfld_nnam().toLowerCase().contains(query)) {
+                        if (field.getAsfld_nnam().toLowerCase().contains(query.toLowerCase())) {
                             allItems.add(field);
                         }
                     }

@@ -90,7 +90,7 @@ public class CustomFieldsJobTest extends ServerJobTestBase {
         assertTrue(edit.isShowing());
         edit.getButton(Dialog.BUTTON_NEGATIVE).performClick();
 
-        list[0].onNewIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "warr"));
+        list[0].onNewIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "Warr"));
         AppDriver.waitUntil(() -> {
             GridView filtered = list[0].findViewById(R.id.items_grid);
             return filtered.getChildCount() == 1
