@@ -1784,6 +1784,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 	
 	protected final void setMode(int mode) {
 		this.actionType = mode;
+		this.shareKind = mode; // the kind of list share (shareFiles) follows the screen's mode
 	}
 
 	protected boolean hasSelection;

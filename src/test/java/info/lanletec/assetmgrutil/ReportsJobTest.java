@@ -47,6 +47,23 @@ public class ReportsJobTest extends ServerJobTestBase {
         assertEquals(2, sheet.getRows());
     }
 
+    @Test
+    public void aGeneratedReportIsSharedFromItsRow() throws Exception {
+        seed("assets", "{\"pelvazo_cltc\":1,\"pelvazo_name\":\"Laptop 7\"}");
+        seed("assets", "{\"pelvazo_cltc\":1,\"pelvazo_name\":\"Desk\"}");
+        ActivityReports screen = openReports(AppDriver.signInAndSync());
+        GridView reports = screen.findViewById(R.id.gridview);
+        reports.performItemClick(reports.getChildAt(0), 0, 0);
+        AppDriver.nextStarted(screen);
+        reports.getChildAt(0).findViewById(R.id.report_type_icon).performClick();
+        Intent chooser = AppDriver.nextStarted(screen);
+        assertEquals("Share report: All Assets", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
+        java.util.List<android.net.Uri> files = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT))
+                .getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(1, files.size());
+        assertEquals("all_assets.xls", files.get(0).getLastPathSegment());
+    }
+
     /** Opens the reports screen from the dashboard's report menu. */
     static ActivityReports openReports(ActivityMainn home) throws InterruptedException {
         // The dashboard's report menu lays out only the entries that fit; its third, the reports entry, is bound as scrolling would.
