@@ -34,6 +34,7 @@ import jxl.write.WritableWorkbook;
  * Exports to an Excel file: a database export writes each table to a sheet, a report the assets of
  * the owner's report task; after createExportFile returns, file holds the result. In the owner's
  * restore mode (600) a database export file is read back instead, its sheets replacing the tables.
+ * A database export or restore covers the tables of the records chosen in the backup chooser.
  */
 final class FileExporter {
 
@@ -87,12 +88,27 @@ final class FileExporter {
                 sheets.put("assta", owner.statusDao.getAll());
                 sheets.put("aslst", owner.listRepo.listAll());
                 sheets.put("aslsi", owner.assetLinkHelper.getAllAslsi());
+                sheets.put("asmtl", owner.amountAdapter.getAll());
+                sheets.keySet().retainAll(chosenTables());
             } else {
                 sheets.put("pelvazo", owner.reportHelper.assets);
             }
-            writeWorkbook(sheets);
+            // an images-only choice covers no table, and leaves the backup workbook as it is
+            if (!sheets.isEmpty()) {
+                writeWorkbook(sheets);
+            }
         } catch (Exception eFile) {
         }
+    }
+
+    /** The tables the chooser's records choice covers: every one for "All records", else the one it names. */
+    private List<String> chosenTables() {
+        List<String> tables = Arrays.asList("pelvazo", "ascat", "asloc", "assta", "aslst", "aslsi", "asmtl");
+        List<String> choices = Arrays.asList("Asset records only", "Category records only", "Location records only",
+                "Asset status records only", "Lists only", "List Items only", "Asset maintenance records only");
+        String choice = String.valueOf(owner.getSearchText());
+        int chosen = choices.indexOf(choice);
+        return choice.startsWith("All records") ? tables : chosen < 0 ? new ArrayList<>() : tables.subList(chosen, chosen + 1);
     }
 
     /** One sheet a table: the records' field names in the first row, then a row a record. */
@@ -119,13 +135,16 @@ final class FileExporter {
         owner.dataChanged = true;
     }
 
-    /** Each sheet's rows replace the records of the table the sheet is named after. */
+    /** Each chosen table's sheet: its rows replace the records of the table the sheet is named after. */
     private void readWorkbook() throws Exception {
         Workbook book = Workbook.getWorkbook(file);
         SQLiteDatabase db = AssetDatabaseHelper.getInstance(owner).getWritableDatabase();
         db.beginTransaction();
         try {
             for (Sheet sheet : book.getSheets()) {
+                if (!chosenTables().contains(sheet.getName())) {
+                    continue;
+                }
                 Cursor table = db.rawQuery("SELECT * FROM " + sheet.getName() + " LIMIT 0", null);
                 List<String> columns = Arrays.asList(table.getColumnNames());
                 table.close();
