@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.preference.Preference;
 import android.webkit.WebView;
 
+import api.client.AssetMgrClient;
 import app.util.AppVersionHelper;
 
 import java.io.BufferedReader;
@@ -81,7 +82,7 @@ final class EulaDialogHelper {
                     url = "https://www.appmaker.example/about/terms";
                 }
             }
-            web.loadUrl(url);
+            web.loadUrl(AssetMgrClient.serverUrl(url));
 
             // Because the dialog is not cancelable, back and outside touches do not close it. Only
             // the OK button does.

@@ -3,6 +3,7 @@ package info.lanletec.assetmgrutil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.webkit.WebView;
 
@@ -20,6 +21,10 @@ public class WebPagesJobTest extends ServerJobTestBase {
         assertEquals(server + "/www.vendor.example/help", shadowOf((WebView) help.findViewById(R.id.web_view)).getLastLoadedUrl());
         ActivityWebAppContent page = openFromDrawer(home, R.id.nav_menu_items_new_customer, ActivityWebAppContent.class);
         assertEquals(server + "/app.vendor.example/customer/list", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+        SettingsFragment settings = SettingsJobTest.openSettings(home);
+        SettingsJobTest.click(settings.findPreference(home.getString(R.string.settings_cat_terms_privacy)));
+        WebView licence = (WebView) shadowOf((AlertDialog) AppDriver.dialog()).getView();
+        assertEquals(server + "/www.appmaker.example/eula", shadowOf(licence).getLastLoadedUrl());
     }
 
     @Test
