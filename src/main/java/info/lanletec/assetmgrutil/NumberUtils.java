@@ -23,9 +23,9 @@ final class NumberUtils {
 			}
 		}
 
-		/** Numbers with a decimal point, e.g. "12.50" or ".5". */
+		/** Numbers with or without a fractional part, e.g. "12.50", ".5" or "900". */
 		static boolean isDecimal(String value) {
-			return value != null && value.matches("[-+]?\\d*\\.\\d+");
+			return value != null && value.matches("[-+]?\\d*\\.?\\d+");
 		}
 
 		/** Digits only, e.g. a colour stored as "16711680". */

@@ -141,15 +141,20 @@ public class HomeJobTest extends ServerJobTestBase {
         String token = token();
         String uid = "c-0001";
         post(api().categories().insert(uid), token, "categories", "{\"_id\":0,\"ascat_name\":\"Tools\",\"ascat_cltc\":0}");
+        post(api().categories().insert(uid), token, "categories", "{\"_id\":0,\"ascat_name\":\"Vehicles\",\"ascat_cltc\":0}");
         post(api().locations().insert(uid), token, "locations", "{\"_id\":0,\"asloc_name\":\"Depot\",\"asloc_cltc\":0}");
+        post(api().locations().insert(uid), token, "locations", "{\"_id\":0,\"asloc_name\":\"Yard\",\"asloc_cltc\":0}");
         post(api().assets().insert(uid), token, "assets", "{\"_id\":0,\"pelvazo_name\":\"Drill\",\"pelvazo_cltc\":0,\"pelvazo_ccod\":1,\"pelvazo_lcod\":1}");
+        post(api().assets().insert(uid), token, "assets", "{\"_id\":0,\"pelvazo_name\":\"Saw\",\"pelvazo_cltc\":0,\"pelvazo_ccod\":1,\"pelvazo_lcod\":2}");
+        post(api().assets().insert(uid), token, "assets", "{\"_id\":0,\"pelvazo_name\":\"Van\",\"pelvazo_cltc\":0,\"pelvazo_ccod\":2,\"pelvazo_lcod\":2}");
         post(api().notifications().insert(uid), token, "notifications", "{\"_id\":0,\"synot_subj\":\"Hello\",\"synot_cltc\":0,"
                 + "\"synot_usrc\":1,\"synot_ntto\":\"" + AppDriver.EMAIL + "\",\"synot_read\":0}");
 
         ActivityMainn home = AppDriver.signInAndSync();
 
-        assertTrue(texts(home.findViewById(R.id.category_list)).matches(".*Tools\\|.*1\\|.*"));
-        assertTrue(texts(home.findViewById(R.id.location_list)).matches(".*Depot\\|.*1\\|.*"));
+        assertTrue(texts(home.findViewById(R.id.category_list)).matches(".*Tools\\|2\\|.*Vehicles\\|1\\|.*"));
+        assertTrue(texts(home.findViewById(R.id.location_list)).matches(".*Depot\\|1\\|.*Yard\\|2\\|.*"));
+        assertTrue(texts(home.findViewById(R.id.recyclerview_upcoming)).contains("in 1 week|"));
         assertEquals(View.GONE, home.findViewById(R.id.category_empty).getVisibility());
         NavigationView drawer = home.findViewById(R.id.nvView);
         View badge = drawer.getMenu().findItem(R.id.nav_menu_items_notifications).getActionView();

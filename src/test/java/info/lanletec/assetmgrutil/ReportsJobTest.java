@@ -49,12 +49,12 @@ public class ReportsJobTest extends ServerJobTestBase {
 
     /** Opens the reports screen from the dashboard's report menu. */
     static ActivityReports openReports(ActivityMainn home) throws InterruptedException {
-        // The dashboard's report menu lays out only the entries that fit; its third, the reports entry, is bound as scrolling would.
         RecyclerView menu = home.findViewById(R.id.recyclerview_report_menu);
-        RecyclerView.ViewHolder entry = menu.getAdapter().createViewHolder(menu, 0);
-        menu.getAdapter().bindViewHolder(entry, 2);
-        assertEquals("Reports", ((TextView) entry.itemView.findViewById(R.id.report_name)).getText().toString());
-        entry.itemView.performClick();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (((TextView) menu.getChildAt(i).findViewById(R.id.report_name)).getText().toString().equals("Reports")) {
+                menu.getChildAt(i).performClick();
+            }
+        }
         return AppDriver.start(ActivityReports.class, AppDriver.nextStarted(home));
     }
 }
