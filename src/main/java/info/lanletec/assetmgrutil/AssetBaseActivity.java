@@ -1050,7 +1050,6 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 	protected int shareKind;
 	//
 	private Bitmap bitmap;
-	protected List<Pelvazo> assetList;
 
 	/**
 	 * Returns null when any lookup throws. For the "1 year+" item, it fetches records from the
@@ -1738,7 +1737,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
     }
 
     public final void setAssetList(List<Pelvazo> itemsForFilter) {
-    	assetList = itemsForFilter;
+    	matchingAssets = itemsForFilter;
     }
     
 	protected final void handleActivityResult(int requestCode, Intent data)  {
@@ -7760,8 +7759,6 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 	private Soldevia assetEvent;
 	private int eventCount;
 	protected CustomerDao supplierRepo;
-	private String resultsTitle;
-	private String resultsDetail;
 	protected int currentPage;
 	ArrayList allItems = new ArrayList<>();
 
@@ -7790,7 +7787,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 	}
 
 	/**
-	 * Builds the asset list for this screen and sets resultsTitle and resultsDetail. Values come
+	 * Builds the asset list for this screen and sets dateText and subtitleText. Values come
 	 * from the intent extras when an intent is given, otherwise from the fields kept on this
 	 * activity. Any exception is swallowed, and the method then returns allItems as it stood at
 	 * that point.
@@ -7982,8 +7979,8 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 			// A null or empty list counts as 0 results. For example, 3 items give "... (3
 			// results)".
 			int count = (isEmptyList(allItems) ? 0 : allItems.size());
-			resultsTitle = subtitle + " (" + count + " result" + pluralSuffix(allItems) + ")";
-			resultsDetail = detailText;
+			dateText = subtitle + " (" + count + " result" + pluralSuffix(allItems) + ")";
+			subtitleText = detailText;
 
 		} catch (Exception ignore) { }
 		return allItems;
