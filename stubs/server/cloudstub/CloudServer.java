@@ -81,6 +81,8 @@ public final class CloudServer {
     private final SimpleDateFormat dates = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private String isAdmin = "Y";
     private Map<String, Object> permissions = map("has_confirmed_email", "Y", "should_change_password", "N");
+    /** The latest app version sent at sign-in (versionCode/versionName); the app's own by default, so no update prompt. */
+    private String latestAppVersion = "1/1.0";
 
     private CloudServer(int port, String email, String password) throws IOException {
         this.email = email;
@@ -111,6 +113,11 @@ public final class CloudServer {
     public synchronized void setUser(boolean admin, String permissions) {
         isAdmin = admin ? "Y" : "N";
         this.permissions = object(parse(permissions));
+    }
+
+    /** The latest app version the client's preferences send, e.g. "2/1.1" to have the app prompt for an update. */
+    public synchronized void setLatestAppVersion(String version) {
+        latestAppVersion = version;
     }
 
     public void stop() {
@@ -630,7 +637,8 @@ public final class CloudServer {
         return map("client", client(), "user", user(), "assetFieldPrefs", json(fieldPrefs.get("asset")),
                 "maintenanceFieldPrefs", json(fieldPrefs.get("maintenance")), "assetKeyFields", json(fieldPrefs.get("key")),
                 "fieldsExcludedFromGlobalEdit", json(new ArrayList<>()), "generalPrefs", json(generalPrefs),
-                "userPermissions", json(permissions), "countries", json(countries()), "lastSyncDate", dates.format(System.currentTimeMillis()));
+                "userPermissions", json(permissions), "countries", json(countries()), "lastSyncDate", dates.format(System.currentTimeMillis()),
+                "latestAppVersion", latestAppVersion);
     }
 
     /** The countries a location may name: the ISO 3166 list of the JDK. */

@@ -255,8 +255,9 @@ public class HomeJobTest extends ServerJobTestBase {
 
     @Test
     public void theUpdatePromptShowsForANewerVersionAfterTwentyLaunchesAndAWeek() throws Exception {
+        driver.server.setLatestAppVersion("999/9.9");
         ActivityMainn home = AppDriver.signInAndSync();
-        home.prefs.edit().putString("pref_app_latest_version", "999/9.9").putLong("info.lanletec.appraterequestlib.PREF_RATING_REQUEST_LAUNCH_COUNT", 20)
+        home.prefs.edit().putLong("info.lanletec.appraterequestlib.PREF_RATING_REQUEST_LAUNCH_COUNT", 20)
                 .putLong("info.lanletec.appraterequestlib.PREF_RATING_REQUEST_INSTALLED_SINCE", System.currentTimeMillis() - 8 * 86400000L).commit();
 
         AppDriver.start(ActivityMainn.class, null);
