@@ -155,7 +155,7 @@ public class ActivityAssetActions extends AssetBaseActivity implements AssetEven
 
         @Override
         public void onDestroyActionMode(ActionMode mode) {
-            spinnerAdapter.clearSelection();
+            assetListAdapter.clearSelection();
             actionMode = null;
             applyActionMode(null);
         }
@@ -177,7 +177,7 @@ public class ActivityAssetActions extends AssetBaseActivity implements AssetEven
         {
             // The checked keys are looked up as Asmda ids. Only DatabaseException is caught per
             // item.
-            SparseBooleanArray checked = spinnerAdapter.getSelectedItems();
+            SparseBooleanArray checked = assetListAdapter.getSelectedItems();
             for (int i = 0; i < checked.size(); i++) {
                 if (checked.valueAt(i)) {
                     try {
@@ -192,9 +192,9 @@ public class ActivityAssetActions extends AssetBaseActivity implements AssetEven
 
     @Override
     protected final void onPendingChanged(int id) {
-        spinnerAdapter.toggleSelection(id);
+        assetListAdapter.toggleSelection(id);
 
-        final boolean HAS_ACTION = spinnerAdapter.selectedCount() > 0;
+        final boolean HAS_ACTION = assetListAdapter.selectedCount() > 0;
         {
             if (HAS_ACTION && actionMode == null) {
                 actionMode = startSupportActionMode(new ActivityAssetActions.ActionModeCallback());
@@ -206,9 +206,9 @@ public class ActivityAssetActions extends AssetBaseActivity implements AssetEven
 
 
             if (actionMode != null) {
-                actionMode.setTitle(String.valueOf(spinnerAdapter.selectedCount()) + " selected");
+                actionMode.setTitle(String.valueOf(assetListAdapter.selectedCount()) + " selected");
                 // Redrawing updates the checkmarks shown in the list.
-                spinnerAdapter.notifyDataSetChanged();
+                assetListAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -11085,9 +11085,6 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 	}
     // Members used by assets (list, search, details, actions, bulk edit, events, linked records)
 
-    /** The media list of the current screen (AssetTabFragment sets it); its checks are media ids. */
-    protected AssetListAdapter spinnerAdapter;
-
     protected final void setSelectedIndex(int index) {
         selectedIndex = index;
     }
