@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URLEncoder;
 import java.util.Date;
 
 import app.assetmgr.DateFormats;
@@ -33,11 +32,7 @@ public class MaintenanceJobTest extends ServerJobTestBase {
 
     @Before
     public void setUp() throws Exception {
-        seed("assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Drill\"}");
-        call("fields/update", ""
-                + "&forWhich=maintenance&fields=" + URLEncoder.encode("{\"_id\":1,\"asfld_tabl\":\"asmtl\",\"asfld_code\":"
-                + "\"asmtl_ext0\",\"asfld_iuse\":\"Y\",\"asfld_chgn\":\"Y\",\"asfld_nnam\":\"Technician\","
-                + "\"asfld_type\":\"Text\",\"asfld_rank\":\"1\"}", "UTF-8"));
+        seedDrillWithMaintenanceField("Technician", "Text");
     }
 
     /** Types into an autocomplete field and taps a row of the suggestions it shows. */

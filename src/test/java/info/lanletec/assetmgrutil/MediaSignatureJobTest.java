@@ -131,11 +131,7 @@ public class MediaSignatureJobTest extends ServerJobTestBase {
 
     @Test
     public void signatureDrawnIntoAMaintenanceFieldIsSavedAndUploaded() throws Exception {
-        seed("assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Drill\"}");
-        call("fields/update", ""
-                + "&forWhich=maintenance&fields=" + URLEncoder.encode("{\"_id\":1,\"asfld_tabl\":\"asmtl\",\"asfld_code\":"
-                + "\"asmtl_ext0\",\"asfld_iuse\":\"Y\",\"asfld_chgn\":\"Y\",\"asfld_nnam\":\"Signed off by\","
-                + "\"asfld_type\":\"Signature\",\"asfld_rank\":\"1\"}", "UTF-8"));
+        seedDrillWithMaintenanceField("Signed off by", "Signature");
         ActivityAsmtlDetails form = MaintenanceJobTest.newForm(AppDriver.signInAndSync(), new ActivityAsmtlList[1]);
         MaintenanceJobTest.pick(form.findViewById(R.id.maintainAssetText), "Dri", 0);
         ((EditText) form.findViewById(R.id.dateText)).setText(DateFormats.longDayDateFormat.format(new Date()));

@@ -80,6 +80,15 @@ public abstract class ServerJobTestBase {
                 + "\"pelvazo_ext1\",\"asfld_iuse\":\"Y\",\"asfld_nnam\":\"Tag\",\"asfld_type\":\"Barcode\"}", "UTF-8"));
     }
 
+    /** An asset Drill, and a maintenance custom field (asmtl_ext0) with the name and type. */
+    void seedDrillWithMaintenanceField(String name, String type) throws Exception {
+        seed("assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Drill\"}");
+        call("fields/update", ""
+                + "&forWhich=maintenance&fields=" + URLEncoder.encode("{\"_id\":1,\"asfld_tabl\":\"asmtl\",\"asfld_code\":"
+                + "\"asmtl_ext0\",\"asfld_iuse\":\"Y\",\"asfld_chgn\":\"Y\",\"asfld_nnam\":\"" + name + "\","
+                + "\"asfld_type\":\"" + type + "\",\"asfld_rank\":\"1\"}", "UTF-8"));
+    }
+
     /** Calls one of the client's routes on the server, signed in as the account; returns the reply. */
     String call(String route, String form) {
         try {
