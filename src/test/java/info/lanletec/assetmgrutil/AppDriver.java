@@ -44,11 +44,13 @@ final class AppDriver {
         System.setProperty("assetmgr.server", "http://127.0.0.1:" + server.port());
     }
 
-    /** Lets the screens' queued tasks finish against this server, then stops it. */
+    /**
+     * Lets the screens' queued and parallel tasks finish against this server and hand their results to the screens
+     * within this test (a result that came later would lay out a screen while the next test is set up), then stops it.
+     */
     void stop() throws InterruptedException {
-        boolean[] drained = new boolean[1];
-        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> drained[0] = true);
-        waitUntil(() -> drained[0]);
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        waitUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
         System.clearProperty("assetmgr.server");
         server.stop();
     }
