@@ -8516,7 +8516,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 	}
 
 	protected final void showMediaDetails(Asmda asmda, String screenMode) {
-		if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+		if (!PermissionFlags.storageEnabled || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 			AttachmentEditDialogFragment dialog = new AttachmentEditDialogFragment();
 			Bundle bundle = new Bundle();
 			bundle.putString("com.assetmgr.SCREEN_MODE", screenMode);

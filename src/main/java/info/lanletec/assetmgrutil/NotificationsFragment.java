@@ -304,7 +304,7 @@ public class NotificationsFragment extends Fragment {
 				// afterwards, so the rows the user was reading stay in view.
 				final int y = gridView.getLastVisiblePosition();
 				shownNotifications.addAll(pending);
-				activity.gridAdapter.updateItems(shownNotifications);
+				((NotificationListAdapter) gridView.getAdapter()).updateItems(shownNotifications);
 				gridView.setSelection(y);
 			} catch (Exception e) {
 			}

@@ -199,7 +199,6 @@ public class MediaJobTest extends ServerJobTestBase {
         assertEquals("Photo", ((TextView) details.findViewById(R.id.item_value)).getText().toString());
         details.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         choose(photoMenu(), media.getString(R.string.media_editMedia_menu));
         AlertDialog edit = (AlertDialog) AppDriver.dialog();
         edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

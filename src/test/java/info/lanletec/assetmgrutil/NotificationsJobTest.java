@@ -1,13 +1,19 @@
 package info.lanletec.assetmgrutil;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import info.lanletec.dbutils.synot.vo.Synot;
+
+import java.time.Duration;
 
 import org.junit.Test;
 
@@ -37,5 +43,35 @@ public class NotificationsJobTest extends ServerJobTestBase {
         AppDriver.waitUntil(() -> shows(screen.findViewById(R.id.text_view_title), "Showing notifications with \"lunch\" search term"));
         AppDriver.waitUntil(() -> { GridView g = screen.findViewById(R.id.asset_grid_view); return g != null && g.getCount() == 1; });
         assertEquals("Lunch on Friday", ((Synot) ((GridView) screen.findViewById(R.id.asset_grid_view)).getItemAtPosition(0)).getSynot_subj());
+    }
+
+    @Test
+    public void scrollingTheReceivedTabToItsEndLoadsItsNextPageIntoThatTabOnly() throws Exception {
+        for (int i = 1; i <= 22; i++) {
+            seed("notifications", NOTIFICATION.replace("Audit due", "Audit " + i).replace("2026-12-01 10", String.format("2026-12-%02d 10", i)));
+        }
+        seed("notifications", NOTIFICATION.replace("Audit due", "Already read").replace("\"synot_read\":0", "\"synot_read\":1"));
+        ActivityMainn home = AppDriver.signInAndSync();
+        ActivityNotifications screen = openFromDrawer(home, R.id.nav_menu_items_notifications, ActivityNotifications.class);
+        AppDriver.waitUntil(() -> tab(screen, "Received") != null && tab(screen, "Read") != null
+                && tab(screen, "Received").getCount() == 20 && tab(screen, "Read").getCount() == 1);
+        GridView received = tab(screen, "Received");
+        received.smoothScrollBy(100000, 200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppDriver.waitUntil(() -> received.getCount() == 22);
+        assertEquals("Audit 1", ((Synot) received.getItemAtPosition(21)).getSynot_subj());
+        assertEquals(1, tab(screen, "Read").getCount());
+        assertEquals("Already read", ((Synot) tab(screen, "Read").getItemAtPosition(0)).getSynot_subj());
+    }
+
+    /** The grid of the tab with this label, once its fragment has a view. */
+    private static GridView tab(ActivityNotifications screen, String label) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NotificationsFragment && f.getView() != null
+                    && label.equals(f.getArguments().getString("ARG_TAB_STRING_TEXT"))) {
+                return f.getView().findViewById(R.id.asset_grid_view);
+            }
+        }
+        return null;
     }
 }
