@@ -132,11 +132,9 @@ public final class ClientApi {
              */
             public final class AssetGetRequest extends AssetMgrClient<Pelvazo> {
                 protected AssetGetRequest(String clientId, int pelvazoId) {
-                    // MessageFormat formats the int with the default locale's number pattern.
-                    // Under an English locale, id 1234 becomes "clients/c1/assets/1,234/get", and
-                    // other locales may use a different grouping character. Ids from -999 to 999
-                    // come out as plain digits, for example -5 gives "-5".
-                    super(context, MessageFormat.format("clients/{0}/assets/{1}/get", clientId, pelvazoId), null);
+                    // The int id is passed as plain decimal text, so id 1234 becomes
+                    // "clients/c1/assets/1234/get" under any locale, and -5 gives "-5".
+                    super(context, MessageFormat.format("clients/{0}/assets/{1}/get", clientId, String.valueOf(pelvazoId)), null);
                 }
             }
 
@@ -275,9 +273,9 @@ public final class ClientApi {
 
                 public final class AssetMediaGetRequest extends AssetMgrClient<Asmda> {
                     protected AssetMediaGetRequest(String clientId, int asmdaId) {
-                        // The int id follows the same locale grouping as the asset get path. Under
-                        // an English locale, 1234 becomes "1,234".
-                        super(context, MessageFormat.format("clients/{0}/assets/media/{1}/get", clientId, asmdaId), null);
+                        // The int id is written as plain digits, as in the asset get path, so
+                        // 1234 stays "1234".
+                        super(context, MessageFormat.format("clients/{0}/assets/media/{1}/get", clientId, String.valueOf(asmdaId)), null);
                     }
                 }
 
@@ -398,9 +396,8 @@ public final class ClientApi {
 
             public final class CategoryGetRequest extends AssetMgrClient<Ascat> {
                 protected CategoryGetRequest(String clientId, int ascatId) {
-                    // The int id is formatted with locale grouping, so 1000 and above gain a
-                    // separator under an English locale.
-                    super(context, MessageFormat.format("clients/{0}/categories/{1}/get", clientId, ascatId), null);
+                    // The int id is written as plain digits with no locale grouping.
+                    super(context, MessageFormat.format("clients/{0}/categories/{1}/get", clientId, String.valueOf(ascatId)), null);
                 }
             }
 
@@ -526,8 +523,8 @@ public final class ClientApi {
 
             public final class ListGetRequest extends AssetMgrClient<Aslst> {
                 protected ListGetRequest(String clientId, int aslstId) {
-                    // The int id is formatted with locale grouping, as in the other get paths.
-                    super(context, MessageFormat.format("clients/{0}/lists/{1}/get", clientId, aslstId), null);
+                    // The int id is written as plain digits, as in the other get paths.
+                    super(context, MessageFormat.format("clients/{0}/lists/{1}/get", clientId, String.valueOf(aslstId)), null);
                 }
             }
 
@@ -585,8 +582,8 @@ public final class ClientApi {
 
             public final class LocationGetRequest extends AssetMgrClient<Asloc> {
                 protected LocationGetRequest(String clientId, int aslocId) {
-                    // The int id is formatted with locale grouping, as in the other get paths.
-                    super(context, MessageFormat.format("clients/{0}/locations/{1}/get", clientId, aslocId), null);
+                    // The int id is written as plain digits, as in the other get paths.
+                    super(context, MessageFormat.format("clients/{0}/locations/{1}/get", clientId, String.valueOf(aslocId)), null);
                 }
             }
 
@@ -647,8 +644,8 @@ public final class ClientApi {
 
             public final class MaintenanceGetRequest extends AssetMgrClient<Asmtl> {
                 protected MaintenanceGetRequest(String clientId, int asmtlId) {
-                    // The int id is formatted with locale grouping, as in the other get paths.
-                    super(context, MessageFormat.format("clients/{0}/maintenance/{1}/get", clientId, asmtlId), null);
+                    // The int id is written as plain digits, as in the other get paths.
+                    super(context, MessageFormat.format("clients/{0}/maintenance/{1}/get", clientId, String.valueOf(asmtlId)), null);
                 }
             }
 
@@ -768,8 +765,8 @@ public final class ClientApi {
 
             public final class StatusGetRequest extends AssetMgrClient<Assta> {
                 protected StatusGetRequest(String clientId, int asstaId) {
-                    // The int id is formatted with locale grouping, as in the other get paths.
-                    super(context, MessageFormat.format("clients/{0}/statuses/{1}/get", clientId, asstaId), null);
+                    // The int id is written as plain digits, as in the other get paths.
+                    super(context, MessageFormat.format("clients/{0}/statuses/{1}/get", clientId, String.valueOf(asstaId)), null);
                 }
             }
 
