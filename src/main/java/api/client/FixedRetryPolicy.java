@@ -21,5 +21,8 @@ final class FixedRetryPolicy implements RetryPolicy
     }
 
     @Override
-    public final void retry( VolleyError error ) {}
+    public final void retry( VolleyError error ) throws VolleyError
+    {
+        throw error;
+    }
 }
