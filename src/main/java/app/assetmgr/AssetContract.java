@@ -359,7 +359,7 @@ public abstract class AssetContract implements BaseColumns {
 	public static final String[] STATUSES_COLOR = { "assta_colr", "Color" };
 	public static final String[] STATUSES_DESCRIPTION = { "assta_desc", "Description" };
 	public static final String[] STATUSES_IS_ACTION = { "assta_actn", "Is Action" };
-	public static final String[] STATUSES_CLIENT_ID = { "assta_cltc", "Modified" };
+	public static final String[] STATUSES_CLIENT_ID = { "assta_cltc", "Client Id" };
 	public static final String[] STATUSES_MODIFIED_BY = { "assta_usrc", "Modified by" };
 	public static final String[] STATUSES_MODIFIED = { "assta_cred", "Modified" };
 	public static final String[] STATUSES_VERSION = { "assta_vrsn", "Version" };
