@@ -93,6 +93,19 @@ public final class StorageManager {
 					inStream.close();
 					outStream.close();
 				} catch (Exception e) {
+				} finally {
+					try {
+						if (inStream != null) {
+							inStream.close();
+						}
+					} catch (IOException e) {
+					}
+					try {
+						if (outStream != null) {
+							outStream.close();
+						}
+					} catch (IOException e) {
+					}
 				}
 			}
 		} catch (Exception e) {
@@ -192,6 +205,7 @@ public final class StorageManager {
 					|| !Environment.isExternalStorageRemovable()) ? context.getExternalCacheDir().getPath()
 					: context.getCacheDir().getPath();
 		} catch (Exception e) {
+			cachePath = context.getCacheDir().getPath();
 		}
 
 		return new File(cachePath + File.separator + subPath);
@@ -319,6 +333,13 @@ public final class StorageManager {
             ByteStreams.copy(iStream, out);
             out.close();
 		} catch (Exception e) {
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return tempFile;
 	}
@@ -335,6 +356,9 @@ public final class StorageManager {
                 if (backupRoot != null && !backupRoot.exists() && !backupRoot.mkdirs()) {
                     backupRoot = null;
                 }
+            }
+            if (backupRoot == null) {
+                return null;
             }
             String path = new StringBuilder().append(backupRoot).
             		append(File.separator).append(table).toString();
