@@ -57,7 +57,7 @@ public final class AslocDao implements AslocRepository {
             values.put("asloc_vrsn", asloc.getAsloc_vrsn());
             values.put("asloc_brcd", asloc.getAsloc_brcd());
 
-            database.insert("asloc", null, values);
+            database.insertOrThrow("asloc", null, values);
         } catch (Exception err) {
             throw new DatabaseException(err);
         }
