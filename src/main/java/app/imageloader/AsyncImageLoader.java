@@ -156,12 +156,14 @@ public final class AsyncImageLoader {
 		public static final int IDLE_STATE = 0;
 		private final WeakReference<ImageView> viewRef;
 		private String cacheKey;
+		private String sourcePath;
 
 		LoadImageTask(Context context, String cacheKey, String sourcePath, ImageView imageView, Bitmap errBm) {
 			// These fields sit on the outer loader and are shared by all its tasks. The most
 			// recently constructed task sets them.
 			AsyncImageLoader.this.initBitmaps(context, errBm);
 			AsyncImageLoader.this.sourcePath = sourcePath;
+			this.sourcePath = sourcePath;
 			this.cacheKey = cacheKey;
 			// A weak reference keeps a pending task from holding a discarded view in memory.
 			this.viewRef = new WeakReference<>(imageView);
@@ -171,22 +173,27 @@ public final class AsyncImageLoader {
 		protected Bitmap doInBackground(String... path) {
 			Bitmap bm = null;
 			try {
-				if (AsyncImageLoader.this.sourcePath != null) {
-					InputStream instream = StorageManager.openUrlStream(AsyncImageLoader.this.sourcePath);
+				if (this.sourcePath != null) {
+					InputStream instream = StorageManager.openUrlStream(this.sourcePath);
 					// The cache is checked again here, because another task may have filled it
 					// after load() looked.
 					bm = getCachedBitmap(cacheKey);
 					if ((bm == null) && (instream != null)) {
 						// .mp4 sources yield a video frame and .pdf yields no bitmap. Any other
 						// source is decoded from the stream.
-						if (AsyncImageLoader.this.sourcePath.endsWith(".mp4"))
-							bm = StorageManager.getVideoFrame(AsyncImageLoader.this.sourcePath);
-						else if (AsyncImageLoader.this.sourcePath.endsWith(".pdf"))
+						if (this.sourcePath.endsWith(".mp4"))
+							bm = StorageManager.getVideoFrame(this.sourcePath);
+						else if (this.sourcePath.endsWith(".pdf"))
 							bm = null;
 						else {
-							bm = AsyncImageLoader.decodeStream(instream, AsyncImageLoader.this.sourcePath);
+							bm = AsyncImageLoader.decodeStream(instream, this.sourcePath);
 						}
 					}
+					if (instream != null)
+						try {
+							instream.close();
+						} catch (IOException e) {
+						}
 				}
 				if (bm != null)
 					cacheBitmap(cacheKey, bm);
@@ -207,7 +214,7 @@ public final class AsyncImageLoader {
 				if (this.viewRef != null) {
 					imageView = this.viewRef.get();
 					if (bitmap == null) {
-						if (imageView != null)
+						if ((imageView != null) && (this == AsyncImageLoader.getLoadTask(imageView)))
 							imageView.setImageBitmap(errorBitmap);
 					} else {
 						LoadImageTask bitmapWorkerTask = AsyncImageLoader.getLoadTask(imageView);
