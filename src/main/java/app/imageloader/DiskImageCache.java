@@ -44,7 +44,8 @@ public final class DiskImageCache {
 
 	public final void close() {
 		try {
-			this.store.close();
+			if (this.store != null)
+				this.store.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
