@@ -43,7 +43,7 @@ public final class SoldeviaDao {
 			values.put("soldevia_modd" , soldevia.getSoldevia_modd());
 			values.put("soldevia_usrc" , soldevia.getSoldevia_usrc());
 			values.put("soldevia_vrsn" , soldevia.getSoldevia_vrsn());
-			database.insert("soldevia" , null ,values);
+			database.insertOrThrow("soldevia" , null ,values);
 		} catch (Exception e) {
 			throw new WrappedException(e);
 		}
