@@ -26,7 +26,7 @@ public final class CustomerDao {
     public void insert(Ascus ascus) throws DatabaseException {
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         try {
-            database.insert("ascus", null, values(ascus));
+            database.insertOrThrow("ascus", null, values(ascus));
         } catch (Exception e) {
             throw new DatabaseException(e);
         }
