@@ -17,7 +17,7 @@ import app.db.error.DatabaseException;
 
 public final class AsaudAslsiDao {
 
-    // Selects the table findById reads: 0 for asaud, anything else for aslsi.
+    // Selects the table findById and countRecords read: 0 for asaud, anything else for aslsi.
     public final int mode;
     private AssetDatabaseHelper dbHelper;
 
@@ -43,7 +43,7 @@ public final class AsaudAslsiDao {
             values.put("asaud_usrc", asaud.getAsaud_usrc());
             values.put("asaud_modd", asaud.getAsaud_modd());
             values.put("asaud_vrsn", asaud.getAsaud_vrsn());
-            db.insert("asaud", null, values);
+            db.insertOrThrow("asaud", null, values);
         } catch (Exception ex) {
             throw new DatabaseException(ex);
         }
@@ -59,7 +59,7 @@ public final class AsaudAslsiDao {
             values.put("aslsi_cltc", aslsi.getAslsi_cltc());
             values.put("aslsi_cred", aslsi.getAslsi_cred());
             values.put("aslsi_usrc", aslsi.getAslsi_usrc());
-            db.insert("aslsi", null, values);
+            db.insertOrThrow("aslsi", null, values);
         } catch (Exception ex) {
             throw new DatabaseException(ex);
         }
@@ -428,7 +428,7 @@ public final class AsaudAslsiDao {
 
     public final PelvazoRecordCount countRecords(String where) throws DatabaseException {
         PelvazoRecordCount rc = new PelvazoRecordCount();
-        String sql = "select count(_id) from assta " + where;
+        String sql = "select count(_id) from " + (mode == 0 ? "asaud " : "aslsi ") + where;
         SQLiteDatabase db = this.dbHelper.getReadableDatabase();
         Cursor cursor = null;
         try {
