@@ -87,6 +87,9 @@ public class ActivityAscatList extends AssetBaseActivity implements SelectionDia
                 loadedCount++;
             }
         } catch (Exception e) {
+            results = new ArrayList();
+            loadedCount = 0;
+            updateLabels("Categories could not be loaded (0 results)", null);
         }
         return results;
     }
