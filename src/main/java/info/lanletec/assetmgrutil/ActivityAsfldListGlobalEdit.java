@@ -249,11 +249,15 @@ public class ActivityAsfldListGlobalEdit extends AssetBaseActivity {
         final ArrayList fieldList = loadFieldList("FIELD_PELVAZO");
         final ArrayList fieldKeysList = loadFieldList("FIELD_PELVAZO_KEY");
         ArrayList objectsList = new ArrayList();
-        if (isEmptyList(fieldList) || isEmptyList(fieldKeysList)) {
+        if (isEmptyList(fieldList) && isEmptyList(fieldKeysList)) {
             return objectsList;
         }
-        objectsList.addAll(fieldList);
-        objectsList.addAll(fieldKeysList);
+        if (!isEmptyList(fieldList)) {
+            objectsList.addAll(fieldList);
+        }
+        if (!isEmptyList(fieldKeysList)) {
+            objectsList.addAll(fieldKeysList);
+        }
 
         for (int i = 0; i < array.size(); i++) {
             if (array.valueAt(i)) {
