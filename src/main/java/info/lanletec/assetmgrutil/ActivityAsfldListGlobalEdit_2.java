@@ -48,8 +48,8 @@ public class ActivityAsfldListGlobalEdit_2 extends AssetBaseActivity implements 
     @Override
     protected final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        applyPadding(findViewById(R.id.llRoot));
         setContentView(R.layout.asfld_set_act_edit_config_2);
+        applyPadding(findViewById(R.id.llRoot));
         setupToolbar(getString(R.string.asset_acts), null, false);
         setMode(12);
 
@@ -208,8 +208,8 @@ public class ActivityAsfldListGlobalEdit_2 extends AssetBaseActivity implements 
 
     /**
      * Builds the list of in-use fields for populateAssetForm, then hides the fixed-field inputs
-     * whose codes were not selected. Any exception, such as a null in-use flag, silently abandons
-     * the remaining steps.
+     * whose codes were not selected. A null in-use flag counts as not in use. Any exception
+     * silently abandons the remaining steps.
      */
     protected final void configureFields(String idList, String jsonParam) {
         try {
@@ -218,7 +218,7 @@ public class ActivityAsfldListGlobalEdit_2 extends AssetBaseActivity implements 
             ArrayList<Asfld> tmp = loadFieldList(getPelvazoFieldKey(false));
             if (!isEmptyList(tmp)) {
                 for (Asfld fld : tmp) {
-                    if (fld.getAsfld_iuse().equals("Y")) {
+                    if ("Y".equals(fld.getAsfld_iuse())) {
                         // Field is in use
                         if (jsonParam.contains(fld.getAsfld_code())) {
                             // A selected field is only listed when it is a Signature or Image field
