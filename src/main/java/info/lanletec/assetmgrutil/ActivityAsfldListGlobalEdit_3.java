@@ -179,8 +179,8 @@ public class ActivityAsfldListGlobalEdit_3 extends AssetBaseActivity {
 
     /**
      * fieldsKey holds the asset id array and storedChanges the field code array, in the order
-     * onRefreshData passes them. Any exception ends the summary silently and keeps the cards
-     * already added.
+     * onRefreshData passes them. Any exception ends the summary and shows a dialog that closes
+     * this screen.
      */
     protected final void showChangeSummary(String fieldsKey, String storedChanges) {
         try {
@@ -352,7 +352,10 @@ public class ActivityAsfldListGlobalEdit_3 extends AssetBaseActivity {
                     }
                 }
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            showConfirmDialog("Unable to Show Changes", "The changes for the selected assets could not be shown. Please go back and select them again.",
+                    (dialog, which) -> finish(), false);
+        }
     }
 
     @Override
