@@ -105,6 +105,8 @@ public class ActivityAslocDetails extends AssetBaseActivity implements Selection
 			}
 		} catch (Exception e)
 		{
+			e.printStackTrace();
+			showShortToast("Unable to load the location record");
 		}
 	}
 
