@@ -120,7 +120,9 @@ public class ActivityAslstAddAssets extends AssetBaseActivity implements Selecti
 	protected void onRefreshData() {
 		try {
 			listNameView = (TextView) findViewById(R.id.aslistname);
-			listNameView.setText(currentList.getAslst_name());
+			if(currentList != null){
+				listNameView.setText(currentList.getAslst_name());
+			}
 
 			ImageView scanIcon = (ImageView) findViewById(2131296519);
 			scanIcon.setOnClickListener(new View.OnClickListener() {
@@ -312,7 +314,7 @@ public class ActivityAslstAddAssets extends AssetBaseActivity implements Selecti
 		 * onPostExecute hides it.
 		 */
 		AssetsUpdateTask(List assets, ArrayList newAssets, String action){
-			assetList = assets;
+			assetList = (assets == null) ? null : new ArrayList<Pelvazo>(assets);
 			this.newAssets = newAssets;
 			this.action = action;
 			emptyView2.setVisibility(View.GONE);
@@ -321,8 +323,8 @@ public class ActivityAslstAddAssets extends AssetBaseActivity implements Selecti
 		
 	    @Override
 	    protected List<Pelvazo> doInBackground(Void... args) {
-	    	// A copy is returned because onPostExecute clears assets, which can be the same list
-	    	// as assetList.
+	    	// assetList is the task's own copy, so this thread never changes assets, which the
+	    	// adapter shows; onPostExecute refills assets from the list returned here.
 	    	List<Pelvazo> currentAssets = new ArrayList<Pelvazo>();
 	    	
 	    	try{
@@ -372,8 +374,8 @@ public class ActivityAslstAddAssets extends AssetBaseActivity implements Selecti
 	    		
 	    		// we need to ensure our assets are actually synchronized with what
     			// we were able to retrieve
+    			assets.clear();
     			if(!isEmptyList(result)){
-    				assets.clear();
 
     				for (Iterator i = result.iterator(); i.hasNext();) {
     					Pelvazo asset = (Pelvazo) i.next();
@@ -386,10 +388,9 @@ public class ActivityAslstAddAssets extends AssetBaseActivity implements Selecti
     				}
     			}
     			
-    			if(!isEmptyList(assets)){
-    				adapter.notifyDataSetChanged();
-    				setSelectedAssets(assets);
-    			} else {
+    			adapter.notifyDataSetChanged();
+    			setSelectedAssets(assets);
+    			if(isEmptyList(assets)){
     				emptyView2.setVisibility(View.VISIBLE);
     			}
 	    		
