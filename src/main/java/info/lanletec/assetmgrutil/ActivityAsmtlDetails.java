@@ -297,8 +297,7 @@ public class ActivityAsmtlDetails extends AssetBaseActivity implements Signature
             Gson gson = new GsonBuilder().serializeNulls().create();
             JSONObject jo = fillJsonFromFields(gson.toJson(record), "FIELD_ASMTL", formWrapper, loadFieldList("FIELD_ASMTL"));
 
-            // An empty result leaves record as it was, but validation and the save below still
-            // run.
+            // An empty result leaves record as it was and stops the save.
             if (jo.length() > 0) {
                 Gson gs = new Gson();
                 record = gs.fromJson(jo.toString(), Asmtl.class);
@@ -322,11 +321,14 @@ public class ActivityAsmtlDetails extends AssetBaseActivity implements Signature
                 record.setAsmtl_rmdr(reminder);
             } else {
                 showShortToast("Error saving...Please retrieve record and try again.");
+                return;
             }
 
         } catch (Exception e) {
 
             e.printStackTrace();
+            showShortToast("Error saving...Please retrieve record and try again.");
+            return;
         }
 
         // Saves only when the input is valid and a connection is available.
