@@ -106,6 +106,7 @@ public class ActivityAsmtlList extends AssetBaseActivity {
 
             results = new ArrayList();
             String summaryTitle = "";
+            boolean sortedByExpiry = false;
             if (isBlankString(menuResourceName)) {
                 // A currentCount of -1 means no parent asset was passed in. The report item is
                 // used next, and all records are shown last.
@@ -116,10 +117,11 @@ public class ActivityAsmtlList extends AssetBaseActivity {
                 } else if (reportItem2 != null) {
                     results = loadReportList(reportItem2);
                     Collections.sort(results, new AsmtlExpiryComparator());
+                    sortedByExpiry = true;
 
                     // "0 day" becomes "expiring today". A name like "7 days" gets " in "
                     // prepended, giving "Maintenance records expiring in 7 days".
-                    String datePart = reportItem2.getName().replace("0 day", " today").replace("1 day", " tomorrow");
+                    String datePart = reportItem2.getName().replaceFirst("^0 day", " today").replaceFirst("^1 day", " tomorrow");
                     if (!(datePart.contains("today") || datePart.contains("tomorrow"))) {
                         datePart = " in " + datePart;
                     }
@@ -163,7 +165,9 @@ public class ActivityAsmtlList extends AssetBaseActivity {
                 }
             }
             // Sort for descending time
-            AssetBaseActivity.sortByDateTimeDesc(results);
+            if (!sortedByExpiry) {
+                AssetBaseActivity.sortByDateTimeDesc(results);
+            }
             updateLabels(summaryTitle + " (" + results.size() + " results)", null);
             // displayedCount is the index of the next record not yet shown, and LoadMoreTask
             // continues from it. The loop appends to loadedItems, which onRefreshData has already
