@@ -79,7 +79,7 @@ public class ActivityAssetActionsPerform extends AssetBaseActivity implements As
 	private void addAssets(ArrayList searchResults)
 	{
 		if (!isEmptyList(searchResults))
-			new AssetActionTask(assets, searchResults, "PERFORM_ACTION_ADD_TO_SELECTED_ASSETS").execute();
+			new AssetActionTask(new ArrayList(assets), searchResults, "PERFORM_ACTION_ADD_TO_SELECTED_ASSETS").execute();
 		else
 		{
 			showShortToast("No assets found...");
@@ -105,7 +105,8 @@ public class ActivityAssetActionsPerform extends AssetBaseActivity implements As
 		try
 		{
 			statusNameView = findViewById(R.id.ogtew);
-			statusNameView.setText(selectedStatus.getAssta_name());
+			if (selectedStatus != null)
+				statusNameView.setText(selectedStatus.getAssta_name());
 			// Set the text color from the selected status.
 			try
 			{
@@ -193,6 +194,7 @@ public class ActivityAssetActionsPerform extends AssetBaseActivity implements As
 	{
 		if (assta != null)
 		{
+			selectedStatus = assta;
 			setAssetStatus(assta);
 			statusNameView.setText(getStatusName(assta.get_id()));
 		}
@@ -230,7 +232,7 @@ public class ActivityAssetActionsPerform extends AssetBaseActivity implements As
 		// has no effect.
 		ArrayList searchResults = new ArrayList();
 		searchResults.add(asset);
-		new AssetActionTask(assets, searchResults, "PERFORM_ACTION_ADD_TO_SELECTED_ASSETS").execute();
+		new AssetActionTask(new ArrayList(assets), searchResults, "PERFORM_ACTION_ADD_TO_SELECTED_ASSETS").execute();
 	}
 
 	@Override
@@ -320,10 +322,10 @@ public class ActivityAssetActionsPerform extends AssetBaseActivity implements As
 	@Override
 	protected final void onRecordSelected(Pelvazo assetRecord)
 	{
-		// Removes the record by id from the displayed list in the background.
+		// Removes the record by id from a copy of the displayed list in the background.
 		ArrayList searchResults = new ArrayList();
 		searchResults.add(assetRecord);
-		new AssetActionTask(assets, searchResults, "PERFORM_ACTION_REMOVE_FROM_SELECTED_ASSET").execute();
+		new AssetActionTask(new ArrayList(assets), searchResults, "PERFORM_ACTION_REMOVE_FROM_SELECTED_ASSET").execute();
 	}
 
 	private final class AssetActionTask extends AsyncTask
@@ -390,9 +392,8 @@ public class ActivityAssetActionsPerform extends AssetBaseActivity implements As
 					searchResults.size();
 				}
 
-				// The displayed list is replaced only when the result has records; an empty result
-				// leaves it as it is.
-				if (!that.isEmptyList(searchResults))
+				// The displayed list is replaced whenever a result is returned, even an empty one.
+				if (searchResults != null)
 				{
 					assets.clear();
 					Pelvazo rec;
@@ -406,14 +407,11 @@ public class ActivityAssetActionsPerform extends AssetBaseActivity implements As
 					}
 				}
 
-				if (!that.isEmptyList(assets))
-				{
-					adapter.notifyDataSetChanged();
-					// The adapter is refreshed and the selection stored only when records remain;
-					// otherwise the empty view is shown.
-					that.setSelectedAssets(assets);
-				}
-				else
+				adapter.notifyDataSetChanged();
+				// The adapter is refreshed and the selection stored every time; the empty view is
+				// shown when no records remain.
+				that.setSelectedAssets(assets);
+				if (that.isEmptyList(assets))
 					emptyView3.setVisibility(View.VISIBLE);
 
 				if (searchInput3 != null)
