@@ -130,7 +130,7 @@ public class ActivityAssetDetails extends AssetBaseActivity implements
                     loadFieldList("FIELD_PELVAZO"));
 
             // An empty result means the form fields could not be collected. The record is left
-            // untouched, but validation and saving below still run.
+            // untouched and nothing is saved.
             if (fieldsJson.length() > 0)
             {
                 try
@@ -164,9 +164,14 @@ public class ActivityAssetDetails extends AssetBaseActivity implements
             else
             {
                 showShortToast("Error saving...Please retrieve record and try again.");
+                return;
             }
         }
-        catch (Exception ignored) { }
+        catch (Exception e)
+        {
+            showShortToast("Error saving...Please retrieve record and try again.");
+            return;
+        }
 
         // Saving needs valid input and a connection. When offline, only checkConnection runs and
         // nothing is sent.
@@ -394,7 +399,9 @@ public class ActivityAssetDetails extends AssetBaseActivity implements
         if (!hasSelection && prefs.getBoolean(getString(R.string.pref_hide_action_buttons), false)) {
             hideActionButtons();
         } else {
-            hideActionButtons();                     // Hide the floating buttons
+            fabSecond.setVisibility(View.VISIBLE);   // Show the floating buttons
+            fabFirst.setVisibility(View.VISIBLE);
+            fabThird.setVisibility(View.VISIBLE);
 
         }
 
