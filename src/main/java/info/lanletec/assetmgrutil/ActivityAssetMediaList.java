@@ -36,24 +36,23 @@ public class ActivityAssetMediaList extends AssetBaseActivity implements Attachm
     private int initialPosition;
 
     /**
-     * Returns null only when the stream cannot be opened. If the copy itself fails, the file is
-     * still returned, possibly empty or partial. The name comes from currentCount and ext, so
+     * Returns null when the stream cannot be opened or the copy itself fails; a failed copy's
+     * file is deleted. The name comes from currentCount and ext, so
      * copies made with the same id and extension share one path.
      */
     private File copyUriToFile(Uri uri, String ext) {
         File file = null;
         if (uri != null) {
-            try {
-                InputStream input = getContentResolver().openInputStream(uri);
+            try (InputStream input = getContentResolver().openInputStream(uri)) {
                 file = fileStore.getTimestampedImageFile(AssetContract.ASSETS_TABLE[1], getAttachmentFolder(), currentCount + "", ext);
                 // The copy is only a staging file; it is scheduled for removal when the VM exits.
                 file.deleteOnExit();
 
-                try {
-                    FileOutputStream output = new FileOutputStream(file);
+                try (FileOutputStream output = new FileOutputStream(file)) {
                     ByteStreams.copy(input, output);
-                    output.close();
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    file.delete();
+                    file = null;
                 }
             } catch (IOException io) {
                 file = null;
