@@ -47,6 +47,7 @@ import info.lanletec.dbutils.assta.vo.Assta;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class ActivityAssetSearch extends AssetBaseActivity implements
         View.OnClickListener, SelectionDialogFragment.SelectionListener, TextWatcher {
@@ -274,7 +275,7 @@ public class ActivityAssetSearch extends AssetBaseActivity implements
          * container is shown here and hidden in onPostExecute.
          */
         AssetSearchTask(CharSequence text) {
-            val = text;
+            val = text.toString();
             progressContainer.setVisibility(View.VISIBLE);
         }
 
@@ -305,9 +306,7 @@ public class ActivityAssetSearch extends AssetBaseActivity implements
                     }
                 }
 
-                if (!results.isEmpty()) {
-                    resultAdapter.notifyDataSetChanged();
-                }
+                resultAdapter.notifyDataSetChanged();
             } catch (Exception x) {
             }
             progressContainer.setVisibility(View.GONE);
@@ -364,11 +363,11 @@ public class ActivityAssetSearch extends AssetBaseActivity implements
                 HashMap<String, String> productAttributeMap = productInfo.attributes;
 
                 if (productAttributeMap != null && !productAttributeMap.isEmpty()) {
-                    for (final String attribute : productAttributeMap.values()) {
+                    for (final Map.Entry<String, String> entry : productAttributeMap.entrySet()) {
+                        final String attribute = entry.getValue();
                         attributes += "<tr><td>";
-                        // The key is found by reverse lookup of the value, and the first matching
-                        // key is returned.
-                        attributes += escapeHtml(getKeyForValue(productInfo.attributes, attribute));
+                        // The key is taken from the same entry as the value.
+                        attributes += escapeHtml(entry.getKey());
                         attributes += "</td><td>";
                         attributes += escapeHtml(attribute);
                         attributes += "</td></tr>";
@@ -405,9 +404,9 @@ public class ActivityAssetSearch extends AssetBaseActivity implements
             }
 
             try {
-                // productDesc is set only when the lookup returned. If the lookup threw, this line
-                // throws too and the catch below skips both the toast and the dialog.
-                if (productDesc.isEmpty()) {
+                // productDesc is set only when the lookup returned. If the lookup threw, it stays
+                // null and the not-found message is shown.
+                if (productDesc == null || productDesc.isEmpty()) {
                     showToast(Toast.LENGTH_LONG, getString(R.string.msg_product_not_found));
                 } else {
                     FrameLayout.LayoutParams zoomParams = new FrameLayout.LayoutParams(
@@ -432,7 +431,7 @@ public class ActivityAssetSearch extends AssetBaseActivity implements
 
                     // The HTML is passed inline with an explicit UTF-8 charset, so non-ASCII
                     // product text is decoded correctly.
-                    webview.loadData(html, "text/HTML;charset=utf-8", "UTF-8");
+                    webview.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ActivityAssetSearch.this);
                     dialogBuilder.setTitle("Product Info");
