@@ -670,7 +670,8 @@ public class ActivityAuditAddAssets extends AssetBaseActivity
 
         AssetSelectionTask(List<Pelvazo> activitySelectedAssets, List<Pelvazo> driverSelectedAssets,
                            String action) {
-            this.targetAssets = activitySelectedAssets;
+            this.targetAssets = activitySelectedAssets == null ? new ArrayList<Pelvazo>()
+                    : new ArrayList<Pelvazo>(activitySelectedAssets);
             this.sourceAssets = driverSelectedAssets;
             this.action = action;
             // Runs on the calling thread, so the progress view appears before the background work
@@ -718,8 +719,8 @@ public class ActivityAuditAddAssets extends AssetBaseActivity
             } catch (Exception ignored) {
             }
 
-            // Returns a copy because the target is often selectedAssets itself. onPostExecute
-            // clears that list before refilling it, and would otherwise lose the rows.
+            // Returns a copy of the working list. onPostExecute clears selectedAssets on the main
+            // thread and refills it from this copy.
             if (!AssetBaseActivity.isEmptyList(targetAssets)) {
                 for (Iterator i = targetAssets.iterator(); i.hasNext(); ) {
                     assets.add((Pelvazo) i.next());
@@ -737,11 +738,8 @@ public class ActivityAuditAddAssets extends AssetBaseActivity
         protected final void onPostExecute(List assetList) {
             try {
 
-                // An empty result leaves selectedAssets as it is. When the task worked on
-                // selectedAssets directly, the list is already empty in that case.
-                if (!AssetBaseActivity.isEmptyList(assetList)) {
-                    selectedAssets.clear();
-                }
+                // selectedAssets is always replaced by the result, which may be empty.
+                selectedAssets.clear();
 
                 // add fetched rows to adapter
                 if (!AssetBaseActivity.isEmptyList(assetList)) {
@@ -755,9 +753,9 @@ public class ActivityAuditAddAssets extends AssetBaseActivity
                     }
                 }
 
+                // add rows to adapter
+                assetAdapter2.notifyDataSetChanged();
                 if (!AssetBaseActivity.isEmptyList(selectedAssets)) {
-                    // add rows to adapter
-                    assetAdapter2.notifyDataSetChanged();
                     setSelectedAssets(selectedAssets);
                     if (scrollView != null) {
                         // A Handler created here posts to the main thread and runs
