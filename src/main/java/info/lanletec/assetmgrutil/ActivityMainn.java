@@ -712,7 +712,10 @@ public class ActivityMainn extends AssetBaseActivity
 			boolean canReadRecords = (getUserPermissionBoolean("can_read_asprs"));
 			item.setVisible(accountDetailsLayout.getVisibility() == View.GONE && canReadRecords);
 		}
-		nm.findItem(R.id.nav_menu_items_report_issue);
+		item = nm.findItem(R.id.nav_menu_items_report_issue);
+		if (item != null) {
+			item.setVisible(accountDetailsLayout.getVisibility() == View.GONE);
+		}
 		item = nm.findItem(R.id.nav_menu_items_barcodes);
 		if (item != null) {
 			boolean canPrintLabels = accountDetailsLayout.getVisibility() == View.GONE && getUserPermissionBoolean("can_read_pelvazo");
