@@ -50,6 +50,7 @@ public class ActivityMediaViewer extends AssetBaseActivity
     private ViewPager viewPager;
     private FloatingActionButton fab;
     private Pelvazo pelvazo;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     /**
      * Drops any pending rotation or crop and hides the FAB, so a new page starts unedited. It is
@@ -209,7 +210,10 @@ public class ActivityMediaViewer extends AssetBaseActivity
                     this.viewPager.setCurrentItem(getSelectedPosition());
                 }
             }
-            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (pageChangeListener != null) {
+                viewPager.removeOnPageChangeListener(pageChangeListener);
+            }
+            pageChangeListener = new ViewPager.OnPageChangeListener() {
                 final ActivityMediaViewer activity = ActivityMediaViewer.this;
                 @Override
                 public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -232,7 +236,8 @@ public class ActivityMediaViewer extends AssetBaseActivity
                 @Override
                 public final void onPageScrollStateChanged(int position) {
                 }
-            });
+            };
+            viewPager.addOnPageChangeListener(pageChangeListener);
             fab = findViewById(R.id.fab);
             fab.setImageResource(R.drawable.quantum_ic_edit_24);
             // Saves the pending edit. The edited bitmap is written to a file and uploaded as
@@ -301,9 +306,9 @@ public class ActivityMediaViewer extends AssetBaseActivity
                 exportFileLabel(AssetContract.ASSETS_TABLE[1]);
                 if (file != null) {
                     imageFile = file;
-                    // An existing file is reused without rewriting it, so the crop works on the
-                    // stored file and not on the in-memory bitmap.
-                    if (!imageFile.exists()) {
+                    // An existing file is reused without rewriting it unless there is a pending
+                    // edit, which is written over it so the crop works on the edited bitmap.
+                    if (!imageFile.exists() || editedBitmap != null) {
                         // Creates a temp file in the cache directory named after the target file
                         try {
                             File.createTempFile(Uri.parse(imageFile.getAbsolutePath()).getLastPathSegment(), null,
@@ -489,10 +494,12 @@ public class ActivityMediaViewer extends AssetBaseActivity
             }
             // The crop result is read back from imageFile, the path that was sent out. The
             // returned extra is only checked for presence.
-            Bitmap resultBitmap = BitmapFactory.decodeFile(imageFile.getPath());
+            Bitmap resultBitmap = imageFile != null ? BitmapFactory.decodeFile(imageFile.getPath()) : null;
             if (resultBitmap != null) {
                 editedBitmap = resultBitmap;
-                imageView3.setImageBitmap(editedBitmap);
+                if (imageView3 != null) {
+                    imageView3.setImageBitmap(editedBitmap);
+                }
                 fab.setVisibility(FloatingActionButton.VISIBLE);
             }
         }
