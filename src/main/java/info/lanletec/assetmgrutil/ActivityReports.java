@@ -72,6 +72,7 @@ public class ActivityReports extends AssetBaseActivity implements SelectionDialo
 							showListTree(0);
 						}
 					} catch (Exception e) {
+						showShortToast("Error while processing... Please try again.");
 					}
 				}
 			});
@@ -87,7 +88,9 @@ public class ActivityReports extends AssetBaseActivity implements SelectionDialo
 			
 			ReportsAdapter listAdapter = new ReportsAdapter(this, reportItems);
 			reportGrid.setAdapter(listAdapter);
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			showShortToast("Error while processing... Please try again.");
+		}
 	}
 	@Override
 	protected void onDataChanged() { } 
@@ -105,6 +108,7 @@ public class ActivityReports extends AssetBaseActivity implements SelectionDialo
 				showShortToast(getString(R.string.message_no_results));
 			}
 		} catch (Exception e) {
+			showShortToast("Error while processing... Please try again.");
 		}
 	}
 	@Override
@@ -119,6 +123,7 @@ public class ActivityReports extends AssetBaseActivity implements SelectionDialo
 				showShortToast(getString(R.string.message_no_results));
 			}
 		} catch (Exception e) {
+			showShortToast("Error while processing... Please try again.");
 		}
 	}
 	@Override
@@ -133,6 +138,7 @@ public class ActivityReports extends AssetBaseActivity implements SelectionDialo
 				showShortToast(getString(R.string.message_no_results));
 			}
 		} catch (Exception e) {
+			showShortToast("Error while processing... Please try again.");
 		}
 	}
 	@Override
@@ -147,6 +153,7 @@ public class ActivityReports extends AssetBaseActivity implements SelectionDialo
 				showShortToast(getString(R.string.message_no_results));
 			}
 		} catch (Exception e) {
+			showShortToast("Error while processing... Please try again.");
 		}
 	}
 	@Override
@@ -161,6 +168,7 @@ public class ActivityReports extends AssetBaseActivity implements SelectionDialo
 				showShortToast(getString(R.string.message_no_results));
 			}
 		} catch (Exception e) {
+			showShortToast("Error while processing... Please try again.");
 		}
 	}
 	@SuppressLint("InflateParams") @Override
