@@ -2,6 +2,7 @@ package info.lanletec.assetmgrutil;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Menu;
 import android.view.View;
 import android.widget.AdapterView;
@@ -62,21 +63,22 @@ public class ActivitySyncDetails extends AssetBaseActivity {
 			syncItems.add(new _VOSyncItem (3, getString(R.string.menu_location),  "Location", dStr));
 			syncItems.add(new _VOSyncItem (4, getString(R.string.menu_status),  "Status", dStr));
 			syncItems.add(new _VOSyncItem (5, getString(R.string.menu_list),  "List", dStr));
-			syncItems.add(new _VOSyncItem (5, getString(R.string.menu_audit),  "Audit", dStr));
-			syncItems.add(new _VOSyncItem (6, getString(R.string.menu_maintenance),  "Maintenance", dStr));
-			syncItems.add(new _VOSyncItem (7, getString(R.string.menu_media),  "Media", dStr));
-			syncItems.add(new _VOSyncItem (8, getString(R.string.menu_event),  "Event", dStr));
-			syncItems.add(new _VOSyncItem (9, getString(R.string.menu_customer),  "Customer", dStr));
-			syncItems.add(new _VOSyncItem (10, getString(R.string.menu_supplier),  "Supplier", dStr));
-			syncItems.add(new _VOSyncItem (11, getString(R.string.menu_personnel),  "Personnel", dStr));
-			syncItems.add(new _VOSyncItem (12, getString(R.string.menu_notifications),  "Notification", dStr));
-			syncItems.add(new _VOSyncItem (13, getString(R.string.menu_fields),  "Field", dStr));
+			syncItems.add(new _VOSyncItem (6, getString(R.string.menu_audit),  "Audit", dStr));
+			syncItems.add(new _VOSyncItem (7, getString(R.string.menu_maintenance),  "Maintenance", dStr));
+			syncItems.add(new _VOSyncItem (8, getString(R.string.menu_media),  "Media", dStr));
+			syncItems.add(new _VOSyncItem (9, getString(R.string.menu_event),  "Event", dStr));
+			syncItems.add(new _VOSyncItem (10, getString(R.string.menu_customer),  "Customer", dStr));
+			syncItems.add(new _VOSyncItem (11, getString(R.string.menu_supplier),  "Supplier", dStr));
+			syncItems.add(new _VOSyncItem (12, getString(R.string.menu_personnel),  "Personnel", dStr));
+			syncItems.add(new _VOSyncItem (13, getString(R.string.menu_notifications),  "Notification", dStr));
+			syncItems.add(new _VOSyncItem (14, getString(R.string.menu_fields),  "Field", dStr));
 			SyncItemAdapter tableSyncAdapter = new SyncItemAdapter(this, syncItems);
 			syncGrid.setAdapter(tableSyncAdapter);
 			// This must come after setAdapter so the previous position can be restored against the
 			// filled grid.
 			syncGrid.setSelection(selectedPosition);
 		} catch(Exception ex) {
+			Log.e("ActivitySyncDetails", "Failed to build sync details", ex);
 		}
 		
 	}
