@@ -78,7 +78,7 @@ public class ActivityWebAppContent extends AssetBaseActivity {
 			// Both branches set a hardware layer; only the settings call differs.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				WebSettings settings = webView.getSettings();
-				settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+				settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 				webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 			} else {
 				webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -166,14 +166,15 @@ public class ActivityWebAppContent extends AssetBaseActivity {
 	}
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // For code 102, a missing intent, a non-OK result, an older release or no pending callback
-        // returns before super is called.
+        // For code 102, a missing intent or a non-OK result answers a pending callback with null;
+        // that, an older release or no pending callback returns before super is called.
         switch (requestCode) {
             case 102:
-                if (null == intent) {
-                    return;
-                }
-                if (resultCode != RESULT_OK) {
+                if (null == intent || resultCode != RESULT_OK) {
+                    if (filePathCallback != null) {
+                        filePathCallback.onReceiveValue(null);
+                        filePathCallback = null;
+                    }
                     return;
                 }
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
