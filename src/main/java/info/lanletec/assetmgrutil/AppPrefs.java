@@ -331,7 +331,7 @@ final class AppPrefs {
 
 
 	/**
-	 * "Y" and "N" become Boolean, Float and Integer stay numeric, and everything else becomes a
+	 * "Y" and "N" become Boolean, Float, Integer and Long stay numeric, and everything else becomes a
 	 * String. A missing key or an unparsable blob gives null, e.g. {"a":"Y","b":3} gives true for
 	 * "a" and Integer 3 for "b".
 	 */
@@ -359,7 +359,7 @@ final class AppPrefs {
 						res = Integer.valueOf(res.toString());
 					}
 					else if (res instanceof Long) {
-						res = Integer.valueOf(res.toString());
+						res = Long.valueOf(res.toString());
 					}
                     else
                         res = res.toString();
@@ -550,9 +550,9 @@ final class AppPrefs {
 
 
 	/**
-	 * When localToken is null, the token request completes asynchronously. The value stored here
-	 * is whatever an earlier completion left in pendingFcmToken, which is null until one has
-	 * completed.
+	 * When localToken is null, the token request completes asynchronously and the fetched token is
+	 * stored when it arrives. Until then, a token left in pendingFcmToken by an earlier completion is
+	 * stored, if there is one.
 	 */
 	void ensureFirebaseToken(String localToken) {
 		if (localToken == null) {
@@ -560,17 +560,20 @@ final class AppPrefs {
 					.addOnCompleteListener(new OnCompleteListener<String>() {
 						@Override
 						public void onComplete(Task<String> task) {
-							if (!task.isComplete()) {							
+							if (!task.isSuccessful()) {							
 								return;
 							}
 							String token = task.getResult();
 							
 							setPendingFcmToken(token);
+							prefs.edit().putString("FIREBASE_REG_TOKEN", token).apply();
 						}
 					});
 			localToken = pendingFcmToken;
 		}
-		prefs.edit().putString("FIREBASE_REG_TOKEN", localToken).apply();
+		if (localToken != null) {
+			prefs.edit().putString("FIREBASE_REG_TOKEN", localToken).apply();
+		}
 	}
 
 	String getFirebaseRegToken() {
