@@ -170,8 +170,9 @@ final class AsaudAdapter extends ArrayAdapter {
                     // Split the audit date into the parts shown in the date icon
                     DateFormat sourceFormat = DateFormats.compactDateFormat;
 
-                    // The date text must match recordDateFormat; a ParseException lands in the
-                    // outer catch, which returns the row bound only up to this point.
+                    // The date text must match compactDateFormat; otherwise the date parts are
+                    // cleared and the rest of the row is still bound.
+                    try {
                     Date dateObj = sourceFormat.parse( datetext );
                     Calendar cal = Calendar.getInstance();
                     cal.setTime( dateObj );
@@ -191,6 +192,11 @@ final class AsaudAdapter extends ArrayAdapter {
                     viewHolder.date.setText( daysFull );
                     viewHolder.day.setText( dayOfYr );
                     viewHolder.monthYear.setText( day3char + "\n" + yearOfYr );
+                    } catch ( Exception dateExc ) {
+                        viewHolder.date.setText( "" );
+                        viewHolder.day.setText( "" );
+                        viewHolder.monthYear.setText( "" );
+                    }
 
                     // Time is shown only for text of at least four characters; a shorter or
                     // missing time hides the view.
