@@ -130,6 +130,7 @@ final class AsauhActionListener implements DialogInterface.OnClickListener {
             }
             // end outer if
         } catch (Exception eRow) {
+            activity.showToast(0, eRow.toString());
         }
     }
     // end method
