@@ -124,6 +124,7 @@ final class AscatMenuClickListener implements DialogInterface.OnClickListener {
             }
 
         } catch (Exception e) {
+            list.showToast(0, e.toString());
         }
     }
 }
