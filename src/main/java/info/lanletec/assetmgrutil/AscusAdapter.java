@@ -31,9 +31,9 @@ final class AscusAdapter extends ArrayAdapter {
 
             // A null constraint leaves count at 0, so publishResults keeps the current list.
             if (constraint != null) {
-            	// One list is reused for every query and cleared first; results.values refers to
-            	// this same list.
-            	filteredItems.clear();
+            	// A new list is built for every query; results.values refers to
+            	// this list.
+            	ArrayList<Ascus> filteredItems = new ArrayList<>();
                 for (Ascus item : originalItems) {
                     String placeItem = item.getAscus_name();
                     String placeItemRefr = item.getAscus_refr();
