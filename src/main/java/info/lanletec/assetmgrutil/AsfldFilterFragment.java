@@ -88,6 +88,7 @@ public class AsfldFilterFragment extends Fragment {
         boolean includeNo;
         boolean useSavedOrder;
         private AsfldListAdapter adapter;
+        private final ArrayList<Asfld> firstPage = new ArrayList<Asfld>();
 
         /**
          * Parameter order matters: z sets useSavedOrder, z2 sets includeNo, and z3 sets
@@ -188,7 +189,7 @@ public class AsfldFilterFragment extends Fragment {
                     if (i >= allItems.size()) {
                         break;
                     }
-                    pageItems.add(allItems.get(i));
+                    firstPage.add((Asfld) allItems.get(i));
                     loadedCount++;
                 }
             } catch (Exception e) {
@@ -202,6 +203,7 @@ public class AsfldFilterFragment extends Fragment {
                 host.getClass();
                 // An empty first page shows "No records found". Otherwise the adapter is told that
                 // items were added.
+                pageItems.addAll(firstPage);
                 boolean isEmptyList = AssetBaseActivity.isEmptyList(pageItems);
                 if (!isEmptyList) {
                     emptyText.setVisibility(View.GONE);
