@@ -135,8 +135,18 @@ final class AsfldListAdapter extends ArrayAdapter {
                 });
             }
         } catch (Exception e) {
-            // If binding fails, the view is returned partly filled.
+            // If binding fails, the row is returned cleared, without any earlier item's data.
             this.activity.getClass();
+            if (view != null && view.getTag() instanceof AsfldViewHolder) {
+                AsfldViewHolder failedHolder = (AsfldViewHolder) view.getTag();
+                failedHolder.rankView.setText("");
+                failedHolder.nameView.setText("");
+                failedHolder.checkBox.setTag(null);
+                failedHolder.checkBox.setOnClickListener(null);
+                failedHolder.checkBox.setChecked(false);
+                view.setOnClickListener(null);
+                view.setOnLongClickListener(null);
+            }
         }
         return view;
     }
