@@ -116,6 +116,8 @@ public class AsfldListFragment extends Fragment {
         private String query;
         private TextView emptyText;
         private FieldListAdapter adapter;
+        private boolean failed;
+        private final ArrayList<Asfld> firstPage = new ArrayList<Asfld>();
 
         AsfldSearchTask(String query, FieldListAdapter adapter) {
             this.query = query;
@@ -157,17 +159,19 @@ public class AsfldListFragment extends Fragment {
                 Collections.sort(allItems, new AsfldRankComparator(host));
                 host.getClass();
 
-                // The first page holds at most 100 items. For example, 250 matches give pageItems
+                // The first page holds at most 100 items. For example, 250 matches give firstPage
                 // entries 0 to 99 and set loadedCount to 100.
                 int limit = 100;
                 for (int i = 0; i < limit; i++) {
                     if (i >= allItems.size()) {
                         break;
                     }
-                    pageItems.add(allItems.get(i));
+                    firstPage.add((Asfld) allItems.get(i));
                     loadedCount++;
                 }
-            } catch (Exception e) { }
+            } catch (Exception e) {
+                failed = true;
+            }
             return null;
         }
 
@@ -175,14 +179,17 @@ public class AsfldListFragment extends Fragment {
         protected void onPostExecute(Void aVoid) {
             try {
                 host.getClass();
-                // An empty first page shows "No records found". Otherwise the adapter is told that
-                // items were added.
+                // A failed load shows an error. An empty first page shows "No records found".
+                // Otherwise the adapter is told that items were added.
+                if (!failed) {
+                    pageItems.addAll(firstPage);
+                }
                 boolean isEmptyList = AssetBaseActivity.isEmptyList(pageItems);
                 if (!isEmptyList) {
                     emptyText.setVisibility(View.GONE);
                     adapter.notifyDataSetChanged();
                 } else {
-                    emptyText.setText("No records found");
+                    emptyText.setText(failed ? "Could not load fields" : "No records found");
                     emptyText.setVisibility(View.VISIBLE);
                 }
                 progress.setVisibility(View.GONE);
