@@ -95,7 +95,7 @@ final class AslocListAdapter extends ArrayAdapter {
 
             if (activity.isDarkMode()) {
                 holder.rowLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.pelvazo_loc_dark));
-            } else if (activity.isDarkMode()) {
+            } else {
                 holder.rowLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.pelvazo_loc_light));
             }
 
