@@ -75,6 +75,10 @@ public final class AslstAdapter extends ArrayAdapter {
 			}
 
 		} catch (Exception e) {
+			// A row that fails to bind is shown blank rather than with a recycled row's name.
+			if (convertView != null && convertView.getTag() instanceof ViewHolder) {
+				((ViewHolder) convertView.getTag()).nameView.setText("");
+			}
 		}
 		return convertView;
 	}
