@@ -85,11 +85,15 @@ final class AslstListAdapter extends ArrayAdapter {
                 String dollars = asset.getPelvazo_valu();
 
                 // Null or blank values count as zero. Example: "12.5", "" and "7" sum to 19.5. A
-                // non-numeric value throws, and the catch leaves the row partly bound.
+                // non-numeric value also counts as zero, so the row is still fully bound.
                 if (dollars == null || dollars.trim().equals("")) {
                     dollars = "0";
                 }
-                y += Double.valueOf(dollars);
+                try {
+                    y += Double.valueOf(dollars);
+                } catch (NumberFormatException nfe) {
+                    // Counted as zero.
+                }
             }
 
             String assetCount = "Total assets: " + arr.size();
