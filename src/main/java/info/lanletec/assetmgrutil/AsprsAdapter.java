@@ -31,9 +31,9 @@ final class AsprsAdapter extends ArrayAdapter {
 
             // A null constraint leaves count at 0, so publishResults keeps the current list.
             if (constraint != null) {
-            	// One list is reused for every query and cleared first; results.values refers to
-            	// this same list.
-            	filteredItems.clear();
+            	// A new list is built for every query; results.values refers to
+            	// this list.
+            	ArrayList<Asprs> filteredItems = new ArrayList<>();
                 for (Asprs item : originalItems) {
                     String placeItem = item.getAsprs_name();
                     // Note: change the "contains" to "startsWith" to only begin with search item
