@@ -1,5 +1,6 @@
 package info.lanletec.assetmgrutil;
 
+import android.util.Log;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -128,7 +129,7 @@ final class AssetAdapter extends ArrayAdapter {
                     asauh_modd = c.getAsauh_modd();
                 } else {
                     Asaud auditRecord = (Asaud) a.get(0);
-                    asauh_modd = ((Asaud) a.get(0)).getAsaud_date() + auditRecord.getAsaud_date().replace("T", "");
+                    asauh_modd = auditRecord.getAsaud_date().replace("T", "");
                 }
                 AssetBaseActivity assetBaseActivity4 = this.activity;
                 String strdat3 = assetBaseActivity4.formatDateForDisplay(asauh_modd);
@@ -140,9 +141,13 @@ final class AssetAdapter extends ArrayAdapter {
                 Double current_value = 0.0;
                 for (Pelvazo as : assetRecords) {
                     String pelvazo_valu = as.getPelvazo_valu();
-                    // Null or blank values add nothing. For example, "10.5", "" and "4" sum to
-                    // 14.5. A value that fails to parse throws, and binding of this row stops.
-                    current_value += (pelvazo_valu != null && !pelvazo_valu.trim().equals("")) ? Double.parseDouble(pelvazo_valu) : 0.0;
+                    // Null, blank or unparseable values add nothing. For example, "10.5", "" and
+                    // "4" sum to 14.5.
+                    try {
+                        current_value += (pelvazo_valu != null && !pelvazo_valu.trim().equals("")) ? Double.parseDouble(pelvazo_valu) : 0.0;
+                    } catch (NumberFormatException nfe) {
+                        Log.w("AssetAdapter", "Unparseable asset value", nfe);
+                    }
                 }
                 // STEP: count and sum
                 holder.countView.setText("Total assets: " + assetRecords.size());
@@ -163,6 +168,7 @@ final class AssetAdapter extends ArrayAdapter {
                 });
             }
         } catch (Exception e) {
+            Log.e("AssetAdapter", "Failed to bind asset row", e);
         }
         // The row is returned even after a failure above. It is null if inflation itself failed.
         return row;
