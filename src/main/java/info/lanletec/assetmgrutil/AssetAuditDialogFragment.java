@@ -176,13 +176,12 @@ public class AssetAuditDialogFragment extends DialogFragment {
                             // When the guard refuses, only a toast is shown and nothing is saved.
                             if (ConnectivityChecker.isNetworkConnected(host)) {
                                 host.new SaveAuditTask(record, isNewRecord, AssetAuditDialogFragment.this).execute(new Void[0]);
+
+                                // Reached only when the save task was started.
+                                AssetAuditDialogFragment.notifyAuditSaved(AssetAuditDialogFragment.this, AssetAuditDialogFragment.this.audit);
                             } else {
                                 host.showShortToast(host.getString(2131886732));
                             }
-
-                            // Reached on every valid save, including when the guard refused the
-                            // task.
-                            AssetAuditDialogFragment.notifyAuditSaved(AssetAuditDialogFragment.this, AssetAuditDialogFragment.this.audit);
                         } else {
                             // An empty name leaves the dialog open and shows a warning.
                             AssetAuditDialogFragment.this.activity.showToast(1, AssetAuditDialogFragment.this.getString(R.string.required_fields_missing));
