@@ -180,8 +180,8 @@ public class AssetCategoryFragment extends Fragment {
                     }
                     assetCategoryFragment.valueView.setText(this.assetValue);
                     if (!assetCategoryFragment.activity.hasSelection) {
-                        // A zero count hides the note row entirely (GONE).
-                        if (this.noteCursor.getCount() == 0) {
+                        // A missing summary or a zero count hides the note row entirely (GONE).
+                        if (this.noteCursor == null || this.noteCursor.getCount() == 0) {
                             assetCategoryFragment.noteRow.setVisibility(8);
                         } else {
                             // The text is the summary, then the formatted total value, then "...".
@@ -202,15 +202,14 @@ public class AssetCategoryFragment extends Fragment {
                         assetCategoryFragment.descRow.setOnClickListener(new DescriptionEditClickListener(this));
                     }
                     assetCategoryFragment.standRow.setOnClickListener(new StatusNoteEditClickListener(this));
-                    // The blank check below runs after this call, so its setVisibility decides the
-                    // stand row's final state.
-                    assetCategoryFragment.activity.setViewVisibleIfPermitted(assetCategoryFragment.standRow, AssetContract.ASSETS_STATUS_NOTE[0], "FIELD_PELVAZO");
+                    // A blank note hides the stand row; otherwise the field permission decides its
+                    // final state.
                     String str4 = this.stanText;
                     if (AssetBaseActivity.isBlankString(str4)) {
                         assetCategoryFragment.standRow.setVisibility(8);
                     } else {
                         assetCategoryFragment.standView.setText(this.stanText);
-                        assetCategoryFragment.standRow.setVisibility(0);
+                        assetCategoryFragment.activity.setViewVisibleIfPermitted(assetCategoryFragment.standRow, AssetContract.ASSETS_STATUS_NOTE[0], "FIELD_PELVAZO");
                     }
                     assetCategoryFragment.yearView.setText(this.yearText);
                     assetCategoryFragment.activity.setViewVisibleIfPermitted(assetCategoryFragment.yearView, AssetContract.ASSETS_YEAR_BOUGHT[0], "FIELD_PELVAZO");
