@@ -279,6 +279,7 @@ public class AssetEventDialogFragment
                             owner.showShortToast("Please select a date and time");
                         }
                     } catch (Exception eDialog) {
+                        owner.showShortToast("Unable to save the event");
                     }
                 }
             };
