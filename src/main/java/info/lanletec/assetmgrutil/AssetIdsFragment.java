@@ -67,6 +67,7 @@ public class AssetIdsFragment extends Fragment {
             // that adapter.
             slidingTabLayout.setViewPager(activity.pager);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
