@@ -1,6 +1,7 @@
 package info.lanletec.assetmgrutil;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,14 +102,15 @@ final class AssetImagePagerAdapter extends androidx.viewpager.widget.PagerAdapte
                         @Override
                         public boolean onLongClick ( View view ) {
                             AssetImagePagerAdapter.this.activity.openMediaViewer( asset, String.valueOf( activity.selectedId ), position );
-                            // Returning false leaves the long press unconsumed.
-                            return false;
+                            // Returning true consumes the long press so the tap handler does not also fire.
+                            return true;
                         }
                     } );
                 }
             }
 
         } catch ( DatabaseException ose ) {
+            Log.e( "AssetImagePagerAdapter", "Asset lookup failed for media at position " + position, ose );
         }
 
         // Tag the page so it can be found by position
