@@ -43,8 +43,6 @@ final class AssetItemMenuListener implements DialogInterface.OnClickListener {
 
             assetList.transferMode = 0;
 
-            assetList.setSearchQuery("Asset images only");
-
             if (options[which].equals(assetList.getString(R.string.stac_assetView_menu))) {
                 assetList.showAddMenu(22, assetList.selectedId, "com.assetmgr.VIEW");
             } else if (options[which].equals(assetList.getString(R.string.edit_menu))) {
