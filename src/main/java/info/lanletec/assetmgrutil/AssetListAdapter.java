@@ -137,7 +137,7 @@ final class AssetListAdapter extends ArrayAdapter {
                                 holder.thumbnail.setImageResource(R.drawable.ic_pdf);
                             } else {
                                 new app.imageloader.AsyncImageLoader(activity.imageCache).load(activity,
-                                		"" + holder.itemId,
+                                		"" + asmda.get_id(),
                                 		filepath, filepathOriginal, holder.thumbnail,
                                 		activity.loadBitmap(R.drawable.ic_image_search));
                             }
