@@ -97,8 +97,8 @@ final class AssetListAdapter2 extends ArrayAdapter {
     }
 
     /**
-     * Everything is inside a try that swallows all exceptions. An unparsable cost or date stops
-     * binding midway, and the row is returned with only what was set so far.
+     * Everything is inside a try that swallows all exceptions. An unparsable expiry date in detail
+     * mode stops binding midway, and the row is returned invisible.
      */
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
@@ -145,6 +145,7 @@ final class AssetListAdapter2 extends ArrayAdapter {
                 // Rows with a non-positive id are made invisible, which keeps their space in the
                 // list.
                 if (recordId > 0) {
+                    rowView.setVisibility(0);
                     int parentAssetId = currentAsmtl.getAsmtl_ascd();
                     // Runs one DAO query on every bind. Only the first matching record's name is
                     // used, and an empty result gives an empty name.
@@ -159,9 +160,12 @@ final class AssetListAdapter2 extends ArrayAdapter {
 
                     String asmtlDesc = this.activity.unwrapString(currentAsmtl.getAsmtl_desc());
                     String costStr = currentAsmtl.getAsmtl_cost();
-                    // A blank cost counts as zero. A non-numeric cost throws and ends binding for
-                    // this row.
-                    double cost = Double.parseDouble(this.activity.isBlankString(costStr) ? "0.00" : costStr);
+                    // A blank or non-numeric cost counts as zero.
+                    double cost = 0.0;
+                    try {
+                        cost = Double.parseDouble(this.activity.isBlankString(costStr) ? "0.00" : costStr);
+                    } catch (NumberFormatException nfe) {
+                    }
                     String date = currentAsmtl.getAsmtl_date();
                     String time = currentAsmtl.getAsmtl_time();
                     String expDate = currentAsmtl.getAsmtl_expd();
@@ -189,8 +193,9 @@ final class AssetListAdapter2 extends ArrayAdapter {
                     String currencyAmount = this.activity.formatCurrency(cost);
                     asmtlViewHolder.cost.setText(currencyAmount);
 
-                    // The date must parse with compactDateFormat. A null or unparsable date aborts
-                    // the rest of the row.
+                    // The date must parse with compactDateFormat. A null or unparsable date clears
+                    // the date parts, and the rest of the row is still bound.
+                    try {
                     Date itemDate = DateFormats.compactDateFormat.parse(date);
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(itemDate);
@@ -209,6 +214,11 @@ final class AssetListAdapter2 extends ArrayAdapter {
                     asmtlViewHolder.dateText.setText(dayOfWeek);
                     asmtlViewHolder.dayText.setText(dayOfMonth);
                     asmtlViewHolder.monthYearText.setText(monthName + "\n" + year);
+                    } catch (Exception dateExc) {
+                        asmtlViewHolder.dateText.setText("");
+                        asmtlViewHolder.dayText.setText("");
+                        asmtlViewHolder.monthYearText.setText("");
+                    }
 
                     // A time shorter than four characters is hidden rather than formatted.
                     if (time == null || time.isEmpty() || time.length() < 4) {
@@ -241,8 +251,8 @@ final class AssetListAdapter2 extends ArrayAdapter {
                             Calendar oneMonthFromNow = Calendar.getInstance();
                             oneMonthFromNow.add(Calendar.MONTH, 1);
 
-                            // The image is reset on every bind. The tint is only set when one of
-                            // the two windows below matches.
+                            // The image is reset on every bind. The tint is set when one of the
+                            // two windows below matches, and cleared otherwise.
                             asmtlViewHolder.expiryIcon.setImageResource(R.drawable.ic_today_black_24dp);
 
                             // An expiry date parses to midnight, which is before now on its own
@@ -253,8 +263,13 @@ final class AssetListAdapter2 extends ArrayAdapter {
                                 asmtlViewHolder.expiryIcon.setColorFilter(ContextCompat.getColor(this.activity, R.color.black));
                             } else if (expiryDate.after(threeDaysFromNow.getTime()) && expiryDate.before(oneMonthFromNow.getTime())) {
                                 asmtlViewHolder.expiryIcon.setColorFilter(ContextCompat.getColor(this.activity, R.color.orange_700));
+                            } else {
+                                asmtlViewHolder.expiryIcon.clearColorFilter();
                             }
                         }
+                    } else {
+                        asmtlViewHolder.expiryText.setText("");
+                        asmtlViewHolder.expiryText.setVisibility(8);
                     }
 
                     String remarkPrefix = this.activity.getString(R.string.assetMaintRemarkPrefix) + ": ";
@@ -310,6 +325,10 @@ final class AssetListAdapter2 extends ArrayAdapter {
                 }
             }
         } catch (Exception e) {
+            if (rowView != null) {
+                // A record that cannot be bound is hidden like one with a non-positive id.
+                rowView.setVisibility(4);
+            }
         }
 
         return rowView;
