@@ -226,13 +226,17 @@ final class AssetListAdapter3 extends ArrayAdapter<Pelvazo> {
             AssetBaseActivity activity5 = this.activity;
             this.activity.getClass();
             double d;
-            // A blank value counts as 0. A non-numeric value throws, and the outer catch returns
-            // the row partly bound.
+            // A blank or non-numeric value counts as 0.
             if (AssetBaseActivity.isBlankString(pelvazo_valu)) {
                 d = 0.0;
             }
             else {
-                d = Double.parseDouble(pelvazo_valu);
+                try {
+                    d = Double.parseDouble(pelvazo_valu);
+                }
+                catch (NumberFormatException nfe) {
+                    d = 0.0;
+                }
             }
             tag.valueView.setText((CharSequence) activity5.formatCurrency(d));
             final int pelvazo_ccod = asset.getPelvazo_ccod();
@@ -265,7 +269,12 @@ final class AssetListAdapter3 extends ArrayAdapter<Pelvazo> {
                 d2 = 0.0;
             }
             else {
-                d2 = Double.parseDouble(pelvazo_qtty);
+                try {
+                    d2 = Double.parseDouble(pelvazo_qtty);
+                }
+                catch (NumberFormatException nfe) {
+                    d2 = 0.0;
+                }
             }
             // Quantities under 1, for example 0.5, are shown as "Qtty: 0".
             if (d2 < 1.0) {
@@ -303,8 +312,8 @@ final class AssetListAdapter3 extends ArrayAdapter<Pelvazo> {
 
             String formattedDate = this.activity.formatDateForDisplay(asset.getPelvazo_cred());
             // Grid styles keep the first three space-separated tokens, so "A B C D" becomes "A B
-            // C". Fewer than three tokens throws, and the outer catch ends the bind.
-            if (equals2 || equals3) {
+            // C". Fewer than three tokens keeps the whole string.
+            if ((equals2 || equals3) && formattedDate.split(" ").length >= 3) {
                 formattedDate =
                         formattedDate.split(" ")[0] + " " + formattedDate.split(" ")[1] + " " + formattedDate.split(" ")[2];
             }
