@@ -1,5 +1,6 @@
 package info.lanletec.assetmgrutil;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,12 +33,14 @@ final class AssetListAdapter4 extends RecyclerView.Adapter {
         TextView nameView;
         TextView countView;
         TextView amountView;
+        final ColorStateList defaultCountColors;
 
         public AssetViewHolder(View containerView) {
             super(containerView);
             nameView = containerView.findViewById(R.id.tv_name);
             countView = containerView.findViewById(R.id.tv_count);
             amountView = containerView.findViewById(R.id.tv_amount);
+            defaultCountColors = countView.getTextColors();
             // Count and amount are always shown at 16sp.
             countView.setTextSize(16.0F);
             amountView.setTextSize(16.0F);
@@ -53,7 +56,7 @@ final class AssetListAdapter4 extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AssetViewHolder viewHolder = (AssetViewHolder) holder;
         // Any exception, such as a non-numeric count or amount or a null amount, is swallowed. The
-        // row keeps whatever was set before the exception.
+        // count and amount texts are then cleared.
         try {
             _VOStatsInfo item = items.get(position);
             if (item != null) {
@@ -63,6 +66,9 @@ final class AssetListAdapter4 extends RecyclerView.Adapter {
                 activity.getClass();
                 nameView.setText(AssetBaseActivity.unwrapString(name));
                 String count = item.getRecordCount();
+                viewHolder.countView.setTextColor(viewHolder.defaultCountColors);
+                viewHolder.countView.setOnClickListener(null);
+                viewHolder.countView.setClickable(false);
                 // A blank count is treated as 0 for the check, but the raw text is still shown.
                 int countValue = AssetBaseActivity.isBlankString(count) ? 0 : Integer.parseInt(count);
                 viewHolder.countView.setText(count);
@@ -85,6 +91,8 @@ final class AssetListAdapter4 extends RecyclerView.Adapter {
                 }
             }
         } catch (Exception e) {
+            viewHolder.countView.setText("");
+            viewHolder.amountView.setText("");
         }
     }
 
