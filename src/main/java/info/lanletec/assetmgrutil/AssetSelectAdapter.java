@@ -142,10 +142,14 @@ final class AssetSelectAdapter
                     Pelvazo asset = (Pelvazo) object;
                     String value = asset.getPelvazo_valu();
                     // Blank or missing values count as zero, e.g. "12.5", "" and null give a total
-                    // of 12.5. A value that is not a number throws and leaves the rest of the row
-                    // unset.
+                    // of 12.5. A value that is not a number also counts as zero.
                     value = value == null || value.trim().equals("") ? "0" : value;
-                    double price = Double.valueOf(value);
+                    double price = 0;
+                    try {
+                        price = Double.valueOf(value);
+                    } catch (NumberFormatException e) {
+                        // Not a number; counts as zero.
+                    }
                     total += price;
                 }
                 int size = assets.size();
