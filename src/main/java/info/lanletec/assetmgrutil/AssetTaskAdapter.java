@@ -53,12 +53,12 @@ final class AssetTaskAdapter extends RecyclerView.Adapter<AssetTaskAdapter.TaskV
                 Asmtl item = (Asmtl)items.get(position);
                 // add stripes to list
                 if(position % 2 == 0){
-                    rowView.setBackgroundResource(R.color.colorWhite);
+                    holder.itemView.setBackgroundResource(R.color.colorWhite);
                 }else{
-                    rowView.setBackgroundResource(R.color.entry_row);
+                    holder.itemView.setBackgroundResource(R.color.entry_row);
                 }
                 // item click listener to open details
-                rowView.setOnClickListener(new ItemOpenClickListener(this,item));
+                holder.itemView.setOnClickListener(new ItemOpenClickListener(this,item));
                 
                 //original id
                 @SuppressWarnings("unused")
@@ -253,10 +253,15 @@ final class AssetTaskAdapter extends RecyclerView.Adapter<AssetTaskAdapter.TaskV
             }else if(expiryDateObject.after(expiringSoon.getTime())&&
                expiryDateObject.before(expiringLater.getTime())){
                 alertIcon.setColorFilter(ContextCompat.getColor(host, R.color.colorAmber));
+            }else{
+                alertIcon.clearColorFilter();
             }
-                    // 3. otherwise, no color change
+                    // 3. otherwise, the icon has no color filter
                     
-		} 
+		}else{
+            expiryView.setVisibility(View.GONE);
+            alertIcon.setVisibility(View.GONE);
+        }
         String reminderPrelabel = host.getString(R.string.reminderLabel)+": ";
         String postfix = " "+host.getString(R.string.msg_before);
         // A blank reminder clears the text; otherwise it reads label, reminder, then the "before"
