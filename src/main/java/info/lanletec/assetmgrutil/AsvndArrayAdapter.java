@@ -84,6 +84,7 @@ final class AsvndArrayAdapter extends ArrayAdapter {
                 long itemKey = items.get(position).get_id();
              }
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return convertView;
     }
@@ -98,9 +99,9 @@ final class AsvndArrayAdapter extends ArrayAdapter {
             // A null constraint returns empty results with count 0, which publishResults leaves
             // unapplied.
             if (constraint != null) {
-                // The same list is reused on every call and handed out in the results, so it is
-                // cleared first.
-                filteredItems.clear();
+                // A fresh list is made on every call, so a list already handed out in earlier
+                // results is never changed while it is being published.
+                filteredItems = new ArrayList<>();
                 for (Asvnd itemVO: allItems) {
                     String name = itemVO.getAsvnd_name();
                     String reference = itemVO.getAsvnd_refr();
