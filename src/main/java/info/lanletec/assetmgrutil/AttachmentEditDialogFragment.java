@@ -143,8 +143,7 @@ public class AttachmentEditDialogFragment extends DialogFragment {
                         if (activity.isBlankString(strRank))
                             strRank = "0";
                         // Rank is parsed before the description check. Text that does not fit an
-                        // int throws here and the catch below swallows it, so nothing visible
-                        // happens.
+                        // int throws here and the catch below shows a message.
                         int rank = Integer.parseInt(strRank);
 
                         if (activity.isBlankString(desc)) {
@@ -161,7 +160,10 @@ public class AttachmentEditDialogFragment extends DialogFragment {
                                     activity.getRequestCode(),
                                     AttachmentEditDialogFragment.this);
                         }
+                    } catch (NumberFormatException e) {
+                        activity.showShortToast("Rank is not a valid number");
                     } catch (Exception e) {
+                        activity.showShortToast("Could not save the attachment");
                     }
                 }
             });
