@@ -174,14 +174,16 @@ public class AuditDialog extends DialogFragment
                 // First filled with nothing selected. EDIT refills it below with the stored
                 // association chosen.
                 populateAuditSpinner(manageAudit, null);
-                // EDIT expects both the stored association and the stored location lookups to
-                // return at least one row.
+                // EDIT selects the stored association and location when their lookups return a
+                // row, and leaves them unset otherwise.
                 if ((this.screenMode.equals("com.assetmgr.EDIT")) && (this.audit != null))
                 {
-                    Asauh association = (Asauh)this.activity.assetAdapter.findById(this.audit.getAsaud_auhc()).get(0);
+                    ArrayList auhList = this.activity.assetAdapter.findById(this.audit.getAsaud_auhc());
+                    Asauh association = UtilsStrings.isNullOrEmptyList(auhList) ? null : (Asauh)auhList.get(0);
                     populateAuditSpinner(manageAudit, association);
 
-                    Asloc location = (Asloc)this.activity.locationDao.findById(this.audit.getAsaud_lcod()).get(0);
+                    ArrayList locList = this.activity.locationDao.findById(this.audit.getAsaud_lcod());
+                    Asloc location = UtilsStrings.isNullOrEmptyList(locList) ? null : (Asloc)locList.get(0);
                     setLocation(location);
 
                     this.noteField.setText(this.audit.getAsaud_note());
