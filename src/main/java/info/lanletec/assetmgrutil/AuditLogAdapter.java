@@ -90,6 +90,10 @@ final class AuditLogAdapter extends ArrayAdapter {
                 String syaud_date = syaud.getSyaud_date();
                 auditViewHolder.actionView.setText(syaud_actn);
                 auditViewHolder.descView.setText(unwrapString);
+                auditViewHolder.dateView.setText("");
+                auditViewHolder.dayView.setText("");
+                auditViewHolder.yearView.setText("");
+                auditViewHolder.timeView.setText("");
                 this.context.getTimeZoneLabel();
                 // The stored date is read in the time zone named by the activity, so every
                 // displayed part follows that zone.
@@ -107,7 +111,7 @@ final class AuditLogAdapter extends ArrayAdapter {
                 String format4 = DateFormats.monthFormat.format(c.getTime());
                 c.get(11);
                 // The slicing below needs this format to produce at least 14 characters. A shorter
-                // result throws, and the date and time views keep their previous text.
+                // result throws, and the date and time views stay blank.
                 String format5 = DateFormats.compactDateTimeFormat.format(c.getTime());
                 // Hour, minute and second digits of the compact timestamp
                 String substring = format5.substring(8, 10);
