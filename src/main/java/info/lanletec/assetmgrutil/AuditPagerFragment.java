@@ -98,7 +98,7 @@ public class AuditPagerFragment extends Fragment {
 
             this.pagerAdapter =
                     new TabPagerAdapter(
-                            this.activity.getSupportFragmentManager(),
+                            getChildFragmentManager(),
                                     this.activity,
                                     this.asset,
                                     titles,
