@@ -175,6 +175,7 @@ final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.Calenda
 		}
 
 		AssetBaseActivity activity = this.activity;
+		this.itemView = holder.itemView;
 		try {
 			// Today is highlighted only when it falls in the shown month. Other months' days,
 			// today included, use the inactive colour.
@@ -218,6 +219,7 @@ final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.Calenda
 				this.itemView.setOnClickListener(new ListClickListener(this, dueEvents, dayKey));
 			} else {
 				countView.setText(null);
+				this.itemView.setOnClickListener(null);
 			}
 		} catch (Exception ex) {
 		}
