@@ -191,8 +191,13 @@ final class CategoryAdapter extends ArrayAdapter {
                 holder.lastUpdView.setText(lastUpd);
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            // Without a row there is nothing to return, so a failed inflation is raised to the list.
+            if (row == null) {
+                throw new IllegalStateException("Failed to inflate category row at position " + position, e);
+            }
         }
-        // The row is returned even after a failure above. It is null if inflation itself failed.
+        // After a failed bind the row is still returned, with the fields set before the failure.
         return row;
     }
 }
