@@ -63,15 +63,19 @@ final class ColorListAdapter extends ArrayAdapter<_VONameValuePair> {
                 view.setTag(colorViewHolder);
             }
             if (this.items != null) {
+                colorViewHolder.colorView.setBackgroundColor(Color.TRANSPARENT);
                 // Normalises the name to one leading '#', so "FF0000" and "#FF0000" both become
                 // "#FF0000". parseColor then needs six or eight hex digits.
                 String str = "#" + this.items.get(i).getName().replace("#", "");
                 // The text is cleared so that only the background colour shows.
                 colorViewHolder.colorView.setText("");
-                // A malformed colour throws, and the row keeps whatever background it had before.
+                // A malformed colour throws, and the row stays clear.
                 colorViewHolder.colorView.setBackgroundColor(Color.parseColor(str));
             }
         } catch (Exception e) {
+            if (view == null) {
+                view = new View(this.context);
+            }
         }
         return view;
     }
