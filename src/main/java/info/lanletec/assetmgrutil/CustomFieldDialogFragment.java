@@ -97,7 +97,7 @@ public class CustomFieldDialogFragment extends DialogFragment {
 
             this.enabledSwitch = new SwitchCompat(this.activity);
             this.enabledSwitch.setText(this.getString(R.string.active));
-            this.enabledSwitch.setChecked(this.field.getAsfld_iuse().equalsIgnoreCase("Y"));
+            this.enabledSwitch.setChecked("Y".equalsIgnoreCase(this.field.getAsfld_iuse()));
             this.enabledSwitch.setPadding(this.activity.margin, this.activity.margin, this.activity.cardMarginLarge, this.activity.margin);
 
             TextView rankPrompt = new TextView(this.activity);
@@ -286,10 +286,10 @@ public class CustomFieldDialogFragment extends DialogFragment {
                                 host.startFieldTask(record, CustomFieldDialogFragment.this);
                             } else {
                                 host.showShortToast(host.getString(2131886732));
+                                return;
                             }
 
-                            // Reached on every valid save, including when the guard refused the
-                            // task.
+                            // Reached only when the save task was started.
                             if (CustomFieldDialogFragment.this.listener != null) {
                                 CustomFieldDialogFragment.this.listener.onCustomFieldSaved();
                             }
