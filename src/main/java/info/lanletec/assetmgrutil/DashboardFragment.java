@@ -4,6 +4,7 @@ import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -49,6 +50,7 @@ public class DashboardFragment extends Fragment {
         Bundle args = new Bundle();
 
         args.putBoolean("SCROLL_DOWN_KEY", false);
+        args.putInt("MENU_ITEM_ID", item.getItemId());
         fragment.setArguments(args);
         return fragment;
     }
@@ -309,7 +311,7 @@ public class DashboardFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
         this.rootView = null;
         this.activity = (AssetBaseActivity) this.getActivity();
-        int menuItemId = menuItem.getItemId();
+        int menuItemId = menuItem != null ? menuItem.getItemId() : this.getArguments().getInt("MENU_ITEM_ID");
 
         try {
             if(menuItemId == R.id.menu_item_dashboard) {
@@ -338,7 +340,13 @@ public class DashboardFragment extends Fragment {
                 statsActivity.statsTitleView = (TextView) statsRoot.findViewById(R.id.stats_title_text);
             }
         } catch (Exception e) {
-            ;
+            Log.e("DashboardFragment", "Could not build the dashboard view", e);
+            if(this.rootView != null) {
+                View refreshWrapper = this.rootView.findViewById(R.id.refresh_wrapper);
+                if(refreshWrapper != null) {
+                    refreshWrapper.setVisibility(View.GONE);
+                }
+            }
         }
 
         return this.rootView;
