@@ -121,13 +121,16 @@ final class EventListAdapter extends ArrayAdapter {
 
                     double costLabel;
 
-                    // A blank cost counts as 0.00. A non-numeric cost throws
-                    // NumberFormatException, which the outer catch absorbs, leaving the rest of
-                    // the row unfilled.
+                    // A blank or non-numeric cost counts as 0.00.
                     if (this.activity.isBlankString(cost))
                         costLabel = 0.00;
-                    else
-                        costLabel = Double.parseDouble(cost);
+                    else {
+                        try {
+                            costLabel = Double.parseDouble(cost);
+                        } catch (NumberFormatException e) {
+                            costLabel = 0.00;
+                        }
+                    }
 
                     // Costs of zero or less are hidden. For example, "12.5" shows
                     // formatCurrency(12.5), while "0" or "-3" hides the cost line.
@@ -163,7 +166,7 @@ final class EventListAdapter extends ArrayAdapter {
                     }
 
                     // day must parse with compactDateFormat. A parse failure is caught by the
-                    // outer catch, and the date, time and icon are then left as they were.
+                    // outer catch, and the date, time and icon are then cleared and hidden.
                     DateFormat df = DateFormats.compactDateFormat;
                     Date date = df.parse(day);
 
@@ -225,6 +228,15 @@ final class EventListAdapter extends ArrayAdapter {
                 }
             }
         } catch (Exception ignored) {
+            if (view != null && view.getTag() instanceof EventViewHolder) {
+                EventViewHolder stale = (EventViewHolder) view.getTag();
+                stale.setIconImage(null);
+                stale.setIconImageVisibility(ImageView.GONE);
+                stale.setTimeVisibility(View.GONE);
+                stale.setMonth("");
+                stale.setDay("");
+                stale.setYear("");
+            }
         }
 
         return view;
