@@ -58,7 +58,7 @@ final class ExpiryReminder {
 				int dueItems = 0;
 				for(Asmtl item : items) {
 					// For today every item due counts, whatever its reminder label.
-					if(item.getAsmtl_rmdr().equals(label) || (quantity == 0 && label.equals("0 day"))) {
+					if(label.equals(item.getAsmtl_rmdr()) || (quantity == 0 && label.equals("0 day"))) {
 						dueItems ++;
 					}
 				}
