@@ -111,9 +111,8 @@ final class FieldListAdapter extends ArrayAdapter {
 
                 holder.usageIcon.setColorFilter(Color.LTGRAY);
 
-                // Only "Y", in any case, shows the check icon. A null value throws, and the outer
-                // catch leaves the rest of the row unfilled.
-                if (field.getAsfld_iuse().equalsIgnoreCase("Y")) {
+                // Only "Y", in any case, shows the check icon. A null value shows the blank icon.
+                if ("Y".equalsIgnoreCase(field.getAsfld_iuse())) {
                     holder.usageIcon.setImageResource(R.drawable.ic_check);
                 } else {
                     holder.usageIcon.setImageResource(R.drawable.ic_blank);
