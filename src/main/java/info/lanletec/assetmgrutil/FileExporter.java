@@ -12,6 +12,7 @@ import pelvazo.store.PelvazoDao;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -72,7 +73,7 @@ final class FileExporter {
             } else {
                 fileTitle = title;
             }
-            // If this throws, file keeps its previous value, which is null on first use.
+            // If this throws, file is set to null.
             file = owner.isBlankString(title)
                     ? fileWriter.getDbFile(name, fileTitle)
                     : fileWriter.getExportFile(name, fileTitle);
@@ -98,6 +99,8 @@ final class FileExporter {
                 writeWorkbook(sheets);
             }
         } catch (Exception eFile) {
+            Log.e("FileExporter", "Export failed", eFile);
+            file = null;
         }
     }
 
@@ -114,24 +117,27 @@ final class FileExporter {
     /** One sheet a table: the records' field names in the first row, then a row a record. */
     private void writeWorkbook(Map<String, List<?>> sheets) throws Exception {
         WritableWorkbook book = Workbook.createWorkbook(file);
-        Gson gson = new Gson();
-        for (Map.Entry<String, List<?>> table : sheets.entrySet()) {
-            WritableSheet sheet = book.createSheet(table.getKey(), book.getNumberOfSheets());
-            List<String> columns = new ArrayList<>();
-            for (int row = 0; row < table.getValue().size(); row++) {
-                JsonObject record = gson.toJsonTree(table.getValue().get(row)).getAsJsonObject();
-                for (Map.Entry<String, JsonElement> field : record.entrySet()) {
-                    if (!columns.contains(field.getKey())) {
-                        columns.add(field.getKey());
-                        sheet.addCell(new Label(columns.size() - 1, 0, field.getKey()));
+        try {
+            Gson gson = new Gson();
+            for (Map.Entry<String, List<?>> table : sheets.entrySet()) {
+                WritableSheet sheet = book.createSheet(table.getKey(), book.getNumberOfSheets());
+                List<String> columns = new ArrayList<>();
+                for (int row = 0; row < table.getValue().size(); row++) {
+                    JsonObject record = gson.toJsonTree(table.getValue().get(row)).getAsJsonObject();
+                    for (Map.Entry<String, JsonElement> field : record.entrySet()) {
+                        if (!columns.contains(field.getKey())) {
+                            columns.add(field.getKey());
+                            sheet.addCell(new Label(columns.size() - 1, 0, field.getKey()));
+                        }
+                        sheet.addCell(new Label(columns.indexOf(field.getKey()), row + 1,
+                                field.getValue().isJsonPrimitive() ? field.getValue().getAsString() : field.getValue().toString()));
                     }
-                    sheet.addCell(new Label(columns.indexOf(field.getKey()), row + 1,
-                            field.getValue().isJsonPrimitive() ? field.getValue().getAsString() : field.getValue().toString()));
                 }
             }
+            book.write();
+        } finally {
+            book.close();
         }
-        book.write();
-        book.close();
         owner.dataChanged = true;
     }
 
