@@ -48,46 +48,61 @@ final class IconTextAdapter extends BaseAdapter
     @Override
     public final View getView(final int position, View convertView, final ViewGroup parent)
     {
-        // Rows are only filled when convertView is null. A recycled view is returned unchanged,
-        // with the content it was first built with.
+        // Views are inflated only when convertView is null. Every row, new or recycled, is then
+        // filled with the content for its position.
+        ViewHolder holder;
         if (convertView == null)
         {
-            ViewHolder holder = new ViewHolder();
+            holder = new ViewHolder();
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.item_with_icon_text, parent, false);
             holder.container = (LinearLayout) convertView.findViewById(R.id.zlFlowLayout);
+            holder.background = holder.container.getBackground();
             holder.icon = (ImageView) convertView.findViewById(R.id.v16ImageView);
             holder.icon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             activity.tintImageView(holder.icon);
             holder.title = (TextView) convertView.findViewById(R.id.v16TextView);
             holder.subtitle = (TextView) convertView.findViewById(R.id.v16TextView1);
             TextView colon = (TextView) convertView.findViewById(R.id.v18TextView);
-
-            // The label equal to the saved sort option gets a grey background. The default is
-            // "Name - Ascending" when nothing is saved.
-            if (labels[position].equals(activity.prefs.getString("com.assetmgr.PREF_SORT_BY_OPTION", "Name - Ascending")))
-            {
-                holder.container.setBackgroundColor(Color.LTGRAY);
-            }
-
-            holder.icon.setImageResource(icons[position]);
-
-            // Any label containing "Modified" gets a grey icon tint.
-            if (labels[position].contains("Modified"))
-            {
-                holder.icon.setColorFilter(Color.GRAY);
-            }
-
-            // The label is split on "-", so "Name - Ascending" gives title "Name " and subtitle "
-            // Ascending". Parts past the second are dropped. A label without "-" throws
-            // ArrayIndexOutOfBoundsException on titles[1].
-            String[] titles = labels[position].split("-");
-            String title = titles[0];
-            String subtitle = titles[1];
-            holder.title.setText(title);
-            holder.subtitle.setText(subtitle);
             convertView.setTag(holder);
         }
+        else
+        {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        // The label equal to the saved sort option gets a grey background. The default is
+        // "Name - Ascending" when nothing is saved.
+        if (labels[position].equals(activity.prefs.getString("com.assetmgr.PREF_SORT_BY_OPTION", "Name - Ascending")))
+        {
+            holder.container.setBackgroundColor(Color.LTGRAY);
+        }
+        else
+        {
+            holder.container.setBackgroundDrawable(holder.background);
+        }
+
+        holder.icon.setImageResource(icons[position]);
+
+        // Any label containing "Modified" gets a grey icon tint.
+        if (labels[position].contains("Modified"))
+        {
+            holder.icon.setColorFilter(Color.GRAY);
+        }
+        else
+        {
+            holder.icon.clearColorFilter();
+            activity.tintImageView(holder.icon);
+        }
+
+        // The label is split on "-", so "Name - Ascending" gives title "Name " and subtitle "
+        // Ascending". Parts past the second are dropped. A label without "-" throws
+        // ArrayIndexOutOfBoundsException on titles[1].
+        String[] titles = labels[position].split("-");
+        String title = titles[0];
+        String subtitle = titles[1];
+        holder.title.setText(title);
+        holder.subtitle.setText(subtitle);
 
         return convertView;
     }
@@ -98,5 +113,6 @@ final class IconTextAdapter extends BaseAdapter
         TextView title;
         TextView subtitle;
         LinearLayout container;
+        android.graphics.drawable.Drawable background;
     }
 }
