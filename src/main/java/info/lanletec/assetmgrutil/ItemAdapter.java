@@ -50,7 +50,7 @@ final class ItemAdapter extends ArrayAdapter {
         protected FilterResults performFiltering(final CharSequence charSequence) {
             if (charSequence != null) {
                 final ItemAdapter adapter = ItemAdapter.this;
-                adapter.filteredItems.clear();
+                adapter.filteredItems = new ArrayList<Pelvazo>();
                 for (final Pelvazo assetExpence : adapter.allItems)
                 {
                     if (assetExpence.getPelvazo_name().toLowerCase().contains(charSequence.toString().toLowerCase())) {
@@ -58,8 +58,8 @@ final class ItemAdapter extends ArrayAdapter {
                     }
                 }
                 final FilterResults filterResults = new FilterResults();
-                // values refers to the shared filteredItems list, which the next filtering pass
-                // clears and refills.
+                // values refers to the filteredItems list built by this pass; the next filtering
+                // pass builds a new list.
                 filterResults.values = adapter.filteredItems;
                 filterResults.count = adapter.filteredItems.size();
                 return filterResults;
