@@ -3,6 +3,7 @@ package info.lanletec.assetmgrutil;
 import android.app.AlertDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -144,6 +145,7 @@ public class NotificationsFragment extends Fragment {
 						dialog.setView(scrollView);
 						dialog.show();
 					} catch (Exception e) {
+						Log.e("NotificationsFragment", "Could not show notification", e);
 					}
 				}
 			});
@@ -184,6 +186,7 @@ public class NotificationsFragment extends Fragment {
 				}
 			});
 		} catch (Exception e) {
+			Log.e("NotificationsFragment", "Could not create view", e);
 		}
 
 		return container;
@@ -222,6 +225,7 @@ public class NotificationsFragment extends Fragment {
 
 		@Override
 		protected final List doInBackground(Void... unused) {
+			List batch = new ArrayList();
 			try {
 				activity.currentSubtitle = "Showing all notifications";
 				List results = null;
@@ -243,19 +247,21 @@ public class NotificationsFragment extends Fragment {
 				// loadedCount becomes 20. Later batches bring it to 40, then 45, and after that
 				// the scroll check stops loading.
 				for (int i = 0; i < activity.getCurrentSiteId() && i < allNotifications.size(); i++) {
-					shownNotifications.add((Synot) allNotifications.get(i));
+					batch.add((Synot) allNotifications.get(i));
 					loadedCount++;
 				}
 			} catch (Exception e) {
+				Log.e("NotificationsFragment", "Could not load notifications", e);
 			}
-			// Returns the shared shown list itself, so onPostExecute only needs to notify the
-			// adapter.
-			return shownNotifications;
+			// Returns the first batch, which onPostExecute appends to the shared shown list
+			// before notifying the adapter.
+			return batch;
 		}
 
 		@Override
 		protected final void onPostExecute(List shownNotifications) {
 			try {
+				NotificationsFragment.this.shownNotifications.addAll(shownNotifications);
 				if (!activity.isEmptyList(shownNotifications)) {
 					emptyText.setVisibility(View.GONE);
 					adapter.notifyDataSetChanged();
