@@ -2,6 +2,7 @@ package info.lanletec.assetmgrutil;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,8 +33,7 @@ final class ReportPeriodAdapter extends RecyclerView.Adapter<ReportPeriodAdapter
      */
     private View itemView; AssetBaseActivity host;
     /**
-     * loadedItems is shared by all load tasks, and each task overwrites it from a background
-     * thread.
+     * loadedItems is not written by the load tasks; each task keeps its own list.
      */
     private List<Asmtl> loadedItems;
     private ArrayList options;
@@ -81,6 +81,7 @@ final class ReportPeriodAdapter extends RecyclerView.Adapter<ReportPeriodAdapter
                 holder.summaryView.setText("none");
                 holder.labelView.setText(label);
                 host.tintImageView(holder.iconView);
+                holder.itemView.setTag(item);
                 StorageManager.executeAsync(new PeriodItemsLoadTask(item, holder), new Void[0]);
             }
         }catch(Exception e){};
@@ -140,43 +141,47 @@ final class ReportPeriodAdapter extends RecyclerView.Adapter<ReportPeriodAdapter
         
         /**
          * Loads the period's records, sorts them by AsmtlExpiryComparator2 in reverse and returns
-         * at most three; a null item or an error returns loadedItems unchanged.
+         * at most three; a null item or an error returns null.
          */
         protected final Object doInBackground(final Void[] sparams) {
+            List<Asmtl> periodItems = null;
             try
             {
                 if(item!=null){
-                    ReportPeriodAdapter.this.loadedItems =
+                    periodItems =
                             host.loadReportList(item);
                     if(!host.isEmptyList
-                    (ReportPeriodAdapter.this.loadedItems)){
-                        // The sort reorders the shared loadedItems list in place.
+                    (periodItems)){
+                        // The sort reorders this task's list in place.
                         Collections.sort
-                        (ReportPeriodAdapter.this.loadedItems,
+                        (periodItems,
                          Collections.reverseOrder(new AsmtlExpiryComparator2()));
                         List<Asmtl> limitItems = new ArrayList<Asmtl>();
                         // take at most three items; shorter lists are returned whole
-                        Iterator iterator = ReportPeriodAdapter
-                            .this.loadedItems.iterator();
+                        Iterator iterator = periodItems.iterator();
                         // i runs from 0 to 2, so five records yield the first three after sorting,
                         // while two records end early and return the whole list.
                         for(int i = 0; i<=2; i++){
                             if(!iterator.hasNext())
-                                return ReportPeriodAdapter.this.loadedItems;
+                                return periodItems;
                             limitItems.add((Asmtl)iterator.next());
                         }
                         return limitItems;
                     }
                 }
             }
-            catch (final Exception ignored) {}
-            return ReportPeriodAdapter.this.loadedItems;
+            catch (final Exception ignored) {
+                Log.e("ReportPeriodAdapter", "Failed to load period records", ignored);
+                return null;
+            }
+            return periodItems;
         }
         
         /**
          * A null or empty result keeps the "none" summary and hides the grid.
          */
         protected final void onPostExecute(final Object rwt) {
+            if (holder.itemView.getTag() != item) return;
             final List returnedList = (List)rwt;
             try{
                 if (!host.isEmptyList(returnedList)){
@@ -205,6 +210,8 @@ final class ReportPeriodAdapter extends RecyclerView.Adapter<ReportPeriodAdapter
                 // hide loading spinner
                 loadingView.setVisibility(View.GONE);
             }catch(final Exception ignored){
+                Log.e("ReportPeriodAdapter", "Failed to show period records", ignored);
+                loadingView.setVisibility(View.GONE);
             }
         }
     }
