@@ -70,7 +70,11 @@ final class ReportsAdapter extends ArrayAdapter {
                 });
             }
         } catch (Exception exception) {
-            // empty catch block
+            exception.printStackTrace();
+            // Without a row there is nothing to return, so a failed inflation is raised to the list.
+            if (convertView == null) {
+                throw new RuntimeException(exception);
+            }
         }
         return convertView;
     }
