@@ -1,6 +1,7 @@
 package info.lanletec.assetmgrutil;
 
 import android.os.AsyncTask;
+import android.util.Log;
 
 import app.assetmgr.AssetContract;
 
@@ -28,9 +29,9 @@ final class SendNotificationTask
             if (this.success = vResp.get("status").toString().equals("SUCCESS"))
                 this.activity.syncData("Notification", false, false, false, false);
             else
-                vResp.get("response").toString();
+                Log.w("SendNotificationTask", "Notification upload failed: " + vResp.get("response").toString());
         } catch (JSONException jSONException) {
-            // empty catch block
+            Log.e("SendNotificationTask", "Unable to read notification upload reply", jSONException);
         }
         return null;
     }
