@@ -1,6 +1,7 @@
 package info.lanletec.assetmgrutil;
 
 import android.os.AsyncTask;
+import android.util.Log;
 
 import org.json.JSONObject;
 
@@ -20,9 +21,11 @@ final class ServerRequestTask extends AsyncTask<Void, Void, Void> {
         AppPrefs appPrefs = this.appPrefs;
         try {
             this.response = new assetmgr.client.AccountApi(appPrefs.context).registerFirebaseToken(appPrefs.getAuthToken(), appPrefs.getClientUid(), appPrefs.getAppGuid(), param);
-            this.response.get("status").toString().equals("SUCCESS");
-            this.response.get("response").toString();
+            if (!this.response.get("status").toString().equals("SUCCESS")) {
+                Log.w("ServerRequestTask", "Token registration failed: " + this.response.get("response").toString());
+            }
         } catch (Exception e) {
+            Log.w("ServerRequestTask", "Token registration failed", e);
         } return null;
     }
 }
