@@ -228,7 +228,10 @@ public class StatusDialog extends DialogFragment
                             StatusDialog.this.activity.showToast(1, StatusDialog.this.getString(R.string.name_required));
                         }
                     }
-                    catch (Exception ex) { }
+                    catch (Exception ex)
+                    {
+                        StatusDialog.this.activity.showToast(1, "Could not save the status.");
+                    }
                 }
             });
         }
