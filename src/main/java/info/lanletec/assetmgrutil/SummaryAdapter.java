@@ -1,6 +1,7 @@
 package info.lanletec.assetmgrutil;
 
 import android.os.AsyncTask;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,6 +92,7 @@ final class SummaryAdapter extends RecyclerView.Adapter {
         SummaryHolder holder;
 
         String countText;
+        boolean failed;
         ArrayList results;
         FrameLayout progressView;
 
@@ -117,7 +119,10 @@ final class SummaryAdapter extends RecyclerView.Adapter {
                 } else if (item.getName().equals(activity.getString(R.string.without_barcode))) {
                     countText = "" + activity.cursorHelper.countPelvazo("where " + AssetContract.ASSETS_STATUS_ID[0] + " = 0").getCount();
                 }
-            } catch (Exception ignored) { }
+            } catch (Exception e) {
+                failed = true;
+                Log.e("SummaryAdapter", "Summary count query failed", e);
+            }
 
             return null;
         }
@@ -125,6 +130,10 @@ final class SummaryAdapter extends RecyclerView.Adapter {
         protected void onPostExecute(Void result) {
             try {
                 holder.countView.setText(countText);
+                if (failed) {
+                    progressView.setVisibility(View.GONE);
+                    return;
+                }
                 if (!item.getName().equals(activity.getString(R.string.deleted_assets))) {
                     if (!holder.countView.getText().toString().equals("0")) {
                         if (activity.hasPermission("can_read_pelvazo")) {
@@ -149,6 +158,7 @@ final class SummaryAdapter extends RecyclerView.Adapter {
         private List<Pelvazo> records;
 
         private int count;
+        private boolean failed;
 
         ListLoadTask(View child, ArrayList items, final SummaryHolder holder) {
             rowView = child;
@@ -163,13 +173,19 @@ final class SummaryAdapter extends RecyclerView.Adapter {
                 if (!AssetBaseActivity.isListEmpty(records)) {
                     count = activity.filterPhotoRecords(records, this).size();
                 }
-            } catch (Exception ignored) { }
+            } catch (Exception e) {
+                failed = true;
+                Log.e("SummaryAdapter", "Photo record filtering failed", e);
+            }
 
             return null;
         }
 
         protected void onPostExecute(Void result) {
             try {
+                if (failed) {
+                    return;
+                }
                 holder.countView.setText("" + count);
                 if (!holder.countView.getText().toString().equals("0")) {
                     if (activity.hasPermission("can_read_pelvazo")) {
