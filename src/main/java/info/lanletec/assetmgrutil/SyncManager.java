@@ -464,8 +464,8 @@ final class SyncManager {
                         ListList lists = new GsonBuilder().create().fromJson(returnData.get(), ListList.class);
 
                         List<Aslst> listsList = lists.getItems();
-                        // The Aslsi block is nested inside this check. A response with list items
-                        // but no Aslst headers leaves listItemDao unchanged.
+                        // Only the Aslst loop is inside this check. List items are upserted even
+                        // when the response carries no Aslst headers.
                         if (!UtilsStrings.isNullOrEmptyList(listsList)) {
                             // insert/update aslst's
                             for (Aslst singleList : listsList) {
@@ -477,6 +477,7 @@ final class SyncManager {
                                     listDao.updateAslst(singleList);
                                 }
                             }
+                        }
 
                             // insert/update aslsi's
                             List<Aslsi> listItemsList = lists.getAslsiItems();
@@ -489,7 +490,6 @@ final class SyncManager {
                                     }
                                 }
                             }
-                        }
 
                         String newSyncTimestamp = lists.getLastSyncDate();
                         prefs.putPref("PREF_APP_SYNC_LAST_DATE_LIST", newSyncTimestamp);
@@ -534,8 +534,8 @@ final class SyncManager {
                         AuditsList audits = new GsonBuilder().create().fromJson(returnData.get(), AuditsList.class);
 
                         List<Asauh> auditsList = audits.getItems();
-                        // As with lists, the Asaud block runs only when the response carries at
-                        // least one Asauh header.
+                        // Only the Asauh loop is inside this check. Audit details are upserted
+                        // even when the response carries no Asauh headers.
                         if (!UtilsStrings.isNullOrEmptyList(auditsList)) {
                             // insert/update asauh's
                             for (Asauh singleAudit : auditsList) {
@@ -545,6 +545,7 @@ final class SyncManager {
                                     auditDao.updateAsauh(singleAudit);
                                 }
                             }
+                        }
 
                             // insert/update asaud's
                             List<Asaud> auditDetailsList = audits.getAsaudItems();
@@ -557,7 +558,6 @@ final class SyncManager {
                                     }
                                 }
                             }
-                        }
 
                         String newSyncTimestamp = audits.getLastSyncDate();
                         prefs.putPref("PREF_APP_SYNC_LAST_DATE_AUDIT", newSyncTimestamp);
@@ -1320,8 +1320,8 @@ final class SyncManager {
                 break;
 
             default:
-                // Only this branch sets syncAll, and nothing here clears it. Later Field pulls on
-                // this instance therefore also pass true to applyServerPrefs.
+                // Only this branch sets syncAll, and it is cleared again once the full sync has
+                // run, so later Field pulls on this instance pass false to applyServerPrefs.
                 syncAll = true;
                 // Full sync: every type runs with storeReturnObject false, so lastResponse is
                 // never set by this path. Headers run before details, and Field runs last.
@@ -1339,6 +1339,7 @@ final class SyncManager {
                 syncType("Supplier",false,false);
                 syncType("Notification",false,false);
                 syncType("Field",false,false);
+                syncAll = false;
                 break;
 
         }
