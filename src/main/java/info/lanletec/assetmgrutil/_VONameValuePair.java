@@ -26,8 +26,8 @@ class _VONameValuePair implements Parcelable {
             _VONameValuePair pair = new _VONameValuePair();
             pair.id = in.readInt();
             pair.name = in.readString();
-            // The value always comes back as a String. writeToParcel stores String.valueOf(value),
-            // so a null value returns as the text "null".
+            // The value always comes back as a String or null. writeToParcel stores String.valueOf(value),
+            // and a null value returns as null.
             pair.value = in.readString();
             return pair;
         }
@@ -68,7 +68,7 @@ class _VONameValuePair implements Parcelable {
         // Write order is id, name, value, and it must match createFromParcel.
         parcel.writeInt(id);
         parcel.writeString(name);
-        parcel.writeString(String.valueOf(value));
+        parcel.writeString(value == null ? null : String.valueOf(value));
     }
 
     _VONameValuePair(int id, String s, String s1) {
