@@ -59,5 +59,11 @@ public class __ReminderService extends Service {
         return 1;
     }
 
+    @Override
+    public final void onDestroy() {
+        handler.getLooper().quit();
+        super.onDestroy();
+    }
+
 
 }
