@@ -41,6 +41,13 @@ public class __SyncService extends Service {
     // end method
 
     @Override
+    public void onDestroy() {
+        handler.getLooper().quit();
+        super.onDestroy();
+    }
+    // end method
+
+    @Override
     public final int onStartCommand(final Intent intent, final int flags, final int startId) {
         Message msg = handler.obtainMessage();
         msg.arg1 = startId;
