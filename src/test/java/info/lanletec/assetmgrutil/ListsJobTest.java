@@ -134,6 +134,17 @@ public class ListsJobTest extends ServerJobTestBase {
     }
 
     @Test
+    public void aListWhoseAssetValueHasADecimalCommaStillShowsItsTotals() throws Exception {
+        seed("assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Drill\",\"pelvazo_valu\":\"12,5\"}");
+        seed("lists", "{\"_id\":0,\"aslst_name\":\"Van stock\",\"aslst_cltc\":1}");
+        seed("lists/items", "{\"_id\":0,\"aslsi_lstc\":1,\"aslsi_ascd\":1,\"aslsi_cltc\":1}");
+        ActivityAslstList lists = AppDriver.start(ActivityAslstList.class, CategoriesJobTest.openCard(R.string.aslst));
+        GridView grid = lists.findViewById(R.id.assetGridView);
+        AppDriver.waitUntil(() -> findText(grid, "Van stock") != null);
+        assertTrue(findText(grid, "Total assets: 1") != null);
+    }
+
+    @Test
     public void addAssetsByScanDropOneAndSave() throws Exception {
         ActivityAslstList lists = vanStock(R.string.view, false, "Drill", "Saw");
         ActivityAslstAddAssets add = AppDriver.start(ActivityAslstAddAssets.class, AppDriver.nextStarted(lists));
