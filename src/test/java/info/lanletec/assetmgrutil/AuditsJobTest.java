@@ -109,6 +109,18 @@ public class AuditsJobTest extends ServerJobTestBase {
     }
 
     @Test
+    public void editAnAuditedAssetWhoseLocationIsGone() throws Exception {
+        seed("audits", "{\"_id\":0,\"asauh_name\":\"Year end\",\"asauh_cltc\":1}");
+        seed("audits/items", "{\"_id\":0,\"asaud_auhc\":1,\"asaud_ascd\":1,\"asaud_lcod\":9,\"asaud_cltc\":1,\"asaud_note\":\"Shelf\"}");
+        ActivityMainn home = AppDriver.signInAndSync();
+        openReport(home, "Audits");
+        ActivityAsauhList audits = AppDriver.start(ActivityAsauhList.class, AppDriver.nextStarted(home));
+        audits.showAuditDetails(audits.adapterHelper.getAsaudByAuhc(1).get(0), "com.assetmgr.EDIT");
+        AlertDialog edit = (AlertDialog) AppDriver.dialog();
+        assertEquals("Shelf", ((TextView) edit.findViewById(R.id.auditNote)).getText().toString());
+    }
+
+    @Test
     public void aScannedBarcodeAddsItsAsset() throws Exception {
         seed("assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Saw\",\"pelvazo_ext1\":\"TAG-77\"}");
         seed("audits", "{\"_id\":0,\"asauh_name\":\"Year end\",\"asauh_cltc\":1}");
