@@ -28,7 +28,7 @@ public final class NotificationDao {
     public final void insert(Synot synot) throws DatabaseException {
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         try {
-            database.insert("synot", null, values(synot));
+            database.insertOrThrow("synot", null, values(synot));
         } catch (Exception e) {
             throw new DatabaseException(e);
         }

@@ -55,7 +55,7 @@ public final class AsvndDao {
             values.put("asvnd_usrc", asvnd.getAsvnd_usrc());
             values.put("asvnd_vrsn", asvnd.getAsvnd_vrsn());
 
-            database.insert("asvnd", null, values);
+            database.insertOrThrow("asvnd", null, values);
 
         } catch (Exception e) {
             throw new DataStoreException(e);

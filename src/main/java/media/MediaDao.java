@@ -28,7 +28,7 @@ public final class MediaDao {
     public final void insert(Asmda asmda) throws DatabaseException {
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         try {
-            database.insert("asmda", null, values(asmda));
+            database.insertOrThrow("asmda", null, values(asmda));
         } catch (Exception ex) {
             throw new DatabaseException(ex);
         }

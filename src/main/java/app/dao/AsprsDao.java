@@ -48,7 +48,7 @@ public final class AsprsDao
             contentValues.put("asprs_vrsn", obj.getAsprs_vrsn());
             // SQLiteDatabase.insert returns -1 instead of throwing when a row is rejected, such as
             // a duplicate _id. That result is not checked, so no DatabaseException follows.
-            db.insert("asprs", null, contentValues);
+            db.insertOrThrow("asprs", null, contentValues);
         }
         catch (Exception e)
         {

@@ -40,7 +40,7 @@ public final class AsstaDao {
 			values.put("assta_usrc", assta.getAssta_usrc());
 			values.put("assta_cred", assta.getAssta_cred());
 			values.put("assta_vrsn", assta.getAssta_vrsn());
-			db.insert("assta", null, values);
+			db.insertOrThrow("assta", null, values);
 		}
 		catch (Exception e)
 		{

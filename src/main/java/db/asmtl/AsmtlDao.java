@@ -55,7 +55,7 @@ public final class AsmtlDao {
 			val.put("asmtl_usrc", obj.getAsmtl_usrc()); 
 			val.put("asmtl_vrsn", obj.getAsmtl_vrsn()); 
 			
-			sdb.insert("asmtl", null, val);
+			sdb.insertOrThrow("asmtl", null, val);
 		} catch (Exception e){
 		 	throw new DatabaseException(e);
 		}

@@ -86,7 +86,7 @@ public final class PelvazoDao extends Object {
            valueMap.put("pelvazo_usrc", vPelvazo.getPelvazo_usrc());
            valueMap.put("pelvazo_vrsn", vPelvazo.getPelvazo_vrsn());
 
-           db.insert("pelvazo", null, valueMap);
+           db.insertOrThrow("pelvazo", null, valueMap);
 
        } catch(Exception ex) {
            throw new DatabaseException(ex);

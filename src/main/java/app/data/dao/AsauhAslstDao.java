@@ -58,7 +58,7 @@ public final class AsauhAslstDao implements AslocRepository {
 			values.put("asauh_usrc", asauh.getAsauh_usrc());
 			values.put("asauh_modd", asauh.getAsauh_modd());
 			values.put("asauh_vrsn", asauh.getAsauh_vrsn());
-			db.insert("asauh",null,values);
+			db.insertOrThrow("asauh",null,values);
 		}catch (Exception e){
 			throw new DataAccessException(e);
 		}
@@ -79,7 +79,7 @@ public final class AsauhAslstDao implements AslocRepository {
 			values.put("aslst_cred",aslst.getAslst_cred());
 			values.put("aslst_usrc",aslst.getAslst_usrc());
 			values.put("aslst_vrsn",aslst.getAslst_vrsn());
-			db.insert("aslst",null,values);
+			db.insertOrThrow("aslst",null,values);
 		}catch (Exception e){
 			throw new DataAccessException(e);
 		}
