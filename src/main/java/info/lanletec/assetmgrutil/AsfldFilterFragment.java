@@ -159,7 +159,7 @@ public class AsfldFilterFragment extends Fragment {
                             // chgn "Y", except types Signature and Image. Tab5 adds those with
                             // chgn "N".
                             for (Asfld field : items) {
-                                if (field.getAsfld_iuse().equalsIgnoreCase("Y")) {
+                                if ("Y".equalsIgnoreCase(field.getAsfld_iuse())) {
                                     if (field.getAsfld_chgn().equalsIgnoreCase("Y") && includeYes) {
                                         host.getClass();
                                         ArrayList arrayList = new ArrayList();

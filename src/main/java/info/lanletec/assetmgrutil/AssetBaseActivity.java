@@ -3308,7 +3308,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                 fieldList = loadFieldList(tableName);
             }
             for (Asfld fieldData : fieldList) {
-                if (fieldData.getAsfld_iuse().equalsIgnoreCase("Y")) {
+                if ("Y".equalsIgnoreCase(fieldData.getAsfld_iuse())) {
                     String column = fieldData.getAsfld_code();
                     String fieldType = fieldData.getAsfld_type();
                     try {
@@ -3777,7 +3777,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
             Iterator iter = fields.iterator();
             while (iter.hasNext()) {
                 Asfld asfld = (Asfld) iter.next();
-                if (asfld.getAsfld_iuse().equalsIgnoreCase("Y")) {
+                if ("Y".equalsIgnoreCase(asfld.getAsfld_iuse())) {
                     visibleFields.add(asfld);
                 }
             }
@@ -4018,7 +4018,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                 int index = 0;
                 while (iter.hasNext()) {
                     Asfld asfld = (Asfld) iter.next();
-                    if (asfld.getAsfld_iuse().equals("Y") && !excludedFields.contains(asfld.getAsfld_code())) {
+                    if ("Y".equals(asfld.getAsfld_iuse()) && !excludedFields.contains(asfld.getAsfld_code())) {
                         LinearLayout.LayoutParams outerLayoutParams = new LinearLayout.LayoutParams(-1, -2);
                         outerLayoutParams.setMargins(this.margin, this.margin, this.margin, this.bottomMargin);
                         outerLayout = new LinearLayout(this);
@@ -4157,7 +4157,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                 Iterator iter = fields.iterator();
                 while (iter.hasNext()) {
                     Asfld asfld = (Asfld) iter.next();
-                    if (asfld.getAsfld_iuse().equals("Y") && !excludedFields.contains(asfld.getAsfld_code())) {
+                    if ("Y".equals(asfld.getAsfld_iuse()) && !excludedFields.contains(asfld.getAsfld_code())) {
                         String fieldType = asfld.getAsfld_type();
                         int assignedId = 0;
                         outerLayout = new LinearLayout(this);
@@ -4850,7 +4850,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
      */
     protected final boolean isFieldUsed(String assetOrList, String fieldName, ArrayList fieldList) {
         Asfld fields = findAsfld(assetOrList, fieldName, fieldList);
-        return fields != null && fields.getAsfld_iuse().equals("Y");
+        return fields != null && "Y".equals(fields.getAsfld_iuse());
     }
 
     /**
@@ -8163,7 +8163,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 				String code = field.getAsfld_code();
 				// Only fields whose asfld_iuse is "Y", in any case, appear in the table. A field
 				// missing from the JSON still gets a row, with a null value.
-				if (field.getAsfld_iuse().equalsIgnoreCase("Y")) {
+				if ("Y".equalsIgnoreCase(field.getAsfld_iuse())) {
 					try {
 						// The id stays -1 when the JSON has no _id.
 						int id = -1;
