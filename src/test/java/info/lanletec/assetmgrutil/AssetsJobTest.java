@@ -185,6 +185,9 @@ public class AssetsJobTest extends ServerJobTestBase {
     public void viewFromTheListShowsTheTappedAssetWhoseMenuEntriesReachTheirHandlers() throws Exception {
         ActivityAssetDetails view = drillForm(1, R.string.stac_assetView_menu);
         assertEquals("Drill B", shownName(view));
+        assertEquals(View.VISIBLE, view.findViewById(R.id.fabSecond).getVisibility()); // the asset's maintenance records
+        view.findViewById(R.id.fabSecond).performClick();
+        assertEquals(ActivityAsmtlList.class.getName(), AppDriver.nextStarted(view).getComponent().getClassName());
         android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) view.findViewById(R.id.toolbar)).getMenu();
         menu.performIdentifierAction(R.id.action_clone_asset, 0);
         Intent clone = AppDriver.nextStarted(view);
