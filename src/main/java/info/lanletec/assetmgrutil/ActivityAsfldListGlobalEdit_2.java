@@ -140,11 +140,13 @@ public class ActivityAsfldListGlobalEdit_2 extends AssetBaseActivity implements 
                     }
                 } else {
                     showShortToast("Error saving...Please retrieve record and try again.");
+                    return true;
                 }
             } catch (Exception e) {
+                showShortToast("Error saving...Please retrieve record and try again.");
+                return true;
             }
-            // Reached on every path, including the error toast and a swallowed exception, so step
-            // 3 can receive a blank or partly filled Pelvazo.
+            // Reached only when the form values were collected.
             this.<Pelvazo>openAssetEditor(
                     ActivityAsfldListGlobalEdit_3.class, this.currentPelvazo, this.assetIdsJson, this.fieldCodesJson
             );
