@@ -60,7 +60,7 @@ public class SearchResultsTabsFragment extends Fragment {
       // The pager is stored on the activity, replacing any pager kept there before.
       activity.pager = (ViewPager) view.findViewById(R.id.pager);
       AssetTabPagerAdapter adapter = new AssetTabPagerAdapter(
-          activity.getSupportFragmentManager(), activity, tabs, query);
+          getChildFragmentManager(), activity, tabs, query);
       activity.pager.setAdapter(adapter);
       activity.pager.setCurrentItem(position);
       SlidingTabLayout tabLayout = (SlidingTabLayout) view

@@ -64,12 +64,14 @@ public class NotificationsJobTest extends ServerJobTestBase {
         assertEquals("Already read", ((Synot) tab(screen, "Read").getItemAtPosition(0)).getSynot_subj());
     }
 
-    /** The grid of the tab with this label, once its fragment has a view. */
+    /** The grid of the tab with this label, once its fragment (a page of the screen's tab fragment) has a view. */
     private static GridView tab(ActivityNotifications screen, String label) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof NotificationsFragment && f.getView() != null
-                    && label.equals(f.getArguments().getString("ARG_TAB_STRING_TEXT"))) {
-                return f.getView().findViewById(R.id.asset_grid_view);
+        for (Fragment body : screen.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : body.getChildFragmentManager().getFragments()) {
+                if (f instanceof NotificationsFragment && f.getView() != null
+                        && label.equals(f.getArguments().getString("ARG_TAB_STRING_TEXT"))) {
+                    return f.getView().findViewById(R.id.asset_grid_view);
+                }
             }
         }
         return null;
