@@ -25,6 +25,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -142,6 +143,17 @@ public class ListsJobTest extends ServerJobTestBase {
         GridView grid = lists.findViewById(R.id.assetGridView);
         AppDriver.waitUntil(() -> findText(grid, "Van stock") != null);
         assertTrue(findText(grid, "Total assets: 1") != null);
+    }
+
+    @Test
+    public void anAssetPutOnAListElsewhereComesInWithThePullToRefresh() throws Exception {
+        seed("assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Drill\"}");
+        seed("lists", "{\"_id\":0,\"aslst_name\":\"Van stock\",\"aslst_cltc\":1}");
+        ActivityMainn home = AppDriver.signInAndSync();
+        // Another device adds the asset to the list; the list's header is not changed.
+        seed("lists/items", "{\"_id\":0,\"aslsi_lstc\":1,\"aslsi_ascd\":1,\"aslsi_cltc\":1}");
+        HomeJobTest.pullToRefresh(home);
+        assertEquals(List.of("1"), HomeJobTest.local("aslsi", "aslsi_ascd"));
     }
 
     @Test
