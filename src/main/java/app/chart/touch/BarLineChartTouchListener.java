@@ -150,7 +150,7 @@ public final class BarLineChartTouchListener extends ChartTouchListener<PieRadar
 
                 // Stored so that a drag passes the angle less startAngleOffset to setRotationAngle,
                 // keeping the touched point under the finger.
-                startAngleOffset = (float)chart.getAngleForPoint(x, y) - (float)chart.getRawRotationAngle();
+                startAngleOffset = chart.getAngleForPoint(x, y) - chart.getRawRotationAngle();
 
                 lastPoint.x = x;
                 lastPoint.y = y;

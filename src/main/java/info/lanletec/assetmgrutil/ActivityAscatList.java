@@ -136,7 +136,7 @@ public class ActivityAscatList extends AssetBaseActivity implements SelectionDia
                         final int listSize = optionsList.size();
                         // AlertDialog.Builder.setItems needs a String[], so the Object[] from
                         // toArray is copied into one.
-                        final String arr[] = (String[]) Arrays.copyOf(optionsList.toArray(), listSize, String[].class);
+                        final String arr[] = Arrays.copyOf(optionsList.toArray(), listSize, String[].class);
                         final AlertDialog.Builder builder = new AlertDialog.Builder(ActivityAscatList.this);
                         builder.setTitle("Options for " + getCategoryName(selectedId));
                         builder.setItems(arr, new AscatMenuClickListener(ActivityAscatList.this, arr));

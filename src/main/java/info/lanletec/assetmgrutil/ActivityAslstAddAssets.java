@@ -165,7 +165,7 @@ public class ActivityAslstAddAssets extends AssetBaseActivity implements Selecti
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					Pelvazo asset = (Pelvazo) adapter.getItem(position);
+					Pelvazo asset = adapter.getItem(position);
 					if (asset != null) {
 						openAssetView(asset.get_id());
 					}

@@ -135,13 +135,13 @@ public class ActivityAsmtlList extends AssetBaseActivity {
                 List<Asmtl> filteredAsmtl = new ArrayList();
                 // The % on both sides makes this a substring match on the description, and on the
                 // asset name at line 120.
-                ArrayList asetResults = (ArrayList) amountAdapter.getByDesc("%" + menuResourceName + "%");
+                ArrayList asetResults = amountAdapter.getByDesc("%" + menuResourceName + "%");
 
                 if (!AssetBaseActivity.isEmptyList(asetResults)) {
                     filteredAsmtl.addAll(asetResults);
                 }
 
-                ArrayList<Pelvazo> matchedAssets = (ArrayList) assetDao.findByName("%" + menuResourceName + "%");
+                ArrayList<Pelvazo> matchedAssets = assetDao.findByName("%" + menuResourceName + "%");
                 for (Pelvazo asset : matchedAssets) {
 
                     ArrayList<Asmtl> asmtl = amountAdapter.getByAscd(asset.get_id());

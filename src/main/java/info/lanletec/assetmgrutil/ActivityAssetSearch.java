@@ -809,7 +809,7 @@ public class ActivityAssetSearch extends AssetBaseActivity implements
 
     void showPopup() {
         if (inflater != null) {
-            float density = (float) getResources().getDisplayMetrics().density;
+            float density = getResources().getDisplayMetrics().density;
             View popupView = this.popupView;
             int w = searchInput.getWidth();
             int w_is = searchButton.getWidth();
@@ -851,7 +851,7 @@ public class ActivityAssetSearch extends AssetBaseActivity implements
         resultList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> list, View view, int index, long id) {
-                Pelvazo asset = (Pelvazo) resultAdapter.getItem(index);
+                Pelvazo asset = resultAdapter.getItem(index);
 
                 if (asset != null) {
                     openAssetView(asset.get_id());

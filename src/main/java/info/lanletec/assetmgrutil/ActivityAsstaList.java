@@ -204,7 +204,7 @@ public class ActivityAsstaList extends AssetBaseActivity implements StatusDialog
 						
 						try {
 							// If the lookup fails, the dialog is shown without a title.
-							builder.setTitle("Options for " + ((Assta) statusDao.findById(selectedId).get(0)).getAssta_name());
+							builder.setTitle("Options for " + statusDao.findById(selectedId).get(0).getAssta_name());
 						} catch (DatabaseException e) {
 							e.printStackTrace();
 						}

@@ -70,7 +70,7 @@ final class AsfldListAdapter extends ArrayAdapter {
 
     @Override
     public final Object getItem(int i) {
-        return (Asfld) this.items.get(i);
+        return this.items.get(i);
     }
 
     /**
@@ -78,7 +78,7 @@ final class AsfldListAdapter extends ArrayAdapter {
      */
     @Override
     public final long getItemId(int i) {
-        return (long) ((Asfld) this.items.get(i)).get_id();
+        return (long) this.items.get(i).get_id();
     }
 
     @Override
@@ -99,7 +99,7 @@ final class AsfldListAdapter extends ArrayAdapter {
                 holder = (AsfldViewHolder) view.getTag();
             }
             if (this.items != null) {
-                Asfld asfld = (Asfld) this.items.get(i);
+                Asfld asfld = this.items.get(i);
                 holder.rankView.setText(asfld.getAsfld_rank());
                 TextView textView = holder.nameView;
                 this.activity.getClass();

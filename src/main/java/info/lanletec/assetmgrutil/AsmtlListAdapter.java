@@ -46,7 +46,7 @@ public final class AsmtlListAdapter extends ArrayAdapter {
 
     @Override
     public final Object getItem (int position) {
-        return (Asmtl) this.items.get(position);
+        return this.items.get(position);
     }
 
     @Override

@@ -31,7 +31,7 @@ final class AssetArrayAdapter extends ArrayAdapter<Pelvazo>
 
     public final Pelvazo getItem(int position)
     {
-        return (Pelvazo)this.assets.get(position);
+        return this.assets.get(position);
     }
 
     public final int getCount()
@@ -41,7 +41,7 @@ final class AssetArrayAdapter extends ArrayAdapter<Pelvazo>
 
     public final long getItemId(int position)
     {
-        return ((Pelvazo)this.assets.get(position)).get_id();
+        return this.assets.get(position).get_id();
     }
 
     public final View getView(int position, View convertView, ViewGroup parent)
@@ -69,7 +69,7 @@ final class AssetArrayAdapter extends ArrayAdapter<Pelvazo>
             }
             if (this.assets != null)
             {
-                Pelvazo asset = (Pelvazo)this.assets.get(position);
+                Pelvazo asset = this.assets.get(position);
 
                 String code1 = asset.getPelvazo_brc1();
                 activity.getClass();

@@ -144,7 +144,7 @@ public class AssetAuditDialogFragment extends DialogFragment {
         AlertDialog d = (AlertDialog) getDialog();
         if (d != null) {
 
-            Button positive = (Button) d.getButton(Dialog.BUTTON_POSITIVE);
+            Button positive = d.getButton(Dialog.BUTTON_POSITIVE);
 
             positive.setOnClickListener(new View.OnClickListener() {
 

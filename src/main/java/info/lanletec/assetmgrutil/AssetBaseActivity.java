@@ -5458,7 +5458,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                         break;
                     case 8:
                         if (flag) {
-                            Assta assta = (Assta) statusDao.findById(selectedId).get(0);
+                            Assta assta = statusDao.findById(selectedId).get(0);
                             msg = assta.getAssta_name() + "? ";
                         } else {
                             msg = "the selected status(es)?";
@@ -8867,14 +8867,14 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                 ArrayList<Pelvazo> localAssetList = (ArrayList<Pelvazo>) assetDao.getAll();
                 ArrayList<Ascat> localCategoryList = (ArrayList<Ascat>) categoryDao.getAll();
                 ArrayList<Asloc> localLocationList = (ArrayList<Asloc>) locationDao.getAll();
-                ArrayList<Assta> localStatusList = (ArrayList<Assta>) statusDao.getAll();
+                ArrayList<Assta> localStatusList = statusDao.getAll();
                 ArrayList<Asmtl> localAmountList = (ArrayList<Asmtl>) amountAdapter.getAll();
                 ArrayList<Aslst> localAuditList = (ArrayList<Aslst>) listRepo.listAll();
-                ArrayList<Aslsi> localAuditedList = (ArrayList<Aslsi>)assetLinkHelper.getAllAslsi();
+                ArrayList<Aslsi> localAuditedList = assetLinkHelper.getAllAslsi();
                 ArrayList<Asmda> localAttachments = (ArrayList<Asmda>)attachRepo.getAll();
-                ArrayList<Soldevia> localEvents = (ArrayList<Soldevia>)eventDao.getAll();
+                ArrayList<Soldevia> localEvents = eventDao.getAll();
                 ArrayList<Asprs> localTags = (ArrayList<Asprs>)tagDao.getAll();
-                ArrayList<Synot> localAssetApis = (ArrayList<Synot>)assetApi.getAll();
+                ArrayList<Synot> localAssetApis = assetApi.getAll();
 
                 for (Pelvazo mAsset : localAssetList) {
                     assetDao.delete(mAsset);
@@ -8985,7 +8985,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                                 assetDao.findById(selectedId)
                                 : assetDao.findByStac(selectedId);
                     } else if (isList) {
-                        ArrayList<Aslsi> aslsiList = (ArrayList<Aslsi>) assetLinkHelper.getAslsiByLstc(selectedId);
+                        ArrayList<Aslsi> aslsiList = assetLinkHelper.getAslsiByLstc(selectedId);
                         if (!isEmptyList(aslsiList)) {
                             for(Aslsi aslsi:aslsiList) {
                                 // Only the first match is used. An id with no local asset makes
@@ -9341,7 +9341,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                     // A null groupType throws in the switch.
                     switch (groupType) {
                         case "Status":
-                            totalValue = activity.assetStatusStats((Assta) activity.statusDao.findById(groupId).get(0)).getRecordsUsingObjValue();
+                            totalValue = activity.assetStatusStats(activity.statusDao.findById(groupId).get(0)).getRecordsUsingObjValue();
                             break;
                         case "List":
                             totalValue = activity.getAssetStats(assets).getRecordsUsingObjValueIncSub();

@@ -28,7 +28,7 @@ final class AssetDetailsPageListener implements ViewPager.OnPageChangeListener {
     @Override
     public final void onPageSelected(int position) {
         // The adapter's item list is indexed by page position, so each entry must be an Pelvazo.
-        Pelvazo pelvazo = (Pelvazo) assetDetails.pagerAdapter.getAssets().get(position);
+        Pelvazo pelvazo = assetDetails.pagerAdapter.getAssets().get(position);
         assetDetails.setRecordId(pelvazo.get_id());
         assetDetails.setPendingId(pelvazo.getPelvazo_vrsn());
         assetDetails.setCurrentPelvazo(pelvazo);

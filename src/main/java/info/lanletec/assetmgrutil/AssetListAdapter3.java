@@ -71,7 +71,7 @@ final class AssetListAdapter3 extends ArrayAdapter<Pelvazo> {
             asset = null;
         }
         else {
-            asset = (Pelvazo)this.items.get(n);
+            asset = this.items.get(n);
         }
         return asset;
     }
@@ -92,7 +92,7 @@ final class AssetListAdapter3 extends ArrayAdapter<Pelvazo> {
             _id = -1L;
         }
         else {
-            _id = ((Pelvazo)this.items.get(n)).get_id();
+            _id = this.items.get(n).get_id();
         }
         return _id;
     }
@@ -328,7 +328,7 @@ final class AssetListAdapter3 extends ArrayAdapter<Pelvazo> {
                         AssetContract.ASSETS_TABLE[1]);
                 // The loader gets the asset id as a string together with the key and path built
                 // from the first photo.
-                new AsyncImageLoader(this.activity.imageCache).load((Context)this.activity,(String)(tag.assetId + ""),
+                new AsyncImageLoader(this.activity.imageCache).load((Context)this.activity,tag.assetId + "",
                         asmdaKey, buildAttachmentPath,tag.imageView,null);
             }
             else {

@@ -43,14 +43,14 @@ final class AssetTaskAdapter extends RecyclerView.Adapter<AssetTaskAdapter.TaskV
     @Override
     public int getItemCount() {
         // A null or empty list counts as zero rows.
-        return !host.isEmptyList(items) ? (int)items.size() : 0;
+        return !host.isEmptyList(items) ? items.size() : 0;
     }
     
     @Override
     public void onBindViewHolder(TaskViewHolder holder, int position) {
         try {
             if(items!=null){
-                Asmtl item = (Asmtl)items.get(position);
+                Asmtl item = items.get(position);
                 // add stripes to list
                 if(position % 2 == 0){
                     holder.itemView.setBackgroundResource(R.color.colorWhite);
@@ -73,7 +73,7 @@ final class AssetTaskAdapter extends RecyclerView.Adapter<AssetTaskAdapter.TaskV
                 String assetName = "";
                 // get the asset name from the first matching pelvazo
                 if(!list.isEmpty()){
-                    Pelvazo asset = (Pelvazo)list.get(0);
+                    Pelvazo asset = list.get(0);
                     assetName = asset.getPelvazo_name();
                 }
                 

@@ -236,7 +236,7 @@ public class CustomFieldDialogFragment extends DialogFragment {
 
         if (d != null) {
 
-            Button positive = (Button) d.getButton(Dialog.BUTTON_POSITIVE);
+            Button positive = d.getButton(Dialog.BUTTON_POSITIVE);
 
             // Replaces the builder's Save handler so failed checks keep the dialog open.
             positive.setOnClickListener(new View.OnClickListener() {

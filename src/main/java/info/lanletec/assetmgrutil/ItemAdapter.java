@@ -109,7 +109,7 @@ final class ItemAdapter extends ArrayAdapter {
     }
 
     public long getItemId(final int n) {
-        return ((Pelvazo)this.items.get(n)).get_id();
+        return this.items.get(n).get_id();
     }
 
     public View getView(final int n, View inflate, final ViewGroup viewGroup) {

@@ -60,7 +60,7 @@ final class NameValueAdapter extends ArrayAdapter {
 			else {
 				holder = (NameValueHolder) view.getTag();
 			}
-			_VONameValuePair pair = (_VONameValuePair) pairs.get(position);
+			_VONameValuePair pair = pairs.get(position);
 			// A null pair leaves the view as it was, including a recycled row's old text.
 			if(pair != null) {
 				// names and values

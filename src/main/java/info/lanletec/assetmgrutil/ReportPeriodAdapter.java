@@ -62,7 +62,7 @@ final class ReportPeriodAdapter extends RecyclerView.Adapter<ReportPeriodAdapter
     }
     
     public final int getItemCount() {
-        return (int)options.size();
+        return options.size();
     }
     
     public final void onBindViewHolder(PeriodViewHolder holder, int position) {
