@@ -3641,7 +3641,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                     textField.setFocusable(false);
                     textField.setFocusableInTouchMode(false);
                     textField.setOnClickListener(new SaveFieldClickListener(this, column, textField));
-                    fieldButton.setVisibility(0);
+                    fieldButton.setVisibility(View.VISIBLE);
                     fieldButton.setImageResource(R.drawable.ic_date_calendar);
                     fieldButton.setOnClickListener(new FieldSaveClickListener(this, column, textField));
                 } else if (fieldType.equals("Time")) {
@@ -3649,21 +3649,21 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                     textField.setFocusable(false);
                     textField.setFocusableInTouchMode(false);
                     textField.setOnClickListener(new FieldSaveRefreshClickListener(this, column, textField));
-                    fieldButton.setVisibility(0);
+                    fieldButton.setVisibility(View.VISIBLE);
                     fieldButton.setImageResource(R.drawable.ic_time_clock);
                     fieldButton.setOnClickListener(new ConfirmInputClickListener(this, column, textField));
                 } else if (fieldType.equals("Barcode")) {
                     textField.setSingleLine();
                     textField.setFocusable(true);
                     textField.setFocusableInTouchMode(true);
-                    fieldButton.setVisibility(0);
+                    fieldButton.setVisibility(View.VISIBLE);
                     fieldButton.setImageResource(2131689472);
                     fieldButton.setOnClickListener(new FieldSaveClickListener2(this, column, textField));
                 } else if (isPartyRecordType(fieldType)) {
                     textField.setSingleLine();
                     textField.setFocusable(true);
                     textField.setFocusableInTouchMode(true);
-                    fieldButton.setVisibility(0);
+                    fieldButton.setVisibility(View.VISIBLE);
                     fieldButton.setImageResource(2131689473);
                     fieldButton.setOnClickListener(new ClearTextListener(textField));
                     if (fieldType.equals("Customer")) {
@@ -3681,7 +3681,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                     textField.setFocusable(true);
                     textField.setFocusableInTouchMode(true);
                     textField.setClickable(true);
-                    fieldButton.setVisibility(8);
+                    fieldButton.setVisibility(View.GONE);
                 } else {
                     LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(margin, -2, 1.0f);
                     layoutParams2.gravity = 16;
@@ -3693,7 +3693,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                     textField.setOnClickListener(new SignatureCaptureListener(this, column, textField, fieldButton, isImageType));
                     LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(headerStyle, gridSpacing);
                     int iconResId = isImageType ? R.drawable.ic_dialog_camera : R.drawable.art_signature;
-                    fieldButton.setVisibility(0);
+                    fieldButton.setVisibility(View.VISIBLE);
                     fieldButton.setLayoutParams(layoutParams3);
                     fieldButton.setImageResource(iconResId);
                     fieldButton.setOnClickListener(new SignatureDialogListener(this, column, textField, fieldButton, isImageType));
@@ -3706,7 +3706,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                 textField.setFocusable(true);
                 textField.setFocusableInTouchMode(true);
                 textField.setInputType(8194);
-                fieldButton.setVisibility(8);
+                fieldButton.setVisibility(View.GONE);
             }
         } catch (Exception e) {
         }
@@ -3870,13 +3870,13 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
             boolean isNumeric = (isNumber || isCurrency) && !isCategory && !isLocation && !isStatus && !isDate && !isTime && !isDateTime;
             boolean isTextArea = fieldType.equals("TextArea");
             if (isTextArea) {
-                imageView2.setVisibility(8);
+                imageView2.setVisibility(View.GONE);
                 // CRLF becomes <br> only for the one-line, ellipsized preview. The click dialog
                 // gets the original value with its line breaks.
                 String htmlValue = isBlankString(value) ? null : value.replace("\r\n", "<br>");
                 textView2.setMaxLines(1);
                 textView2.setEllipsize(TextUtils.TruncateAt.END);
-                textView2.setVisibility(0);
+                textView2.setVisibility(View.VISIBLE);
                 textView2.setText(unwrapString(htmlValue));
                 textView2.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -3885,16 +3885,16 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                     }
                 });
             } else if (fieldType.equals("Date")) {
-                imageView2.setVisibility(8);
-                textView2.setVisibility(0);
+                imageView2.setVisibility(View.GONE);
+                textView2.setVisibility(View.VISIBLE);
                 textView2.setText(formatDate(value));
             } else if (fieldType.equals("Time")) {
-                imageView2.setVisibility(8);
-                textView2.setVisibility(0);
+                imageView2.setVisibility(View.GONE);
+                textView2.setVisibility(View.VISIBLE);
                 textView2.setText(formatTime(value));
             } else if (isPartyRecordType(fieldType)) {
-                imageView2.setVisibility(8);
-                textView2.setVisibility(0);
+                imageView2.setVisibility(View.GONE);
+                textView2.setVisibility(View.VISIBLE);
                 int recordId = 0;
                 // The record id stays 0 when the value is blank or not an integer, and the name
                 // lookup runs with 0.
@@ -3911,15 +3911,14 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
             } else if (isImage || isSignature) {
                 // In this view mode the image sits in a table row and the label is hidden
                 boolean hideLabel = "com.assetmgr.VIEW".equals(this.viewMode);
-                // 0 is VISIBLE and 8 is GONE.
-                textView2.setVisibility(!hideLabel ? 0 : 8);
+                textView2.setVisibility(!hideLabel ? View.VISIBLE : View.GONE);
                 textView2.setText("");
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.gridSpacing, this.headerStyle);
                 TableRow.LayoutParams tableRowParams = new TableRow.LayoutParams(this.gridSpacing, this.headerStyle);
                 // The placeholder is set first; loadImage is called only for a non-blank value, so
                 // an empty field keeps the placeholder.
                 int resId = isImage ? 2131230951 : 2131230982;
-                imageView2.setVisibility(0);
+                imageView2.setVisibility(View.VISIBLE);
                 imageView2.setLayoutParams(hideLabel ? tableRowParams : layoutParams);
                 imageView2.setImageResource(resId);
                 imageView2.setOnClickListener(new View.OnClickListener() {
@@ -3961,8 +3960,8 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                     loadImage(id, fieldCode, imageView2, imageType, value);
                 }
             } else {
-                imageView2.setVisibility(8);
-                textView2.setVisibility(0);
+                imageView2.setVisibility(View.GONE);
+                textView2.setVisibility(View.VISIBLE);
                 if (fieldType.equals("Currency")) {
                     String text = value;
                     // Only decimal or integer text is parsed. "1250.5" goes to
@@ -4213,7 +4212,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                         // A field the user may not read is hidden (GONE) rather than skipped, so
                         // it is still added, filled and findable by its tags.
                         if (!canView) {
-                            outerLayout.setVisibility(8);
+                            outerLayout.setVisibility(View.GONE);
                         }
                         container.addView(outerLayout);
                         String parsedValue = null;
@@ -5021,8 +5020,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 
     /** Hides the summary container. */
     protected final void hideSummaryBar() {
-        // 8 is View.GONE, so the container takes no layout space.
-        container.setVisibility(8);
+        container.setVisibility(View.GONE);
     }
 
     /** Shows a category in its input field and stores its id. */
@@ -8440,9 +8438,8 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 			addButton.setColorFilter(ContextCompat.getColor(this, 2131099705));
 			addButton.setOnClickListener(new SortOptionClickListener(this, title, dialog));
 			if (!showAddButton) {
-				// A visibility of 8 is View.GONE. The listener is still attached but cannot be
-				// reached while hidden.
-				addButton.setVisibility(8);
+				// The listener is still attached but cannot be reached while hidden.
+				addButton.setVisibility(View.GONE);
 			}
 			return layout;
 		} catch (Exception e) {

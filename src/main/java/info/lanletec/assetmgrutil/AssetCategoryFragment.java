@@ -182,22 +182,22 @@ public class AssetCategoryFragment extends Fragment {
                     if (!assetCategoryFragment.activity.hasSelection) {
                         // A missing summary or a zero count hides the note row entirely (GONE).
                         if (this.noteCursor == null || this.noteCursor.getCount() == 0) {
-                            assetCategoryFragment.noteRow.setVisibility(8);
+                            assetCategoryFragment.noteRow.setVisibility(View.GONE);
                         } else {
                             // The text is the summary, then the formatted total value, then "...".
                             String str2 = this.noteCursor.getSummary() + assetCategoryFragment.activity.formatCurrency(this.noteCursor.computeTotalValue(this.noteCursor.getChildren())) + "...";
-                            assetCategoryFragment.noteRow.setVisibility(0);
+                            assetCategoryFragment.noteRow.setVisibility(View.VISIBLE);
                             assetCategoryFragment.noteView.setText(str2);
                             assetCategoryFragment.noteRow.setOnClickListener(new RowActionClickListener(this));
                         }
                     } else {
-                        assetCategoryFragment.noteRow.setVisibility(8);
+                        assetCategoryFragment.noteRow.setVisibility(View.GONE);
                     }
                     String str3 = this.assetDesc;
                     if (AssetBaseActivity.isBlankString(str3)) {
-                        assetCategoryFragment.descRow.setVisibility(8);
+                        assetCategoryFragment.descRow.setVisibility(View.GONE);
                     } else {
-                        assetCategoryFragment.descRow.setVisibility(0);
+                        assetCategoryFragment.descRow.setVisibility(View.VISIBLE);
                         assetCategoryFragment.descView.setText(this.assetDesc);
                         assetCategoryFragment.descRow.setOnClickListener(new DescriptionEditClickListener(this));
                     }
@@ -206,7 +206,7 @@ public class AssetCategoryFragment extends Fragment {
                     // final state.
                     String str4 = this.stanText;
                     if (AssetBaseActivity.isBlankString(str4)) {
-                        assetCategoryFragment.standRow.setVisibility(8);
+                        assetCategoryFragment.standRow.setVisibility(View.GONE);
                     } else {
                         assetCategoryFragment.standView.setText(this.stanText);
                         assetCategoryFragment.activity.setViewVisibleIfPermitted(assetCategoryFragment.standRow, AssetContract.ASSETS_STATUS_NOTE[0], "FIELD_PELVAZO");
@@ -244,7 +244,7 @@ public class AssetCategoryFragment extends Fragment {
                 }
                 // Also reached when assets is null, so a pass that throws nothing always hides the
                 // progress frame.
-                this.progressFrame.setVisibility(8);
+                this.progressFrame.setVisibility(View.GONE);
             } catch (Exception unused) {
             }
         }
@@ -254,7 +254,7 @@ public class AssetCategoryFragment extends Fragment {
             // Shows the progress frame before the background load starts. onPostExecute hides it.
             FrameLayout frameLayout = (FrameLayout) AssetCategoryFragment.this.rootView.findViewById(2131296913);
             this.progressFrame = frameLayout;
-            frameLayout.setVisibility(0);
+            frameLayout.setVisibility(View.VISIBLE);
         }
 
         /**

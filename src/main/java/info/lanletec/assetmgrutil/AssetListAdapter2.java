@@ -145,7 +145,7 @@ final class AssetListAdapter2 extends ArrayAdapter {
                 // Rows with a non-positive id are made invisible, which keeps their space in the
                 // list.
                 if (recordId > 0) {
-                    rowView.setVisibility(0);
+                    rowView.setVisibility(View.VISIBLE);
                     int parentAssetId = currentAsmtl.getAsmtl_ascd();
                     // Runs one DAO query on every bind. Only the first matching record's name is
                     // used, and an empty result gives an empty name.
@@ -177,17 +177,17 @@ final class AssetListAdapter2 extends ArrayAdapter {
                     // layout (GONE).
                     if (parentAssetId == 0) {
                         asmtlViewHolder.recordName.setText("");
-                        asmtlViewHolder.recordName.setVisibility(8);
+                        asmtlViewHolder.recordName.setVisibility(View.GONE);
                     } else {
-                        asmtlViewHolder.recordName.setVisibility(0);
+                        asmtlViewHolder.recordName.setVisibility(View.VISIBLE);
                         asmtlViewHolder.recordName.setText(assetNameForCode);
                     }
 
                     asmtlViewHolder.description.setText(asmtlDesc);
                     if (asmtlDesc == null || asmtlDesc.isEmpty()) {
-                        asmtlViewHolder.description.setVisibility(8);
+                        asmtlViewHolder.description.setVisibility(View.GONE);
                     } else {
-                        asmtlViewHolder.description.setVisibility(0);
+                        asmtlViewHolder.description.setVisibility(View.VISIBLE);
                     }
 
                     String currencyAmount = this.activity.formatCurrency(cost);
@@ -222,9 +222,9 @@ final class AssetListAdapter2 extends ArrayAdapter {
 
                     // A time shorter than four characters is hidden rather than formatted.
                     if (time == null || time.isEmpty() || time.length() < 4) {
-                        asmtlViewHolder.timeText.setVisibility(8);
+                        asmtlViewHolder.timeText.setVisibility(View.GONE);
                     } else {
-                        asmtlViewHolder.timeText.setVisibility(0);
+                        asmtlViewHolder.timeText.setVisibility(View.VISIBLE);
                         String formattedTime = this.activity.formatTime(time);
                         asmtlViewHolder.timeText.setText(formattedTime);
                     }
@@ -234,14 +234,14 @@ final class AssetListAdapter2 extends ArrayAdapter {
                     Calendar currentDate = Calendar.getInstance();
 
                     if (!this.activity.isBlankString(expDate)) {
-                        asmtlViewHolder.expiryText.setVisibility(0);
+                        asmtlViewHolder.expiryText.setVisibility(View.VISIBLE);
                         String expiryPrefix = this.activity.getString(R.string.assetsExpiry);
                         String expiryDateFormatted = this.activity.formatDate(expDate);
                         String expiryLabel = expiryPrefix + ": " + expiryDateFormatted;
                         asmtlViewHolder.expiryText.setText(expiryLabel);
 
                         if (this.detailMode) {
-                            asmtlViewHolder.expiryIcon.setVisibility(0);
+                            asmtlViewHolder.expiryIcon.setVisibility(View.VISIBLE);
                             Date expiryDate = DateFormats.compactDateFormat.parse(expDate);
                             String todayStr = DateFormats.compactDateFormat.format(currentDate.getTime());
 
@@ -269,7 +269,7 @@ final class AssetListAdapter2 extends ArrayAdapter {
                         }
                     } else {
                         asmtlViewHolder.expiryText.setText("");
-                        asmtlViewHolder.expiryText.setVisibility(8);
+                        asmtlViewHolder.expiryText.setVisibility(View.GONE);
                     }
 
                     String remarkPrefix = this.activity.getString(R.string.assetMaintRemarkPrefix) + ": ";
@@ -279,10 +279,10 @@ final class AssetListAdapter2 extends ArrayAdapter {
                     asmtlViewHolder.remarkText.setText(this.activity.isBlankString(reminder) ? "" : remarkPrefix + reminder + remarkSuffix);
 
                     if (this.detailMode) {
-                        asmtlViewHolder.checkBox.setVisibility(8);
+                        asmtlViewHolder.checkBox.setVisibility(View.GONE);
 
                         String dateLabel = this.activity.getString(R.string.generic_date_label) + ": ";
-                        asmtlViewHolder.dateLabel.setVisibility(0);
+                        asmtlViewHolder.dateLabel.setVisibility(View.VISIBLE);
                         // A blank date still shows the label text alone. The time is appended only
                         // when not blank.
                         String formattedDate = this.activity.isBlankString(date) ? dateLabel :
@@ -290,11 +290,11 @@ final class AssetListAdapter2 extends ArrayAdapter {
                         asmtlViewHolder.dateLabel.setText(formattedDate);
 
                         // Hide action row in detail mode
-                        asmtlViewHolder.actionRow.setVisibility(8);
+                        asmtlViewHolder.actionRow.setVisibility(View.GONE);
 
                         asmtlViewHolder.contentLayout.setPadding(this.activity.margin, this.activity.margin, this.activity.margin, this.activity.margin);
                     } else {
-                        asmtlViewHolder.checkBox.setVisibility(0);
+                        asmtlViewHolder.checkBox.setVisibility(View.VISIBLE);
                         // The checkbox carries its item so click handlers can read it from the
                         // view.
                         asmtlViewHolder.checkBox.setTag(currentAsmtl);
@@ -311,23 +311,22 @@ final class AssetListAdapter2 extends ArrayAdapter {
                             }
                         });
 
-                        asmtlViewHolder.expiryIcon.setVisibility(8);
-                        asmtlViewHolder.dateLabel.setVisibility(8);
+                        asmtlViewHolder.expiryIcon.setVisibility(View.GONE);
+                        asmtlViewHolder.dateLabel.setVisibility(View.GONE);
 
                         // Show action row in non-detail mode
-                        asmtlViewHolder.actionRow.setVisibility(0);
+                        asmtlViewHolder.actionRow.setVisibility(View.VISIBLE);
 
                         asmtlViewHolder.contentLayout.setPadding(this.activity.cardMarginSmall, this.activity.margin, this.activity.cardMarginSmall, this.activity.margin);
                     }
                 } else {
-                    // 4 is INVISIBLE: hidden but still taking up space.
-                    rowView.setVisibility(4);
+                    rowView.setVisibility(View.INVISIBLE);
                 }
             }
         } catch (Exception e) {
             if (rowView != null) {
                 // A record that cannot be bound is hidden like one with a non-positive id.
-                rowView.setVisibility(4);
+                rowView.setVisibility(View.INVISIBLE);
             }
         }
 

@@ -204,10 +204,10 @@ final class AssetListAdapter3 extends ArrayAdapter<Pelvazo> {
             // had.
             if (!this.activity.hasSelection) {
                 if (!boolPref) {
-                    inflate.findViewById(2131297058).setVisibility(8);
+                    inflate.findViewById(2131297058).setVisibility(View.GONE);
                 }
                 else {
-                    inflate.findViewById(2131297058).setVisibility(0);
+                    inflate.findViewById(2131297058).setVisibility(View.VISIBLE);
                 }
                 try {
                     final String statusColour = this.activity.getStatusColour(asset.getPelvazo_stac());
@@ -288,14 +288,14 @@ final class AssetListAdapter3 extends ArrayAdapter<Pelvazo> {
                 final AssetBaseActivity.AssetContents assetSummary = activity5.new AssetContents(asset);
                 // The summary line is hidden when getCount is 0 and always in selection mode.
                 if (assetSummary.getCount() == 0) {
-                    tag.countView.setVisibility(8);
+                    tag.countView.setVisibility(View.GONE);
                 } else {
                     final String str2 = assetSummary.getSummary() + activity5.formatCurrency(assetSummary.computeTotalValue(assetSummary.getChildren()));
-                    tag.countView.setVisibility(0);
+                    tag.countView.setVisibility(View.VISIBLE);
                     tag.countView.setText((CharSequence)str2);
                 }
             } else {
-                tag.countView.setVisibility(8);
+                tag.countView.setVisibility(View.GONE);
             }
 
             tag.assetId = asset.get_id();

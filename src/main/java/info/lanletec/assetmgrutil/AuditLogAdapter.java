@@ -124,9 +124,9 @@ final class AuditLogAdapter extends ArrayAdapter {
                 // formatTime receives "T" plus six digits, for example "T142305" for 14:23:05.
                 String str = "T" + substring + substring2 + substring3;
                 if (str.isEmpty() || str.length() < 4) {
-                    auditViewHolder.timeView.setVisibility(8);
+                    auditViewHolder.timeView.setVisibility(View.GONE);
                 } else {
-                    auditViewHolder.timeView.setVisibility(0);
+                    auditViewHolder.timeView.setVisibility(View.VISIBLE);
                     String formatTime = AssetBaseActivity.formatTime(str);
                     auditViewHolder.timeView.setText(formatTime);
                 }
