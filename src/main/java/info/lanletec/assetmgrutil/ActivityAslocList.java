@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.view.ActionMode;
 
@@ -441,7 +442,7 @@ public class ActivityAslocList extends AssetBaseActivity implements SelectionDia
 		if(!isEmptyList(assetsAtLocation)) {
 			beginStateChange(52);
 		} else {
-			showToast(0, getString(2131886735));
+			showToast(Toast.LENGTH_SHORT, getString(2131886735));
 		}
 	}
 	

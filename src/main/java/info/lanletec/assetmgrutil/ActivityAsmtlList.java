@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import androidx.appcompat.view.ActionMode;
 
@@ -161,7 +162,7 @@ public class ActivityAsmtlList extends AssetBaseActivity {
                 } else {
                     // With no matches, results stays empty and the title keeps only the count, "
                     // (0 results)".
-                    showToast(0, "No records found... Try again");
+                    showToast(Toast.LENGTH_SHORT, "No records found... Try again");
                 }
             }
             // Sort for descending time

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.core.content.ContextCompat;
@@ -113,7 +114,7 @@ public class ActivityMainn extends AssetBaseActivity
 		// A null result only shows a toast. The resultCode check below still decides whether the
 		// task runs.
 		if (data == null) {
-			showToast(0, "Unknown error, try again...");
+			showToast(Toast.LENGTH_SHORT, "Unknown error, try again...");
 		}
 		if (resultCode == Activity.RESULT_OK) {
 			// Stored in drawerState so the progress dialog's Cancel button can reach and cancel
@@ -121,7 +122,7 @@ public class ActivityMainn extends AssetBaseActivity
 			drawerState = new BackupRestoreTask();
 			drawerState.execute();
 		} else {
-			showToast(1, "Cancelling task because you rejected authorisation");
+			showToast(Toast.LENGTH_LONG, "Cancelling task because you rejected authorisation");
 		}
 	}
 
@@ -980,7 +981,7 @@ public class ActivityMainn extends AssetBaseActivity
 						if (getOuterActivity().drawerState !=
 								null) {
 							getOuterActivity().showToast(
-									1,
+									Toast.LENGTH_LONG,
 									"Cancelling " + verb + " task"
 							);
 							getOuterActivity().drawerState.cancel(

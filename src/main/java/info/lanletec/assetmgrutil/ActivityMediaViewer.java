@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
@@ -139,7 +140,7 @@ public class ActivityMediaViewer extends AssetBaseActivity
                 builder.setNegativeButton("Cancel", new DismissClickListener());
                 builder.create().show();
             } else {
-                showToast(0, "Image not selected yet. Please select one first");
+                showToast(Toast.LENGTH_SHORT, "Image not selected yet. Please select one first");
             }
         } catch (Exception ignored) {
         }
@@ -345,7 +346,7 @@ public class ActivityMediaViewer extends AssetBaseActivity
                     startActivityForResult(intent, 1020);
                 }
             } else {
-                showToast(0, "Could not load image for crop, try again...");
+                showToast(Toast.LENGTH_SHORT, "Could not load image for crop, try again...");
             }
             // onPreExecute always runs first, so progressDialog is set here.
             progressDialog.dismiss();
@@ -405,10 +406,10 @@ public class ActivityMediaViewer extends AssetBaseActivity
             // On success the pager is rebuilt at the selected position so the renamed file
             // appears.
             if (args) {
-                showToast(0, "Image saved");
+                showToast(Toast.LENGTH_SHORT, "Image saved");
                 onAssetSaved(getSelectedPosition());
             } else {
-                showToast(0, "Could not rename image, please try again...");
+                showToast(Toast.LENGTH_SHORT, "Could not rename image, please try again...");
             }
             progressDialog.dismiss();
         }
@@ -489,7 +490,7 @@ public class ActivityMediaViewer extends AssetBaseActivity
         // 1020: crop request started by SaveForCropTask
         if (requestCode == 1020) {
             if (data.getStringExtra("EXTRA_IMAGE_PATH") == null) {
-                showToast(0, "Data not returned, try cropping again...");
+                showToast(Toast.LENGTH_SHORT, "Data not returned, try cropping again...");
                 return;
             }
             // The crop result is read back from imageFile, the path that was sent out. The

@@ -22,6 +22,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 import api.client.AssetMgrClient;
 
 /**
@@ -120,7 +121,7 @@ public class ActivityWebAppContent extends AssetBaseActivity {
 				@Override
 				public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 					String msg = "Error loading page - " + description;
-					showToast(0, msg);
+					showToast(Toast.LENGTH_SHORT, msg);
 				}
 				// Every link loads inside this WebView instead of leaving for a browser.
 				@SuppressWarnings("deprecation")

@@ -3,6 +3,7 @@ package info.lanletec.assetmgrutil;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import info.lanletec.dbutils.asauh.vo.Asauh;
 
@@ -46,7 +47,7 @@ final class AsauhActionListener implements DialogInterface.OnClickListener {
                 if (assets.size() > 0) {
                     ActivityAsauhList.showClearAuditDialog(activity);
                 } else {
-                    activity.showToast(0, activity.getString(R.string.msg_no_assets_to_export));
+                    activity.showToast(Toast.LENGTH_SHORT, activity.getString(R.string.msg_no_assets_to_export));
                 }
 
             } else if (labels[which].equals(activity.getString(R.string.menu_delete))) {
@@ -74,7 +75,7 @@ final class AsauhActionListener implements DialogInterface.OnClickListener {
                 if ( ! hasNone) {
                     activity.beginStateChange(59);
                 } else {
-                    activity.showToast(0, activity.getString(R.string.msg_no_assets_to_export));
+                    activity.showToast(Toast.LENGTH_SHORT, activity.getString(R.string.msg_no_assets_to_export));
                 }
 
             } else if (labels[which].equals(activity.getString(R.string.menu_export))) {
@@ -95,7 +96,7 @@ final class AsauhActionListener implements DialogInterface.OnClickListener {
                         AsyncTask task = activity.new PrintPreviewTask(assets, fileName, fileTitle, activity.selectedId);
                         task.execute(new Void[0]);
                     } else {
-                        activity.showToast(0, activity.getString(R.string.msg_no_assets_to_export));
+                        activity.showToast(Toast.LENGTH_SHORT, activity.getString(R.string.msg_no_assets_to_export));
                     }
                 }
 
@@ -114,7 +115,7 @@ final class AsauhActionListener implements DialogInterface.OnClickListener {
                         // call above, which takes name then title.
                         activity.showBarcodeFormatDialog(assets, fileTitle, fileName, activity.selectedId);
                     } else {
-                        activity.showToast(0, activity.getString(R.string.msg_no_assets_to_export));
+                        activity.showToast(Toast.LENGTH_SHORT, activity.getString(R.string.msg_no_assets_to_export));
                     }
                 }
 
@@ -125,12 +126,12 @@ final class AsauhActionListener implements DialogInterface.OnClickListener {
                     activity.setFilterName("Audit");
                     activity.applyActionMode(actionMode);
                 } else {
-                    activity.showToast(0, activity.getString(R.string.msg_no_assets_to_export));
+                    activity.showToast(Toast.LENGTH_SHORT, activity.getString(R.string.msg_no_assets_to_export));
                 }
             }
             // end outer if
         } catch (Exception eRow) {
-            activity.showToast(0, eRow.toString());
+            activity.showToast(Toast.LENGTH_SHORT, eRow.toString());
         }
     }
     // end method

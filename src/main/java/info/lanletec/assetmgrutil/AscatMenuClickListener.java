@@ -1,6 +1,7 @@
 package info.lanletec.assetmgrutil;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import info.lanletec.dbutils.asmda.vo.Asmda;
 
@@ -47,14 +48,14 @@ final class AscatMenuClickListener implements DialogInterface.OnClickListener {
                 if (orders.size() > 0) {
                     list.handleActivityResult(57, null);
                 } else {
-                    list.showToast(0, list.getString(R.string.no_tasks_for_location));
+                    list.showToast(Toast.LENGTH_SHORT, list.getString(R.string.no_tasks_for_location));
                 }
             } else if (items[which].equals(list.getString(R.string.assets_submenu))) {
                 ArrayList localAssets = list.listAssetsByCategory(list.selectedId, true);
                 if (!AssetBaseActivity.isEmptyList(localAssets)) {
                     list.beginStateChange(51);
                 } else {
-                    list.showToast(0, list.getString(R.string.no_assets_for_category));
+                    list.showToast(Toast.LENGTH_SHORT, list.getString(R.string.no_assets_for_category));
                 }
             } else if (items[which].equals(list.getString(R.string.images_submenu))) {
                 // When hasSelection is set, the images, barcodes, backup and restore choices show
@@ -67,7 +68,7 @@ final class AscatMenuClickListener implements DialogInterface.OnClickListener {
                         AssetBaseActivity.PrintPreviewTask task = list.new PrintPreviewTask(localAssets, list.getString(R.string.saving_images_for) + " " + list.getPlainNotes(), "Category", list.selectedId);
                         task.execute();
                     } else {
-                        list.showToast(0, list.getString(R.string.no_assets_for_category));
+                        list.showToast(Toast.LENGTH_SHORT, list.getString(R.string.no_assets_for_category));
                     }
                 }
             } else if (items[which].equals(list.getString(R.string.barcodes_submenu))) {
@@ -78,7 +79,7 @@ final class AscatMenuClickListener implements DialogInterface.OnClickListener {
                     if (localAssets.size() > 0) {
                         list.showBarcodeFormatDialog(localAssets, "Category", list.getString(R.string.saving_images_for) + " " + list.getPlainNotes(), list.selectedId);
                     } else {
-                        list.showToast(0, list.getString(R.string.no_assets_for_category));
+                        list.showToast(Toast.LENGTH_SHORT, list.getString(R.string.no_assets_for_category));
                     }
                 }
             } else if (items[which].equals(list.getString(R.string.files_submenu))) {
@@ -89,7 +90,7 @@ final class AscatMenuClickListener implements DialogInterface.OnClickListener {
                     list.setFilterName("Category");
                     list.applyActionMode(actionMode);
                 } else {
-                    list.showToast(0, list.getString(R.string.no_assets_for_category));
+                    list.showToast(Toast.LENGTH_SHORT, list.getString(R.string.no_assets_for_category));
                 }
             } else if (items[which].equals(list.getString(R.string.backup_submenu))) {
                 // Set before the hasSelection check, so operationCode stays 500 even when only the
@@ -110,7 +111,7 @@ final class AscatMenuClickListener implements DialogInterface.OnClickListener {
                     if (fileList.length > 0) {
                         list.showBackupRestoreDialog(list.getPlainNotes());
                     } else {
-                        list.showToast(0, list.getString(R.string.no_data_warning));
+                        list.showToast(Toast.LENGTH_SHORT, list.getString(R.string.no_data_warning));
                     }
                 }
             } else if (items[which].equals(list.getString(R.string.restore_submenu))) {
@@ -124,7 +125,7 @@ final class AscatMenuClickListener implements DialogInterface.OnClickListener {
             }
 
         } catch (Exception e) {
-            list.showToast(0, e.toString());
+            list.showToast(Toast.LENGTH_SHORT, e.toString());
         }
     }
 }

@@ -1,6 +1,7 @@
 package info.lanletec.assetmgrutil;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import androidx.appcompat.view.ActionMode;
 
@@ -42,7 +43,7 @@ final class AslstMenuListener implements DialogInterface.OnClickListener {
                 if (available.size() > 0) {
                     ActivityAslstList.showClearConfirm(s, asset);
                 } else {
-                    s.showToast(0, s.getString(R.string.hint_no_labels_message));
+                    s.showToast(Toast.LENGTH_SHORT, s.getString(R.string.hint_no_labels_message));
                 }
                 return;
             }
@@ -56,7 +57,7 @@ final class AslstMenuListener implements DialogInterface.OnClickListener {
                 if (!AssetBaseActivity.isListEmpty(available) && available.size() > 0) {
                     s.beginStateChange(54);
                 } else {
-                    s.showToast(0, s.getString(R.string.hint_no_labels_message));
+                    s.showToast(Toast.LENGTH_SHORT, s.getString(R.string.hint_no_labels_message));
                 }
             } else if (items[which].equals(s.getString(R.string.label_action_print))) {
                 if (s.hasSelection) {
@@ -67,7 +68,7 @@ final class AslstMenuListener implements DialogInterface.OnClickListener {
                         String reportTitle = s.getString(R.string.title_asset_summary) + " " + s.getAslstName(s.selectedId);
                         s.new PrintPreviewTask(labels, reportTitle, "List", s.selectedId).execute();
                     } else {
-                        s.showToast(0, s.getString(R.string.hint_no_labels_message));
+                        s.showToast(Toast.LENGTH_SHORT, s.getString(R.string.hint_no_labels_message));
                     }
                 }
             } else if (items[which].equals(s.getString(R.string.title_print_label_assets))) {
@@ -78,7 +79,7 @@ final class AslstMenuListener implements DialogInterface.OnClickListener {
                     if (available.size() > 0) {
                         s.showBarcodeFormatDialog(available, "List", s.getString(R.string.title_asset_summary) + " " + s.getAslstName(s.selectedId), s.selectedId);
                     } else {
-                        s.showToast(0, s.getString(R.string.hint_no_labels_message));
+                        s.showToast(Toast.LENGTH_SHORT, s.getString(R.string.hint_no_labels_message));
                     }
                 }
             } else if (items[which].equals(s.getString(R.string.details))) {
@@ -87,7 +88,7 @@ final class AslstMenuListener implements DialogInterface.OnClickListener {
                     s.setFilterName("List");
                     s.applyActionMode(actionMode);
                 } else {
-                    s.showToast(0, s.getString(R.string.hint_no_labels_message));
+                    s.showToast(Toast.LENGTH_SHORT, s.getString(R.string.hint_no_labels_message));
                 }
             }
         } catch (Exception ignored) { }

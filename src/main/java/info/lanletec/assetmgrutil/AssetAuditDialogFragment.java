@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -184,7 +185,7 @@ public class AssetAuditDialogFragment extends DialogFragment {
                             }
                         } else {
                             // An empty name leaves the dialog open and shows a warning.
-                            AssetAuditDialogFragment.this.activity.showToast(1, AssetAuditDialogFragment.this.getString(R.string.required_fields_missing));
+                            AssetAuditDialogFragment.this.activity.showToast(Toast.LENGTH_LONG, AssetAuditDialogFragment.this.getString(R.string.required_fields_missing));
                         }
                     } catch (Exception e) {}
                 }

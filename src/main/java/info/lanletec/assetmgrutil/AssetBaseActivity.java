@@ -1435,7 +1435,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 									.toArray(new Parcelable[0]));
 					startActivity(theChooser);
 				} else
-					showToast(0, "No app found for sharing...");
+					showToast(Toast.LENGTH_SHORT, "No app found for sharing...");
 			} 
 		} catch (Exception e) {
 		}
@@ -2516,7 +2516,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         try {
             // The toast comes first, so it still appears if building the notification throws. That
             // exception is dropped.
-            showToast(1, message);
+            showToast(Toast.LENGTH_LONG, message);
             NotificationManager mNotifyMgr = (NotificationManager) activity.getSystemService(NOTIFICATION_SERVICE);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(activity, (String) null);
             mBuilder.setSmallIcon(R.drawable.ic_stat_info_outline);                   
@@ -3408,7 +3408,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 
     protected final void showAddListsDialog() {
         try {
-            showToast(0, getString(R.string.add_a_list_msg));
+            showToast(Toast.LENGTH_SHORT, getString(R.string.add_a_list_msg));
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
             dialog.setMessage(getString(R.string.add_a_list_msg) + "\n\nWant to start adding lists?");
             dialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -3836,7 +3836,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
             if (getImageFiles().length > 0) {
                 showBackupRestoreDialog(getPlainNotes());
             } else {
-                showToast(0, getString(2131886736));
+                showToast(Toast.LENGTH_SHORT, getString(2131886736));
             }
         } else {
             this.pageSize = 600;
@@ -4541,7 +4541,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
      */
     protected void handleAuthorizationResult(int resultCode, Intent data) {
         if (data == null) {
-            showToast(0, "Unknown error, try again...");
+            showToast(Toast.LENGTH_SHORT, "Unknown error, try again...");
             return;
         }
 
@@ -4563,7 +4563,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
             } catch (Exception ignored) {
             }
         } else {
-            showToast(1, "Cancelling task because you rejected authorisation");
+            showToast(Toast.LENGTH_LONG, "Cancelling task because you rejected authorisation");
         }
     }
 
@@ -8455,7 +8455,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 		int length = nameEditText.getText().length();
 		boolean valid = false;
 		if (length == 0) {
-			showToast(0, "This asset needs at least a name...");
+			showToast(Toast.LENGTH_SHORT, "This asset needs at least a name...");
 			nameEditText.requestFocus();
 		} else {
 			// Duplicate barcodes are checked only when the setting disallows them
@@ -8806,7 +8806,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 			activity.closeDialog(dialog);
 			if (!shared) {
 				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(activity.getApplicationContext(), "No files found...", 0).show();
+				Toast.makeText(activity.getApplicationContext(), "No files found...", Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -8914,7 +8914,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         @Override
         protected final void onPostExecute(final Void aVoid) {
             if(showProgress) {
-                showToast(1, "Done!");
+                showToast(Toast.LENGTH_LONG, "Done!");
                 closeDialog(progressDialog);
             }
         }
@@ -9519,7 +9519,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
             // null.
             if (saved) {
                 if (reloadAfterSave) {
-                    activity.showToast(0, "Image saved...");
+                    activity.showToast(Toast.LENGTH_SHORT, "Image saved...");
                     activity.refreshPage(activity.getCurrentPage());
                 } else {
                     ImageView view = activity.getPhotoView();
@@ -9536,7 +9536,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                     }
                 }
             } else {
-                activity.showToast(0, "Image not saved, please try again...");
+                activity.showToast(Toast.LENGTH_SHORT, "Image not saved, please try again...");
             }
             progressDialog.dismiss();
         }

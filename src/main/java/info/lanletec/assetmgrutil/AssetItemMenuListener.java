@@ -1,6 +1,7 @@
 package info.lanletec.assetmgrutil;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import androidx.appcompat.view.ActionMode;
 
@@ -69,7 +70,7 @@ final class AssetItemMenuListener implements DialogInterface.OnClickListener {
                 if (!AssetBaseActivity.isEmptyList(assetList.findAttachments(pelvazo))) {
                     assetList.showAssetItemsPreview(pelvazo);
                 } else {
-                    assetList.showToast(0, assetList.getString(R.string.error_alert_noItemsToPreview));
+                    assetList.showToast(Toast.LENGTH_SHORT, assetList.getString(R.string.error_alert_noItemsToPreview));
                 }
             } else if (options[which].equals(assetList.getString(R.string.stac_identifyHolder_menu))) {
                 assetList.showAssetBarcodeDialog();
@@ -86,7 +87,7 @@ final class AssetItemMenuListener implements DialogInterface.OnClickListener {
                 if (assetList.hasLinkedItems(pelvazo)) {
                     assetList.showAssetDialog(pelvazo, true);
                 } else {
-                    assetList.showToast(0, assetList.getString(R.string.stac_error_alert_noListItemsToPrint));
+                    assetList.showToast(Toast.LENGTH_SHORT, assetList.getString(R.string.stac_error_alert_noListItemsToPrint));
                 }
             } else if (options[which].equals(assetList.getString(R.string.stac_print_assetsQRCode_menu))) {
                 assetList.shareFiles();
@@ -104,7 +105,7 @@ final class AssetItemMenuListener implements DialogInterface.OnClickListener {
                             assetList.getPlainNotes());
                 } else
                     assetList.showToast(
-                            0,
+                            Toast.LENGTH_SHORT,
                             assetList.getString(R.string.error_alert_noBackups));
             } else if (options[which].equals(
                     assetList.getString(R.string.stmu_restoreData_menu))) {

@@ -1,6 +1,7 @@
 package info.lanletec.assetmgrutil;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -43,7 +44,7 @@ final class AssetListMenuListener implements DialogInterface.OnClickListener {
 					activity.handleActivityResult(67, null);
 				}
 				else {
-					activity.showToast(0, activity.getString(2131886739));
+					activity.showToast(Toast.LENGTH_SHORT, activity.getString(2131886739));
 				}
 			}
 			else if(items[which].equals(activity.getString(2131886289))) {
@@ -59,7 +60,7 @@ final class AssetListMenuListener implements DialogInterface.OnClickListener {
 					if (assets.size() > 0) {
 						(list.new PrintPreviewTask(assets, activity.getString(2131886423) + " " + activity.getLocationName(activity.selectedId), "Location", activity.selectedId)).execute();
 					} else {
-						activity.showToast(0, activity.getString(2131886735));
+						activity.showToast(Toast.LENGTH_SHORT, activity.getString(2131886735));
 					}
 				}
 			}
@@ -72,7 +73,7 @@ final class AssetListMenuListener implements DialogInterface.OnClickListener {
 					if (assets.size() > 0) {
 						activity.showBarcodeFormatDialog(assets, "Location", activity.getString(2131886423) + " " + activity.getLocationName(activity.selectedId), activity.selectedId);
 					} else {
-						activity.showToast(0, activity.getString(2131886735));
+						activity.showToast(Toast.LENGTH_SHORT, activity.getString(2131886735));
 					}
 				}
 			}
@@ -84,7 +85,7 @@ final class AssetListMenuListener implements DialogInterface.OnClickListener {
 					activity.applyActionMode(actionMode);
 				}
 				else {
-					activity.showToast(0, activity.getString(2131886735));
+					activity.showToast(Toast.LENGTH_SHORT, activity.getString(2131886735));
 				}
 			}
 		}

@@ -1,6 +1,7 @@
 package info.lanletec.assetmgrutil;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import info.lanletec.dbutils.assta.vo.Assta;
 
@@ -49,7 +50,7 @@ final class AssetMenuClickListener implements DialogInterface.OnClickListener {
                 if (activity.assetDao.findByStac(activity.selectedId).size() > 0) {
                     activity.beginStateChange(53);
                 } else {
-                    activity.showToast(0, activity.getString(R.string.events_none));
+                    activity.showToast(Toast.LENGTH_SHORT, activity.getString(R.string.events_none));
                 }
             } else if (items[which].equals(activity.getString(R.string.menu_batch_scan))) {
                 // While hasSelection is set, batch scan shows the premium dialog instead of
@@ -62,7 +63,7 @@ final class AssetMenuClickListener implements DialogInterface.OnClickListener {
                     if (assets.size() > 0)
                         activity.new PrintPreviewTask(assets, activity.getString(R.string.title_barcode_scan) + " " + activity.getStatusName(activity.selectedId), "Status", activity.selectedId).execute();
                     else
-                        activity.showToast(0, activity.getString(R.string.events_none));
+                        activity.showToast(Toast.LENGTH_SHORT, activity.getString(R.string.events_none));
                 }
             } else if (items[which].equals(activity.getString(R.string.menu_generate_barcode))) {
                 // Same rule as batch scan: with hasSelection set, barcode generation is replaced
@@ -75,7 +76,7 @@ final class AssetMenuClickListener implements DialogInterface.OnClickListener {
                     if (assets.size() > 0)
                         activity.showBarcodeFormatDialog(assets, "Status", activity.getString(R.string.title_barcode_scan) + " " + activity.getStatusName(activity.selectedId), activity.selectedId);
                     else
-                        activity.showToast(0, activity.getString(R.string.events_none));
+                        activity.showToast(Toast.LENGTH_SHORT, activity.getString(R.string.events_none));
                 }
             } else if (items[which].equals(activity.getString(R.string.print_status_report))) {
                 // The "Status" filter is applied only when the status has assets. An empty status
@@ -84,7 +85,7 @@ final class AssetMenuClickListener implements DialogInterface.OnClickListener {
                     activity.setFilterName("Status");
                     activity.applyActionMode(this.callback);
                 } else {
-                    activity.showToast(0, activity.getString(R.string.events_none));
+                    activity.showToast(Toast.LENGTH_SHORT, activity.getString(R.string.events_none));
                 }
             }
         } catch (Exception ignored) {

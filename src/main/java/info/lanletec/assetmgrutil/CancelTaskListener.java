@@ -1,6 +1,7 @@
 package info.lanletec.assetmgrutil;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 /**
  * Dialog button that cancels the running report export, if there is one.
@@ -18,7 +19,7 @@ final class CancelTaskListener implements DialogInterface.OnClickListener {
         AssetBaseActivity assetBaseActivity = reportExportTask.activity;
         // With no reportHelper there is nothing to cancel, but the dialog is still dismissed.
         if (assetBaseActivity.reportHelper != null) {
-            assetBaseActivity.showToast(1, "Cancelling task");
+            assetBaseActivity.showToast(Toast.LENGTH_LONG, "Cancelling task");
             reportExportTask.activity.reportHelper.cancel(true);
         }
         dialogInterface.dismiss();

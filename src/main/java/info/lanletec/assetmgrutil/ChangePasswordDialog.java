@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -178,7 +179,7 @@ public class ChangePasswordDialog extends DialogFragment {
 
                             // A mismatch leaves the dialog open with its fields intact.
                             if (!newPassword.equals(confirmPassword)) {
-                                ChangePasswordDialog.this.activity.showToast(1,
+                                ChangePasswordDialog.this.activity.showToast(Toast.LENGTH_LONG,
                                         ChangePasswordDialog.this.getString(R.string.toastEnterNewPasswordTallies));
                                 return;
                             }
@@ -198,7 +199,7 @@ public class ChangePasswordDialog extends DialogFragment {
                             // This handler never dismisses the dialog itself.
                             return;
                         }
-                        ChangePasswordDialog.this.activity.showToast(1,
+                        ChangePasswordDialog.this.activity.showToast(Toast.LENGTH_LONG,
                                 ChangePasswordDialog.this.getString(R.string.toastEnterEachOfPasswords));
                     } catch (Exception e) {
                     }

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.DialogFragment;
@@ -295,7 +296,7 @@ public class CustomFieldDialogFragment extends DialogFragment {
                             }
 
                         } else {
-                            activity.showToast(1, CustomFieldDialogFragment.this.getString(R.string.required_fields_missing));
+                            activity.showToast(Toast.LENGTH_LONG, CustomFieldDialogFragment.this.getString(R.string.required_fields_missing));
                         }
 
                     } catch (Exception e) {}

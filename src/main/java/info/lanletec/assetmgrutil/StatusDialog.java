@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -225,12 +226,12 @@ public class StatusDialog extends DialogFragment
                         }
                         else
                         {
-                            StatusDialog.this.activity.showToast(1, StatusDialog.this.getString(R.string.name_required));
+                            StatusDialog.this.activity.showToast(Toast.LENGTH_LONG, StatusDialog.this.getString(R.string.name_required));
                         }
                     }
                     catch (Exception ex)
                     {
-                        StatusDialog.this.activity.showToast(1, "Could not save the status.");
+                        StatusDialog.this.activity.showToast(Toast.LENGTH_LONG, "Could not save the status.");
                     }
                 }
             });

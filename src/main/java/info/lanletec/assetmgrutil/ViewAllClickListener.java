@@ -1,6 +1,7 @@
 package info.lanletec.assetmgrutil;
 
 import android.view.View;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -25,7 +26,7 @@ final class ViewAllClickListener implements View.OnClickListener{
                 host.openAsmtlList(holder.item,null);
             } else {
                 // A null or empty result shows a message instead of opening an empty list.
-                host.showToast(0, host.getString(2131886734));
+                host.showToast(Toast.LENGTH_SHORT, host.getString(2131886734));
             }
         } catch (final Exception ignored) {}
     }
