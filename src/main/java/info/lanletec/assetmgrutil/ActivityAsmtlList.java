@@ -318,8 +318,7 @@ public class ActivityAsmtlList extends AssetBaseActivity {
 
     @Override
     protected final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK.
-        if (requestCode == 15 && resultCode == -1) {
+        if (requestCode == 15 && resultCode == RESULT_OK) {
             displayedCount++;
             // -1 means no id came back, so nothing is added.
             int returnedId = data.getIntExtra("com.assetmgr.ASSET_ID", -1);

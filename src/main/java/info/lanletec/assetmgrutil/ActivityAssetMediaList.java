@@ -178,30 +178,30 @@ public class ActivityAssetMediaList extends AssetBaseActivity implements Attachm
         try {
             // Maps request codes to the staging extension: 105 gives .jpg, 111/112 give .mp4,
             // 113/114 give .mp3 and 116 gives .pdf. Code 100 only raises the flag, without copying
-            // anything. A resultCode of -1 is Activity.RESULT_OK.
+            // anything.
             if (requestCode != 100) {
                 if (requestCode != 105) {
                     if (!(requestCode == 111 || requestCode == 112)) {
                         if (!(requestCode == 113 || requestCode == 114)) {
-                            if (requestCode == 116 && resultCode == -1) {
+                            if (requestCode == 116 && resultCode == RESULT_OK) {
                                 // An empty list throws here, and the catch leaves hasPendingFile
                                 // unchanged.
                                 setExportFile((File) getFilesFromIntent(data, ".pdf").get(0));
                                 hasPendingFile = true;
                             }
-                        } else if (resultCode == -1) {
+                        } else if (resultCode == RESULT_OK) {
                             setExportFile((File) getFilesFromIntent(data, ".mp3").get(0));
                             hasPendingFile = true;
                         }
-                    } else if (resultCode == -1) {
+                    } else if (resultCode == RESULT_OK) {
                         setExportFile((File) getFilesFromIntent(data, ".mp4").get(0));
                         hasPendingFile = true;
                     }
-                } else if (resultCode == -1) {
+                } else if (resultCode == RESULT_OK) {
                     setExportFile((File) getFilesFromIntent(data, ".jpg").get(0));
                     hasPendingFile = true;
                 }
-            } else if (resultCode == -1) {
+            } else if (resultCode == RESULT_OK) {
                 hasPendingFile = true;
             }
 

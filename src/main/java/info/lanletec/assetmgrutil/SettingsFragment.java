@@ -1,5 +1,6 @@
 package info.lanletec.assetmgrutil;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -524,9 +525,8 @@ public final class SettingsFragment extends PreferenceFragment {
         // code.
         if (requestCode == 1010) {
             try {
-                // -1 is RESULT_OK and 0 is RESULT_CANCELED. Any other code is ignored without
-                // feedback.
-                if (resultCode == -1) {
+                // Any other code is ignored without feedback.
+                if (resultCode == Activity.RESULT_OK) {
                     Uri uri = (Uri) intent.getParcelableExtra("android.intent.extra.ringtone.PICKED_URI");
                     if (uri != null) {
                         this.activity.prefs.edit().putString(getString(R.string.ringtone_pref_key), uri.toString()).apply();
@@ -536,7 +536,7 @@ public final class SettingsFragment extends PreferenceFragment {
                     } else {
                         this.activity.showShortToast("Could not set the selected tone. Please try again.");
                     }
-                } else if (resultCode == 0) {
+                } else if (resultCode == Activity.RESULT_CANCELED) {
                     this.activity.showShortToast("You did not pick a notification tone.");
                 }
             } catch (Exception unused) {
