@@ -3683,8 +3683,8 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                     textField.setClickable(true);
                     fieldButton.setVisibility(View.GONE);
                 } else {
-                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(margin, -2, 1.0f);
-                    layoutParams2.gravity = 16;
+                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(margin, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
+                    layoutParams2.gravity = Gravity.CENTER_VERTICAL;
                     textField.setLayoutParams(layoutParams2);
                     textField.setSingleLine();
                     textField.setFocusable(false);
@@ -3940,7 +3940,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                                     return;
                                 }
                                 LinearLayout layout = new LinearLayout(activity);
-                                layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                                layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                                 TouchImageView zoomView = new TouchImageView(activity);
                                 zoomView.setImageBitmap(bitmap);
                                 // The zoom view fills the width, and its height depends on whether
@@ -4018,7 +4018,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                 while (iter.hasNext()) {
                     Asfld asfld = (Asfld) iter.next();
                     if ("Y".equals(asfld.getAsfld_iuse()) && !excludedFields.contains(asfld.getAsfld_code())) {
-                        LinearLayout.LayoutParams outerLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams outerLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         outerLayoutParams.setMargins(this.margin, this.margin, this.margin, this.bottomMargin);
                         outerLayout = new LinearLayout(this);
                         outerLayout.setLayoutParams(outerLayoutParams);
@@ -4026,13 +4026,13 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                         outerLayout.setBackgroundResource(2131230877);
                         outerLayout.setPadding(this.cardMarginMedium, this.cardMarginMedium, this.cardMarginMedium, this.cardMarginMedium);
                         tableRow = new TableRow(this);
-                        tableRow.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                        tableRow.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         tableRow.setTag("container_" + index);
                         label = new TextView(this);
                         // Views are tagged label_, value_ and image_ plus the field code so they
                         // can be found later by code.
                         label.setTag("label_" + asfld.getAsfld_code());
-                        label.setGravity(16);
+                        label.setGravity(Gravity.CENTER_VERTICAL);
                         label.setText(asfld.getAsfld_nnam());
                         TextViewCompat.setTextAppearance(label, 2131952079);
                         valueView = new TextView(this);
@@ -4041,9 +4041,9 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                         // Asset records get a card with label and value side by side, end-aligned;
                         // other entities get a TableRow.
                         if (isAssetRecord) {
-                            label.setLayoutParams(new ViewGroup.LayoutParams(-2, -1));
-                            valueView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-                            valueView.setGravity(8388613);
+                            label.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                            valueView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                            valueView.setGravity(Gravity.END);
                             outerLayout.addView(label);
                             outerLayout.addView(valueView);
                         } else {
@@ -4051,10 +4051,10 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                             tableRow.addView(label);
                             tableRow.addView(valueView);
                         }
-                        layoutParams = new LinearLayout.LayoutParams(-1, -1);
-                        layoutParams.gravity = 8388613;
-                        TableRow.LayoutParams tableRowParams = new TableRow.LayoutParams(-1, -1);
-                        tableRowParams.gravity = 8388613;
+                        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+                        layoutParams.gravity = Gravity.END;
+                        TableRow.LayoutParams tableRowParams = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.MATCH_PARENT);
+                        tableRowParams.gravity = Gravity.END;
                         imageView = new ImageView(this);
                         imageView.setTag("image_" + asfld.getAsfld_code());
                         imageView.setLayoutParams(isAssetRecord ? layoutParams : tableRowParams);
@@ -4063,7 +4063,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                         // An image view is added only for fields whose trimmed, lowercased name
                         // starts with "extra".
                         if (asfld.getAsfld_name().trim().toLowerCase().startsWith("extra")) {
-                            LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(0, -1, 1.0F);
+                            LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
                             if (isAssetRecord) {
                                 // Width 0 with weight 1 lets the value share the card row with the
                                 // image.
@@ -4160,19 +4160,19 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                         String fieldType = asfld.getAsfld_type();
                         int assignedId = 0;
                         outerLayout = new LinearLayout(this);
-                        outerLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                        outerLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         outerLayout.setTag("container_" + asfld.getAsfld_code());
-                        outerLayout.setOrientation(1);
+                        outerLayout.setOrientation(LinearLayout.VERTICAL);
                         label = new TextView(this);
                         label.setTag("label_" + asfld.getAsfld_code());
-                        label.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                        label.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         label.setPadding(this.margin, this.cardMarginSmall, this.margin, this.margin);
                         label.setText(asfld.getAsfld_nnam());
                         TextViewCompat.setTextAppearance(label, 2131952079);
                         valueLayout = new LinearLayout(this);
-                        valueLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                        valueLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         valueLayout.setTag("container_value_" + asfld.getAsfld_code());
-                        valueLayout.setOrientation(0);
+                        valueLayout.setOrientation(LinearLayout.HORIZONTAL);
                         valueLayout.setBackgroundResource(2131230877);
                         valueLayout.setPadding(this.cardMarginSmall, this.pageNumber, this.cardMarginSmall, this.pageNumber);
                         if (isPartyRecordType(fieldType)) {
@@ -4183,19 +4183,19 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                             // "customer list".
                             hint = hint.replace("a list", fieldType.toLowerCase() + " list");
                             valueView.setHint(hint);
-                            valueView.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1.0F));
+                            valueView.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
                             valueView.setBackgroundResource(0);
                             valueLayout.addView(valueView);
                         } else {
                             valueView = new EditText(this);
                             valueView.setTag("value_" + asfld.getAsfld_code());
-                            valueView.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1.0F));
+                            valueView.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
                             valueView.setBackgroundResource(0);
                             valueLayout.addView(valueView);
                         }
                         imageView = new ImageView(this);
                         imageView.setTag("image_" + asfld.getAsfld_code());
-                        imageView.setLayoutParams(new ViewGroup.LayoutParams(-2, -1));
+                        imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         valueLayout.addView(imageView);
                         outerLayout.addView(label);
                         outerLayout.addView(valueLayout);

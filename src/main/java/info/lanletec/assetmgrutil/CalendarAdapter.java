@@ -59,14 +59,13 @@ final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.Calenda
 			TableLayout table = (TableLayout) scroller.findViewById(R.id.table_layout_events);
 			if(!UtilsStrings.isNullOrEmptyList(events)) {
 				events.size();
-				// -2 is WRAP_CONTENT for both width and height.
-				TableRow.LayoutParams rowParams = new TableRow.LayoutParams(-2, -2);
+				TableRow.LayoutParams rowParams = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
 				for(Soldevia event : (List<Soldevia>) events) {
 					TableRow row = new TableRow(activity);
 					row.setLayoutParams(rowParams);
 
 					TextView nameView = new TextView(activity);
-					nameView.setLayoutParams(new TableRow.LayoutParams(activity.dividerHeight, -2));
+					nameView.setLayoutParams(new TableRow.LayoutParams(activity.dividerHeight, TableRow.LayoutParams.WRAP_CONTENT));
 					nameView.setGravity(Gravity.START);
 					int margin = activity.margin;
 					nameView.setPadding(margin, activity.pageNumber, activity.detailRequestCode, margin);

@@ -61,8 +61,7 @@ public class ChangePasswordDialog extends DialogFragment {
         try {
             ScrollView scrollView = new ScrollView(this.activity);
             LinearLayout linearLayout = new LinearLayout(this.activity);
-            // 1 is vertical orientation.
-            linearLayout.setOrientation(1);
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
             linearLayout.setPadding(this.activity.cardMarginSmall, this.activity.cardMarginSmall,
                     this.activity.cardMarginSmall, this.activity.cardMarginSmall);
 

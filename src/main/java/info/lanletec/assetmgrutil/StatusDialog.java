@@ -74,7 +74,7 @@ public class StatusDialog extends DialogFragment
             LinearLayout linearLayout1 = new LinearLayout(this.activity);
             linearLayout1.setOrientation(LinearLayout.VERTICAL);
             linearLayout1.setPadding(this.activity.cardMarginSmall, this.activity.cardMarginSmall, this.activity.cardMarginSmall, this.activity.cardMarginSmall);
-            LinearLayout.LayoutParams inputParams1 = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams inputParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             inputParams1.setMargins(this.activity.margin, this.activity.cardMarginSmall, this.activity.margin, this.activity.margin);
 
             //// name ////////////////
@@ -101,7 +101,7 @@ public class StatusDialog extends DialogFragment
             linearLayout2.setLayoutParams(inputParams1);
 
             //// title spinner text ////////////////
-            LinearLayout.LayoutParams txtParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
+            LinearLayout.LayoutParams txtParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
             TextView txtCaption = new TextView(this.activity);
             txtCaption.setText("Select one...");
             txtCaption.setPadding(this.activity.cardMarginSmall, this.activity.cardMarginMedium, this.activity.cardMarginSmall, this.activity.cardMarginMedium);

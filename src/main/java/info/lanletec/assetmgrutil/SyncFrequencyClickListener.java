@@ -40,7 +40,7 @@ final class SyncFrequencyClickListener implements Preference.OnPreferenceClickLi
             listView.setAdapter(new NameValueAdapter(settingsFragment.activity, syncIntervalOptions, key));
             listView.setOnItemClickListener(new SyncFrequencySelectListener(this, key));
             LinearLayout linearLayout = new LinearLayout(settingsFragment.activity);
-            linearLayout.setOrientation(1);
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
             int i = settingsFragment.activity.cardMarginSmall;
             linearLayout.setPadding(i, i, i, i);
             linearLayout.addView(listView);
