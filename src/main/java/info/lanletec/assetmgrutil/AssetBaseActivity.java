@@ -3623,7 +3623,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                 textField.setFocusableInTouchMode(true);
                 textField.setClickable(true);
                 textField.setMinHeight(headerStyle);
-                textField.setInputType(131073);
+                textField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 fieldButton.setVisibility(View.GONE);
             } else if (fieldType.equals("Drop-down")) {
                 Asfld thisAsfld = findAsfld(tableName, column, asfldList);
@@ -3705,7 +3705,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                 textField.setSingleLine();
                 textField.setFocusable(true);
                 textField.setFocusableInTouchMode(true);
-                textField.setInputType(8194);
+                textField.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 fieldButton.setVisibility(View.GONE);
             }
         } catch (Exception e) {

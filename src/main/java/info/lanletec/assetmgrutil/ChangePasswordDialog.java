@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -77,8 +78,7 @@ public class ChangePasswordDialog extends DialogFragment {
             this.currentPasswordField = new EditText(this.activity);
             this.currentPasswordField.setHint("Enter Current Password");
             this.currentPasswordField.setSingleLine();
-            // 129 is text class plus password variation, so the input is masked.
-            this.currentPasswordField.setInputType(129);
+            this.currentPasswordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             this.currentPasswordField.setBackgroundResource(R.drawable.edittext_box);
             this.currentPasswordField.setPadding(this.activity.cardMarginSmall, this.activity.cardMarginMedium,
                     this.activity.cardMarginSmall, this.activity.cardMarginMedium);
@@ -87,7 +87,7 @@ public class ChangePasswordDialog extends DialogFragment {
             this.newPasswordField = new EditText(this.activity);
             this.newPasswordField.setHint("Enter New Password");
             this.newPasswordField.setSingleLine();
-            this.newPasswordField.setInputType(129);
+            this.newPasswordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             this.newPasswordField.setBackgroundResource(R.drawable.edittext_box);
             this.newPasswordField.setPadding(this.activity.cardMarginSmall, this.activity.cardMarginMedium,
                     this.activity.cardMarginSmall, this.activity.cardMarginMedium);
@@ -96,7 +96,7 @@ public class ChangePasswordDialog extends DialogFragment {
             this.confirmPasswordField = new EditText(this.activity);
             this.confirmPasswordField.setHint("Confirm New Password");
             this.confirmPasswordField.setSingleLine();
-            this.confirmPasswordField.setInputType(129);
+            this.confirmPasswordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             this.confirmPasswordField.setBackgroundResource(R.drawable.edittext_box);
             this.confirmPasswordField.setPadding(this.activity.cardMarginSmall, this.activity.cardMarginMedium,
                     this.activity.cardMarginSmall, this.activity.cardMarginMedium);
@@ -107,22 +107,21 @@ public class ChangePasswordDialog extends DialogFragment {
             showCharactersBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // 129 masks the fields and 145 (visible password variation) shows them. After
-                    // each type switch, the cursor is put back at the end of the existing text.
+                    // After each type switch, the cursor is put back at the end of the existing text.
                     if (!showCharactersBox.isChecked()) {
-                        ChangePasswordDialog.this.currentPasswordField.setInputType(129);
+                        ChangePasswordDialog.this.currentPasswordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         ChangePasswordDialog.this.currentPasswordField.setSelection(ChangePasswordDialog.this.currentPasswordField.length());
-                        ChangePasswordDialog.this.newPasswordField.setInputType(129);
+                        ChangePasswordDialog.this.newPasswordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         ChangePasswordDialog.this.newPasswordField.setSelection(ChangePasswordDialog.this.newPasswordField.length());
-                        ChangePasswordDialog.this.confirmPasswordField.setInputType(129);
+                        ChangePasswordDialog.this.confirmPasswordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         ChangePasswordDialog.this.confirmPasswordField.setSelection(ChangePasswordDialog.this.confirmPasswordField.length());
                         return;
                     }
-                    ChangePasswordDialog.this.currentPasswordField.setInputType(145);
+                    ChangePasswordDialog.this.currentPasswordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     ChangePasswordDialog.this.currentPasswordField.setSelection(ChangePasswordDialog.this.currentPasswordField.length());
-                    ChangePasswordDialog.this.newPasswordField.setInputType(145);
+                    ChangePasswordDialog.this.newPasswordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     ChangePasswordDialog.this.newPasswordField.setSelection(ChangePasswordDialog.this.newPasswordField.length());
-                    ChangePasswordDialog.this.confirmPasswordField.setInputType(145);
+                    ChangePasswordDialog.this.confirmPasswordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     ChangePasswordDialog.this.confirmPasswordField.setSelection(ChangePasswordDialog.this.confirmPasswordField.length());
                 }
             });

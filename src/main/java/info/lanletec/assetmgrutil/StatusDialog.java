@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -81,14 +82,14 @@ public class StatusDialog extends DialogFragment
             this.nameField = new EditText(this.activity);
             this.nameField.setHint("Name");
             this.nameField.setSingleLine();
-            this.nameField.setInputType(8193);
+            this.nameField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
             this.nameField.setBackgroundResource(2131230877);
             this.nameField.setPadding(this.activity.cardMarginSmall, this.activity.cardMarginMedium, this.activity.cardMarginSmall, this.activity.cardMarginMedium);
             linearLayout1.addView(this.nameField);
             //// desc ////////////////
             this.descField = new EditText(this.activity);
             this.descField.setHint("Description");
-            this.descField.setInputType(131073);
+            this.descField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             this.descField.setBackgroundResource(2131230877);
             this.descField.setPadding(this.activity.pageNumber, this.activity.cardMarginMedium, this.activity.pageNumber, this.activity.cardMarginMedium);
             this.descField.setLayoutParams(inputParams1);
