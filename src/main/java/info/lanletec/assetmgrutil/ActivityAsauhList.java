@@ -163,9 +163,9 @@ public class ActivityAsauhList extends AssetBaseActivity
             updateLabels(message + " (" + audits.size() + " results)", null);
             // Paging restarts from the top of the freshly loaded list.
             loadedCount = 0;
-            // getCurrentSiteId() sets the page size. If it returns 20 and there are 45 audits, 20
+            // getPageSize() sets the page size. If it returns 20 and there are 45 audits, 20
             // are shown now, loadedCount ends at 20, and LoadMoreTask adds 20 and then 5.
-            for (int i = 0; i < getCurrentSiteId(); i++) {
+            for (int i = 0; i < getPageSize(); i++) {
                 if (loadedCount < audits.size()) {
                     displayedAudits.add(((Asauh) audits.get(loadedCount)));
                     loadedCount++;
@@ -438,7 +438,7 @@ public class ActivityAsauhList extends AssetBaseActivity
 
         @Override
         protected Void doInBackground(Void... params) {
-            for (int i = 0; i < getCurrentSiteId(); i++) {
+            for (int i = 0; i < getPageSize(); i++) {
                 if (loadedCount < audits.size()) {
                     pageItems.add(((Asauh) audits.get(loadedCount)));
                     loadedCount++;

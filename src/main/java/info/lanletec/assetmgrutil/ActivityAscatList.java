@@ -79,10 +79,10 @@ public class ActivityAscatList extends AssetBaseActivity implements SelectionDia
             // not just the first page.
             Collections.sort(results, new AscatNameComparator());
             updateLabels(label + " (" + results.size() + " results)", null);
-            // The first page takes at most getCurrentSiteId() rows. For example, with that value
+            // The first page takes at most getPageSize() rows. For example, with that value
             // at 20 and 55 results, 20 rows go to items now and 35 wait for LoadMoreTask.
             loadedCount = 0;
-            for (int i = 0; i < getCurrentSiteId() && i < results.size(); i++) {
+            for (int i = 0; i < getPageSize() && i < results.size(); i++) {
                 items.add((Ascat) results.get(i));
                 loadedCount++;
             }
@@ -218,8 +218,8 @@ public class ActivityAscatList extends AssetBaseActivity implements SelectionDia
         @Override
         protected final Void doInBackground(final Void... params) {
 
-            // Takes up to getCurrentSiteId() more rows and stops at the end of results.
-            for (int i = 0; i < getCurrentSiteId() && loadedCount < results.size(); i++) {
+            // Takes up to getPageSize() more rows and stops at the end of results.
+            for (int i = 0; i < getPageSize() && loadedCount < results.size(); i++) {
                 pendingAscats.add((Ascat) results.get(loadedCount));
                 loadedCount++;
             }

@@ -55,10 +55,10 @@ public class ActivityAslocList extends AssetBaseActivity implements SelectionDia
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			// Loads the next page from locations, sized by getCurrentSiteId(), and stops early
+			// Loads the next page from locations, sized by getPageSize(), and stops early
 			// once loadedCount reaches the end. loadedCount carries over between runs, so each run
 			// continues where the last one stopped.
-			for(int i=0; (i<getCurrentSiteId()) && (loadedCount < locations.size()); i++){
+			for(int i=0; (i<getPageSize()) && (loadedCount < locations.size()); i++){
     			items.add(locations.get(loadedCount));
     			loadedCount++;
     		}
@@ -307,7 +307,7 @@ public class ActivityAslocList extends AssetBaseActivity implements SelectionDia
 			
 			// Load the first set
 			loadedCount = 0;
-			for(int i=0; (i<getCurrentSiteId()) && (i < locations.size()); i++){
+			for(int i=0; (i<getPageSize()) && (i < locations.size()); i++){
     			locationList.add((Asloc) locations.get(i));
     			loadedCount++;
     		}

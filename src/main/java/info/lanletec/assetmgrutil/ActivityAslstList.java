@@ -77,10 +77,10 @@ public class ActivityAslstList extends AssetBaseActivity implements ListEditDial
             loadedCount = 0;
 
             int i;
-            // First page: at most getCurrentSiteId() lists, and fewer if the result is shorter.
+            // First page: at most getPageSize() lists, and fewer if the result is shorter.
             // Rows are appended to items, which this method never clears, so onRefreshData
             // supplies a fresh items list before each load.
-            for (i = 0; i < getCurrentSiteId() && i < lists.size(); i++) {
+            for (i = 0; i < getPageSize() && i < lists.size(); i++) {
                 items.add((Aslst) lists.get(i));
                 loadedCount++;
             }
@@ -406,7 +406,7 @@ public class ActivityAslstList extends AssetBaseActivity implements ListEditDial
 
             // Advances the shared loadedCount, using the same page size bound as the first page,
             // so scroll events pick up where this task stopped.
-            for (int i = 0; i < getCurrentSiteId() && loadedCount < lists.size(); i++) {
+            for (int i = 0; i < getPageSize() && loadedCount < lists.size(); i++) {
                 pending.add((Aslst) lists.get(loadedCount));
                 loadedCount++;
             }

@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Grid of maintenance records. All matches are held in results, and the grid shows loadedItems,
- * which grows one page of getCurrentSiteId() items at a time. For example, with 45 results and a
+ * which grows one page of getPageSize() items at a time. For example, with 45 results and a
  * page size of 20, the grid shows 20, then 40, then 45.
  */
 public class ActivityAsmtlList extends AssetBaseActivity {
@@ -174,7 +174,7 @@ public class ActivityAsmtlList extends AssetBaseActivity {
             // continues from it. The loop appends to loadedItems, which onRefreshData has already
             // replaced.
             displayedCount = 0;
-            for (int i = 0; i < getCurrentSiteId(); i++) {
+            for (int i = 0; i < getPageSize(); i++) {
                 if (i < results.size()) {
                     loadedItems.add((Asmtl) results.get(i));
                     displayedCount++;
@@ -205,7 +205,7 @@ public class ActivityAsmtlList extends AssetBaseActivity {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            for (int i = 0; i < getCurrentSiteId(); i++) {
+            for (int i = 0; i < getPageSize(); i++) {
                 // The last page can be shorter than the page size. The loop stops as soon as
                 // results is exhausted.
                 if (displayedCount < results.size()) {

@@ -82,10 +82,10 @@ public class ActivityAssetList extends AssetBaseActivity
 
         @Override
         protected Void doInBackground(Void... items) {
-            // Batch size is getCurrentSiteId(), cut short when assets runs out. For example, with
+            // Batch size is getPageSize(), cut short when assets runs out. For example, with
             // a batch of 20, 45 assets and loadedCount 40, it copies 5 and loadedCount becomes 45.
             // A batch size of zero or less copies nothing.
-            for (int i = 0; i < activity.getCurrentSiteId() && activity.loadedCount < activity.assets.size(); i++) {
+            for (int i = 0; i < activity.getPageSize() && activity.loadedCount < activity.assets.size(); i++) {
                 list.add(activity.assets.get(activity.loadedCount));
                 activity.loadedCount++;
             }
@@ -137,7 +137,7 @@ public class ActivityAssetList extends AssetBaseActivity
                     loadedCount = 0;
                     // Same bound as LoadMoreTask: the first batch is min(batch size,
                     // assets.size()).
-                    for (int i = 0; i < getCurrentSiteId() && i < assets.size(); i++) {
+                    for (int i = 0; i < getPageSize() && i < assets.size(); i++) {
                         items.add(assets.get(i));
                         loadedCount++;
                     }

@@ -92,9 +92,9 @@ public class ActivityAsstaList extends AssetBaseActivity implements StatusDialog
 			updateLabels(tag, null);
 
             loadedCount = 0;
-            // The page size is getCurrentSiteId(). With 25 statuses and a value of 10, the first
+            // The page size is getPageSize(). With 25 statuses and a value of 10, the first
             // 10 are shown and loadedCount ends at 10.
-            for(int idx = 0; idx < getCurrentSiteId() && idx < statusList.size(); idx++){   
+            for(int idx = 0; idx < getPageSize() && idx < statusList.size(); idx++){   
             	adapterItems.add((Assta) statusList.get(idx));
                 loadedCount++;
             }
@@ -134,7 +134,7 @@ public class ActivityAsstaList extends AssetBaseActivity implements StatusDialog
         @Override
         protected Object doInBackground(Object[] params){
             // Stops at the page size or at the end of statusList, whichever comes first.
-            for(int idx = 0; idx < getCurrentSiteId() && loadedCount < statusList.size(); idx++){
+            for(int idx = 0; idx < getPageSize() && loadedCount < statusList.size(); idx++){
                 items.add((Assta) statusList.get(loadedCount));
                 loadedCount++;
             }

@@ -218,9 +218,9 @@ public class AsfldListFragment extends Fragment {
         protected Void doInBackground(Void... voids) {
             int i = 0;
             while (true) {
-                // Stops at the bound taken from host.getCurrentSiteId() or when allItems runs out,
+                // Stops at the bound taken from host.getPageSize() or when allItems runs out,
                 // whichever comes first.
-                if (i >= host.getCurrentSiteId() || loadedCount >= allItems.size()) {
+                if (i >= host.getPageSize() || loadedCount >= allItems.size()) {
                     return null;
                 }
                 pager.add(allItems.get(loadedCount));

@@ -3761,7 +3761,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
      * The preference value is parsed as integer text; anything else throws NumberFormatException
      * to the caller.
      */
-    protected final int getCurrentSiteId() {
+    protected final int getPageSize() {
         return Integer.valueOf(String.valueOf(this.session.getGenPrefValue(getString(2131886827)))).intValue();
     }
 

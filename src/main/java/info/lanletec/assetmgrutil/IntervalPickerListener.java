@@ -52,7 +52,7 @@ final class IntervalPickerListener implements Preference.OnPreferenceClickListen
             String interval = this.intervals[i];
             intervalPickerListener.settings.activity.session.putGenPref(key, interval);
             intervalPickerListener.settings.intervalPreference.setSummary(interval);
-            intervalPickerListener.settings.activity.getCurrentSiteId();
+            intervalPickerListener.settings.activity.getPageSize();
         }
     }
 

@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Lists one tab's notifications, optionally filtered by a search query. All matches go into
  * allNotifications, while shownNotifications, the adapter's list, grows by up to
- * activity.getCurrentSiteId() entries per batch.
+ * activity.getPageSize() entries per batch.
  */
 public class NotificationsFragment extends Fragment {
 
@@ -246,7 +246,7 @@ public class NotificationsFragment extends Fragment {
 				// First batch. For example, with a limit of 20 and 45 matches, 20 are shown and
 				// loadedCount becomes 20. Later batches bring it to 40, then 45, and after that
 				// the scroll check stops loading.
-				for (int i = 0; i < activity.getCurrentSiteId() && i < allNotifications.size(); i++) {
+				for (int i = 0; i < activity.getPageSize() && i < allNotifications.size(); i++) {
 					batch.add((Synot) allNotifications.get(i));
 					loadedCount++;
 				}
@@ -295,7 +295,7 @@ public class NotificationsFragment extends Fragment {
 		protected final Void doInBackground(Void... unused) {
 			// Copies from loadedCount onward and stops at the batch size or at the end of
 			// allNotifications, whichever comes first.
-			for (int i = 0; i < activity.getCurrentSiteId()
+			for (int i = 0; i < activity.getPageSize()
 					&& loadedCount < allNotifications.size(); i++) {
 				pending.add((Synot) allNotifications.get(loadedCount));
 				loadedCount++;
