@@ -902,16 +902,16 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 		// Values are milliseconds; one day is 1000*60*60*24 = 86,400,000, well within int range.
 		// The "S" prefix is the only thing telling Smart Sync apart from "Every day", which
 		// carries the same number.
-		_intervals.add(new _VONameValuePair(0,"S"+(1000 * 60 * 60 * 24)+"",("Smart Sync")));
+		_intervals.add(new NameValuePair(0,"S"+(1000 * 60 * 60 * 24)+"",("Smart Sync")));
 		// 1000*60*15 = 900,000 ms, i.e. 15 minutes.
-		_intervals.add(new _VONameValuePair(0,""+(1000 * 60 * 15)+"",("Every 15 minutes")));
-		_intervals.add(new _VONameValuePair(0,""+(1000 * 60 * 30)+"",("Every 30 minutes")));
-		_intervals.add(new _VONameValuePair(0,""+(1000 * 60 * 60)+"",("Every hour")));
-		_intervals.add(new _VONameValuePair(0,""+(1000 * 60 * 60 * 2)+"",("Every 2 hours")));
-		_intervals.add(new _VONameValuePair(0,""+(1000 * 60 * 60 * 4)+"",("Every 4 hours")));
-		_intervals.add(new _VONameValuePair(0,""+(1000 * 60 * 60 * 6)+"",("Every 6 hours")));
-		_intervals.add(new _VONameValuePair(0,""+(1000 * 60 * 60 * 12)+"",("Every 12 hours")));
-		_intervals.add(new _VONameValuePair(0,""+(1000 * 60 * 60 * 24)+"",("Every day")));		
+		_intervals.add(new NameValuePair(0,""+(1000 * 60 * 15)+"",("Every 15 minutes")));
+		_intervals.add(new NameValuePair(0,""+(1000 * 60 * 30)+"",("Every 30 minutes")));
+		_intervals.add(new NameValuePair(0,""+(1000 * 60 * 60)+"",("Every hour")));
+		_intervals.add(new NameValuePair(0,""+(1000 * 60 * 60 * 2)+"",("Every 2 hours")));
+		_intervals.add(new NameValuePair(0,""+(1000 * 60 * 60 * 4)+"",("Every 4 hours")));
+		_intervals.add(new NameValuePair(0,""+(1000 * 60 * 60 * 6)+"",("Every 6 hours")));
+		_intervals.add(new NameValuePair(0,""+(1000 * 60 * 60 * 12)+"",("Every 12 hours")));
+		_intervals.add(new NameValuePair(0,""+(1000 * 60 * 60 * 24)+"",("Every day")));		
 		return _intervals;		
 	}
     
@@ -5144,7 +5144,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
             filterSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public final void onItemSelected(AdapterView parent, View view, int pos, long id) {
-                    _VONameValuePair selected = dataHelper.getItem(pos);
+                    NameValuePair selected = dataHelper.getItem(pos);
                     // currentTitle2 holds the colour code (the name) of the chosen pair, as the
                     // status dialog and getStatusColour read it, or null when the adapter has no
                     // item at that position.
@@ -6654,33 +6654,33 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
      */
     protected final ArrayList getColorOptions() {
         ArrayList colorValues = new ArrayList();
-        colorValues.add(new _VONameValuePair(1, "000000",
+        colorValues.add(new NameValuePair(1, "000000",
                 "BLACK"));
-        colorValues.add(new _VONameValuePair(2, "D2691E",
+        colorValues.add(new NameValuePair(2, "D2691E",
                 "CHOCO"));
-        colorValues.add(new _VONameValuePair(4, "800000",
+        colorValues.add(new NameValuePair(4, "800000",
                 "MAROON"));
-        colorValues.add(new _VONameValuePair(6, "808000",
+        colorValues.add(new NameValuePair(6, "808000",
                 "OLIVE"));
-        colorValues.add(new _VONameValuePair(8, "008000",
+        colorValues.add(new NameValuePair(8, "008000",
                 "GREEN"));
-        colorValues.add(new _VONameValuePair(10, "008080",
+        colorValues.add(new NameValuePair(10, "008080",
                 "TEAL"));
-        colorValues.add(new _VONameValuePair(12, "000080",
+        colorValues.add(new NameValuePair(12, "000080",
                 "BLUE"));
-        colorValues.add(new _VONameValuePair(14, "800080",
+        colorValues.add(new NameValuePair(14, "800080",
                 "PURPLE"));
-        colorValues.add(new _VONameValuePair(15, "FF00FF",
+        colorValues.add(new NameValuePair(15, "FF00FF",
                 "MAGENTA"));
-        colorValues.add(new _VONameValuePair(16, "A52A2A",
+        colorValues.add(new NameValuePair(16, "A52A2A",
                 "BROWN"));
-        colorValues.add(new _VONameValuePair(17, "F88017",
+        colorValues.add(new NameValuePair(17, "F88017",
                 "ORANGE"));
-        colorValues.add(new _VONameValuePair(18, "FF1493",
+        colorValues.add(new NameValuePair(18, "FF1493",
                 "PINK"));
-        colorValues.add(new _VONameValuePair(19, "FF0000",
+        colorValues.add(new NameValuePair(19, "FF0000",
                 "RED"));
-        colorValues.add(new _VONameValuePair(20, getDefaultColour(),
+        colorValues.add(new NameValuePair(20, getDefaultColour(),
                 "DEFAULT"));
         // The returned order comes from NameValuePairComparator, not from the order of the add
         // calls.

@@ -28,7 +28,7 @@ final class ClearSyncDatesClickListener implements DialogInterface.OnClickListen
 
         // Matching keys are collected first and edited only after the loop over getAll's map has
         // finished.
-        ArrayList<_VONameValuePair> pairs = new ArrayList<>();
+        ArrayList<NameValuePair> pairs = new ArrayList<>();
         Map<String, ?> all = assetBaseActivity.prefs.getAll();
         if (!all.isEmpty()) {
             for (Map.Entry entry : all.entrySet()) {
@@ -36,7 +36,7 @@ final class ClearSyncDatesClickListener implements DialogInterface.OnClickListen
                 Object value = entry.getValue();
                 if (!AssetBaseActivity.isBlankString(key) && value != null && key.contains("APP_SYNC_LAST_DATE")) {
 
-                    _VONameValuePair pair = new _VONameValuePair();
+                    NameValuePair pair = new NameValuePair();
                     pair.setName(key);
                     pair.setValue(value.toString());
                     pairs.add(pair);
@@ -46,7 +46,7 @@ final class ClearSyncDatesClickListener implements DialogInterface.OnClickListen
 
         if (!AssetBaseActivity.isEmptyList(pairs)) {
 
-            for (_VONameValuePair pair : pairs) {
+            for (NameValuePair pair : pairs) {
 
                 // Putting null for a key removes it from SharedPreferences. Each apply writes to
                 // disk asynchronously.

@@ -13,9 +13,9 @@ import java.util.List;
  * Shows each name/value pair as a colour swatch painted from the colour held in its name. The same
  * rows serve the drop-down list.
  */
-final class ColorListAdapter extends ArrayAdapter<_VONameValuePair> {
+final class ColorListAdapter extends ArrayAdapter<NameValuePair> {
     private AssetBaseActivity context;
-    private List<_VONameValuePair> items;
+    private List<NameValuePair> items;
     private int layoutId;
 
     protected static final class ColorViewHolder {
@@ -48,7 +48,7 @@ final class ColorListAdapter extends ArrayAdapter<_VONameValuePair> {
     }
 
     @Override // android.widget.ArrayAdapter, android.widget.Adapter
-    public final _VONameValuePair getItem(int i) {
+    public final NameValuePair getItem(int i) {
         return this.items.get(i);
     }
 

@@ -95,14 +95,14 @@ public class MediaDetailsDialogFragment extends DialogFragment {
             final __MediaTags tagsVO = gson.fromJson(metadata, __MediaTags.class);
             // Each row kind has a fixed id from 0 to 7. Skipped rows leave gaps, for example 0, 1,
             // 4.
-            List<_VONameValuePair> nvpList = new ArrayList<>();
+            List<NameValuePair> nvpList = new ArrayList<>();
             int id = 0;
             // Type:
             String typeLabel = "Type:";
             id = 0;
             String strType = attachment.getAsmda_type();
             strType = UtilsStrings.titleCaseWords(strType);
-            _VONameValuePair valueVO = new _VONameValuePair(id, typeLabel, strType);
+            NameValuePair valueVO = new NameValuePair(id, typeLabel, strType);
             nvpList.add(valueVO);
             // Size:
             try {
@@ -111,7 +111,7 @@ public class MediaDetailsDialogFragment extends DialogFragment {
                 String strSize = attachment.getAsmda_size();
                 // A NumberFormatException here drops only the Size row.
                 strSize = activity.formatSizeKb(strSize);
-                valueVO = new _VONameValuePair(id, sizeLabel, strSize);
+                valueVO = new NameValuePair(id, sizeLabel, strSize);
                 nvpList.add(valueVO);
             } catch (NumberFormatException nfe) {
             }
@@ -126,7 +126,7 @@ public class MediaDetailsDialogFragment extends DialogFragment {
                     // failure drops only this row.
                     Calendar credDate = DateParser.parse(credTime, activity.getTimeZoneLabel());
                     credTime = DateFormats.dayDateTimeFormat.format(credDate.getTime());
-                    valueVO = new _VONameValuePair(id, credLabel, credTime);
+                    valueVO = new NameValuePair(id, credLabel, credTime);
                     nvpList.add(valueVO);
                 } catch (Exception de) {
                 }
@@ -140,7 +140,7 @@ public class MediaDetailsDialogFragment extends DialogFragment {
                     String moddTime = moddString;
                     Calendar moddDate = DateParser.parse(moddTime, activity.getTimeZoneLabel());
                     moddTime = DateFormats.dayDateTimeFormat.format(moddDate.getTime());
-                    valueVO = new _VONameValuePair(id, moddLabel, moddTime);
+                    valueVO = new NameValuePair(id, moddLabel, moddTime);
                     nvpList.add(valueVO);
                 } catch (Exception de) {
                 }
@@ -151,7 +151,7 @@ public class MediaDetailsDialogFragment extends DialogFragment {
                 id = 4;
                 // Width 4032 and height 3024 give "4032x3024".
                 String strRes = tagsVO.getWidth() + "x" + tagsVO.getHeight();
-                valueVO = new _VONameValuePair(id, resLabel, strRes);
+                valueVO = new NameValuePair(id, resLabel, strRes);
                 nvpList.add(valueVO);
                 String dateTaken = tagsVO.getDatetime();
                 if (!activity.isBlankString(dateTaken)) {
@@ -163,7 +163,7 @@ public class MediaDetailsDialogFragment extends DialogFragment {
                         // only this row.
                         Date dateTakenTime = DateFormats.exifDateTimeFormat.parse(strDateTaken);
                         strDateTaken = DateFormats.dayDateTimeFormat.format(dateTakenTime);
-                        valueVO = new _VONameValuePair(id, dateTakenLabel, strDateTaken);
+                        valueVO = new NameValuePair(id, dateTakenLabel, strDateTaken);
                         nvpList.add(valueVO);
                     } catch (ParseException de) {
                     }
@@ -173,18 +173,18 @@ public class MediaDetailsDialogFragment extends DialogFragment {
                     String latLabel = "GPS latitude:";
                     id = 6;
                     String strLat = tagsVO.getLatitude();
-                    valueVO = new _VONameValuePair(id, latLabel, strLat);
+                    valueVO = new NameValuePair(id, latLabel, strLat);
                     nvpList.add(valueVO);
                     String longLabel = "GPS longitude:";
                     id = 7;
                     String strLongVal = tagsVO.getLongitude();
-                    valueVO = new _VONameValuePair(id, longLabel, strLongVal);
+                    valueVO = new NameValuePair(id, longLabel, strLongVal);
                     nvpList.add(valueVO);
                 }
             }
             ListView detailsList = new ListView(activity);
             // The cast holds because nvpList is created as an ArrayList above.
-            DetailsAdapter adapter = new DetailsAdapter(activity, (ArrayList<_VONameValuePair>) nvpList);
+            DetailsAdapter adapter = new DetailsAdapter(activity, (ArrayList<NameValuePair>) nvpList);
             detailsList.setAdapter(adapter);
             mainView.addView(detailsList);
             String dlgTitle = "Media Details";
@@ -226,7 +226,7 @@ public class MediaDetailsDialogFragment extends DialogFragment {
     private final class DetailsAdapter extends ArrayAdapter {
         private int layoutRes;
         private AssetBaseActivity activity;
-        private List<_VONameValuePair> pairs;
+        private List<NameValuePair> pairs;
 
         DetailsAdapter(AssetBaseActivity currentActivity, ArrayList nvpList) {
             super(currentActivity, R.layout.key_value_item, nvpList);
@@ -265,7 +265,7 @@ public class MediaDetailsDialogFragment extends DialogFragment {
                 } else {
                     viewHolder = (DetailViewHolder) convertView.getTag();
                 }
-                _VONameValuePair valueVO = pairs.get(position);
+                NameValuePair valueVO = pairs.get(position);
                 // A null pair leaves the recycled view's previous text in place.
                 if (valueVO != null) {
                     String name = valueVO.getName();

@@ -12,13 +12,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows _VONameValuePair rows by value only. hideName is fixed true, so the name view is always
+ * Shows NameValuePair rows by value only. hideName is fixed true, so the name view is always
  * hidden.
  */
 final class NameValueAdapter extends ArrayAdapter {
 	private AssetBaseActivity activity;
 	private int layoutId;
-	private List<_VONameValuePair> pairs;
+	private List<NameValuePair> pairs;
 	private final boolean hideName;
 	private final String selectedValue;
 
@@ -60,7 +60,7 @@ final class NameValueAdapter extends ArrayAdapter {
 			else {
 				holder = (NameValueHolder) view.getTag();
 			}
-			_VONameValuePair pair = pairs.get(position);
+			NameValuePair pair = pairs.get(position);
 			// A null pair leaves the view as it was, including a recycled row's old text.
 			if(pair != null) {
 				// names and values

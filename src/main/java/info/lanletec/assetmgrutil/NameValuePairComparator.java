@@ -7,9 +7,9 @@ final class NameValuePairComparator implements Comparator
 
 	@Override
 	public final int compare(Object o1, Object o2) {
-		return String.valueOf(_VONameValuePair.class.
+		return String.valueOf(NameValuePair.class.
 				cast(o1).getValue()).
-				compareTo(String.valueOf(_VONameValuePair.class.cast(o2).getValue()));
+				compareTo(String.valueOf(NameValuePair.class.cast(o2).getValue()));
 	}	
 	
 }

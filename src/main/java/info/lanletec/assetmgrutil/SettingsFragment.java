@@ -279,9 +279,9 @@ public final class SettingsFragment extends PreferenceFragment {
                 CharSequence summary;
                 if (string != null) {
                     Object label = null;
-                    Iterator<_VONameValuePair> it = AssetBaseActivity.getSyncIntervalOptions().iterator();
+                    Iterator<NameValuePair> it = AssetBaseActivity.getSyncIntervalOptions().iterator();
                     while (it.hasNext()) {
-                        _VONameValuePair next = it.next();
+                        NameValuePair next = it.next();
                         if (next.getName().equals(string)) {
                             label = next.getValue();
                             break;

@@ -148,7 +148,7 @@ public class StatusDialog extends DialogFragment
                     String statusColr = this.asset.getAssta_colr();
                     try {
                         for (int i = 0; i < titleSpinner.getAdapter().getCount(); i++) {
-                            _VONameValuePair su = (_VONameValuePair)titleSpinner.getAdapter().getItem(i);
+                            NameValuePair su = (NameValuePair)titleSpinner.getAdapter().getItem(i);
                             if (su.getName().equals(statusColr)) {
                                 titleSpinner.setSelection(i);
                                 break;

@@ -33,7 +33,7 @@ final class SyncFrequencyClickListener implements Preference.OnPreferenceClickLi
             settingsFragment.frequencyPreference = preference;
             String key = settingsFragment.frequencyPreference.getKey();
             new TextView(settingsFragment.activity).setText("");
-            ArrayList<_VONameValuePair> syncIntervalOptions = AssetBaseActivity.getSyncIntervalOptions();
+            ArrayList<NameValuePair> syncIntervalOptions = AssetBaseActivity.getSyncIntervalOptions();
             ListView listView = new ListView(settingsFragment.activity);
             listView.setDivider(null);
             // The adapter gets the preference key along with the options.
@@ -74,7 +74,7 @@ final class SyncFrequencyClickListener implements Preference.OnPreferenceClickLi
 
         @Override // android.widget.AdapterView.OnItemClickListener
         public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-            _VONameValuePair item = (_VONameValuePair) adapterView.getItemAtPosition(i);
+            NameValuePair item = (NameValuePair) adapterView.getItemAtPosition(i);
             String optionName = item.getName();
             String optionLabel = String.valueOf(item.getValue());
             SettingsFragment settingsFragment = this.clickListener.settings;

@@ -48,7 +48,7 @@ public class StatusesJobTest extends ServerJobTestBase {
         fields.get(1).setText("At the workshop");
         Spinner colour = views(form.getWindow().getDecorView(), Spinner.class, new ArrayList<>()).get(0);
         colour.setSelection(1);
-        String picked = ((_VONameValuePair) colour.getItemAtPosition(1)).getName();
+        String picked = ((NameValuePair) colour.getItemAtPosition(1)).getName();
         views(form.getWindow().getDecorView(), CheckBox.class, new ArrayList<>()).get(0).setChecked(true);
         // the spinner reports a choice when it is laid out
         colour.measure(View.MeasureSpec.makeMeasureSpec(colour.getWidth(), View.MeasureSpec.EXACTLY),

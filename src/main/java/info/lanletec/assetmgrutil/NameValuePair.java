@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Parcelable id, name and value triple.
  */
-class _VONameValuePair implements Parcelable {
+class NameValuePair implements Parcelable {
 
     private int id;
     private String name;
@@ -20,10 +20,10 @@ class _VONameValuePair implements Parcelable {
     /**
      * Retrieve an item from a Parcel object.
      */
-    public static final Creator<_VONameValuePair> CREATOR = new Creator<_VONameValuePair>() {
+    public static final Creator<NameValuePair> CREATOR = new Creator<NameValuePair>() {
         @Override
-        public _VONameValuePair createFromParcel(Parcel in) {
-            _VONameValuePair pair = new _VONameValuePair();
+        public NameValuePair createFromParcel(Parcel in) {
+            NameValuePair pair = new NameValuePair();
             pair.id = in.readInt();
             pair.name = in.readString();
             // The value always comes back as a String or null. writeToParcel stores String.valueOf(value),
@@ -33,8 +33,8 @@ class _VONameValuePair implements Parcelable {
         }
 
         @Override
-        public _VONameValuePair[] newArray(int size) {
-            return new _VONameValuePair[size];
+        public NameValuePair[] newArray(int size) {
+            return new NameValuePair[size];
         }
     };
 
@@ -71,12 +71,12 @@ class _VONameValuePair implements Parcelable {
         parcel.writeString(value == null ? null : String.valueOf(value));
     }
 
-    _VONameValuePair(int id, String s, String s1) {
+    NameValuePair(int id, String s, String s1) {
         this.id = id;
         name = s;
         value = s1;
     }
 
-    _VONameValuePair() {
+    NameValuePair() {
     }
 }
