@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import info.lanletec.dbutils.pelvazo.vo.Pelvazo;
 import pelvazo.store.PelvazoDao;
 
-/** The asset jobs (issue 9), run from the home screen against the stand-in server. */
+/** The asset jobs, run from the home screen against the stand-in server. */
 public class AssetsJobTest extends ServerJobTestBase {
     private ActivityMainn home;
 

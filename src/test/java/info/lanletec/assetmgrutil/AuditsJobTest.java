@@ -28,7 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** The audit job (issue 10, job 6) from the dashboard against the stand-in server. */
+/** The audit job from the dashboard against the stand-in server. */
 public class AuditsJobTest extends ServerJobTestBase {
 
     @Before

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import info.lanletec.dbutils.pelvazo.vo.Pelvazo;
 import pelvazo.store.PelvazoDao;
 
-/** The bulk edit (issue 9, job 6), from the asset list's action mode against the stand-in server. */
+/** The bulk edit, from the asset list's action mode against the stand-in server. */
 public class BulkEditJobTest extends ServerJobTestBase {
 
     /** A field as the client's administrator set it up on the service: a key field or a custom asset field. */

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-/** The custom field job (issue 10, job 7) from the drawer against the stand-in server. */
+/** The custom field job from the drawer against the stand-in server. */
 public class CustomFieldsJobTest extends ServerJobTestBase {
 
     @Before

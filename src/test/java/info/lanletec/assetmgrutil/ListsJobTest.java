@@ -187,14 +187,14 @@ public class ListsJobTest extends ServerJobTestBase {
     }
 
     @Test
-    @Config(shadows = Issue10Seeds.PrintedPage.class)
+    @Config(shadows = PrintShadows.PrintedPage.class)
     public void printTheLabelsOfTheList() throws Exception {
-        Issue10Seeds.PrintedPage.page = null;
+        PrintShadows.PrintedPage.page = null;
         barcodeField();
         vanStock(R.string.title_print_label_assets, true, "Drill", "Saw");
         ((AlertDialog) AppDriver.dialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        AppDriver.waitUntil(() -> Issue10Seeds.PrintedPage.page != null);
-        String page = Issue10Seeds.PrintedPage.page;
+        AppDriver.waitUntil(() -> PrintShadows.PrintedPage.page != null);
+        String page = PrintShadows.PrintedPage.page;
         assertTrue(page.contains("Van stock</h3>"));
         assertTrue(page.contains("<div>Drill</div><div class='barcode'><span>Tag</span><br><img alt='CODE_128' src='data:image/png;base64,"));
         assertTrue(page.contains("<span>TAG-Drill</span>") && !page.contains("Saw"));

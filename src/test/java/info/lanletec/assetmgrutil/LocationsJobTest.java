@@ -102,9 +102,9 @@ public class LocationsJobTest extends ServerJobTestBase {
     }
 
     @Test
-    @Config(shadows = Issue10Seeds.PrintedPage.class)
+    @Config(shadows = PrintShadows.PrintedPage.class)
     public void printTheLabelsOfTheAssetsHere() throws Exception {
-        Issue10Seeds.PrintedPage.page = null;
+        PrintShadows.PrintedPage.page = null;
         barcodeField();
         seed("locations", "{\"_id\":0,\"asloc_name\":\"Hall\",\"asloc_lcod\":0,\"asloc_cltc\":1}");
         seed("assets", "{\"_id\":0,\"pelvazo_cltc\":1,\"pelvazo_name\":\"Saw\",\"pelvazo_lcod\":1,\"pelvazo_ext1\":\"TAG-77\"}");
@@ -113,8 +113,8 @@ public class LocationsJobTest extends ServerJobTestBase {
         AppDriver.waitUntil(() -> grid.getCount() == 1);
         chooseOption(grid, 0, list.getString(R.string.title_print_label));
         ((AlertDialog) AppDriver.dialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        AppDriver.waitUntil(() -> Issue10Seeds.PrintedPage.page != null);
-        String page = Issue10Seeds.PrintedPage.page;
+        AppDriver.waitUntil(() -> PrintShadows.PrintedPage.page != null);
+        String page = PrintShadows.PrintedPage.page;
         assertTrue(page.contains("Hall</h3>"));
         assertTrue(page.contains("<div>Saw</div><div class='barcode'><span>Tag</span><br><img alt='CODE_128' src='data:image/png;base64,"));
         assertTrue(page.contains("<span>TAG-77</span>"));

@@ -27,7 +27,7 @@ import app.assetmgr.DateFormats;
 import db.asmtl.AsmtlDao;
 import info.lanletec.dbutils.asmtl.vo.Asmtl;
 
-/** The maintenance job (issue 10, job 5) from the dashboard against the stand-in server. */
+/** The maintenance job from the dashboard against the stand-in server. */
 public class MaintenanceJobTest extends ServerJobTestBase {
 
     @Before

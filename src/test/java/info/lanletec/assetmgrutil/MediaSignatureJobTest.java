@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import pelvazo.store.PelvazoDao;
 
-/** A signature drawn into an asset's or a maintenance record's signature field, a photo taken into an asset's image field, and media deleted from the media list (issue 11), against the stand-in server. */
+/** A signature drawn into an asset's or a maintenance record's signature field, a photo taken into an asset's image field, and media deleted from the media list, against the stand-in server. */
 public class MediaSignatureJobTest extends ServerJobTestBase {
     /** The media tests' steps, on this test's server. */
     private final MediaJobTest media = new MediaJobTest();

@@ -19,7 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The shared picker (issue 10, job 8) as the audit screen's category, status and location fields open it. */
+/** The shared picker as the audit screen's category, status and location fields open it. */
 public class SelectionDialogJobTest extends ServerJobTestBase {
     private ActivityAsauhList audits;
     private ActivityAuditAddAssets screen;

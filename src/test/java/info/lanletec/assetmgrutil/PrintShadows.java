@@ -7,8 +7,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
 /** What the label tests read of the page the app prints. */
-final class Issue10Seeds {
-    private Issue10Seeds() {
+final class PrintShadows {
+    private PrintShadows() {
     }
 
     /** Keeps the page that a web view loaded last (the page the app prints) for the test to read. */
