@@ -79,7 +79,7 @@ public final class AsmtlListAdapter extends ArrayAdapter {
                 viewHolder.label.setMaxLines(1);
                 viewHolder.label.setEllipsize(TextUtils.TruncateAt.END);
                 viewHolder.label.setTextColor(ContextCompat.getColor(this.activity, R.color.colorPrimaryDark));
-                viewHolder.label.setPadding(this.activity.cardMarginMedium, this.activity.pageNumber, this.activity.pageNumber, this.activity.pageNumber);
+                viewHolder.label.setPadding(this.activity.cardMarginMedium, this.activity.paddingSmall, this.activity.paddingSmall, this.activity.paddingSmall);
 
                 rowView.setTag(viewHolder);
 

@@ -96,7 +96,7 @@ public class AssetAuditDialogFragment extends DialogFragment {
             descriptionEdit.setHint("Description");
             descriptionEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             descriptionEdit.setBackgroundResource(R.drawable.border);
-            descriptionEdit.setPadding(this.activity.pageNumber, this.activity.cardMarginMedium, this.activity.pageNumber, this.activity.cardMarginMedium);
+            descriptionEdit.setPadding(this.activity.paddingSmall, this.activity.cardMarginMedium, this.activity.paddingSmall, this.activity.cardMarginMedium);
 
             descriptionEdit.setLayoutParams(layoutParams);
 

@@ -229,14 +229,14 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 	private List<Pelvazo> matchingAssets;
 	protected boolean isLoading;
 	protected EditText assetInput;
-	protected int columnIndex;
+	protected int tabletSidePadding;
 	protected Toolbar toolbar;
 	protected EditText categoryInput;
 	protected int secondColumnIndex;
 	private boolean includeSubLocations;
 	protected String searchText;
 	protected EditText locationInput;
-	protected int dividerHeight;
+	protected int columnWidth;
 	private boolean includeSubCategories;
 	protected String barcodeText;
 	protected EditText statusInput;
@@ -273,7 +273,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 	private MenuItem optionsMenuItem;
 	private String accountName;
 	public NotificationListAdapter notificationListAdapter;
-	protected int pageNumber;
+	protected int paddingSmall;
 	protected SwipeRefreshLayout refreshLayout;
 	protected FloatingActionButton addFab;
 	private int requestCodeId;
@@ -286,7 +286,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 	protected File photoFile;
 	private ImageView imageView;
 	protected DiskImageCache imageCache;
-	protected int detailRequestCode;
+	protected int paddingVertical;
 	protected TextView emptyMessageView;
 	private int groupRecordId;
 	protected int margin;
@@ -372,7 +372,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 	protected int cardMarginLarge;
 	protected int rowPaddingLeft;
 	private boolean drillingDown;
-	protected int gridSpacing;
+	protected int fieldImageSize;
 	protected int rowPaddingRight;
 	private String dateTimeText;
 	private ArrayList locationFilterIds = new ArrayList<>();
@@ -1790,7 +1790,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 	protected String currentTitle;
 	protected NotificationListAdapter gridAdapter;
 	protected AsfldListAdapter listAdapter;
-	protected int headerStyle;
+	protected int fieldButtonSize;
 	/**
 	 * Stays null until searchAssets assigns a new list. collectSubCategoryIds appends into it.
 	 */
@@ -1908,10 +1908,10 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 
 	protected final Spinner createCategorySpinner() {
 		try {
-			// The width comes from headerStyle and the padding on all sides from pageNumber. If
+			// The width comes from fieldButtonSize and the padding on all sides from paddingSmall. If
 			// building fails, the field is returned unchanged, whether it is null or an earlier
 			// spinner.
-			LinearLayout.LayoutParams spinnerParams = new LinearLayout.LayoutParams(headerStyle,
+			LinearLayout.LayoutParams spinnerParams = new LinearLayout.LayoutParams(fieldButtonSize,
 					ViewGroup.LayoutParams.MATCH_PARENT);
 			colorOptions = getColorOptions();
 			dataHelper = new ColorListAdapter(this, colorOptions);
@@ -1921,7 +1921,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 			filterSpinner.setGravity(Gravity.CENTER);
 			filterSpinner.setAdapter(dataHelper);
 
-			filterSpinner.setPadding(pageNumber, pageNumber, pageNumber, pageNumber);
+			filterSpinner.setPadding(paddingSmall, paddingSmall, paddingSmall, paddingSmall);
 			filterSpinner.setBackground(null);
 		} catch (Exception ignored) {
 		}
@@ -3433,10 +3433,10 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         if (view != null) {
             boolean isSmallScreen = getScreenSizeClass() == 4;
             if (isSmallScreen) {
-                view.setPadding(headerStyle, detailRequestCode, headerStyle, detailRequestCode);
+                view.setPadding(fieldButtonSize, paddingVertical, fieldButtonSize, paddingVertical);
             } else {
                 boolean is7inTablet = getScreenSizeClass() == 3;
-                if (is7inTablet) view.setPadding(columnIndex, detailRequestCode, columnIndex, detailRequestCode);
+                if (is7inTablet) view.setPadding(tabletSidePadding, paddingVertical, tabletSidePadding, paddingVertical);
             }
         }
     }
@@ -3622,7 +3622,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                 textField.setFocusable(true);
                 textField.setFocusableInTouchMode(true);
                 textField.setClickable(true);
-                textField.setMinHeight(headerStyle);
+                textField.setMinHeight(fieldButtonSize);
                 textField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 fieldButton.setVisibility(View.GONE);
             } else if (fieldType.equals("Drop-down")) {
@@ -3691,7 +3691,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                     textField.setFocusableInTouchMode(false);
                     textField.setTextSize(12.0f);
                     textField.setOnClickListener(new SignatureCaptureListener(this, column, textField, fieldButton, isImageType));
-                    LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(headerStyle, gridSpacing);
+                    LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(fieldButtonSize, fieldImageSize);
                     int iconResId = isImageType ? R.drawable.ic_dialog_camera : R.drawable.art_signature;
                     fieldButton.setVisibility(View.VISIBLE);
                     fieldButton.setLayoutParams(layoutParams3);
@@ -3913,8 +3913,8 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                 boolean hideLabel = "com.assetmgr.VIEW".equals(this.viewMode);
                 textView2.setVisibility(!hideLabel ? View.VISIBLE : View.GONE);
                 textView2.setText("");
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.gridSpacing, this.headerStyle);
-                TableRow.LayoutParams tableRowParams = new TableRow.LayoutParams(this.gridSpacing, this.headerStyle);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.fieldImageSize, this.fieldButtonSize);
+                TableRow.LayoutParams tableRowParams = new TableRow.LayoutParams(this.fieldImageSize, this.fieldButtonSize);
                 // The placeholder is set first; loadImage is called only for a non-blank value, so
                 // an empty field keeps the placeholder.
                 int resId = isImage ? 2131230951 : 2131230982;
@@ -4047,7 +4047,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                             outerLayout.addView(label);
                             outerLayout.addView(valueView);
                         } else {
-                            valueView.setPadding(this.pageNumber, this.pageNumber, this.pageNumber, this.pageNumber);
+                            valueView.setPadding(this.paddingSmall, this.paddingSmall, this.paddingSmall, this.paddingSmall);
                             tableRow.addView(label);
                             tableRow.addView(valueView);
                         }
@@ -4174,7 +4174,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
                         valueLayout.setTag("container_value_" + asfld.getAsfld_code());
                         valueLayout.setOrientation(LinearLayout.HORIZONTAL);
                         valueLayout.setBackgroundResource(2131230877);
-                        valueLayout.setPadding(this.cardMarginSmall, this.pageNumber, this.cardMarginSmall, this.pageNumber);
+                        valueLayout.setPadding(this.cardMarginSmall, this.paddingSmall, this.cardMarginSmall, this.paddingSmall);
                         if (isPartyRecordType(fieldType)) {
                             valueView = new AutoCompleteTextView(this);
                             valueView.setTag("value_" + asfld.getAsfld_code());
@@ -6871,18 +6871,18 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         // Casting getDimension to int drops the fraction, e.g. 12.75 px becomes 12.
         margin = (int) getResources().getDimension(2131165353);
         bottomMargin = (int) getResources().getDimension(2131165364);
-        pageNumber = (int) getResources().getDimension(2131165368);
-        detailRequestCode = (int) getResources().getDimension(2131165371);
+        paddingSmall = (int) getResources().getDimension(2131165368);
+        paddingVertical = (int) getResources().getDimension(2131165371);
         cardMarginSmall = (int) getResources().getDimension(2131165355);
         cardMarginMedium = (int) getResources().getDimension(2131165359);
         cardMarginLarge = (int) getResources().getDimension(2131165361);
-        columnIndex = (int) getResources().getDimension(2131165367);
+        tabletSidePadding = (int) getResources().getDimension(2131165367);
         getResources()
                 .getDimension(2131165369);
-        gridSpacing = (int) getResources()
+        fieldImageSize = (int) getResources()
                 .getDimension(2131165370);
-        headerStyle = (int) getResources().getDimension(2131165354);
-        dividerHeight = (int) getResources().getDimension(2131165358);
+        fieldButtonSize = (int) getResources().getDimension(2131165354);
+        columnWidth = (int) getResources().getDimension(2131165358);
         getResources().getDimension(2131165360);
         imageHeight = (int) getResources().getDimension(2131165362);
         getResources().getDimension(2131165365);

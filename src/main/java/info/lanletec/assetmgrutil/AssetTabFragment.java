@@ -63,7 +63,7 @@ public class AssetTabFragment extends Fragment {
 			this.gridView = (GridView) container.findViewById(R.id.asset_grid_view);
 			activity.applyPadding(gridView);
 			this.gridView.setNumColumns(GridView.AUTO_FIT);
-			this.gridView.setColumnWidth(activity.dividerHeight);
+			this.gridView.setColumnWidth(activity.columnWidth);
 			this.progressView = (FrameLayout) container
 					.findViewById(R.id.progress_layout);
 			// Add content

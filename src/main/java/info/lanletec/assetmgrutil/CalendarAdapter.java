@@ -65,10 +65,10 @@ final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.Calenda
 					row.setLayoutParams(rowParams);
 
 					TextView nameView = new TextView(activity);
-					nameView.setLayoutParams(new TableRow.LayoutParams(activity.dividerHeight, TableRow.LayoutParams.WRAP_CONTENT));
+					nameView.setLayoutParams(new TableRow.LayoutParams(activity.columnWidth, TableRow.LayoutParams.WRAP_CONTENT));
 					nameView.setGravity(Gravity.START);
 					int margin = activity.margin;
-					nameView.setPadding(margin, activity.pageNumber, activity.detailRequestCode, margin);
+					nameView.setPadding(margin, activity.paddingSmall, activity.paddingVertical, margin);
 					ArrayList assets = activity.assetDao.findById(event.getSoldevia_ascd());
 					// The name stays empty when no asset matches the event code. Tapping it then
 					// shows the not-found toast.
@@ -81,28 +81,28 @@ final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.Calenda
 					TextView dateView = new TextView(activity);
 					dateView.setGravity(Gravity.START);
 					int dateMargin = activity.margin;
-					dateView.setPadding(dateMargin, activity.pageNumber, activity.detailRequestCode, dateMargin);
+					dateView.setPadding(dateMargin, activity.paddingSmall, activity.paddingVertical, dateMargin);
 					dateView.setText(dateTime);
 					row.addView(dateView);
 
 					TextView statusView = new TextView(activity);
 					statusView.setGravity(Gravity.START);
 					int statusMargin = activity.margin;
-					statusView.setPadding(statusMargin, activity.pageNumber, activity.detailRequestCode, statusMargin);
+					statusView.setPadding(statusMargin, activity.paddingSmall, activity.paddingVertical, statusMargin);
 					statusView.setText(event.getSoldevia_stan());
 					row.addView(statusView);
 
 					TextView personView = new TextView(activity);
 					personView.setGravity(Gravity.START);
 					int personMargin = activity.margin;
-					personView.setPadding(personMargin, activity.pageNumber, activity.detailRequestCode, personMargin);
+					personView.setPadding(personMargin, activity.paddingSmall, activity.paddingVertical, personMargin);
 					personView.setText(event.getSoldevia_prsn());
 					row.addView(personView);
 
 					TextView costView = new TextView(activity);
 					costView.setGravity(Gravity.END);
 					int costMargin = activity.margin;
-					costView.setPadding(costMargin, activity.pageNumber, activity.detailRequestCode, costMargin);
+					costView.setPadding(costMargin, activity.paddingSmall, activity.paddingVertical, costMargin);
 					// A null-like cost shows as zero. An unparsable cost skips the cost cell, so
 					// that row has one column fewer.
 					try {
@@ -118,7 +118,7 @@ final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.Calenda
 					TextView noteView = new TextView(activity);
 					noteView.setGravity(Gravity.START);
 					int noteMargin = activity.margin;
-					noteView.setPadding(noteMargin, activity.pageNumber, activity.detailRequestCode, noteMargin);
+					noteView.setPadding(noteMargin, activity.paddingSmall, activity.paddingVertical, noteMargin);
 					noteView.setText(event.getSoldevia_note());
 					row.addView(noteView);
 					table.addView(row);

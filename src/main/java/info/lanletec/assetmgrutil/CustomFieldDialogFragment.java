@@ -102,7 +102,7 @@ public class CustomFieldDialogFragment extends DialogFragment {
             this.enabledSwitch.setPadding(this.activity.margin, this.activity.margin, this.activity.cardMarginLarge, this.activity.margin);
 
             TextView rankPrompt = new TextView(this.activity);
-            rankPrompt.setPadding(this.activity.detailRequestCode, this.activity.margin, this.activity.detailRequestCode, this.activity.margin);
+            rankPrompt.setPadding(this.activity.paddingVertical, this.activity.margin, this.activity.paddingVertical, this.activity.margin);
             rankPrompt.setText(this.getString(R.string.rank));
 
             this.rankEdit = new EditText(this.activity);
@@ -110,7 +110,7 @@ public class CustomFieldDialogFragment extends DialogFragment {
             this.rankEdit.setText(this.field.getAsfld_rank());
             this.rankEdit.setSingleLine();
             this.rankEdit.setBackgroundResource(R.drawable.border);
-            this.rankEdit.setPadding(this.activity.detailRequestCode, this.activity.cardMarginMedium, this.activity.pageNumber, this.activity.cardMarginMedium);
+            this.rankEdit.setPadding(this.activity.paddingVertical, this.activity.cardMarginMedium, this.activity.paddingSmall, this.activity.cardMarginMedium);
 
             rowLayout.addView(this.enabledSwitch);
             rowLayout.addView(rankPrompt);
@@ -129,7 +129,7 @@ public class CustomFieldDialogFragment extends DialogFragment {
             this.nameEdit.setSingleLine();
             this.nameEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
             this.nameEdit.setBackgroundResource(R.drawable.border);
-            this.nameEdit.setPadding(this.activity.pageNumber, this.activity.cardMarginMedium, this.activity.pageNumber, this.activity.cardMarginMedium);
+            this.nameEdit.setPadding(this.activity.paddingSmall, this.activity.cardMarginMedium, this.activity.paddingSmall, this.activity.cardMarginMedium);
 
             layoutContainer.addView(namePrompt);
             layoutContainer.addView(this.nameEdit);
@@ -158,7 +158,7 @@ public class CustomFieldDialogFragment extends DialogFragment {
             typeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             this.typeSpinner.setAdapter(typeAdapter);
             this.typeSpinner.setBackgroundResource(R.drawable.border);
-            this.typeSpinner.setPadding(this.activity.margin, this.activity.cardMarginMedium, this.activity.pageNumber, this.activity.cardMarginMedium);
+            this.typeSpinner.setPadding(this.activity.margin, this.activity.cardMarginMedium, this.activity.paddingSmall, this.activity.cardMarginMedium);
 
             // Preselection uses positions in fieldTypeNames, so that array must list the types in
             // the same order as the JSON that fills the spinner. With no match the first item
@@ -190,7 +190,7 @@ public class CustomFieldDialogFragment extends DialogFragment {
             valuesEdit.setText(this.field.getAsfld_vlst());
             valuesEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             valuesEdit.setBackgroundResource(R.drawable.border);
-            valuesEdit.setPadding(this.activity.detailRequestCode, this.activity.cardMarginMedium, this.activity.detailRequestCode, this.activity.cardMarginMedium);
+            valuesEdit.setPadding(this.activity.paddingVertical, this.activity.cardMarginMedium, this.activity.paddingVertical, this.activity.cardMarginMedium);
 
             layoutContainer.addView(valuesPrompt);
             layoutContainer.addView(valuesEdit);

@@ -99,7 +99,7 @@ public class DashboardFragment extends Fragment {
             reportRecyclerView.setLayoutManager(report);
     
             if(withDecorations) {
-                reportRecyclerView.addItemDecoration(new ItemSpacingDecoration(activity.detailRequestCode));
+                reportRecyclerView.addItemDecoration(new ItemSpacingDecoration(activity.paddingVertical));
             }
     
             ReportListAdapter reportAdapter = new ReportListAdapter(activity);
@@ -142,7 +142,7 @@ public class DashboardFragment extends Fragment {
                 reportMenu.setVisibility(View.VISIBLE);
                 reportMenu.setLayoutManager(new NonScrollGridLayoutManager(activity, menuColumns));
                 if(withDecorations) {
-                    reportMenu.addItemDecoration(new GridSpacingDecoration(activity.pageNumber));
+                    reportMenu.addItemDecoration(new GridSpacingDecoration(activity.paddingSmall));
                 }
         
                 // Turning off nested scrolling lets the outer scroll view move the whole page.

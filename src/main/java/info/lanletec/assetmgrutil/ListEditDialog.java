@@ -75,7 +75,7 @@ public class ListEditDialog extends DialogFragment
             descriptionInput.setHint("Description");
             descriptionInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             descriptionInput.setBackgroundResource(2131230877);
-            descriptionInput.setPadding(activity.pageNumber, activity.cardMarginMedium, activity.pageNumber, activity.cardMarginMedium);
+            descriptionInput.setPadding(activity.paddingSmall, activity.cardMarginMedium, activity.paddingSmall, activity.cardMarginMedium);
             descriptionInput.setLayoutParams(layoutParams);
             layout.addView(descriptionInput);
             // Set the dialog content

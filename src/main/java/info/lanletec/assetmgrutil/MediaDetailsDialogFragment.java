@@ -57,7 +57,7 @@ public class MediaDetailsDialogFragment extends DialogFragment {
         try {
             /* (1) Image.  */
             ImageView imageView = new ImageView(activity);
-            imageView.setLayoutParams(new androidx.appcompat.widget.LinearLayoutCompat.LayoutParams(activity.gridSpacing, activity.gridSpacing));
+            imageView.setLayoutParams(new androidx.appcompat.widget.LinearLayoutCompat.LayoutParams(activity.fieldImageSize, activity.fieldImageSize));
             String fullKey = activity.buildAsmdaKey(attachment);
             String imageDir = activity.buildAttachmentPath(attachment, AssetContract.ASSETS_TABLE[1]);
             AsyncImageLoader loader = new AsyncImageLoader(activity.imageCache);

@@ -72,7 +72,7 @@ final class ReportListAdapter extends RecyclerView.Adapter {
 
                 holder.titleView.setText(item.getName());
 
-                holder.labelView.setPadding(activity.cardMarginSmall, activity.pageNumber, activity.cardMarginSmall, activity.pageNumber);
+                holder.labelView.setPadding(activity.cardMarginSmall, activity.paddingSmall, activity.cardMarginSmall, activity.paddingSmall);
 
                 StorageManager.executeAsync(new ReportCountTask(item, holder), new Void[] {});
 

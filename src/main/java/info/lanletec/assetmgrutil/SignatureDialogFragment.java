@@ -51,8 +51,8 @@ public class SignatureDialogFragment extends DialogFragment {
 			mainLayout.setOrientation(LinearLayout.VERTICAL);
 			int p = activity.cardMarginSmall;
 			mainLayout.setPadding(p, p, p, p);
-			// The signature card fills the width and takes its height from dividerHeight.
-			ViewGroup.MarginLayoutParams paramsH = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, activity.dividerHeight);
+			// The signature card fills the width and takes its height from columnWidth.
+			ViewGroup.MarginLayoutParams paramsH = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, activity.columnWidth);
 			p = activity.cardMarginSmall;
 			paramsH.setMargins(p, p, p, p);
 			// text view

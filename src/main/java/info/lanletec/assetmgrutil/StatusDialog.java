@@ -91,7 +91,7 @@ public class StatusDialog extends DialogFragment
             this.descField.setHint("Description");
             this.descField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             this.descField.setBackgroundResource(2131230877);
-            this.descField.setPadding(this.activity.pageNumber, this.activity.cardMarginMedium, this.activity.pageNumber, this.activity.cardMarginMedium);
+            this.descField.setPadding(this.activity.paddingSmall, this.activity.cardMarginMedium, this.activity.paddingSmall, this.activity.cardMarginMedium);
             this.descField.setLayoutParams(inputParams1);
 
             linearLayout1.addView(this.descField);
