@@ -283,7 +283,7 @@ public class ActivityAscatDetails extends AssetBaseActivity
         // The photo is stored at most once per flag, and the flag is cleared even when nothing was
         // stored.
         if (needsRefresh) {
-            saveBitmap(getBitmap2());
+            saveBitmap(getBitmap());
         }
         needsRefresh = false;
     }

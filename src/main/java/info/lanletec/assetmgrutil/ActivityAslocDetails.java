@@ -580,7 +580,7 @@ public class ActivityAslocDetails extends AssetBaseActivity implements Selection
 		super.onPostResume();
 		if (this.imageChanged)
 		{
-			saveBitmap(getBitmap2());
+			saveBitmap(getBitmap());
 		}
 		// The flag is cleared on every resume, so each image change is saved once.
 		this.imageChanged = false;

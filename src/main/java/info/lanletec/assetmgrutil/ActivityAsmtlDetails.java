@@ -416,7 +416,7 @@ public class ActivityAsmtlDetails extends AssetBaseActivity implements Signature
 
         if (recordChanged) {
             // only if something has changed
-            saveBitmap(getBitmap2());
+            saveBitmap(getBitmap());
         }
 
         // Reset on every resume so one change is shared only once.

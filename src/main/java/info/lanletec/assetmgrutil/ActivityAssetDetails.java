@@ -588,7 +588,7 @@ public class ActivityAssetDetails extends AssetBaseActivity implements
     protected final void onPostResume() {
         super.onPostResume();
         // Set by results 155 and 165, the flag is handled once and then cleared.
-        if (recordChanged) saveBitmap(getBitmap2());
+        if (recordChanged) saveBitmap(getBitmap());
         recordChanged = false;
     }
 

@@ -1571,7 +1571,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 		return mediaStorageDir.listFiles();
 	}
 	
-	public final Bitmap getBitmap2() {
+	public final Bitmap getBitmap() {
 		return bitmap;
 	}
 	
