@@ -79,8 +79,7 @@ public class AssetMgrClient<T> {
     	this.context = context_;
     	this.url = s;
     	this.params = params_;
-    	JSONObject result_ = this.execute();
-    	return result_;
+    	return this.execute();
     }
 	
 	public final void setParams(RequestParams params_)
@@ -160,8 +159,7 @@ public class AssetMgrClient<T> {
 		try
     	{
 			PackageManager manager = this.appContext.getPackageManager();
-        	PackageInfo info = manager.getPackageInfo(this.appContext.getPackageName(), PackageManager.GET_ACTIVITIES);
-        	return info;
+        	return manager.getPackageInfo(this.appContext.getPackageName(), PackageManager.GET_ACTIVITIES);
     	}
     	catch(Exception e)
     	{

@@ -176,8 +176,7 @@ final class AppPrefs {
 
 
 	String getStringPrefByKey(String key) {
-		String value = prefs.getString(key, null);
-		return value;
+		return prefs.getString(key, null);
 	}
 
 	boolean  isFlagEnabled1() {

@@ -3473,8 +3473,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 
     protected final String getAssetLabel() {
         boolean is7inTablet = getScreenSizeClass() == 1 || getScreenSizeClass() == 2;
-        String assetLabel = is7inTablet ? getString(R.string.label_asset_minus_new_10) : getString(R.string.label_asset_minus_new_24);
-        return assetLabel;
+        return is7inTablet ? getString(R.string.label_asset_minus_new_10) : getString(R.string.label_asset_minus_new_24);
     }
 
     protected final void runRemoteSearch(String searchCriteria, boolean warnEmptyResult, int recordId, boolean loadCache) {

@@ -197,8 +197,7 @@ public class AssetEventDialogFragment
             builder.setNegativeButton(getString(R.string.title_cancel), negativeButton);
         } catch (Exception e) {
         }
-        Dialog eventDialog = builder.create();
-        return eventDialog;
+        return builder.create();
     }
     // end method
 

@@ -82,16 +82,14 @@ final class AssetSelectAdapter
 
     @Override
     public final Object getItem(final int position) {
-        Assta item = items.get(position);
-        return item;
+        return items.get(position);
     }
     // end method
 
     @Override
     public final long getItemId(final int position) {
         Assta assta = items.get(position);
-        long id = assta.get_id();
-        return id;
+        return assta.get_id();
     }
     // end method
 

@@ -54,8 +54,7 @@ public final class AssetSpinnerAdapter extends ArrayAdapter<Assta> {
     @Override
     public final long getItemId(final int position) {
         Assta assta = items.get(position);
-        long id = assta.get_id();
-        return id;
+        return assta.get_id();
     }
     // end method
 

@@ -119,8 +119,7 @@ final class AssetTaskAdapter extends RecyclerView.Adapter<AssetTaskAdapter.TaskV
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         rowView = inflater.inflate(R.layout.itemrow_task_assigned, parent, false);
-        TaskViewHolder holder = new TaskViewHolder(rowView);
-        return holder;
+        return new TaskViewHolder(rowView);
     }
     
     // custom view holder

@@ -137,8 +137,7 @@ final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.Calenda
 
 	public final CalendarDayViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		this.itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_calendar_day, parent, false);
-		CalendarDayViewHolder holder = new CalendarDayViewHolder(this.itemView);
-		return holder;
+		return new CalendarDayViewHolder(this.itemView);
 	}
 
 	public final void onBindViewHolder(CalendarDayViewHolder holder, int position) {

@@ -91,8 +91,7 @@ final class ReportPeriodAdapter extends RecyclerView.Adapter<ReportPeriodAdapter
         Context context = parent.getContext();
         LayoutInflater inflator = LayoutInflater.from(context);
         itemView = inflator.inflate(R.layout.single_report_option, parent, false);
-        PeriodViewHolder holder = new PeriodViewHolder(itemView,host);
-        return holder;
+        return new PeriodViewHolder(itemView,host);
     }
     
     // custom view holder

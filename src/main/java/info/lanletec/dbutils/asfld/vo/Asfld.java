@@ -174,8 +174,7 @@ public static final Parcelable.Creator<Asfld> CREATOR = new Parcelable.Creator<A
 		// serializeNulls keeps unset string fields in the output as null keys instead of dropping
 		// them. A new Gson is built on every call.
 		Gson gson = builder.serializeNulls().create();
-		String dbo = gson.toJson(this);
-		return dbo;
+		return gson.toJson(this);
 	}
 
 

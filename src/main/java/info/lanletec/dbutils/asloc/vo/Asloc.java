@@ -263,8 +263,7 @@ public class Asloc implements Parcelable {
         	 // With serializeNulls, null strings appear as null keys. The int fields always
         	 // appear, holding 0 when never set.
         	 Gson gson = builder.serializeNulls().create();
-        	 String jsonString = gson.toJson(this);
-        	 return jsonString;
+        	 return gson.toJson(this);
         	
      }
 	    

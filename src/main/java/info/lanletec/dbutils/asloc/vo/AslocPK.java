@@ -43,8 +43,7 @@ public class AslocPK implements Serializable{
 		GsonBuilder builder = new GsonBuilder();
 		Gson gson = builder.serializeNulls().create();
 		// Both fields are ints, so the JSON always carries both keys.
-		String dbo = gson.toJson(this);
-		return dbo;
+		return gson.toJson(this);
 		
 	}
 	

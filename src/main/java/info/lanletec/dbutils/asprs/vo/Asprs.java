@@ -238,8 +238,7 @@ public class Asprs implements Parcelable {
 	        
 	        Gson gson = builder.create();
 	    
-		String jsonRecord = gson.toJson(this);
-		return jsonRecord;
+		return gson.toJson(this);
 		
 	}
 

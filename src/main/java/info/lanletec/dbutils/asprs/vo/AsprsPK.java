@@ -68,8 +68,7 @@ public class AsprsPK implements Serializable {
 
         Gson gson = builder.create();
 
-	String jsonRecord = gson.toJson(this);
-	return jsonRecord;
+	return gson.toJson(this);
 	}
 
 }

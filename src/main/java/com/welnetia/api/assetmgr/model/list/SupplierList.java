@@ -59,8 +59,7 @@ public class SupplierList implements Serializable
         // so this writes every field. serializeNulls keeps unset fields as null, e.g.
         // "deleted":null.
         Gson gson = new GsonBuilder().serializeNulls().create();
-        String result = gson.toJson(this);
-        return result;
+        return gson.toJson(this);
     }
 
 }

@@ -50,8 +50,7 @@ public class SuppliersList implements Serializable
         // serializeNulls writes unset fields as null instead of dropping them, e.g.
         // {"deleted":null,"items":null,"lastSyncDate":null}.
         Gson gson = new GsonBuilder().serializeNulls().create();
-        String result = gson.toJson(this);
-        return result;
+        return gson.toJson(this);
     }
 
 }
