@@ -37,7 +37,7 @@ public class ActivityAsfldList extends AssetBaseActivity implements CustomFieldD
         if (pager != null) {
             position = pager.getCurrentItem();
         }
-        String searchText = getSearchText2();
+        String searchText = getSearchQuery();
 
         Fragment fragment = new AssetTabsFragment();
 

@@ -123,7 +123,7 @@ public class ActivityAsfldListGlobalEdit extends AssetBaseActivity {
                 if (pager != null) {
                     position = pager.getCurrentItem();
                 }
-                String searchText = getSearchText2();
+                String searchText = getSearchQuery();
                 showEditFragment(position, searchText, assetIdsJson, fieldCodesJson);
             } else {
                 showConfirmDialog("No Assets Found",

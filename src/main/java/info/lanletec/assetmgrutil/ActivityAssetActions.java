@@ -40,7 +40,7 @@ public class ActivityAssetActions extends AssetBaseActivity implements AssetEven
         // Until the pager exists, the position from the launch intent is used. After that, the
         // pager's current page is kept across rebuilds.
         int tempPosition = viewPager != null ? viewPager.getCurrentItem() : startPosition;
-        String searchText = getSearchText2();
+        String searchText = getSearchQuery();
         // Action mode is closed because the fragment holding the checked items is about to be
         // replaced.
         closeActionMode();

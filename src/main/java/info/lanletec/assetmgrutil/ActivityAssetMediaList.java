@@ -100,7 +100,7 @@ public class ActivityAssetMediaList extends AssetBaseActivity implements Attachm
         if (pager != null)
             position = pager.getCurrentItem();
 
-        String searchQuery = getSearchText2();
+        String searchQuery = getSearchQuery();
         closeActionMode();
 
         try {

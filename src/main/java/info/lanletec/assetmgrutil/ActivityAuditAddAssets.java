@@ -530,7 +530,7 @@ public class ActivityAuditAddAssets extends AssetBaseActivity
             setPrefix(null);
 
             final Intent assetActivity = new Intent(this, ActivityAssetList.class);
-            assetActivity.putExtra("com.assetmgr.LIST_ASSETS_WITH_SEARCH_TEXT", getSearchText2());
+            assetActivity.putExtra("com.assetmgr.LIST_ASSETS_WITH_SEARCH_TEXT", getSearchQuery());
             assetActivity.putExtra("com.assetmgr.LIST_ASSETS_WITH_BARCODE_TEXT", getLabel());
             assetActivity.putExtra("com.assetmgr.LIST_ASSETS_WITH_REQUEST_CODE", getSortOrder());
             assetActivity.putExtra("com.assetmgr.LIST_ASSETS_WITH_REQUEST_CODE_ID", getFilterMode());

@@ -31,7 +31,7 @@ public class ActivityNotifications extends AssetBaseActivity
         if (pager != null) {
             position = pager.getCurrentItem();
         }
-        String searchText = getSearchText2();
+        String searchText = getSearchQuery();
         Fragment fragment = new SearchResultsTabsFragment();
         Bundle args = new Bundle();
         args.putInt("ARG_POSITION", position);

@@ -6556,7 +6556,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         return count;
     }
 
-    protected final String getSearchText2() {
+    protected final String getSearchQuery() {
         return searchQuery;
     }
 
@@ -8678,7 +8678,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 								.putExtra("com.assetmgr.PASSED_IN_REQUEST_CODE", requestCode);
 						activity.startActivityForResult(intent, requestCode);
 					} else if (code == 22) {
-						intent.putExtra("com.assetmgr.LIST_ASSETS_WITH_SEARCH_TEXT", activity.getSearchText2());
+						intent.putExtra("com.assetmgr.LIST_ASSETS_WITH_SEARCH_TEXT", activity.getSearchQuery());
 						intent.putExtra("com.assetmgr.LIST_ASSETS_WITH_BARCODE_TEXT", activity.getBarcodeText());
 						intent.putExtra("com.assetmgr.LIST_ASSETS_WITH_REQUEST_CODE", activity.getRequestCode());
 						intent.putExtra("com.assetmgr.LIST_ASSETS_WITH_REQUEST_CODE_ID", activity.getRequestCodeId());
@@ -8712,7 +8712,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
 					Intent passedIntent = intent;
 					if (AssetBaseActivity.isBlankObject(passedIntent)) {
 						(intent = new Intent(activity, ActivityAssetList.class))
-								.putExtra("com.assetmgr.LIST_ASSETS_WITH_SEARCH_TEXT", activity.getSearchText2());
+								.putExtra("com.assetmgr.LIST_ASSETS_WITH_SEARCH_TEXT", activity.getSearchQuery());
 						intent.putExtra("com.assetmgr.LIST_ASSETS_WITH_BARCODE_TEXT", activity.getBarcodeText());
 						intent.putExtra("com.assetmgr.LIST_ASSETS_WITH_REQUEST_CODE", requestCode);
 						intent.putExtra("com.assetmgr.LIST_ASSETS_WITH_REQUEST_CODE_ID", activity.getRequestCodeId());
@@ -10531,7 +10531,7 @@ public abstract class AssetBaseActivity extends AppCompatActivity{
         protected final List<?> doInBackground(Void... voids) {
             AssetBaseActivity host = AssetBaseActivity.this;
             // Runs on the worker thread with the current search text.
-            return host.getOptionList(host.getSearchText2());
+            return host.getOptionList(host.getSearchQuery());
         }
 
         @Override

@@ -73,7 +73,7 @@ final class DrillDownClickListener implements View.OnClickListener {
                 drillOptions = builder1.append(AssetBaseActivity.isBlankString(sessionToken) || !sessionToken.contains(drillKey) ? "," + drillKey : "").toString();
             }
             Intent intent = new Intent(adapter.activity, ActivityAssetList.class);
-            intent.putExtra("com.assetmgr.LIST_ASSETS_WITH_SEARCH_TEXT", adapter.activity.getSearchText2());
+            intent.putExtra("com.assetmgr.LIST_ASSETS_WITH_SEARCH_TEXT", adapter.activity.getSearchQuery());
             intent.putExtra("com.assetmgr.LIST_ASSETS_WITH_BARCODE_TEXT", adapter.activity.getLabel());
             intent.putExtra("com.assetmgr.LIST_ASSETS_WITH_REQUEST_CODE", sortOrder);
             intent.putExtra("com.assetmgr.LIST_ASSETS_WITH_REQUEST_CODE_ID", filterMode);
