@@ -23,7 +23,6 @@ public final class AsyncImageLoader {
 	private Bitmap loadingBitmap;
 	private Bitmap errorBitmap;
 	private DiskImageCache cache;
-	private String sourcePath;
 
 	public AsyncImageLoader(DiskImageCache cache) {
 		this.cache = cache;
@@ -159,10 +158,9 @@ public final class AsyncImageLoader {
 		private String sourcePath;
 
 		LoadImageTask(Context context, String cacheKey, String sourcePath, ImageView imageView, Bitmap errBm) {
-			// These fields sit on the outer loader and are shared by all its tasks. The most
+			// The loading and error bitmaps sit on the outer loader and are shared by all its tasks. The most
 			// recently constructed task sets them.
 			AsyncImageLoader.this.initBitmaps(context, errBm);
-			AsyncImageLoader.this.sourcePath = sourcePath;
 			this.sourcePath = sourcePath;
 			this.cacheKey = cacheKey;
 			// A weak reference keeps a pending task from holding a discarded view in memory.

@@ -23,7 +23,6 @@ final class AscusAdapter extends ArrayAdapter {
     private AssetBaseActivity activity;
     private ArrayList<Ascus> items;
     private ArrayList<Ascus> originalItems;
-    private ArrayList<Ascus> filteredItems;
     private Filter filter = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
@@ -88,7 +87,6 @@ final class AscusAdapter extends ArrayAdapter {
         // A shallow copy keeps the full set for searching, because clear() and add() change the
         // list shared with items.
         this.originalItems = (ArrayList<Ascus>) aAscusList.clone();
-        this.filteredItems = new ArrayList<>();
         this.layoutResId = R.layout.forms_ascus_values;
     }
 

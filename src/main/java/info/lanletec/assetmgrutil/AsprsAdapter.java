@@ -23,7 +23,6 @@ final class AsprsAdapter extends ArrayAdapter {
     private AssetBaseActivity activity;
     private ArrayList<Asprs> items;
     private ArrayList<Asprs> originalItems;
-    private ArrayList<Asprs> filteredItems;
     private Filter filter = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
@@ -86,7 +85,6 @@ final class AsprsAdapter extends ArrayAdapter {
         // A shallow copy keeps the full set for searching, because clear() and add() change the
         // list shared with items.
         this.originalItems = (ArrayList<Asprs>) aAsprsList.clone();
-        this.filteredItems = new ArrayList<>();
         this.layoutResId = R.layout.forms_ascus_values;
     }
 

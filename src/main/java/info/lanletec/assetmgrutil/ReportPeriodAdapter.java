@@ -32,10 +32,6 @@ final class ReportPeriodAdapter extends RecyclerView.Adapter<ReportPeriodAdapter
      * itemView holds only the most recently inflated row.
      */
     private View itemView; AssetBaseActivity host;
-    /**
-     * loadedItems is not written by the load tasks; each task keeps its own list.
-     */
-    private List<Asmtl> loadedItems;
     private ArrayList options;
     
     // constructor
