@@ -50,11 +50,16 @@ public class AuditsJobTest extends ServerJobTestBase {
         throw new AssertionError("no report entry " + title);
     }
 
-    @Test
-    public void createAnAuditAndAddAnAssetFoundBySearch() throws Exception {
+    /** Signs in, syncs and taps the dashboard's Audits entry. */
+    private static ActivityAsauhList signInAndOpenAudits() throws Exception {
         ActivityMainn home = AppDriver.signInAndSync();
         openReport(home, "Audits");
-        ActivityAsauhList audits = AppDriver.start(ActivityAsauhList.class, AppDriver.nextStarted(home));
+        return AppDriver.start(ActivityAsauhList.class, AppDriver.nextStarted(home));
+    }
+
+    @Test
+    public void createAnAuditAndAddAnAssetFoundBySearch() throws Exception {
+        ActivityAsauhList audits = signInAndOpenAudits();
         audits.onOptionsItemSelected(new RoboMenuItem(R.id.action_asset_audit_add));
         AlertDialog form = (AlertDialog) AppDriver.dialog();
         ViewGroup fields = (ViewGroup) ((ViewGroup) form.findViewById(android.R.id.custom)).getChildAt(0);
@@ -88,9 +93,7 @@ public class AuditsJobTest extends ServerJobTestBase {
     public void removeAnAuditedAssetThenDeleteTheAudit() throws Exception {
         seed("audits", "{\"_id\":0,\"asauh_name\":\"Year end\",\"asauh_cltc\":1}");
         seed("audits/items", "{\"_id\":0,\"asaud_auhc\":1,\"asaud_ascd\":1,\"asaud_lcod\":1,\"asaud_cltc\":1}");
-        ActivityMainn home = AppDriver.signInAndSync();
-        openReport(home, "Audits");
-        ActivityAsauhList audits = AppDriver.start(ActivityAsauhList.class, AppDriver.nextStarted(home));
+        ActivityAsauhList audits = signInAndOpenAudits();
         assertEquals(1, audits.collectAssetsByAudit(1).size());
 
         audits.showAuditDetails(audits.adapterHelper.getAsaudByAuhc(1).get(0), "com.assetmgr.DELETE");
@@ -112,9 +115,7 @@ public class AuditsJobTest extends ServerJobTestBase {
     public void editAnAuditedAssetWhoseLocationIsGone() throws Exception {
         seed("audits", "{\"_id\":0,\"asauh_name\":\"Year end\",\"asauh_cltc\":1}");
         seed("audits/items", "{\"_id\":0,\"asaud_auhc\":1,\"asaud_ascd\":1,\"asaud_lcod\":9,\"asaud_cltc\":1,\"asaud_note\":\"Shelf\"}");
-        ActivityMainn home = AppDriver.signInAndSync();
-        openReport(home, "Audits");
-        ActivityAsauhList audits = AppDriver.start(ActivityAsauhList.class, AppDriver.nextStarted(home));
+        ActivityAsauhList audits = signInAndOpenAudits();
         audits.showAuditDetails(audits.adapterHelper.getAsaudByAuhc(1).get(0), "com.assetmgr.EDIT");
         AlertDialog edit = (AlertDialog) AppDriver.dialog();
         assertEquals("Shelf", ((TextView) edit.findViewById(R.id.auditNote)).getText().toString());
@@ -127,9 +128,7 @@ public class AuditsJobTest extends ServerJobTestBase {
         call("fields/update", ""
                 + "&forWhich=asset&fields=" + URLEncoder.encode("{\"_id\":2,\"asfld_tabl\":\"pelvazo\",\"asfld_code\":"
                 + "\"pelvazo_ext1\",\"asfld_iuse\":\"Y\",\"asfld_nnam\":\"Tag\",\"asfld_type\":\"Barcode\"}", "UTF-8"));
-        ActivityMainn home = AppDriver.signInAndSync();
-        openReport(home, "Audits");
-        ActivityAsauhList audits = AppDriver.start(ActivityAsauhList.class, AppDriver.nextStarted(home));
+        ActivityAsauhList audits = signInAndOpenAudits();
         GridView grid = audits.findViewById(R.id.asset_grid);
         AppDriver.waitUntil(() -> grid.getCount() == 1);
         shadowOf(grid).performItemClick(0);
