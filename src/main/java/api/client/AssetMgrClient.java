@@ -23,6 +23,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.net.SocketTimeoutException;
+import java.net.URLDecoder;
 import java.net.UnknownHostException;
 import java.util.HashMap;
 import java.util.concurrent.ExecutionException;
@@ -208,9 +209,10 @@ public class AssetMgrClient<T> {
         
         if(params != null)
         {
-        	// Each "&"-separated pair is split on "=". Keys that start with "file" name a file
-        	// path; all other pairs become text fields.
-        	String[] split = params.toString().split("&", -1);
+        	// Each "&"-separated pair of the URL-encoded form is split on "=" and decoded, so a
+        	// value may hold "&" or "=". Keys that start with "file" name a file path; all other
+        	// pairs become text fields.
+        	String[] split = AsyncHttpClient.getUrlWithQueryString(false, "", params).replaceFirst("^\\?", "").split("&", -1);
         	for(String spl : split)
         	{
         		String v = null;
@@ -218,12 +220,12 @@ public class AssetMgrClient<T> {
 
         		try
         		{
-        			String s = spl.split("=")[0];
+        			String s = URLDecoder.decode(spl.split("=")[0], "UTF-8");
         			if(spl.split("=").length > 1)
         			{
         				if(s.startsWith("file"))
         				{
-        					String filePath = spl.split("=")[1];
+        					String filePath = URLDecoder.decode(spl.split("=")[1], "UTF-8");
         					if(!UtilsStrings.isNullOrNullString(filePath))
             				{
             					f = new File(filePath);
@@ -231,7 +233,7 @@ public class AssetMgrClient<T> {
         				}
         				else
         				{
-        					v = spl.split("=")[1];
+        					v = URLDecoder.decode(spl.split("=")[1], "UTF-8");
         				}
         				formParams.put(spl.split("=")[0], spl.split("=")[1]);
         			}
@@ -361,6 +363,8 @@ public class AssetMgrClient<T> {
             
         }
         
+        // Ends the queue's dispatcher threads; each call builds its own queue.
+        mRequestQueue.stop();
         return this.result;
 
     }

@@ -240,16 +240,17 @@ public class HomeJobTest extends ServerJobTestBase {
         assertEquals(View.GONE, ((android.app.AlertDialog) change).getButton(Dialog.BUTTON_NEGATIVE).getVisibility());
         List<EditText> fields = StartFlowJobTest.fields(change);
         fields.get(0).setText(AppDriver.PASSWORD);
-        fields.get(1).setText("new-secret");
+        fields.get(1).setText("new=secret&2");
         fields.get(2).setText("other");
         StartFlowJobTest.press(change, Dialog.BUTTON_POSITIVE);
         assertEquals(home.getString(R.string.toastEnterNewPasswordTallies), ShadowToast.getTextOfLatestToast());
 
-        fields.get(2).setText("new-secret");
+        fields.get(2).setText("new=secret&2");
         StartFlowJobTest.press(change, Dialog.BUTTON_POSITIVE);
         AppDriver.waitUntil(() -> !change.isShowing());
-        JSONObject reply = call(() -> new AccountApi(home).signIn(new Credentials(AppDriver.EMAIL, "new-secret", "guid")));
+        JSONObject reply = call(() -> new AccountApi(home).signIn(new Credentials(AppDriver.EMAIL, "new=secret&2", "guid")));
         assertEquals("SUCCESS", reply.getString("status"));
+        assertTrue(postForm("/api.example/signin", "emad=" + AppDriver.EMAIL + "&pass=" + java.net.URLEncoder.encode("new=secret&2", "UTF-8")).contains("\"token\""));
         assertFalse(home.getUserPermissionBoolean("should_change_password"));
     }
 

@@ -92,15 +92,15 @@ public abstract class ServerJobTestBase {
     /** Calls one of the client's routes on the server, signed in as the account; returns the reply. */
     String call(String route, String form) {
         try {
-            String reply = post("/api.example/signin", "emad=" + AppDriver.EMAIL + "&pass=" + AppDriver.PASSWORD);
+            String reply = postForm("/api.example/signin", "emad=" + AppDriver.EMAIL + "&pass=" + AppDriver.PASSWORD);
             String token = reply.replaceAll("(?s).*\"token\":\"([^\"]+)\".*", "$1");
-            return post("/api.example/assetmgr/v1/clients/c-0001/" + route, "auth_token=" + token + form);
+            return postForm("/api.example/assetmgr/v1/clients/c-0001/" + route, "auth_token=" + token + form);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
     }
 
-    private String post(String path, String form) throws Exception {
+    String postForm(String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + driver.server.port() + path).openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {

@@ -62,6 +62,11 @@ public class StartFlowJobTest extends ServerJobTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The live dispatcher threads of Volley request queues. */
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getClass().getName().startsWith("com.android.volley.")).count();
+    }
+
     static String message(Dialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
@@ -82,9 +87,11 @@ public class StartFlowJobTest extends ServerJobTestBase {
 
     @Test
     public void signInStoresTheSessionAndOpensTheSplash() throws Exception {
+        long dispatchers = volleyThreads();
         ActivityAuthenticator auth = AppDriver.signInScreen(AppDriver.PASSWORD);
 
         assertEquals(ActivitySplashScreen.class.getName(), AppDriver.nextStarted(auth).getComponent().getClassName());
+        AppDriver.waitUntil(() -> volleyThreads() <= dispatchers);
         assertTrue(auth.session.isAuthTokenValid());
         assertEquals(AppDriver.EMAIL, auth.session.getUserEmail());
     }
