@@ -110,7 +110,7 @@ final class ReportListAdapter extends RecyclerView.Adapter {
         protected Void doInBackground(Void... voids) {
             try {
                 if (item.getName().equals(activity.getString(R.string.ashst))) {
-                    countText = "" + activity.cursorHelper.countPelvazo(whereClause).getCount();
+                    countText = "" + activity.statusDao.findByWhere("_id != 0").size();
 
                     // R.color.blue_500
                     color = ContextCompat.getColor(activity, R.color.blue_500);

@@ -18,7 +18,11 @@ public class DashboardAnalysisJobTest extends ServerJobTestBase {
         seed("assets", "{\"pelvazo_cltc\":1,\"pelvazo_name\":\"Laptop\",\"pelvazo_valu\":\"1200\",\"pelvazo_ccod\":0,\"pelvazo_lcod\":0,\"pelvazo_stac\":0}");
         seed("assets", "{\"pelvazo_cltc\":1,\"pelvazo_name\":\"Printer\",\"pelvazo_valu\":\"950.5\",\"pelvazo_ccod\":0,\"pelvazo_lcod\":0,\"pelvazo_stac\":0}");
         seed("assets", "{\"pelvazo_cltc\":1,\"pelvazo_name\":\"Desk\",\"pelvazo_valu\":\"\",\"pelvazo_ccod\":0,\"pelvazo_lcod\":0,\"pelvazo_stac\":0}");
+        seed("statuses", "{\"assta_cltc\":1,\"assta_name\":\"In use\"}");
+        seed("statuses", "{\"assta_cltc\":1,\"assta_name\":\"Retired\"}");
         ActivityMainn home = AppDriver.signInAndSync();
+        ViewGroup reports = home.findViewById(R.id.recyclerview_report);
+        AppDriver.waitUntil(() -> count(reports, "Assets").equals("3") && count(reports, "Statuses").equals("2"));
         TextView total = home.findViewById(R.id.textview_value_total);
         AppDriver.waitUntil(() -> total.getText().toString().equals("$2,150.50"));
         ViewGroup summary = home.findViewById(R.id.recyclerview_summary);
