@@ -314,6 +314,7 @@ public class NotificationsFragment extends Fragment {
 				gridView.setSelection(y);
 			} catch (Exception e) {
 			}
+			activity.hideSummaryBar();
 		}
 	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -59,6 +60,7 @@ public class NotificationsJobTest extends ServerJobTestBase {
         received.smoothScrollBy(100000, 200);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppDriver.waitUntil(() -> received.getCount() == 22);
+        assertEquals(View.GONE, screen.findViewById(R.id.list_section).getVisibility());
         assertEquals("Audit 1", ((Synot) received.getItemAtPosition(21)).getSynot_subj());
         assertEquals(1, tab(screen, "Read").getCount());
         assertEquals("Already read", ((Synot) tab(screen, "Read").getItemAtPosition(0)).getSynot_subj());
