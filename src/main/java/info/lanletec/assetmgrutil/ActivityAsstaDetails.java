@@ -54,6 +54,9 @@ public class ActivityAsstaDetails extends AssetBaseActivity {
 
 				
 		} catch (Exception e) {
+			// With no status loaded there is nothing to save, so the screen closes.
+			showShortToast("Unable to load the status record");
+			finish();
 		}
     }
 
