@@ -63,10 +63,10 @@ public final class MediaDao {
     }
 
     /**
-     * The media attached to the record with the given id.
+     * The media attached to the record with the given id in the given table.
      */
-    public final ArrayList listAttachments(int recordId) throws DatabaseException {
-        return select("select * from asmda where asmda_recc = ? order by asmda_rank", new String[]{String.valueOf(recordId)});
+    public final ArrayList listAttachments(String table, int recordId) throws DatabaseException {
+        return select("select * from asmda where asmda_tabl = ? and asmda_recc = ? order by asmda_rank", new String[]{table, String.valueOf(recordId)});
     }
 
     public final ArrayList query(String query) throws DatabaseException {
